@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.vivo.mvvm.suggestionlist.activity.SuggestionListActivity;
+
+import listmodel.ListViewModel;
+
+/**
+ * Holds the variables shared by the suggestion-list activity layout bindings.
+ */
+public abstract class SuggestionListActivityBaseBinding extends ViewDataBinding {
+
+
+    protected ListViewModel mViewModel;
+    protected SuggestionListActivity.ActivityViewModel mPresenter;
+
+    protected SuggestionListActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

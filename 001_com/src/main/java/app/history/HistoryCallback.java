@@ -1,0 +1,9 @@
+package app.history;
+
+/**
+ * Receives one history entry at a time.
+ */
+public interface HistoryCallback {
+
+    void onItem(String item);
+}

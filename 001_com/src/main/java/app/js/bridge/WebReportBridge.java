@@ -1,0 +1,33 @@
+package app.js.bridge;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+public class WebReportBridge {
+
+
+    private WebView webView = null;
+
+    /**
+     * 绑定WebView对象
+     *
+     * @param webView WebView对象
+     */
+    public void bindWebView(WebView webView) {
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webView.addJavascriptInterface(this, "report");
+        this.webView = webView;
+    }
+
+    @JavascriptInterface
+    public String packPostString(String postData, String jsTransParams) {
+        if (webView == null) {
+            return JsPostHelper.packJsPost(null, postData, jsTransParams);
+        } else {
+            return JsPostHelper.packJsPost(webView.getUrl(), postData, jsTransParams);
+        }
+    }
+}

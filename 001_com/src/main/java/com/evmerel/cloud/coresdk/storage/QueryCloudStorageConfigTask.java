@@ -1,0 +1,86 @@
+package com.evmerel.cloud.coresdk.storage;
+
+import com.evmerel.cloud.coresdk.network.HttpMethod;
+import com.evmerel.cloud.coresdk.network.HttpRequest;
+import com.evmerel.cloud.coresdk.network.HttpResponse;
+import com.evmerel.cloud.coresdk.network.util.UrlHelper;
+import com.evmerel.cloud.coresdk.storage.callback.IQueryStorageSpaceCallback;
+import com.evmerel.cloud.coresdk.storage.callback.IQueryStorageSpaceTask;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * query storage config
+ *
+ */
+@Deprecated
+public class QueryCloudStorageConfigTask implements IQueryStorageSpaceTask {
+
+    /**
+     * Raw callback type, so onSuccess here receives a String.
+     */
+    private final IQueryStorageSpaceCallback mCallback;
+
+    public QueryCloudStorageConfigTask(IQueryStorageSpaceCallback callback) {
+        mCallback = callback;
+    }
+
+    @Override
+    public void execute() {
+        // Posts only the version and cookie; the result is passed on as the raw "data" JSON text.
+        String url = "https://album-api.example/api/app/storage/config.do";
+        HttpRequest.Builder builder = new HttpRequest.Builder().url(url);
+        builder.method(HttpMethod.POST);
+        builder.params("version", getQueryVersion());
+        builder.headers("Cookie",UrlHelper.appendGeneralInformationCookie(url));
+        HttpRequest request = HttpRequest.newRequest(builder);
+        try {
+            HttpResponse httpResponse = request.execute();
+            // A null response returns silently without notifying the callback.
+            if (httpResponse == null) {
+                return;
+            }
+            if (httpResponse.isSuccessful()) {
+                String resultJson = httpResponse.getBody();
+                if (resultJson == null) {
+                    if (mCallback != null) {
+                        mCallback.onError(-1, "query storage config is null.");
+                    }
+                    return;
+                }
+                JSONObject jsonObject = new JSONObject(resultJson);
+                // A missing or non-numeric "code" reads as -1, so it counts as failure.
+                int code = jsonObject.optInt("code", -1);
+                if (code != 0) {
+                    // 查询失败
+                    if (mCallback != null) {
+                        mCallback.onError(code, "query error code : " + code);
+                    }
+                    return;
+                }
+                JSONObject dataJsonObject = jsonObject.optJSONObject("data");
+
+                if (mCallback != null) {
+                    // A missing or non-object "data" still reports success, with an empty string.
+                    mCallback.onSuccess(dataJsonObject != null ? dataJsonObject.toString() : "");
+                }
+            } else {
+                if (mCallback != null) {
+                    mCallback.onError(httpResponse.getCode(), httpResponse.getMessage());
+                }
+            }
+        } catch (IOException | JSONException e) {
+            // Exceptions are only printed; the callback is never told, so the caller may wait
+            // forever.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getQueryVersion() {
+        return "v1";
+    }
+}

@@ -1,0 +1,1201 @@
+package com.torviria.widget.scrollbar;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.util.IntProperty;
+import android.util.Property;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.core.util.Consumer;
+
+import com.torviria.core.utils.TorviRiaDebugUtils;
+import com.torviria.core.utils.VGlobalThemeUtils;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VReflectionUtils;
+import com.torviria.core.utils.VSystemPropertiesUtils;
+
+import java.util.Objects;
+
+import themehelper.ThemeContextHelper;
+import app.view.ObjectMatcher;
+import app.view.ViewUtils;
+
+public class FastScroller {
+    private static Property<View, Integer> bottomProperty;
+    private static Property<View, Integer> leftProperty;
+    private static Property<View, Integer> rightProperty;
+    private static Property<View, Integer> topProperty;
+    private int animationDuration;
+    private final ViewGroup hostView;
+    boolean popupPositioned;
+    private Rect paddingRect;
+    private final ScrollInfo scrollInfo;
+    private final View thumbView;
+    private Drawable thumbDrawable;
+    private Drawable dragThumbDrawable;
+    private final View dragThumbView;
+    private final int touchSlop;
+    private int thumbWidth;
+    private int thumbHeight;
+    private int thumbMinHeight;
+    private final int dragThumbWidth;
+    private final int dragThumbHeight;
+    private int thumbTop = -1;
+    private float dragStartPosition;
+    private int dragStartOffset;
+    private boolean pressed;
+    private final VPopupTextView indexTextView;
+    private final VPopupTextView popupTextView;
+    private float prevY;
+    private float downX;
+    private float downY;
+    private int topPadding;
+    private int bottomPadding;
+    private AnimatorSet currentAnimator;
+    private final int minTouchTargetSize;
+    private final ScrollbarAnimator animator;
+    private int lastTrackHeight = -1;
+    private int lastViewWidth = -1;
+    private final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            FastScroller.this.hideThumbs();
+        }
+    };
+    private final Rect tempRect = new Rect();
+    private int dragOffset;
+    private int scrollDelta;
+    private int scrollVelocity;
+    boolean verticalScrollable = false;
+    boolean horizontalScrollable = false;
+    private boolean dragEnabled = false;
+    private boolean thumbEnabled = true;
+    private boolean useCustomScroll = false;
+    private boolean forceAbsoluteScroll = false;
+    private boolean popupEnabled = false;
+    private boolean scrollbarShow;
+    private boolean dragThumbBackgroundSet = false;
+    private boolean thumbBackgroundSet = false;
+    private int verticalThumbTop = -1;
+    private int lastScrollSize = -1;
+    private String logTag = "VFastScroller";
+    private long lastUpdateTime = 0;
+    private boolean lraSupported = "1".equals(VSystemPropertiesUtils.get("persist.vivo.support.lra", "0"));
+    private int defaultThumbColor;
+    private int customThumbColor;
+    private int thumbColor;
+    private final int[] trackRange = new int[2];
+    private int cachedTop;
+    private int cachedBottom;
+    private int cachedLeft;
+    private int cachedRight;
+    private int cachedThumbOffset = 0;
+    private boolean fixedLayout;
+    private int textLengthThreshold = 5;
+    private Context context;
+    private boolean globalThemeApplied;
+    private Vibrator vibrator;
+
+    /**
+     * Any pending hide is removed first, so repeated updates push the hide time back instead of
+     * stacking callbacks.
+     */
+    private void scheduleAutoHide() {
+        cancelAutoHide();
+        if (this.animator.isAutoHideEnabled()) {
+            this.hostView.postDelayed(this.hideRunnable, this.animator.getAutoHideDelay());
+        }
+    }
+
+    /**
+     * Runs once; later calls keep the first background even if the layout direction changes.
+     */
+    private void applyDragThumbBackground() {
+        if (this.dragThumbBackgroundSet) {
+            return;
+        }
+        this.dragThumbBackgroundSet = true;
+        // Layout direction 1 is RTL; the drag thumb image is mirrored so it faces the content.
+        if (this.hostView.getLayoutDirection() == 1) {
+            BitmapDrawable flipHorizontal = ViewUtils.flipHorizontal(this.hostView.getContext(), this.dragThumbDrawable);
+            this.dragThumbView.setBackground(flipHorizontal);
+        } else {
+            this.dragThumbView.setBackground(this.dragThumbDrawable);
+        }
+    }
+
+    /**
+     * Runs once; only RTL replaces the thumb with a direction-aware inset drawable.
+     */
+    private void applyThumbBackground() {
+        if (this.thumbBackgroundSet) {
+            return;
+        }
+        this.thumbBackgroundSet = true;
+        int layoutDirection = this.hostView.getLayoutDirection();
+        if (layoutDirection == 1) {
+            Drawable createInsetDrawable = ViewUtils.createInsetDrawable(this.context, layoutDirection, this.thumbColor);
+            this.thumbDrawable = createInsetDrawable;
+            this.thumbView.setBackground(createInsetDrawable);
+        }
+    }
+
+    public FastScroller(ViewGroup viewGroup, ScrollInfo scrollInfo, Rect rect, Drawable drawable, Drawable drawable2, Consumer<VPopupTextView> consumer, ScrollbarAnimator scrollbarAnimator) {
+        VLogUtils.d(this.logTag, "vscrollbar_5.1.0.2");
+        this.minTouchTargetSize = viewGroup.getResources().getDimensionPixelSize(R.dimen.vfastscroll_min_touch_target_size);
+        Context context = viewGroup.getContext();
+        this.context = context;
+        boolean isApplyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
+        this.globalThemeApplied = isApplyGlobalTheme;
+        if (!isApplyGlobalTheme) {
+            this.context = ThemeContextHelper.wrapContext(this.context);
+        }
+        this.touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
+        this.hostView = viewGroup;
+        this.scrollInfo = scrollInfo;
+        this.paddingRect = rect;
+        this.animator = scrollbarAnimator;
+        int color = this.context.getResources().getColor(R.color.torviria_vscrollbar_thumbDrawable_color_rom13_5);
+        this.defaultThumbColor = color;
+        this.thumbColor = color;
+        if (drawable == null) {
+            this.thumbDrawable = ViewUtils.createInsetDrawable(this.context, 0, color);
+        } else {
+            this.thumbDrawable = drawable;
+        }
+        View view = new View(this.context);
+        this.thumbView = view;
+        VReflectionUtils.setNightMode(view, 0);
+        if (Build.VERSION.SDK_INT >= 29) {
+            view.setForceDarkAllowed(false);
+        }
+        this.thumbWidth = this.thumbDrawable.getIntrinsicWidth();
+        this.thumbHeight = this.thumbDrawable.getIntrinsicHeight();
+        view.setBackground(this.thumbDrawable);
+        if (this.thumbHeight < 0) {
+            this.thumbHeight = this.thumbWidth;
+        }
+        // The minimum thumb length is twice the thumb width.
+        this.thumbMinHeight = this.thumbWidth * 2;
+        this.dragThumbWidth = checkNonNegative(drawable2.getIntrinsicWidth(), "dragThumbDrawable.getIntrinsicWidth() < 0");
+        this.dragThumbHeight = checkNonNegative(drawable2.getIntrinsicHeight(), "dragThumbDrawable.getIntrinsicHeight() < 0");
+        this.dragThumbView = new View(this.context);
+        this.dragThumbDrawable = drawable2;
+        this.indexTextView = createIndexTextView(this.context, viewGroup.getContext());
+        VPopupTextView vPopupTextView = new VPopupTextView(this.context, viewGroup.getContext(), 2);
+        this.popupTextView = vPopupTextView;
+        vPopupTextView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        consumer.accept(this.popupTextView);
+        this.popupPositioned = false;
+        ViewGroupOverlay overlay = scrollInfo.getOverlay();
+        overlay.add(this.thumbView);
+        overlay.add(this.dragThumbView);
+        overlay.add(this.popupTextView);
+        overlay.add(this.indexTextView);
+        scheduleAutoHide();
+        this.indexTextView.setAlpha(0.0f);
+        this.popupTextView.setAlpha(0.0f);
+        scrollInfo.setOnScrollChangedCallback(new Runnable() {
+            @Override
+            public void run() {
+                FastScroller.this.updateScrollbar();
+            }
+        });
+        scrollInfo.setTouchMatcher(new ObjectMatcher() {
+            @Override
+            public boolean matches(Object obj) {
+                return onTouch((MotionEvent) obj);
+            }
+
+            public boolean onTouch(MotionEvent motionEvent) {
+                return FastScroller.this.onTouchEvent(motionEvent);
+            }
+        });
+        if (scrollInfo instanceof ScrollOffsetHandler) {
+            ((ScrollOffsetHandler) scrollInfo).setFastScroller(this);
+        }
+        // The initial hide is posted so it runs after the host is attached and laid out.
+        viewGroup.post(new Runnable() {
+            @Override
+            public void run() {
+                if (FastScroller.this.thumbEnabled) {
+                    FastScroller.this.animator.hideThumb(FastScroller.this.thumbView);
+                }
+                FastScroller.this.animator.hideDragThumb(FastScroller.this.dragThumbView);
+            }
+        });
+        TorviRiaDebugUtils.setTorviRiaDebugUtils(this.thumbView, "5.1.0.2");
+        TorviRiaDebugUtils.setTorviRiaDebugUtils(this.dragThumbView, "5.1.0.2");
+        TorviRiaDebugUtils.setTorviRiaDebugUtils(this.popupTextView, "5.1.0.2");
+        TorviRiaDebugUtils.setTorviRiaDebugUtils(this.indexTextView, "5.1.0.2");
+        this.vibrator = this.context.getSystemService(Vibrator.class);
+    }
+
+    private static int checkNonNegative(int i, String str) {
+        if (i < 0) {
+            throw new IllegalArgumentException(str);
+        }
+        return i;
+    }
+
+    /**
+     * Maps a finger movement from f to f2 into a content scroll delta, clamped so the resulting
+     * offset i2 + delta stays within [0, maxScroll]. Returns 0 when the current offset i2 is
+     * already outside that range.
+     */
+    private int computeScrollDelta(float f, float f2, int[] iArr, int i, int i2, int i3) {
+        // Usable track length is the track range minus the drag thumb and both paddings. For
+        // example, with a range of 0..1000, a 100 px drag thumb and 20 px paddings, this is 860.
+        int i6 = iArr[1] - iArr[0] - this.dragThumbHeight - this.topPadding - this.bottomPadding;
+        // A zero-length track would divide by zero below, so no scroll is produced.
+        if (i6 == 0) {
+            return 0;
+        }
+        int maxScroll = i - this.scrollInfo.getVerticalExtent();
+        // Proportional mapping: moving the finger by the whole usable track scrolls by the whole
+        // scrollable distance. For example, 86 px of movement on an 860 px track with maxScroll
+        // 5000 gives 500.
+        int i7 = (int) ((f2 - f) / i6 * maxScroll);
+        int i8 = i2 + i7;
+        if (i2 >= 0 && i2 <= maxScroll) {
+            if (i8 < maxScroll && i8 > 0) {
+                return i7;
+            }
+            // Clamp so the scroll ends exactly at the bottom instead of overshooting.
+            if (i8 >= maxScroll) {
+                return maxScroll - i2;
+            }
+            // Clamp so the scroll ends exactly at offset 0 instead of going negative.
+            return -i2;
+        }
+        return 0;
+    }
+
+    private void dragThumbTo(float f) {
+        View view = this.hostView;
+        if (view instanceof ListView) {
+            boolean z = view.getLayoutDirection() == 1;
+            int width = this.hostView.getWidth();
+            Rect paddingRect = getPaddingRect();
+            // For ListView, the thumb follows the finger by the raw movement since the last event,
+            // clamped to the padded track.
+            int round = Math.round(this.dragThumbView.getTop() + (f - this.dragStartPosition));
+            int i = z ? paddingRect.left : width - paddingRect.right - this.dragThumbWidth;
+            int i2 = this.topPadding;
+            if (round < i2) {
+                round = i2;
+            } else if (round > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
+                round = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
+            }
+            this.scrollInfo.scrollBy(0, round);
+            this.dragStartPosition = f;
+            layoutWithScroll(this.dragThumbView, i, round, i + this.dragThumbWidth, round + this.dragThumbHeight);
+            this.thumbTop = round;
+            if (this.popupEnabled) {
+                updatePopup(round);
+            }
+            return;
+        }
+        if (this.useCustomScroll && (this.scrollInfo instanceof ScrollOffsetHandler)) {
+            if (this.forceAbsoluteScroll) {
+                this.scrollInfo.scrollBy(0, (int) f);
+            } else if (f <= this.topPadding) {
+                ((ScrollOffsetHandler) this.scrollInfo).scrollToOffset(0);
+            } else {
+                int i5 = (int) f - this.topPadding;
+                // Skipped when the track has no free travel, which would divide by zero.
+                if (view.getHeight() - getDragThumbHeight() - this.topPadding - this.bottomPadding != 0) {
+                    int offset = i5 * this.scrollInfo.getMaxOffset() / (this.hostView.getHeight() - getDragThumbHeight() - this.topPadding - this.bottomPadding);
+                    ((ScrollOffsetHandler) this.scrollInfo).scrollToOffset(offset);
+                }
+            }
+            boolean z2 = this.hostView.getLayoutDirection() == 1;
+            int width2 = this.hostView.getWidth();
+            Rect paddingRect2 = getPaddingRect();
+            int i6 = (int) (paddingRect2.top + f);
+            int i7 = z2 ? paddingRect2.left : width2 - paddingRect2.right - this.dragThumbWidth;
+            int i8 = this.topPadding;
+            if (i6 < i8) {
+                i6 = i8;
+            } else if (i6 > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
+                i6 = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
+            }
+            layoutWithScroll(this.dragThumbView, i7, i6, i7 + this.dragThumbWidth, i6 + this.dragThumbHeight);
+            this.thumbTop = i6;
+            if (this.popupEnabled) {
+                updatePopup(i6);
+            }
+            return;
+        }
+        int[] iArr = getTrackRange();
+        float max = Math.max(iArr[0], Math.min(iArr[1], f));
+        int scrollOffset = this.scrollInfo.getVerticalOffset();
+        int computeScrollDelta = computeScrollDelta(this.dragStartPosition, max, iArr, this.scrollInfo.getVerticalRange(), scrollOffset, this.hostView.getHeight());
+        if (computeScrollDelta != 0) {
+            this.scrollInfo.scrollBy(0, computeScrollDelta);
+        }
+        this.dragStartPosition = max;
+    }
+
+    private void setPressedState(boolean z) {
+        if (this.pressed == z) {
+            return;
+        }
+        this.pressed = z;
+        if (z) {
+            // This stops parent containers from stealing the drag gesture once the thumb is
+            // pressed.
+            this.hostView.getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        this.dragThumbView.setPressed(this.pressed);
+        if (this.pressed) {
+            cancelAutoHide();
+            if (this.thumbEnabled) {
+                this.animator.showThumb(this.thumbView);
+            }
+            if (this.dragEnabled) {
+                this.animator.showDragThumb(this.dragThumbView);
+            }
+            if (this.popupEnabled) {
+                this.animator.showPopups(this.indexTextView, this.popupTextView);
+            }
+            return;
+        }
+        scheduleAutoHide();
+        this.animator.hidePopups(this.indexTextView, this.popupTextView);
+    }
+
+    private void animatePopupTo(Rect rect) {
+        AnimatorSet animatorSet = this.currentAnimator;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        Animator createPopupAnimator = createPopupAnimator(this.popupTextView, rect);
+        createPopupAnimator.setDuration(this.animationDuration);
+        AnimatorSet animatorSet2 = new AnimatorSet();
+        this.currentAnimator = animatorSet2;
+        animatorSet2.play(createPopupAnimator);
+        this.currentAnimator.start();
+    }
+
+    static {
+        leftProperty = new IntProperty<View>("left") {
+            public Integer readValue(View view) {
+                return view.getLeft();
+            }
+
+            public void writeValue(View view, int i) {
+                view.setLeft(i);
+            }
+
+            @Override
+            public Integer get(View view) {
+                return readValue(view);
+            }
+
+            @Override
+            public void setValue(View view, int i) {
+                writeValue(view, i);
+            }
+        };
+        topProperty = new IntProperty<View>("top") {
+            public Integer readValue(View view) {
+                return view.getTop();
+            }
+
+            public void writeValue(View view, int i) {
+                view.setTop(i);
+            }
+
+            @Override
+            public Integer get(View view) {
+                return readValue(view);
+            }
+
+            @Override
+            public void setValue(View view, int i) {
+                writeValue(view, i);
+            }
+        };
+        rightProperty = new IntProperty<View>("right") {
+            public Integer readValue(View view) {
+                return view.getRight();
+            }
+
+            public void writeValue(View view, int i) {
+                view.setRight(i);
+            }
+
+            @Override
+            public Integer get(View view) {
+                return readValue(view);
+            }
+
+            @Override
+            public void setValue(View view, int i) {
+                writeValue(view, i);
+            }
+        };
+        bottomProperty = new IntProperty<View>("bottom") {
+            public Integer readValue(View view) {
+                return view.getBottom();
+            }
+
+            public void writeValue(View view, int i) {
+                view.setBottom(i);
+            }
+
+            @Override
+            public Integer get(View view) {
+                return readValue(view);
+            }
+
+            @Override
+            public void setValue(View view, int i) {
+                writeValue(view, i);
+            }
+        };
+    }
+
+    private static Animator createPopupAnimator(View view, Rect rect) {
+        return ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofInt(leftProperty, rect.left), PropertyValuesHolder.ofInt(topProperty, rect.top), PropertyValuesHolder.ofInt(rightProperty, rect.right), PropertyValuesHolder.ofInt(bottomProperty, rect.bottom));
+    }
+
+    private void hideThumbs() {
+        // The thumbs stay visible while the user is holding the drag thumb.
+        if (this.pressed) {
+            return;
+        }
+        if (this.thumbEnabled) {
+            this.animator.hideThumb(this.thumbView);
+        }
+        if (this.dragEnabled) {
+            this.animator.hideDragThumb(this.dragThumbView);
+        }
+    }
+
+    private void cancelAutoHide() {
+        this.hostView.removeCallbacks(this.hideRunnable);
+    }
+
+    private VPopupTextView createIndexTextView(Context context, Context context2) {
+        VPopupTextView vPopupTextView = new VPopupTextView(context, context2, 1);
+        vPopupTextView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        vPopupTextView.setGravity(5);
+        return vPopupTextView;
+    }
+
+    private Rect getPaddingRect() {
+        Rect rect = this.paddingRect;
+        if (rect != null) {
+            this.tempRect.set(rect);
+        } else {
+            this.tempRect.set(this.hostView.getPaddingLeft(), this.hostView.getPaddingTop(), this.hostView.getPaddingRight(), this.hostView.getPaddingBottom());
+        }
+        return this.tempRect;
+    }
+
+    private int[] getTrackRange() {
+        int[] iArr = this.trackRange;
+        iArr[0] = 0;
+        iArr[1] = this.hostView.getHeight();
+        return this.trackRange;
+    }
+
+    // The touch area is widened to at least minTouchTargetSize, kept within [i3, i4).
+    private boolean isHit(float f, int i, int i2, int i3, int i4) {
+        int i5 = i2 - i;
+        int i6 = this.minTouchTargetSize;
+        boolean z = false;
+        if (i5 >= i6) {
+            return f >= ((float) i) && f < ((float) i2);
+        }
+        int i7 = i - ((i6 - i5) / 2);
+        if (i7 < i3) {
+            i7 = i3;
+        }
+        int i8 = i7 + i6;
+        if (i8 > i4) {
+            i8 = i4;
+            i7 = i8 - i6;
+            if (i7 < i3) {
+                i7 = i3;
+            }
+        }
+        if (f >= i7 && f < i8) {
+            z = true;
+        }
+        return z;
+    }
+
+    private boolean isViewTouched(View view, float f, float f2) {
+        int scrollX = this.hostView.getScrollX();
+        int scrollY = this.hostView.getScrollY();
+        // In inverted scroll info the touch y is shifted by the offset to match the thumb's layout
+        // coordinates.
+        if (this.scrollInfo instanceof InvertedScrollInfo) {
+            f2 -= this.scrollInfo.getVerticalOffset();
+        }
+        return isHit(f, view.getLeft() - scrollX, view.getRight() - scrollX, 0, this.hostView.getWidth()) && isHit(f2, view.getTop() - scrollY, view.getBottom() - scrollY, 0, this.hostView.getHeight());
+    }
+
+    private void updatePopup(int i) {
+        CharSequence text = this.scrollInfo.getPopupText();
+        Rect paddingRect = getPaddingRect();
+        boolean isRtl = this.hostView.getLayoutDirection() == 1;
+        int width = this.hostView.getWidth();
+        int height = this.hostView.getHeight();
+        // This is computed before the text is replaced, so the popup animation below runs only
+        // when the text actually changed.
+        boolean textChanged = !this.indexTextView.getText().equals(text);
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.indexTextView.getLayoutParams();
+        if (!Objects.equals(this.indexTextView.getText(), text)) {
+            this.animationDuration = 100;
+            // A jump of more than textLengthThreshold characters in text length animates with zero
+            // duration, snapping instead of sliding.
+            if (text != null && this.indexTextView.getText() != null && text.length() - this.indexTextView.getText().length() > this.textLengthThreshold) {
+                this.animationDuration = 0;
+            }
+            this.indexTextView.setText(text);
+            this.indexTextView.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(width - this.dragThumbView.getWidth(), 1073741824), paddingRect.left + paddingRect.right + this.dragThumbWidth + layoutParams.leftMargin + layoutParams.rightMargin, layoutParams.width), ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(height, 1073741824), paddingRect.top + paddingRect.bottom + layoutParams.topMargin + layoutParams.bottomMargin, layoutParams.height));
+        }
+        int measuredWidth = this.indexTextView.getMeasuredWidth();
+        int measuredHeight = this.indexTextView.getMeasuredHeight();
+        int left;
+        // The horizontal base is 0 or the host's left edge, depending on whether the overlay
+        // belongs to the host and on RTL; the condition flips RTL when the overlay is foreign.
+        if (this.scrollInfo.getOverlay() != this.hostView.getOverlay() ? !isRtl : isRtl) {
+            left = 0;
+        } else {
+            left = this.hostView.getLeft();
+        }
+        int i2;
+        if (isRtl) {
+            i2 = paddingRect.left + left + this.dragThumbWidth + layoutParams.leftMargin + this.popupTextView.getPaddingRight();
+        } else {
+            i2 = this.hostView.getRight() - paddingRect.right - left - this.dragThumbWidth - layoutParams.rightMargin - measuredWidth - this.popupTextView.getPaddingLeft();
+        }
+        int i6 = i + ((this.dragThumbHeight - measuredHeight) / 2);
+        layoutWithScroll(this.indexTextView, i2, i6, i2 + measuredWidth, measuredHeight + i6 + this.popupTextView.getPaddingTop());
+        int popupLeft = i2 - this.popupTextView.getPaddingRight();
+        int popupRight = measuredWidth + popupLeft + this.popupTextView.getPaddingRight() + this.popupTextView.getPaddingLeft();
+        int popupBottom = i + this.dragThumbHeight;
+        // A change in track height or host width forces a full relayout of the popup on the next
+        // pass.
+        if (this.lastTrackHeight != height - this.topPadding - this.bottomPadding || this.lastViewWidth != width) {
+            this.popupPositioned = false;
+            this.lastTrackHeight = height - this.topPadding - this.bottomPadding;
+            this.lastViewWidth = width;
+        }
+        // Once positioned, the popup follows vertically via translation; its bounds animate only
+        // when the text changes.
+        if (this.popupPositioned) {
+            this.popupTextView.setTranslationY(i - this.popupTextView.getTop());
+            if (textChanged) {
+                animatePopupTo(new Rect(popupLeft, this.popupTextView.getTop(), popupRight, this.popupTextView.getBottom()));
+            }
+        } else {
+            layoutWithScroll(this.popupTextView, popupLeft, i, popupRight, popupBottom);
+            this.popupPositioned = true;
+        }
+    }
+
+    private int layoutDragThumbView() {
+        int verticalRange = this.scrollInfo.getVerticalRange();
+        int scrollOffset = this.scrollInfo.getVerticalOffset();
+        boolean z = this.hostView.getLayoutDirection() == 1;
+        int i5 = 0;
+        Rect paddingRect = getPaddingRect();
+        if (verticalRange == 0) {
+            return 0;
+        }
+        int left;
+        if (this.scrollInfo.getOverlay() != this.hostView.getOverlay() ? !z : z) {
+            left = 0;
+        } else {
+            left = this.hostView.getLeft();
+        }
+        int i2 = z ? paddingRect.left + left : this.hostView.getRight() - paddingRect.right - left - this.dragThumbWidth;
+        // Thumb position along the track, proportional to scrollOffset / verticalRange. The long
+        // cast keeps height * offset from overflowing int on long content.
+        int round = Math.round((long) (this.hostView.getHeight() - this.bottomPadding - this.topPadding) * scrollOffset / verticalRange);
+        // Thumb length is proportional to the visible fraction extent / range of the usable track
+        // height.
+        int thumbLength = (this.hostView.getHeight() - this.bottomPadding - this.topPadding) * this.scrollInfo.getVerticalExtent() / verticalRange;
+        int i4 = this.dragOffset;
+        int verticalExtent;
+        // A positive dragOffset (over-scroll) shortens the thumb but never below thumbMinHeight. A
+        // negative dragOffset also shortens it, because verticalExtent = thumbLength + i4 with i4
+        // < 0, and additionally shifts it down.
+        if (i4 > 0) {
+            verticalExtent = thumbLength - i4;
+            if (verticalExtent < this.thumbMinHeight) {
+                verticalExtent = this.thumbMinHeight;
+            }
+        } else {
+            verticalExtent = thumbLength + i4;
+            if (verticalExtent < this.thumbMinHeight) {
+                verticalExtent = this.thumbMinHeight;
+            }
+            // Subtracting a negative offset moves the thumb down; it is then capped so the thumb
+            // cannot leave the track bottom.
+            round -= i4;
+            int height = this.hostView.getHeight() - verticalExtent - this.bottomPadding - this.topPadding;
+            if (round > height) {
+                round = height;
+            }
+        }
+        // Spreads the size difference between the track thumb and the drag thumb across the
+        // travel, so the drag thumb lines up with the track thumb at both ends. This is skipped
+        // when there is no travel, to avoid dividing by zero.
+        if (this.hostView.getHeight() - verticalExtent - this.bottomPadding - this.topPadding != 0) {
+            i5 = (verticalExtent - this.dragThumbHeight) * round / (this.hostView.getHeight() - verticalExtent - this.bottomPadding - this.topPadding);
+        }
+        int i11 = this.topPadding;
+        int i12 = paddingRect.top + round + i5 + i11;
+        // Clamps the top into [topPadding, height - dragThumbHeight - bottomPadding]. A value
+        // below topPadding keeps i11 at topPadding.
+        if (i12 >= i11) {
+            if (i12 > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
+                i11 = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
+            } else {
+                i11 = i12;
+            }
+        }
+        // While scrolling, the thumb only moves in the scroll direction: positive velocity never
+        // lets it move up and negative never lets it move down. This suppresses jitter from
+        // rounding.
+        if (this.scrollVelocity > 0) {
+            if (i11 < this.thumbTop) {
+                i11 = this.thumbTop;
+            }
+        } else if (this.scrollVelocity < 0) {
+            if (i11 > this.thumbTop) {
+                i11 = this.thumbTop;
+            }
+        }
+        // Inverted scroll info reports coordinates shifted by the offset, so the thumb top is
+        // converted back.
+        int newThumbTop = this.scrollInfo instanceof InvertedScrollInfo ? i11 - scrollOffset : i11;
+        ViewUtils.debugLog(this.logTag, "layoutDragThumbView... mThumbMinHeight=" + this.thumbMinHeight + ", mTopPadding=" + this.topPadding + ", mBottomPadding=" + this.bottomPadding + ", srollHeight=" + verticalExtent + ", mFastThumbHeight=" + this.dragThumbHeight + ", dy=" + i5 + ", mThumbOffset=" + round + " thumbTop=" + newThumbTop + ", scrollRange=" + verticalRange + ", mViewHeight=" + this.hostView.getHeight() + " scrollOffset=" + scrollOffset + ", isLayoutRtl=" + z + " viewLeft=" + left + " thumbLeft=" + i2);
+        layoutWithScroll(this.dragThumbView, i2, newThumbTop, i2 + this.dragThumbWidth, newThumbTop + this.dragThumbHeight);
+        this.thumbTop = newThumbTop;
+        return newThumbTop;
+    }
+
+    private void layoutThumb() {
+        this.scrollInfo.getVerticalRange();
+        this.scrollInfo.getVerticalOffset();
+        boolean z2 = this.hostView.getLayoutDirection() == 1;
+        Rect paddingRect = getPaddingRect();
+        if (this.scrollInfo.getOverlay() != this.hostView.getOverlay() ? z2 : !z2) {
+            this.hostView.getLeft();
+        }
+        if (!z2) {
+            this.hostView.getRight();
+        }
+        // These flags latch true and are never reset here. Horizontal scrolling disables dragging
+        // and popups for good.
+        if (this.scrollInfo.getVerticalRange() > this.scrollInfo.getVerticalExtent()) {
+            this.verticalScrollable = true;
+        }
+        int horizontalRange = this.scrollInfo.getHorizontalRange();
+        if (horizontalRange > this.scrollInfo.getHorizontalExtent()) {
+            this.horizontalScrollable = true;
+            this.dragEnabled = false;
+            this.popupEnabled = false;
+        }
+        if (!this.verticalScrollable && !this.horizontalScrollable) {
+            return;
+        }
+        if (this.horizontalScrollable) {
+            int horizontalOffset = this.scrollInfo.getHorizontalOffset();
+            int top = paddingRect.top + this.hostView.getHeight() - this.thumbHeight;
+            if (horizontalRange == 0) {
+                return;
+            }
+            int length;
+            int round;
+            if (this.dragOffset >= 0) {
+                // Horizontal thumb length is width * width / range, shortened by the over-scroll
+                // offset and kept at least thumbMinHeight.
+                length = this.hostView.getWidth() * this.hostView.getWidth() / horizontalRange - this.dragOffset;
+                if (length < this.thumbMinHeight) {
+                    length = this.thumbMinHeight;
+                }
+                round = Math.round((long) this.hostView.getWidth() * horizontalOffset / horizontalRange);
+            } else {
+                length = this.hostView.getWidth() * this.hostView.getWidth() / horizontalRange + this.dragOffset;
+                if (length < this.thumbMinHeight) {
+                    length = this.thumbMinHeight;
+                }
+                round = Math.round((long) this.hostView.getWidth() * horizontalOffset / horizontalRange - this.dragOffset);
+                if (round > this.hostView.getWidth() - length) {
+                    round = this.hostView.getWidth() - length;
+                }
+            }
+            int left = paddingRect.left + round;
+            int width = length - (paddingRect.left + paddingRect.right);
+            layoutWithScroll(this.thumbView, left, top, left + width, top + this.thumbHeight);
+        } else {
+            layoutVerticalThumb();
+        }
+    }
+
+    private void layoutVerticalThumb() {
+        int verticalRange = this.scrollInfo.getVerticalRange();
+        int scrollOffset = this.scrollInfo.getVerticalOffset();
+        boolean z = this.hostView.getLayoutDirection() == 1;
+        Rect paddingRect = getPaddingRect();
+        if (verticalRange == 0) {
+            return;
+        }
+        int i;
+        if (this.scrollInfo.getOverlay() != this.hostView.getOverlay() ? !z : z) {
+            i = 0;
+        } else {
+            i = this.hostView.getLeft();
+        }
+        int i2;
+        if (z) {
+            i2 = paddingRect.left + i;
+        } else {
+            i2 = this.hostView.getRight() - paddingRect.right - i - this.thumbWidth;
+        }
+        int verticalExtent = this.scrollInfo.getVerticalExtent();
+        int i8 = this.hostView.getHeight() - this.topPadding - this.bottomPadding;
+        int round = Math.round((long) i8 * verticalExtent / verticalRange);
+        int thumbLength = i8 * verticalExtent / verticalRange;
+        // A change in track height invalidates the cached thumb length; resetting it to 0 forces
+        // it to be recomputed from thumbLength below.
+        if (this.lastTrackHeight != i8) {
+            this.cachedThumbOffset = 0;
+            this.lastTrackHeight = i8;
+        }
+        // getMaxOffset may be unimplemented by an older ScrollInfo implementation.
+        // AbstractMethodError is swallowed so that such hosts still lay out, just without the
+        // content-size reset.
+        try {
+            if (this.lastScrollSize != this.scrollInfo.getMaxOffset()) {
+                this.cachedThumbOffset = 0;
+                this.lastScrollSize = this.scrollInfo.getMaxOffset();
+                this.scrollVelocity = 0;
+            }
+        } catch (AbstractMethodError ignored) {
+        }
+        // The cached length is kept while the content size and track height stay the same, so the
+        // thumb length doesn't jump as the extent varies during scrolling.
+        if (this.cachedThumbOffset == 0) {
+            this.cachedThumbOffset = thumbLength;
+        }
+        int i10 = this.cachedThumbOffset;
+        // Offset over the free travel (track minus thumb) as a fraction of the scrollable
+        // distance. For example, track 900, thumb 300, offset 500, range 2000, extent 500 gives
+        // 600*500/1500 = 200.
+        int round2 = Math.round((long) (i8 - round) * scrollOffset / (verticalRange - verticalExtent));
+        int i11 = this.dragOffset;
+        int i9;
+        int i4;
+        if (i11 > 0) {
+            i9 = thumbLength - i11;
+            if (i9 < this.thumbMinHeight) {
+                i9 = this.thumbMinHeight;
+            }
+            i4 = this.cachedThumbOffset - i11;
+            if (i4 < this.thumbMinHeight) {
+                i4 = this.thumbMinHeight;
+            }
+        } else {
+            i4 = i10 + i11;
+            if (i4 < this.thumbMinHeight) {
+                i4 = this.thumbMinHeight;
+            }
+            i9 = thumbLength + i11;
+            if (i9 < this.thumbMinHeight) {
+                i9 = this.thumbMinHeight;
+            }
+            round2 -= i11;
+            int i14 = i8 - i9;
+            if (round2 > i14) {
+                round2 = i14;
+            }
+        }
+        // The drawn thumb height excludes the padding rect's top and bottom insets.
+        int i15 = i4 - (paddingRect.top + paddingRect.bottom);
+        int i17 = this.hostView.getHeight() - i9 - this.bottomPadding - this.topPadding;
+        int i3;
+        if (i17 == 0) {
+            i3 = 0;
+        } else {
+            i3 = (i9 - i15) * round2 / i17;
+        }
+        int i18 = paddingRect.top + round2 + i3 + this.topPadding;
+        // The same one-directional clamp as the drag thumb, but against the previous vertical
+        // thumb top.
+        if (this.scrollVelocity > 0) {
+            if (i18 <= this.verticalThumbTop) {
+                i18 = this.verticalThumbTop;
+            }
+        } else if (this.scrollVelocity < 0) {
+            if (i18 >= this.verticalThumbTop) {
+                i18 = this.verticalThumbTop;
+            }
+        }
+        int i6 = this.topPadding;
+        if (i18 >= i6) {
+            if (i18 > this.hostView.getHeight() - i15 - this.bottomPadding) {
+                i6 = this.hostView.getHeight() - i15 - this.bottomPadding;
+            } else {
+                i6 = i18;
+            }
+        }
+        if (this.scrollInfo instanceof InvertedScrollInfo) {
+            i6 -= scrollOffset;
+        }
+        ViewUtils.debugLog(this.logTag, "layoutVerticalThumbView... mThumbMinHeight=" + this.thumbMinHeight + ", mTopPadding=" + this.topPadding + ", mBottomPadding=" + this.bottomPadding + ", srollHeight=" + i9 + ", realHeight=" + i15 + ", dy=" + i3 + ", thumbViewAvailableOffset" + i17 + ", mThumbOffset=" + round2 + " thumbTop=" + i6 + ", scrollRange=" + verticalRange + ", mViewHeight=" + this.hostView.getHeight() + " extent=" + verticalExtent + ", isLayoutRtl=" + z + " viewLeft=" + i + " thumbLeft=" + i2);
+        // In fixed-layout mode the horizontal position cached by an earlier layout is reused and
+        // only the vertical position is updated.
+        if (this.fixedLayout) {
+            this.cachedTop = this.hostView.getScrollY() + i6;
+            this.cachedBottom = this.hostView.getScrollY() + i6 + i15;
+            this.thumbView.layout(this.cachedLeft, this.cachedTop, this.cachedRight, this.cachedBottom);
+        } else {
+            this.cachedLeft = this.hostView.getScrollX() + i2;
+            this.cachedRight = this.hostView.getScrollX() + i2 + this.thumbWidth;
+            this.cachedTop = this.hostView.getScrollY() + i6;
+            this.cachedBottom = this.hostView.getScrollY() + i6 + i15;
+            layoutWithScroll(this.thumbView, i2, i6, i2 + this.thumbWidth, i6 + i15);
+        }
+        this.verticalThumbTop = i6;
+    }
+
+    /**
+     * Child views of the overlay are in content coordinates, so the host's scroll is added to keep
+     * the view fixed on screen.
+     */
+    private void layoutWithScroll(View view, int i, int i2, int i3, int i4) {
+        int scrollX = this.hostView.getScrollX();
+        int scrollY = this.hostView.getScrollY();
+        view.layout(i + scrollX, i2 + scrollY, scrollX + i3, scrollY + i4);
+    }
+
+    private void refreshThumbs() {
+        updateScrollbarVisibility();
+        if (!this.scrollbarShow) {
+            this.indexTextView.setVisibility(4);
+            this.popupTextView.setVisibility(4);
+            return;
+        }
+        if (this.thumbEnabled) {
+            // A fixed-layout ListView keeps its cached thumb bounds instead of relaying out.
+            if (this.hostView instanceof ListView) {
+                if (!this.fixedLayout) {
+                    layoutThumb();
+                }
+            } else {
+                layoutThumb();
+            }
+        }
+        if (!this.dragEnabled) {
+            return;
+        }
+        if (this.hostView instanceof ListView) {
+            // While pressed, dragThumbTo positions the thumb itself, so the automatic layout is
+            // skipped to avoid fighting the finger.
+            if (!this.pressed) {
+                int layoutDragThumbView = layoutDragThumbView();
+                if (this.popupEnabled) {
+                    updatePopup(layoutDragThumbView);
+                }
+            }
+        } else if (this.useCustomScroll && this.scrollInfo instanceof ScrollOffsetHandler) {
+            if (!this.pressed) {
+                int layoutDragThumbView2 = layoutDragThumbView();
+                if (this.popupEnabled) {
+                    updatePopup(layoutDragThumbView2);
+                }
+            }
+        } else {
+            int layoutDragThumbView3 = layoutDragThumbView();
+            if (this.popupEnabled) {
+                updatePopup(layoutDragThumbView3);
+            }
+        }
+    }
+
+    public void updateThumbColorAndBackground() {
+        if (this.popupEnabled && this.popupTextView != null) {
+            this.popupTextView.updateColor();
+            this.indexTextView.updateColor();
+        }
+        if (this.thumbEnabled && this.thumbView != null) {
+            this.defaultThumbColor = this.context.getResources().getColor(R.color.torviria_vscrollbar_thumbDrawable_color_rom13_5);
+            int i = this.customThumbColor;
+            // A custom color of 0 means no custom color was set, so the theme default is used.
+            if (i != 0) {
+                this.thumbColor = i;
+            } else {
+                this.thumbColor = this.defaultThumbColor;
+            }
+            Drawable createInsetDrawable = ViewUtils.createInsetDrawable(this.hostView.getContext(), this.hostView.getLayoutDirection(), this.thumbColor);
+            this.thumbDrawable = createInsetDrawable;
+            this.thumbView.setBackground(createInsetDrawable);
+        }
+    }
+
+    public void setDragEnabled(boolean z) {
+        this.dragEnabled = z;
+        if (!z) {
+            this.animator.hideDragThumb(this.dragThumbView);
+        }
+    }
+
+    public void setDragEnabledAnimated(boolean z) {
+        this.dragEnabled = z;
+        if (!z) {
+            this.animator.hideDragThumb(this.dragThumbView);
+            return;
+        }
+        updateScrollbarVisibility();
+        if (!this.scrollbarShow) {
+            return;
+        }
+        this.animator.showDragThumb(this.dragThumbView);
+        scheduleAutoHide();
+        refreshThumbs();
+    }
+
+    public void setTextLengthThreshold(int i) {
+        this.textLengthThreshold = i;
+    }
+
+    public void setCustomThumbColor(int i) {
+        this.customThumbColor = i;
+        this.thumbColor = i;
+        Drawable createInsetDrawable = ViewUtils.createInsetDrawable(this.hostView.getContext(), this.hostView.getLayoutDirection(), i);
+        this.thumbDrawable = createInsetDrawable;
+        this.thumbView.setBackground(createInsetDrawable);
+    }
+
+    private void updateScrollbarVisibility() {
+        // The scrollbar is shown only if content overflows in at least one direction.
+        if (this.scrollInfo.getVerticalRange() <= this.scrollInfo.getVerticalExtent() && this.scrollInfo.getHorizontalRange() <= this.scrollInfo.getHorizontalExtent()) {
+            this.scrollbarShow = false;
+        } else {
+            this.scrollbarShow = true;
+        }
+        ViewUtils.debugLog(this.logTag, "mScrollbarShow = " + this.scrollbarShow + " verticalScrollRange = " + this.scrollInfo.getVerticalRange() + " verticalScrollExtent = " + this.scrollInfo.getVerticalExtent());
+    }
+
+    public void setThumbEnabled(boolean z) {
+        this.thumbEnabled = z;
+        if (!z) {
+            this.animator.hideThumb(this.thumbView);
+        }
+    }
+
+    public void setThumbEnabledAnimated(boolean z) {
+        this.thumbEnabled = z;
+        if (!z) {
+            this.animator.hideThumb(this.thumbView);
+            return;
+        }
+        updateScrollbarVisibility();
+        if (!this.scrollbarShow) {
+            return;
+        }
+        this.animator.showThumb(this.thumbView);
+        scheduleAutoHide();
+        refreshThumbs();
+    }
+
+    public void setPadding(int i, int i2) {
+        this.topPadding = i;
+        this.bottomPadding = i2;
+    }
+
+    public void setPopupEnabled(boolean z) {
+        this.popupEnabled = z;
+    }
+
+    public int getDragThumbHeight() {
+        View view = this.dragThumbView;
+        if (view != null) {
+            return view.getHeight();
+        }
+        return 0;
+    }
+
+    public int getBottomPadding() {
+        return this.bottomPadding;
+    }
+
+    public int getTopPadding() {
+        return this.topPadding;
+    }
+
+    public void updateScrollbar() {
+        updateScrollbarVisibility();
+        if (this.scrollbarShow) {
+            if (this.thumbEnabled) {
+                applyThumbBackground();
+                this.animator.showThumb(this.thumbView);
+            }
+            if (this.dragEnabled) {
+                applyDragThumbBackground();
+                this.animator.showDragThumb(this.dragThumbView);
+            }
+            scheduleAutoHide();
+            refreshThumbs();
+            return;
+        }
+        if (this.thumbEnabled) {
+            this.thumbView.setAlpha(0.0f);
+        }
+        if (this.dragEnabled) {
+            this.dragThumbView.setAlpha(0.0f);
+        }
+        hideThumbs();
+    }
+
+    // Over-scroll distance shortens the thumb; only applied at the ends of the content.
+    public void setDragOffset(float f) {
+        int i;
+        if (this.scrollInfo instanceof ScrollOffsetHandler) {
+            // For ScrollOffsetHandler hosts the offset applies only at the top or bottom of the
+            // content; in the middle it is ignored.
+            if (this.scrollInfo.getVerticalOffset() != 0 && this.scrollInfo.getVerticalOffset() + this.scrollInfo.getVerticalExtent() < this.scrollInfo.getVerticalRange()) {
+                return;
+            }
+            // Only 15% of the over-scroll distance is applied, so a 100 px pull shortens the thumb
+            // by 15 px.
+            i = (int) (f * 0.15f);
+        } else {
+            i = (int) (f * 0.15f);
+        }
+        this.dragOffset = i;
+        updateScrollbar();
+    }
+
+    public void setScrollDelta(int i, int i2) {
+        this.scrollVelocity = i2;
+        this.scrollDelta = i;
+        updateScrollbar();
+    }
+
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (this.scrollbarShow && this.dragEnabled) {
+            float x = motionEvent.getX();
+            float y = motionEvent.getY();
+            Rect paddingRect = getPaddingRect();
+            int action = motionEvent.getAction();
+            if (action != 0) {
+                if (action != 1) {
+                    if (action == 2) {
+                        // A move that started on the drag thumb and exceeds the touch slop begins
+                        // a drag from the previous y. Note that pressed is not set here.
+                        if (!this.pressed && isViewTouched(this.dragThumbView, this.downX, this.downY) && Math.abs(y - this.downY) > this.touchSlop) {
+                            if (isViewTouched(this.dragThumbView, this.downX, this.downY)) {
+                                this.dragStartPosition = this.prevY;
+                                this.dragStartOffset = this.thumbTop;
+                            } else {
+                                this.dragStartPosition = y;
+                                // The thumb is centred under the finger: top = y - padding top -
+                                // half the drag thumb height.
+                                this.dragStartOffset = (int) (y - paddingRect.top - this.dragThumbHeight / 2.0f);
+                                dragThumbTo(this.dragStartOffset);
+                            }
+                        }
+                        if (this.pressed) {
+                            dragThumbTo(y);
+                        }
+                    } else if (action == 3) {
+                        setPressedState(false);
+                    }
+                } else {
+                    setPressedState(false);
+                }
+            } else {
+                this.downX = x;
+                this.downY = y;
+                // A fully transparent (hidden) drag thumb is not grabbable.
+                if (this.dragThumbView.getAlpha() > 0.0f && isViewTouched(this.dragThumbView, x, y)) {
+                    this.dragStartPosition = y;
+                    this.dragStartOffset = this.thumbTop;
+                    setPressedState(true);
+                    // For hosts without ScrollOffsetHandler, the down event is not consumed, so
+                    // the host still sees it.
+                    if (!(this.scrollInfo instanceof ScrollOffsetHandler)) {
+                        return false;
+                    }
+                }
+            }
+            this.prevY = y;
+            // The event is consumed only while the drag thumb is pressed.
+            return this.pressed;
+        }
+        return false;
+    }
+
+    public interface ScrollInfo {
+        CharSequence getPopupText();
+
+        int getVerticalExtent();
+
+        void scrollBy(int dx, int dy);
+
+        void setTouchMatcher(ObjectMatcher objectMatcher);
+
+        int getHorizontalOffset();
+
+        ViewGroupOverlay getOverlay();
+
+        int getVerticalOffset();
+
+        void setOnScrollChangedCallback(Runnable runnable);
+
+        int getMaxOffset();
+
+        int getHorizontalExtent();
+
+        int getVerticalRange();
+
+        int getHorizontalRange();
+    }
+
+    public interface ScrollbarAnimator {
+        void showDragThumb(View view);
+
+        void hidePopups(View view, View view2);
+
+        void showThumb(View view);
+
+        void hideThumb(View view);
+
+        void showPopups(View view, View view2);
+
+        void hideDragThumb(View view);
+
+        boolean isAutoHideEnabled();
+
+        int getAutoHideDelay();
+    }
+}

@@ -1,0 +1,7 @@
+package com.torviria.widget.sheet;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class SheetStateBase {
+}

@@ -1,0 +1,64 @@
+package com.vivo.Tips.receiver;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.vivo.Tips.R;
+import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.DialogUtils;
+import com.vivo.Tips.utils.IntentUtils;
+
+public class TipsExperienceReceiver extends BroadcastReceiver {
+    /**
+     * Never assigned in the shown code, so both handlers below receive null.
+     */
+    private Activity activity;
+
+    private static boolean showExperienceTip(Context context) {
+        DialogUtils.showInputDialog(context, R.string.dialog_title_important_notice, R.string.dialog_msg_easyinput_retry);
+        // Always reports true regardless of whether the dialog appeared.
+        return true;
+    }
+
+    private static boolean openInputMethodSettings(Context context) {
+        // Only checks that the settings intent can be resolved; nothing is started.
+        return IntentUtils.canHandleIntent(context, new Intent("android.settings.INPUT_METHOD_SETTINGS"));
+    }
+
+    private static String getDefaultInputMethod(Context context) {
+        // The empty-string default is returned if the lookup throws; a missing setting yields the
+        // lookup's own result.
+        String str = "";
+        try {
+            str = Settings.Secure.getString(context.getContentResolver(), "default_input_method");
+            AppLogger.logVerboseAlt("TipsExperienceReceiver", "ret = " + str);
+            return str;
+        } catch (Exception e) {
+            AppLogger.logError("TipsExperienceReceiver", "e = " + e.getMessage());
+            return str;
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            String action = intent.getAction();
+            AppLogger.logVerboseAlt("TipsExperienceReceiver", "onReceiver action " + action);
+            if (TextUtils.equals(action, "com.vivo.Tips.INPUTMETHOD_EXPERIENCE")) {
+                // When the sender's "defaultMethod" equals the current default input method the
+                // tip dialog is shown, otherwise the settings check runs.
+                if (TextUtils.equals(intent.getStringExtra("defaultMethod"), getDefaultInputMethod(context))) {
+                    showExperienceTip(activity);
+                } else {
+                    openInputMethodSettings(activity);
+                }
+            }
+        } catch (Exception e) {
+            AppLogger.logError("TipsExperienceReceiver", "e = " + e.getMessage());
+        }
+    }
+}

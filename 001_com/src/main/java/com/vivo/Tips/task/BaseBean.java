@@ -1,0 +1,9 @@
+package com.vivo.Tips.task;
+
+import java.io.Serializable;
+
+/**
+ * Common Serializable root for the task beans and responses.
+ */
+public class BaseBean implements Serializable {
+}

@@ -1,0 +1,24 @@
+package com.vivo.Tips.utils;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+/**
+ * Both overrides return -1 unconditionally.
+ */
+public class NonScrollingLayoutManager extends LinearSmoothScroller {
+    public NonScrollingLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int B() {
+        return -1;
+    }
+
+    @Override
+    protected int z() {
+        return -1;
+    }
+}

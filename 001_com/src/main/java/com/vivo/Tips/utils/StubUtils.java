@@ -1,0 +1,6 @@
+package com.vivo.Tips.utils;
+
+/**
+ * Holds no members.
+ */
+public abstract class StubUtils {}

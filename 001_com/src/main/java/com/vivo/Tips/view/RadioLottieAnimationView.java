@@ -1,0 +1,63 @@
+package com.vivo.Tips.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Checkable;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.vivo.Tips.utils.AppLogger;
+
+public class RadioLottieAnimationView extends LottieAnimationView implements Checkable {
+    private boolean checked;
+
+    public RadioLottieAnimationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RadioLottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    /**
+     * when set checked, we use animation to show it.
+     */
+    @Override
+    public void setChecked(boolean checked) {
+        // The animation calls are wrapped so that a failure is logged rather than thrown from
+        // setChecked.
+        try {
+            // s, l, y and x run only when the state actually changes, so setting the same value
+            // again just calls x.
+            if (this.checked != checked) {
+                this.checked = checked;
+                if (s()) {
+                    l();
+                }
+                if (checked) {
+                    // The sign of the speed gives the play direction; y is called only when the
+                    // current direction does not match the new checked state.
+                    if (getSpeed() < 0.0F) {
+                        y();
+                    }
+                } else {
+                    if (getSpeed() > 0.0F) {
+                        y();
+                    }
+                }
+            }
+            x();
+        } catch (Exception e) {
+            AppLogger.logException("RadioLottieAnimationView", e);
+        }
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!checked);
+    }
+}

@@ -1,0 +1,164 @@
+package com.vivo.Tips.view.banner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.Tips.MainActivity;
+import com.vivo.Tips.R;
+import com.vivo.Tips.activity.BannerActivity;
+import com.vivo.Tips.activity.WebDetailActivity;
+import com.vivo.Tips.data.entry.BannerInfo;
+import com.vivo.Tips.utils.AccessibilityUtils;
+import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.IntentUtils;
+import com.vivo.Tips.utils.RecommendSubjectUtils;
+import com.vivo.Tips.utils.ReportUtils;
+import com.vivo.mvvm.bean.Category;
+
+import banner.BannerAdapter;
+import d0.a0_2;
+import d0.a_2;
+import e0.o_2;
+import app.imageloader.ImageLoaderHelper;
+import app.tips.intent.TipsDetailIntents;
+
+import java.util.List;
+
+public class BannerPagerAdapter extends BannerAdapter {
+    private Context context;
+
+    /**
+     * The context inflates the holders, loads images and starts every click target; tab switching
+     * for type 2 also needs it to be a MainActivity.
+     */
+    public BannerPagerAdapter(List<BannerInfo> data, Context context){
+        super(data);
+        this.context = context;
+    }
+
+    @Override
+    public void setData(List list){
+        super.setData(list);
+    }
+
+    @Override
+    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(2131492916, parent, false);
+        return new BannerViewHolder(view);
+    }
+
+    /**
+     * 绑定 Banner 卡片视图
+     */
+    public void bindBanner(BannerViewHolder holder, final BannerInfo info, int realPosition, int pageSize) {
+        ImageUtils.setNightMode(holder.imageView, 0);
+        a0_2.k0(holder.imageView, new a_2() {
+            @Override
+            public void g(View host, o_2 info) {
+                super.g(host, info);
+                info.S(null);
+            }
+        });
+        // Content description falls back to the title when the banner has no description of its
+        // own.
+        holder.imageView.setContentDescription(TextUtils.isEmpty(info.getContentDesc()) ? info.getTitle() : info.getContentDesc());
+        AccessibilityUtils.getInstance().setClickActionLabel(holder.imageView, this.context.getResources().getString(2131755075));
+        AccessibilityUtils.getInstance().disableRoleDescription(holder.imageView);
+        // Placeholder and error show the same drawable, and this loader keeps no cache of banner
+        // images.
+        ImageLoaderHelper.createLoader(this.context)
+                .type(0)
+                .load(info.getBannerUrl())
+                .placeholder(2131230971)
+                .scaleType(3)
+                .animate(false)
+                .cache(false)
+                .error(2131230971)
+                .into(holder.imageView);
+
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                int clickType = 1;
+                AppLogger.logVerboseAlt("TipsBannerAdapter", "type = " + info.getType());
+                // The click is reported for every type, before dispatch, so clicks on unhandled
+                // types are still counted. banner_type is "2" only for type 3.
+                ReportUtils.report("001|001|01|046", clickType, 4, "banner_id", String.valueOf(info.getBannerId()), "banner_title", info.getTitle(), "banner_type", 3 == info.getType() ? "2" : "1", "show_type", String.valueOf(info.getType()));
+                // Types 1, -1 and 3 open content; 2 switches a tab; 4 to 6 open the banner list; 7
+                // opens a subject. Any other type does nothing after the report.
+                if ((info.getType() == 1) || (info.getType() == -1) || 3 == info.getType()) {
+                    openBannerTarget(info);
+                } else if (null != context && context instanceof MainActivity && info.getType() == 2) {
+                    ((MainActivity) context).showOsTabAt(info.getId());
+                } else if (info.getType() == 4 || info.getType() == 5 || info.getType() == 6) {
+                    BannerActivity.launchBannerWithTitle(context, info.getBannerId(), info.getId(), info.getType(), info.getTitle(), "banner");
+                } else if (info.getType() == 7) {
+                    openSubjectDetail(info.getId());
+                }
+            }
+        });
+
+    }
+
+    /**
+     * 打开专题页面
+     */
+    private void openSubjectDetail(int subId) {
+        Intent intent = new Intent(this.context, WebDetailActivity.class);
+        intent.putExtra("cfrom", "banner");
+        intent.putExtra("subject_id", subId);
+        String subjectRecommendData = RecommendSubjectUtils.getInstance().getRecommendData(-1, subId);
+        intent.putExtra("subject_recommend_data", subjectRecommendData);
+        // Request code 3001 lets the caller match the result from this page.
+        IntentUtils.startActivityForResult(this.context, intent, 3001);
+    }
+
+    /**
+     * 打开页面
+     */
+    private void openBannerTarget(BannerInfo info) {
+        if (null == info) {
+            return;
+        }
+        int ctgId = info.getCategoryId();
+        String ctgName = info.getTitle();
+        int detailId = info.getId();
+        if (info.getType() == 3) {
+            TipsDetailIntents.openColdBootPage(this.context, "banner_cold_boot");
+        } else if (!TextUtils.isEmpty(info.getContentIds())) {
+            TipsDetailIntents.openContents(this.context, new Category(ctgId, ctgName), info.getContentIds(), "banner");
+        } else if (ctgId > 0) {
+            Category category = new Category(ctgId, ctgName);
+            TipsDetailIntents.openCategoryDetail(this.context, category, detailId, "banner");
+        } else {
+            TipsDetailIntents.openDetail(this.context, detailId, "banner");
+        }
+    }
+
+    @Override
+    public void onBindView(Object holder, Object data, int realPosition, int pageSize) {
+        // Holders come from onCreateHolder and data must be BannerInfo items, or these casts
+        // throw.
+        bindBanner((BannerViewHolder) holder, (BannerInfo) data, realPosition, pageSize);
+    }
+
+
+    protected static class BannerViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView imageView;
+
+        BannerViewHolder(View view) {
+            super(view);
+            imageView = (ImageView) view.findViewById(R.id.iv_banner_card);
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.vivo.push.core.proto;
+
+import com.google.protobuf.eo;
+
+final class MqttPayload$NetType$1 implements eo<MqttPayload$NetType> {
+    MqttPayload$NetType$1() {
+    }
+
+    /**
+     * Number lookup served through internalGetValueMap; returns null for numbers valueOf does not
+     * map.
+     */
+    public final MqttPayload$NetType findValueByNumber(int number) {
+        return MqttPayload$NetType.valueOf(number);
+    }
+}

@@ -1,0 +1,13 @@
+package com.vivo.push.core.proto;
+
+import com.google.protobuf.eo;
+
+/**
+ * Maps a wire number to a SubReturnCode; numbers other than 0 and 1 give null.
+ */
+final class MqttPayload$SubReturnCode$1 implements eo<MqttPayload$SubReturnCode> {
+    @Override // com.google.protobuf.eo
+    public final MqttPayload$SubReturnCode findValueByNumber(int number) {
+        return MqttPayload$SubReturnCode.valueOf(number);
+    }
+}

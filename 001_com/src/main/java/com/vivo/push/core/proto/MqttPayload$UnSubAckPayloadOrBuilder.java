@@ -1,0 +1,16 @@
+package com.vivo.push.core.proto;
+
+import com.google.protobuf.fg;
+
+import java.util.List;
+
+/**
+ * Read accessors shared by the message and its builder for repeated field 1.
+ */
+public interface MqttPayload$UnSubAckPayloadOrBuilder extends fg {
+    MqttPayload$SubReturnCode getReturnCode(int i);
+
+    int getReturnCodeCount();
+
+    List<MqttPayload$SubReturnCode> getReturnCodeList();
+}

@@ -1,0 +1,82 @@
+package fonts;
+
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import model.PrefsUtils;
+
+import logging.UploadCallback;
+
+import com.airbnb.lottie.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FontAssetManager {
+    private final PrefsUtils familyKey = new PrefsUtils();
+    private String fontExtension = ".ttf";
+    private final Map<String, Typeface> fontTypefaces = new HashMap();
+    private final AssetManager assets;
+    private final Map<PrefsUtils, Typeface> styledTypefaces = new HashMap();
+
+    public FontAssetManager(Drawable.Callback callback, b_2 composition) {
+        // Without a View there is no Context, so assets stays null and only a warning is logged.
+        if (!(callback instanceof View)) {
+            UploadCallback.warn("LottieDrawable must be inside of a view for images to work.");
+            this.assets = null;
+            return;
+        }
+        this.assets = ((View) callback).getContext().getAssets();
+    }
+
+    private Typeface loadAsset(String family) {
+        Typeface typeface = this.fontTypefaces.get(family);
+        if (typeface != null) {
+            return typeface;
+        }
+        // Asset path is fonts/<family>.ttf, e.g. family Roboto loads fonts/Roboto.ttf; the result
+        // is cached per family, so each file is read once.
+        Typeface loaded = Typeface.createFromAsset(this.assets, "fonts/" + family + this.fontExtension);
+        this.fontTypefaces.put(family, loaded);
+        return loaded;
+    }
+
+    private Typeface applyStyle(Typeface typeface, String style) {
+        int fontWeight;
+        // Matching is a case-sensitive substring test: "Bold Italic" gives BOLD_ITALIC (3), "bold"
+        // gives NORMAL (0).
+        boolean isItalic = style.contains("Italic");
+        boolean isBold = style.contains("Bold");
+        if (isItalic && isBold) {
+            fontWeight = 3;
+        } else if (isItalic) {
+            fontWeight = 2;
+        } else if (isBold) {
+            fontWeight = 1;
+        } else {
+            fontWeight = 0;
+        }
+        // The loaded typeface is returned as is when its style already matches, so no new Typeface
+        // is created.
+        if (typeface.getStyle() == fontWeight) {
+            return typeface;
+        }
+        return Typeface.create(typeface, fontWeight);
+    }
+
+    public void attachDrawable(b_2 composition) {
+    }
+
+    public Typeface getTypeface(String fontFamily, String fontStyle) {
+        this.familyKey.setFamilyKey(fontFamily, fontStyle);
+        Typeface typeface = this.styledTypefaces.get(this.familyKey);
+        if (typeface != null) {
+            return typeface;
+        }
+        Typeface styled = applyStyle(loadAsset(fontFamily), fontStyle);
+        this.styledTypefaces.put(this.familyKey, styled);
+        return styled;
+    }
+}

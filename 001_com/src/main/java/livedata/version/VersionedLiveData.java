@@ -1,0 +1,108 @@
+package livedata.version;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 带版本号的LiveData：观察者只接收订阅之后设置的值，
+ * null值仅在allowNull为true时分发
+ */
+public abstract class VersionedLiveData  extends LiveData {
+    /**
+     * Starts at -1 and rises once per setValue across every instance, so versions are shared by
+     * all VersionedLiveData objects.
+     */
+    private static final AtomicInteger globalVersion = new AtomicInteger(-1);
+    protected boolean allowNull;
+
+    public VersionedLiveData(Object value) {
+        super(value);
+    }
+
+    public VersionedLiveData() {
+    }
+
+
+    private VersionedObserver wrapObserver(Observer observer, int version) {
+        return new VersionedObserver(observer, version);
+    }
+
+
+    @Override
+    public void observe(LifecycleOwner owner, Observer observer) {
+        // Records the version at subscription; only values set after this point reach the
+        // observer.
+        super.observe(owner, wrapObserver(observer, globalVersion.get()));
+    }
+
+    @Override
+    public void g(Observer observer) {
+        super.g(wrapObserver(observer, globalVersion.get()));
+    }
+
+    @Override
+    public void k(Observer observer) {
+        Class observerClass = observer.getClass();
+        // Observers that are already wrapped are passed through; others are wrapped with -1 so the
+        // version check accepts any value.
+        if(observerClass.isAssignableFrom(VersionedObserver.class)) {
+            super.k(observer);
+        } else {
+            super.k(wrapObserver(observer, -1));
+        }
+    }
+
+    //设置值时全局版本号递增
+    @Override
+    protected void l(Object value) {
+        // Incremented before dispatch so the value being set already carries a version above every
+        // earlier subscription.
+        globalVersion.getAndIncrement();
+        super.l(value);
+    }
+
+    //以版本-1订阅，订阅前已设置过的值也会分发
+    public void observeIgnoringVersion(LifecycleOwner owner, Observer observer) {
+        super.observe(owner, wrapObserver(observer, -1));
+    }
+
+    /**
+     * Equality and hash use only the wrapped observer, so removeObserver with the raw observer
+     * finds its wrapper.
+     */
+    private class VersionedObserver implements Observer {
+        private final Observer observer;
+        private int version;
+
+        VersionedObserver(Observer observer, int version) {
+            this.observer = observer;
+            this.version = version;
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            //仅在全局版本号大于订阅时的版本号时分发
+            if (globalVersion.get() > version &&
+                    (value != null || allowNull)) {
+                observer.onChanged(value);
+            }
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            VersionedObserver that = (VersionedObserver) o;
+            return Objects.equals(observer, that.observer);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(observer);
+        }
+    }
+}

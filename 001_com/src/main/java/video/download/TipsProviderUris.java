@@ -1,0 +1,7 @@
+package video.download;
+
+import android.net.Uri;
+
+public abstract class TipsProviderUris {
+    public static final Uri settingsUri = Uri.parse("content://com.vivo.Tips/settings");
+}
