@@ -25,6 +25,17 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# Library packages of the first commit whose code reads its own R (imports it, names it in full,
+# or sits in the package): aapt writes each of them an R with the same ids as the app's.
+packages+=(com.torviria.core com.torviria.resmap com.torviria.vbaseres com.torviria.widget.about
+  com.torviria.widget.blank com.torviria.widget.button com.torviria.widget.components com.torviria.widget.dialog
+  com.torviria.widget.listitem com.torviria.widget.pageindicator com.torviria.widget.recyclerview
+  com.torviria.widget.responsive com.torviria.widget.scrollbar com.torviria.widget.search
+  com.torviria.widget.sheet com.torviria.widget.toolbar com.torviria.widget.vclickdrawable
+  com.vivo.libresponsive com.vivo.localehelper com.vivo.mediacache com.vivo.playersdk
+  com.vivo.privacycompliance com.vivo.springkit com.vivo.upgradelibrary com.vivo.widget.common
+  com.vivo.widget.theme)
+extra=$(IFS=:; echo "${packages[*]}")
 manifest="$module/src/main/AndroidManifest.xml"
 app_res=()
 [ -d "$module/src/main/res" ] && app_res=(-S "$module/src/main/res")

@@ -25,7 +25,7 @@ import com.vivo.Tips.data.entry.SubjectDetailInfoEntry;
 import com.vivo.Tips.fragment.OsLinearLayoutManager;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -115,7 +115,7 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             VViewUtils.setClickAnimByTouchListener(moreHolder.titleView);
             // The "more" row is visible only when there are more templates than the 6 questions
             // shown inline.
-            DeviceUtil.setVisibilitySafe(moreHolder.titleView,
+            ViewUtils.setVisibilitySafe(moreHolder.titleView,
                     !CollectionUtil.isCollectionEmpty(templateList) && templateList.size() > MAX_QUESTION_NUM ? View.VISIBLE : View.GONE);
             moreHolder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -150,7 +150,7 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * one more scroll listener to the same RecyclerView.
      */
     private void bindCategoryList(CategoryHeaderHolder holder) {
-        DeviceUtil.setTextFontStyle(holder.titleView, 50);
+        ViewUtils.setTextFontStyle(holder.titleView, 50);
         FunctionAdapter functionAdapter = new FunctionAdapter();
         OsLinearLayoutManager layoutManager = new OsLinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -159,7 +159,7 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         scheduleCategoryReport(holder, layoutManager, functionAdapter);
         // The indicator stays INVISIBLE rather than GONE when all categories fit in one span, so
         // the header keeps its height.
-        DeviceUtil.setVisibilitySafe(holder.indicatorContainer, categoryList.size() <= spanCount ? View.INVISIBLE : View.VISIBLE);
+        ViewUtils.setVisibilitySafe(holder.indicatorContainer, categoryList.size() <= spanCount ? View.INVISIBLE : View.VISIBLE);
         holder.categoryRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -191,10 +191,10 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // scrollRight is 0 when content fits exactly. That case is skipped to avoid
                 // dividing by zero, and the indicator is hidden.
                 if (scrollRight != 0) {
-                    DeviceUtil.setVisibilitySafe(holder.indicatorContainer, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(holder.indicatorContainer, View.VISIBLE);
                     scrollX = scrollOffset / (float) scrollRight;
                 } else {
-                    DeviceUtil.setVisibilitySafe(holder.indicatorContainer, View.GONE);
+                    ViewUtils.setVisibilitySafe(holder.indicatorContainer, View.GONE);
                 }
 
                 // 进度条可移动距离
@@ -288,7 +288,7 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
         // A single banner needs no page indicator. INVISIBLE keeps the layout space.
-        DeviceUtil.setVisibilitySafe(holder.pageIndicator, featuredList.size() <= 1 ? View.INVISIBLE : View.VISIBLE);
+        ViewUtils.setVisibilitySafe(holder.pageIndicator, featuredList.size() <= 1 ? View.INVISIBLE : View.VISIBLE);
         holder.pageIndicator.setCount(featuredList.size());
     }
 
@@ -563,7 +563,7 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             titleView = itemView.findViewById(R.id.banner_title);
             banners = itemView.findViewById(R.id.careful_choice_sequential_frame_banner);
             pageIndicator = itemView.findViewById(R.id.page_indicator);
-            DeviceUtil.setTextFontStyle(titleView, 50);
+            ViewUtils.setTextFontStyle(titleView, 50);
             View viewPager2 = banners.getViewPager2();
             if (viewPager2 != null) {
                 viewPager2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
@@ -592,7 +592,7 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Context context = itemView.getContext();
             AccessibilityUtils.getInstance().setClickDescription(itemView,
                     context.getString(R.string.tips_click_desc));
-            DeviceUtil.setTextFontStyle(titleView, 60);
+            ViewUtils.setTextFontStyle(titleView, 60);
             ClickDrawable targetDrawable = new ClickDrawable(context);
             rootView.setBackground(targetDrawable);
             int level = FontSizeUtils.getFontSizeLevel(context);
@@ -626,9 +626,9 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             LogUtils2.logInfo(TAG, "bannersPatternSwitch deviceType = " + deviceType + ", deviceState = " + deviceState);
             if (TextUtils.equals(deviceType, "foldable_unfold") && (deviceState == 1
                     || deviceState == 16)) {
-                banner.setBannerWidth(DeviceUtil.dpToPxByContext(banner.getContext(),312.0f));
-                banner.setBannerHeight(DeviceUtil.dpToPxByContext(banner.getContext(),100.0f));
-                banner.setItemMargin(DeviceUtil.dpToPxByContext(banner.getContext(), 10.0f));
+                banner.setBannerWidth(ViewUtils.dpToPxByContext(banner.getContext(),312.0f));
+                banner.setBannerHeight(ViewUtils.dpToPxByContext(banner.getContext(),100.0f));
+                banner.setItemMargin(ViewUtils.dpToPxByContext(banner.getContext(), 10.0f));
                 banner.refresh();
             } else {
                 banner.setItemMargin(banner.getContext().getResources().getDimensionPixelSize(R.dimen.tips_category_page_banner_margin));

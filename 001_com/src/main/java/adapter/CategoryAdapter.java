@@ -15,14 +15,14 @@ import com.torviria.widget.vclickdrawable.ClickDrawable;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.mvvm.aggregation.bean.CategoryInfo;
 import com.vivo.mvvm.bean.SingleTip;
 import app.imageloader.ImageLoaderHelper;
-import suggestion.SuggestionItemListener;
+import listener.SuggestionItemListener;
 
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Context context = itemView.getContext();
             AccessibilityUtils.getInstance().setClickDescription(itemView,
                     context.getString(R.string.tips_click_desc));
-            DeviceUtil.setTextFontStyle(titleView, 60);
+            ViewUtils.setTextFontStyle(titleView, 60);
             ClickDrawable targetDrawable = new ClickDrawable(context);
             rootView.setBackground(targetDrawable);
             int level = FontSizeUtils.getFontSizeLevel(context);

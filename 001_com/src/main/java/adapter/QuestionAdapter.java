@@ -16,7 +16,7 @@ import com.vivo.Tips.activity.WebDetailActivity;
 import com.vivo.Tips.data.entry.SubjectDetailInfoEntry;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ReflectionUtils;
@@ -138,7 +138,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             int lineNumber;
 
             AccessibilityUtils.getInstance().setAccessibilityLabel(itemView, context.getString(R.string.content_desc_feedback));
-            DeviceUtil.setTextFontStyle(title, 60);
+            ViewUtils.setTextFontStyle(title, 60);
             container.setBackground(new c_2(context));
             // At font size levels above 5 the summary is cut to one line so the row height stays
             // bounded.

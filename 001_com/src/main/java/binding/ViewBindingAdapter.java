@@ -26,7 +26,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.mvvm.aggregation.bean.AggregationInfo;
@@ -166,7 +166,7 @@ public abstract class ViewBindingAdapter {
     public static void setVisibleIfNotEmpty(View view, String showTipBoard) {
         // Shown only on ROM 15 or above and only with a non-empty value; anything else is GONE,
         // not INVISIBLE.
-        boolean enable = !TextUtils.isEmpty(showTipBoard) && DeviceUtil.isRom15OrAbove();
+        boolean enable = !TextUtils.isEmpty(showTipBoard) && ViewUtils.isRom15OrAbove();
         if (enable) {
             view.setVisibility(View.VISIBLE);
         } else {
@@ -177,7 +177,7 @@ public abstract class ViewBindingAdapter {
     // 圆角背景
     public static void setRoundedBackground(View view, int inSampleSize, int color) {
         VRoundedCornerDrawable vVerticalCrcle = new VRoundedCornerDrawable();
-        vVerticalCrcle.setCornerRadius(DeviceUtil.getFilletRadius(VPixelUtils.dp2Px(inSampleSize)));
+        vVerticalCrcle.setCornerRadius(ViewUtils.getFilletRadius(VPixelUtils.dp2Px(inSampleSize)));
         vVerticalCrcle.setColor(color);
         vVerticalCrcle.setDrawG2RoundRectRadii(true);
         view.setBackground(vVerticalCrcle);
@@ -222,10 +222,10 @@ public abstract class ViewBindingAdapter {
 
         // 特定来源不展示相关内容
         if (relatedList.size() <= 0 || SourceHelper.getInstance().getId3() == 28 || SourceHelper.getInstance().getId3() == 29) {
-            DeviceUtil.setVisibilitySafe(targetView, View.GONE);
+            ViewUtils.setVisibilitySafe(targetView, View.GONE);
             return;
         }
-        DeviceUtil.setVisibilitySafe(targetView, View.VISIBLE);
+        ViewUtils.setVisibilitySafe(targetView, View.VISIBLE);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < relatedList.size(); i++) {
@@ -253,14 +253,14 @@ public abstract class ViewBindingAdapter {
     }
 
     private static void updateTextColorOnVisibility(PrimaryColorTextView view, View changedView, int visibility) {
-        int realColor = DeviceUtil.getSystemThemeColor(TipsApplication.getInstance());
+        int realColor = ViewUtils.getSystemThemeColor(TipsApplication.getInstance());
         view.setTextColor(realColor);
     }
 
     private static void tintIconOnVisibility(Context context, PrimaryColorImageView view, View changedView, int visibility) {
         VectorDrawableCompat icon = VectorDrawableCompat.create(context.getResources(), R.drawable.arrow_right_small_light, null);
         if (icon != null) {
-            int realColor = DeviceUtil.getSystemThemeColorFallback(context);
+            int realColor = ViewUtils.getSystemThemeColorFallback(context);
             icon.setTint(realColor);
             view.setBackground(icon);
         }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.context.AppContextHolder;
 import common.Cancelable;
 import util.AppUtils;
-import util.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * 命令,接收参数和回调处理结果后做对应的实现
@@ -34,7 +34,7 @@ public abstract class Command implements Cancelable {
 
     @Override
     public void cancel() {
-        Logger.logInfo(tag,"Command cancel CommandID : " + commandId
+        LogUtils2.logInfo(tag,"Command cancel CommandID : " + commandId
                 + ", CommandType : " + commandType);
         CommandManager.getInstance().removeCommand(this);
     }
@@ -53,7 +53,7 @@ public abstract class Command implements Cancelable {
      * 执行命令
      */
     public void start() {
-        Logger.logInfo(tag,"Command start");
+        LogUtils2.logInfo(tag,"Command start");
         // The package name must be set before binding, because createCommand builds the id from
         // it.
         packageName = AppUtils.getPackageName(AppContextHolder.getContext());
@@ -64,7 +64,7 @@ public abstract class Command implements Cancelable {
      * 生成命令参数
      */
     public void createCommand() {
-        Logger.logInfo(tag,"Command createCommand");
+        LogUtils2.logInfo(tag,"Command createCommand");
         // Ids are unique per process only; the counter restarts at 1 on each launch, e.g.
         // "pkg_command_1", "pkg_command_2".
         commandId = packageName + "_" + "command_" + ID_COUNTER.get();
@@ -73,7 +73,7 @@ public abstract class Command implements Cancelable {
         extras = extras == null ? new Bundle() : extras;
         extras.putString("commandID", commandId);
         extras.putString("commandType", commandType);
-        Logger.logInfo(tag,"createCommand commandID :"+commandId+", commandType :"+commandType);
+        LogUtils2.logInfo(tag,"createCommand commandID :"+commandId+", commandType :"+commandType);
         // Runs after the base keys are set, so a subclass can read them or, by putting the same
         // keys, replace them.
         appendParams(extras);

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import common.Cancelable;
-import util.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * 命令执行者
@@ -27,7 +27,7 @@ public abstract class CommandExecutor {
      * service connects.
      */
     public static Cancelable reportEvent(String eventId, String startTime, String duration, Bundle singleParams) {
-        Logger.logInfo("CommandExecutor","reporterEvents");
+        LogUtils2.logInfo("CommandExecutor","reporterEvents");
         Command command = new ReporterCommand(eventId,startTime,duration,singleParams);
         command.start();
         return command;

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.context.AppContextHolder;
 import util.AppUtils;
-import util.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * 命令管理器
@@ -38,12 +38,12 @@ public class CommandManager {
     }
 
     public void addCommand(Command command) {
-        Logger.logInfo("CommandManager","addCommand commandID : "+command.commandId);
+        LogUtils2.logInfo("CommandManager","addCommand commandID : "+command.commandId);
         commands.add(command);
     }
 
     public void removeCommand(Command command) {
-        Logger.logInfo("CommandManager","removeCommand commandID : "+command.commandId);
+        LogUtils2.logInfo("CommandManager","removeCommand commandID : "+command.commandId);
         commands.remove(command);
         // 没有待处理的命令时解绑服务
         if(commands.size() == 0) {
@@ -53,7 +53,7 @@ public class CommandManager {
 
 
     protected void callBackResult(String packageName,Bundle extras) {
-        Logger.logInfo("CommandManager","callBackResult packageName : "+packageName);
+        LogUtils2.logInfo("CommandManager","callBackResult packageName : "+packageName);
         // The base keys are taken out so onResult only sees the result fields.
         String commandID = extras.getString("commandID");
         extras.remove("commandID");
@@ -107,7 +107,7 @@ public class CommandManager {
     }
 
     protected void callBackDisconnected() {
-        Logger.logInfo("CommandManager","callBackDisconnected");
+        LogUtils2.logInfo("CommandManager","callBackDisconnected");
         Bundle resultBundle = new Bundle();
         // -2 marks a lost service; each command gets its own id with this shared bundle.
         resultBundle.putInt("stat",-2);

@@ -13,8 +13,8 @@ import account.aidl.CommandCallBack;
 import account.aidl.CommandService;
 import app.context.AppContextHolder;
 import util.AppUtils;
-import util.Logger;
-import util.MainHandler;
+import com.vivo.Tips.utils.LogUtils2;
+import util.MainThreadHandler;
 
 /**
  * 命令服务管理器
@@ -55,7 +55,7 @@ public class CommandServiceManager {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Logger.logInfo("CommandServiceManager","onServiceConnected");
+            LogUtils2.logInfo("CommandServiceManager","onServiceConnected");
             // The callback is registered before pending commands run, so none of their results can
             // arrive unheard.
             CommandServiceManager.this.service = CommandService.Stub.asInterface(service);
@@ -65,7 +65,7 @@ public class CommandServiceManager {
                     Command command = (Command) object;
                     if (command != null) {
                         CommandManager.getInstance().addCommand(command);
-                        Logger.logInfo(command.tag,"Command operation");
+                        LogUtils2.logInfo(command.tag,"Command operation");
                         command.doCommand();
                     }
                 }
@@ -74,13 +74,13 @@ public class CommandServiceManager {
                 pendingCommands.clear();
                 isBound = true;
             } catch (Exception e) {
-                Logger.logErrorWithThrowable("CommandServiceManager","",e);
+                LogUtils2.logErrorWithThrowable("CommandServiceManager","",e);
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Logger.logInfo("CommandServiceManager","onServiceDisconnected");
+            LogUtils2.logInfo("CommandServiceManager","onServiceDisconnected");
             CommandServiceManager.this.service = null;
             // All live commands are failed at once, since their results can no longer arrive.
             isBound = false;
@@ -91,10 +91,10 @@ public class CommandServiceManager {
     public class CommandCallback extends CommandCallBack.Stub {
         @Override
         public void onResult(final String packageName, final Bundle extras) {
-            Logger.logInfo("CommandServiceManager","CommandCallBackImp onResult packageName : "+packageName);
+            LogUtils2.logInfo("CommandServiceManager","CommandCallBackImp onResult packageName : "+packageName);
             // Binder calls arrive on a binder thread; results are moved to the main thread so
             // onResult always runs there.
-            MainHandler.getInstance().post(new Runnable() {
+            MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     CommandManager.getInstance().callBackResult(packageName,extras);
@@ -107,19 +107,19 @@ public class CommandServiceManager {
         // Only the last started command is remembered; doCommand's failure path re-queues this
         // one, not the one that failed.
         currentCommand = command;
-        Logger.logDebug("CommandServiceManager","bindCommandService  -- isBound:"
+        LogUtils2.logDebug("CommandServiceManager","bindCommandService  -- isBound:"
                 + isBound + " -- aidl is null:" + (service == null));
         if (isBound
                 && service != null) {
-            Logger.logInfo("CommandServiceManager","Service is Connected");
+            LogUtils2.logInfo("CommandServiceManager","Service is Connected");
             // The id is made in both branches before queuing, so a pending command already carries
             // its final extras.
             command.createCommand();
             CommandManager.getInstance().addCommand(command);
-            Logger.logInfo(command.tag,"Command operation");
+            LogUtils2.logInfo(command.tag,"Command operation");
             command.doCommand();
         } else {
-            Logger.logInfo("CommandServiceManager","Service is not Connected");
+            LogUtils2.logInfo("CommandServiceManager","Service is not Connected");
             command.createCommand();
             pendingCommands.add(command);
             Context context = AppContextHolder.getContext();
@@ -128,7 +128,7 @@ public class CommandServiceManager {
             // Binding again while a bind is in progress just leaves the command queued until
             // onServiceConnected.
             boolean bindServiceEnd = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-            Logger.logInfo("CommandServiceManager","bindServiceEnd = "+bindServiceEnd);
+            LogUtils2.logInfo("CommandServiceManager","bindServiceEnd = "+bindServiceEnd);
         }
     }
 
@@ -136,29 +136,29 @@ public class CommandServiceManager {
      * 执行命令
      */
     protected void doCommand(Command command) {
-        Logger.logInfo("CommandServiceManager","doCommand packageName : "+command.packageName);
+        LogUtils2.logInfo("CommandServiceManager","doCommand packageName : "+command.packageName);
         try {
             // Throws a NullPointerException if service is null, and that failure path then
             // re-queues and binds again.
             service.sendCommand(command.packageName,command.extras);
         } catch (Exception e) {
-            Logger.logError("CommandServiceManager","do command error");
+            LogUtils2.logError("CommandServiceManager","do command error");
             pendingCommands.add(currentCommand);
             currentCommand = null;
             Context context = AppContextHolder.getContext();
             Intent intent = new Intent("com.evmerel.account.commandService");
             intent.setPackage("com.evmerel.account");
             boolean bindServiceEnd = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-            Logger.logInfo("CommandServiceManager","bindServiceEnd = "+bindServiceEnd);
+            LogUtils2.logInfo("CommandServiceManager","bindServiceEnd = "+bindServiceEnd);
         }
     }
 
     protected void unBindCommandService() {
-        Logger.logInfo("CommandServiceManager","unBindCommandService");
+        LogUtils2.logInfo("CommandServiceManager","unBindCommandService");
         try {
             AppContextHolder.getContext().unbindService(connection);
         } catch (Exception e) {
-            Logger.logInfo("CommandServiceManager","service has been unbinded!!!");
+            LogUtils2.logInfo("CommandServiceManager","service has been unbinded!!!");
         }
     }
 }

@@ -2,7 +2,7 @@ package command;
 
 import android.os.Bundle;
 
-import util.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * 事件上报指令
@@ -33,7 +33,7 @@ public class ReporterCommand extends Command {
 
     @Override
     public void appendParams(Bundle extras) {
-        Logger.logDebug(tag,"appendParams");
+        LogUtils2.logDebug(tag,"appendParams");
         extras.putString("eventId",eventId);
         extras.putString("startTime",startTime);
         extras.putString("duration",duration);

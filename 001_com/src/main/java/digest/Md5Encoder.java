@@ -1,12 +1,14 @@
 package digest;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import log.LogUtil;
+import com.nostra13.universalimageloader.utils.L;
 
-public class Md5Encoder implements Encoder {
+public class Md5Encoder implements FileNameGenerator {
 
     public Md5Encoder() {
     }
@@ -19,14 +21,14 @@ public class Md5Encoder implements Encoder {
             messageDigest.update(src);
             cipherText = messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
-            LogUtil.logException(e);
+            L.e(e);
             cipherText = null;
         }
 
         return cipherText;
     }
 
-    public String hash(String src) {
+    public String generate(String src) {
         // Uses the platform default charset. If MD5 is missing, digest gives null and BigInteger
         // throws.
         byte[] hash = this.digest(src.getBytes());

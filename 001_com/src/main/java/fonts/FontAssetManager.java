@@ -9,7 +9,7 @@ import model.PrefsUtils;
 
 import logging.UploadCallback;
 
-import com.airbnb.lottie.b_2;
+import com.airbnb.lottie.FontAssetDelegate;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class FontAssetManager {
     private final AssetManager assets;
     private final Map<PrefsUtils, Typeface> styledTypefaces = new HashMap();
 
-    public FontAssetManager(Drawable.Callback callback, b_2 composition) {
+    public FontAssetManager(Drawable.Callback callback, FontAssetDelegate composition) {
         // Without a View there is no Context, so assets stays null and only a warning is logged.
         if (!(callback instanceof View)) {
             UploadCallback.warn("LottieDrawable must be inside of a view for images to work.");
@@ -66,7 +66,7 @@ public class FontAssetManager {
         return Typeface.create(typeface, fontWeight);
     }
 
-    public void attachDrawable(b_2 composition) {
+    public void attachDrawable(FontAssetDelegate composition) {
     }
 
     public Typeface getTypeface(String fontFamily, String fontStyle) {

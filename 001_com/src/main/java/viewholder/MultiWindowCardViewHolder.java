@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torviria.widget.button.VButton;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.BaseExportActivity;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.AlignTextView;
@@ -68,8 +68,8 @@ public class MultiWindowCardViewHolder extends RecyclerView.ViewHolder {
         cardPlayer.setCustomViewMode(1);
         countView = (TextView) view.findViewById(R.id.card_count_text);
         cardView = (CardView) view.findViewById(R.id.card_item_image);
-        // Applies night-mode handling to the arrow with value 0 as defined by ImageUtils.
-        ImageUtils.setNightMode(arrowView, 0);
+        // Applies night-mode handling to the arrow with value 0 as defined by ReflectionUtils.
+        ReflectionUtils.setNightMode(arrowView, 0);
         smallCardView = (CardView) view.findViewById(R.id.card_small_img);
         playView = (ImageView) view.findViewById(R.id.card_play_iv);
         // Resizing only happens on tablets; phones keep the sizes from the layout XML.

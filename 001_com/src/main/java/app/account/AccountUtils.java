@@ -5,8 +5,8 @@ import android.os.UserManager;
 import android.text.TextUtils;
 
 import app.find.phone.FindPhoneWhitelist;
-import util.Log2;
-import util.SystemProperties2;
+import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.ReflectionUtils;
 
 public  abstract class AccountUtils {
 
@@ -15,7 +15,7 @@ public  abstract class AccountUtils {
      * absent service.
      */
     public static boolean isFbeUserUnlocked(Context context) {
-        Log2.log("AccountFBEUtils","isFbeUserUnLocked()");
+        LogUtils2.log("AccountFBEUtils","isFbeUserUnLocked()");
         if (context == null) {
             return true;
         }
@@ -24,7 +24,7 @@ public  abstract class AccountUtils {
             return true;
         }
         boolean isUserUnlock = userManager.isUserUnlocked();
-        Log2.log("AccountFBEUtils","isUserUnlock="+isUserUnlock);
+        LogUtils2.log("AccountFBEUtils","isUserUnlock="+isUserUnlock);
         return isUserUnlock;
     }
 
@@ -84,9 +84,9 @@ public  abstract class AccountUtils {
 
     public static boolean isFbeDevice() {
         // A missing property reads as "unknown" and counts as not file-encrypted.
-        String prop = SystemProperties2.get("ro.crypto.type", "unknown");
+        String prop = ReflectionUtils.getSystemString("ro.crypto.type", "unknown");
         boolean isFile = "file".equals(prop);
-        Log2.log("AccountFBEUtils", "isFBE=" + isFile + ",prop=" + prop);
+        LogUtils2.log("AccountFBEUtils", "isFBE=" + isFile + ",prop=" + prop);
         return isFile;
     }
 }

@@ -12,7 +12,7 @@ import vivo.account.SystemAccountInfo;
 import account.aidl.AccountCallBack;
 import account.aidl.ConnectService;
 import app.context.AppContextHolder;
-import util.Log2;
+import com.vivo.Tips.utils.LogUtils2;
 import util.MainThreadHandler;
 
 /**
@@ -30,7 +30,7 @@ public class AidlManager {
     public String tag = "AIDLManager";
 
     public AidlManager() {
-        Log2.log("AIDLManager", "AIDLManager Constructor");
+        LogUtils2.log("AIDLManager", "AIDLManager Constructor");
         // Copy-on-write so binder threads can iterate while listeners are added from other
         // threads.
         this.listeners = new CopyOnWriteArrayList();
@@ -64,34 +64,34 @@ public class AidlManager {
 
         @Override // account.aidl.AccountCallBack
         public void onResult(int code, String msg, String signKey) {
-            Log2.log(AidlManager.this.tag, "onAccountsChange from remote start");
+            LogUtils2.log(AidlManager.this.tag, "onAccountsChange from remote start");
             for (AccountListener listener : (List<AccountListener>) AidlManager.this.listeners) {
                 listener.onAccountsChange(code, msg, signKey);
             }
-            Log2.log(AidlManager.this.tag, "onAccountsChange from remote end");
+            LogUtils2.log(AidlManager.this.tag, "onAccountsChange from remote end");
         }
 
         @Override // account.aidl.AccountCallBack
         public void onLoginResult(String openid, String icon, String nickName, boolean isAutoUpdate) {
-            Log2.log(AidlManager.this.tag, "onAccountInfoResult from remote start");
+            LogUtils2.log(AidlManager.this.tag, "onAccountInfoResult from remote start");
             for (AccountListener listener : (List<AccountListener>) AidlManager.this.listeners) {
                 listener.onAccountInfoResult(openid, icon, nickName, isAutoUpdate);
             }
-            Log2.log(AidlManager.this.tag, "onAccountInfoResult from remote end");
+            LogUtils2.log(AidlManager.this.tag, "onAccountInfoResult from remote end");
         }
 
         @Override // account.aidl.AccountCallBack
         public void onErrorResult(int code, String message, String detail) {
-            Log2.log(AidlManager.this.tag, "onAccountVerifyResult from remote start");
+            LogUtils2.log(AidlManager.this.tag, "onAccountVerifyResult from remote start");
             for (AccountListener listener : (List<AccountListener>) AidlManager.this.listeners) {
                 listener.onAccountVerifyResult(code, message, detail);
             }
-            Log2.log(AidlManager.this.tag, "onAccountVerifyResult from remote end");
+            LogUtils2.log(AidlManager.this.tag, "onAccountVerifyResult from remote end");
         }
     }
 
     public void addListener(AccountListener listener) {
-        Log2.log(this.tag, "addListener");
+        LogUtils2.log(this.tag, "addListener");
         List list = this.listeners;
         // Duplicates are ignored, so each listener hears every event once.
         if (list != null && !list.contains(listener)) {
@@ -108,7 +108,7 @@ public class AidlManager {
     }
 
     public void bindAccountInfoService() {
-        Log2.log(this.tag, "bindService for accountInfo start");
+        LogUtils2.log(this.tag, "bindService for accountInfo start");
         this.currentIntent = buildAccountInfoIntent();
         // Must be set before binding or resending, because the same intent object is what the
         // service receives.
@@ -118,7 +118,7 @@ public class AidlManager {
         if (!this.isBound || this.remoteService == null) {
             bindService2(this.currentIntent);
         } else {
-            Log2.log(this.tag, "service is binded already, don't bind again");
+            LogUtils2.log(this.tag, "service is binded already, don't bind again");
             MainThreadHandler.getInstance().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
@@ -127,16 +127,16 @@ public class AidlManager {
                 }
             }, 100L);
         }
-        Log2.log(this.tag, "bindService for accountInfo end");
+        LogUtils2.log(this.tag, "bindService for accountInfo end");
     }
 
     public final boolean bindService2(Intent intent) {
-        Log2.log(this.tag, "bindService start");
+        LogUtils2.log(this.tag, "bindService start");
         this.currentIntent = intent;
         // Flag 1 is Context.BIND_AUTO_CREATE. isBound only records that the bind request was
         // accepted; remoteService stays unset until onServiceConnected.
         this.isBound = AppContextHolder.getContext().bindService(this.currentIntent, this.serviceConnection, 1);
-        Log2.log(this.tag, "bindService end mIsBind : " + this.isBound);
+        LogUtils2.log(this.tag, "bindService end mIsBind : " + this.isBound);
         return this.isBound;
     }
 
@@ -146,12 +146,12 @@ public class AidlManager {
 
         @Override // android.content.ServiceConnection
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Log2.log(AidlManager.this.tag, "onServiceConnected start");
+            LogUtils2.log(AidlManager.this.tag, "onServiceConnected start");
             try {
                 // If conversion throws, remoteService keeps its previous value.
                 AidlManager.this.remoteService = ConnectService.Stub.asInterface(service);
             } catch (Exception e) {
-                Log2.logError(AidlManager.this.tag, "", e);
+                LogUtils2.logError(AidlManager.this.tag, "", e);
             }
             // Posted to the main thread. The current intent is sent before connect() registers the
             // callback.
@@ -162,12 +162,12 @@ public class AidlManager {
                     AidlManager.registerCallback(AidlManager.this);
                 }
             });
-            Log2.log(AidlManager.this.tag, "onServiceConnected end");
+            LogUtils2.log(AidlManager.this.tag, "onServiceConnected end");
         }
 
         @Override // android.content.ServiceConnection
         public void onServiceDisconnected(ComponentName name) {
-            Log2.log(AidlManager.this.tag, "onServiceDisconnected start !!!");
+            LogUtils2.log(AidlManager.this.tag, "onServiceDisconnected start !!!");
             // remoteService is not cleared here. Setting isBound to false is what makes the next
             // bindAccountInfoService bind again.
             AidlManager.setIsBound(AidlManager.this, false);
@@ -176,7 +176,7 @@ public class AidlManager {
                     listener.onServiceDisconnected();
                 }
             }
-            Log2.log(AidlManager.this.tag, "onServiceDisconnected end !!!");
+            LogUtils2.log(AidlManager.this.tag, "onServiceDisconnected end !!!");
         }
     }
 
@@ -185,17 +185,17 @@ public class AidlManager {
      * later. Remote failures are logged, not thrown.
      */
     public static void updateIntent(AidlManager manager, Intent intent) {
-        Log2.log(manager.tag, "updateIntent");
+        LogUtils2.log(manager.tag, "updateIntent");
         if (intent != null) {
             try {
-                Log2.log(manager.tag, "updateIntent start");
+                LogUtils2.log(manager.tag, "updateIntent start");
                 manager.currentIntent = intent;
                 if (manager.remoteService != null) {
                     manager.remoteService.sendIntent(intent);
                 }
-                Log2.log(manager.tag, "updateIntent end");
+                LogUtils2.log(manager.tag, "updateIntent end");
             } catch (Exception e) {
-                Log2.logError(manager.tag, "", e);
+                LogUtils2.logError(manager.tag, "", e);
             }
         }
     }
@@ -207,14 +207,14 @@ public class AidlManager {
     public static boolean registerCallback(AidlManager manager) {
         boolean z;
         try {
-            Log2.logDebug(manager.tag, "registerCallback start");
+            LogUtils2.logDebug(manager.tag, "registerCallback start");
             if (manager.remoteService != null) {
                 manager.remoteService.connect(AppContextHolder.getContext().getPackageName(), SystemAccountInfo.getInstance().getSignedUserToken(), manager.remoteCallback);
             }
-            Log2.logDebug(manager.tag, "registerCallback end");
+            LogUtils2.logDebug(manager.tag, "registerCallback end");
             z = true;
         } catch (Exception e) {
-            Log2.logError(manager.tag, "", e);
+            LogUtils2.logError(manager.tag, "", e);
             z = false;
         }
         return z;

@@ -1,7 +1,7 @@
 package app.account;
 
 import callback.AccountDataListener;
-import util.Log2;
+import com.vivo.Tips.utils.LogUtils2;
 import util.MainThreadHandler;
 
 /**
@@ -30,7 +30,7 @@ public class OpenidAccountFetcher implements AccountListener {
 
     @Override // app.account.AccountListener
     public void onAccountInfoResult(final String openid, final String icon, final String nickname, final boolean isAutoUpdate) {
-        Log2.log("GetOpenidAidl", "onAccountInfoResult mInMainThread: " + this.inMainThread);
+        LogUtils2.log("GetOpenidAidl", "onAccountInfoResult mInMainThread: " + this.inMainThread);
         // When true, the listener runs directly on the thread delivering the callback; otherwise
         // the call is posted to the main thread.
         if (this.inMainThread) {
@@ -44,7 +44,7 @@ public class OpenidAccountFetcher implements AccountListener {
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                Log2.log("GetOpenidAidl", "onAccountInfoResult, listener : " + (OpenidAccountFetcher.this.listener != null));
+                LogUtils2.log("GetOpenidAidl", "onAccountInfoResult, listener : " + (OpenidAccountFetcher.this.listener != null));
                 if (OpenidAccountFetcher.this.listener != null) {
                     OpenidAccountFetcher.this.listener.onAccountData(openid, icon, nickname, isAutoUpdate);
                 }
@@ -69,10 +69,10 @@ public class OpenidAccountFetcher implements AccountListener {
      * result.
      */
     public void requestAccountData(AccountDataListener listener) {
-        Log2.log("GetOpenidAidl", "getAccountData start:, inMainThread:" + this.inMainThread);
+        LogUtils2.log("GetOpenidAidl", "getAccountData start:, inMainThread:" + this.inMainThread);
         this.inMainThread = true;
         this.listener = listener;
         AidlManager.getInstance().bindAccountInfoService();
-        Log2.log("GetOpenidAidl", "getAccountData end");
+        LogUtils2.log("GetOpenidAidl", "getAccountData end");
     }
 }

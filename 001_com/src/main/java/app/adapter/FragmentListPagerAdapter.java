@@ -2,15 +2,15 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * A fragment pager over a list; c, d and p are the pager's count, position lookup and item
+ * A fragment pager over a list; getCount, getItemPosition and getItem are the pager's count, position lookup and item
  * overrides.
  */
-public class FragmentListPagerAdapter extends n_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List mFragmentList;
 
     public FragmentListPagerAdapter(FragmentManager fm, List mFragmentList) {
@@ -19,7 +19,7 @@ public class FragmentListPagerAdapter extends n_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         if (this.mFragmentList == null) {
             return 0;
         }
@@ -27,7 +27,7 @@ public class FragmentListPagerAdapter extends n_2 {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // -2 is returned for fragments no longer in the list, so the pager drops them.
         if (!(object == null || this.mFragmentList == null || !this.mFragmentList.contains(object))) {
             return this.mFragmentList.indexOf(object);
@@ -36,7 +36,7 @@ public class FragmentListPagerAdapter extends n_2 {
     }
 
     @Override
-    public Fragment p(int i2) {
+    public Fragment getItem(int i2) {
         if (this.mFragmentList == null) {
             return null;
         }

@@ -29,14 +29,14 @@ import com.vivo.Tips.data.entry.PelroTec;
 import com.vivo.Tips.utils.CollectionUtil;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.DarkModeUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.GradientDrawableUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.StatusBarUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.widget.CardView;
 import com.vivo.mvvm.bean.Category;
 import com.vivo.mvvm.bean.SingleTip;
@@ -47,10 +47,10 @@ import app.imageloader.LoadListener;
 import app.net.ResponseParser;
 import app.tips.intent.TipsDetailIntents;
 
-import compat.AccessibilityCompat;
-import compat.AccessibilityDelegate;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-import accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
         final Context bindHeader = holder.titleText.getContext();
         // A one-third landscape window gets smaller text and a fixed 78dp cover; other layouts use
         // the dimension resource.
-        if ((DeviceUtil.isTablet()) && ((BaseExportActivity) bindHeader).getActivityWindowState()
+        if ((ViewUtils.isTablet()) && ((BaseExportActivity) bindHeader).getActivityWindowState()
                 == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD) {
             holder.titleText.setTextSize(18);
             holder.contentText.setTextSize(12);
@@ -135,22 +135,22 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
             final float bottomMargin = (float)19;
             if (holder.cardView.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.cardView.getLayoutParams();
-                titleLayoutParams.topMargin =  DeviceUtil.dpToPxByContext(bindHeader, adjustItemLayout);
-                titleLayoutParams.bottomMargin =  DeviceUtil.dpToPxByContext(bindHeader, bottomMargin);
-                titleLayoutParams.width =  DeviceUtil.dpToPxByContext(bindHeader, openBanner);
-                titleLayoutParams.height = DeviceUtil.dpToPxByContext(bindHeader, openBanner);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
+                titleLayoutParams.bottomMargin =  ViewUtils.dpToPxByContext(bindHeader, bottomMargin);
+                titleLayoutParams.width =  ViewUtils.dpToPxByContext(bindHeader, openBanner);
+                titleLayoutParams.height = ViewUtils.dpToPxByContext(bindHeader, openBanner);
                 holder.cardView.setLayoutParams(titleLayoutParams);
             }
 
             if (holder.logoImage.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.logoImage.getLayoutParams();
-                titleLayoutParams.topMargin =  DeviceUtil.dpToPxByContext(bindHeader, adjustItemLayout);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
                 holder.logoImage.setLayoutParams(titleLayoutParams);
             }
 
             if (holder.titleText.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.titleText.getLayoutParams();
-                titleLayoutParams.topMargin =  DeviceUtil.dpToPxByContext(bindHeader, (float)handler);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, (float)handler);
                 holder.titleText.setLayoutParams(titleLayoutParams);
             }
         } else {
@@ -160,8 +160,8 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
             float openBanner = (float)11.5;
             if (holder.cardView.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.cardView.getLayoutParams();
-                titleLayoutParams.topMargin =  DeviceUtil.dpToPxByContext(bindHeader, adjustItemLayout);
-                titleLayoutParams.bottomMargin =  DeviceUtil.dpToPxByContext(bindHeader, adjustItemLayout);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
+                titleLayoutParams.bottomMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
                 titleLayoutParams.width = bindHeader.getResources().getDimensionPixelSize(
                         R.dimen.torviria_vcardview_max_height_derivative_rom14_0);
                 titleLayoutParams.height = bindHeader.getResources().getDimensionPixelSize(
@@ -171,13 +171,13 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
 
             if (holder.logoImage.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.logoImage.getLayoutParams();
-                titleLayoutParams.topMargin =  DeviceUtil.dpToPxByContext(bindHeader, adjustItemLayout);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
                 holder.logoImage.setLayoutParams(titleLayoutParams);
             }
 
             if (holder.titleText.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.titleText.getLayoutParams();
-                titleLayoutParams.topMargin =  DeviceUtil.dpToPxByContext(bindHeader, openBanner);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, openBanner);
                 holder.titleText.setLayoutParams(titleLayoutParams);
             }
         }
@@ -204,8 +204,8 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
             }
             AccessibilityUtils.getInstance().setAccessibilityLabel(holder.coverImage, hostContext.getString(R.string.talk_back_title), true);
             try {
-                AccessibilityCompat.setAccessibilityDelegate(holder.coverImage,
-                        new AccessibilityDelegate() {
+                ViewCompat.setAccessibilityDelegate(holder.coverImage,
+                        new AccessibilityDelegateCompat() {
                             @Override
                             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                                 super.onInitializeAccessibilityNodeInfo(host, info);
@@ -222,9 +222,9 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
             BaseExportActivity activity = (BaseExportActivity)hostContext;
 
             float imageScale = 1;
-            if(DeviceUtil.isTabletSplitWindow(activity) || DeviceUtil.isTabletOneThirdLandscape(activity)) {
+            if(ViewUtils.isTabletSplitWindow(activity) || ViewUtils.isTabletOneThirdLandscape(activity)) {
                 // 宽度按实时宽度与640dp的比例缩放
-                imageScale = (float) activity.getResources().getDisplayMetrics().widthPixels / DeviceUtil.dpToPxByContext(activity, 640f);
+                imageScale = (float) activity.getResources().getDisplayMetrics().widthPixels / ViewUtils.dpToPxByContext(activity, 640f);
             }
 
             ViewGroup.LayoutParams coverLayoutParams = holder.coverImage.getLayoutParams();
@@ -232,9 +232,9 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
             // Tablets keep a fixed cover height so the layout does not jump while the image loads;
             // phones wrap the loaded image.
             if(fixedAspect) {
-                coverLayoutParams.height = (int) (imageScale * DeviceUtil.dpToPxByContext(activity, 306));
-            } else if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) hostContext)) {
-                coverLayoutParams.height = DeviceUtil.dpToPx(234.0F);
+                coverLayoutParams.height = (int) (imageScale * ViewUtils.dpToPxByContext(activity, 306));
+            } else if (ViewUtils.isFullScreenSplitWindow((BaseActivity) hostContext)) {
+                coverLayoutParams.height = ViewUtils.dpToPx(234.0F);
             } else {
                 coverLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
@@ -242,7 +242,7 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
 
             ImageLoaderHelper.createLoader(hostContext)
                     .loadType(1)
-                    .url(DeviceUtil.joinUrl(ResponseParser.getBaseUrl("LoadData"), headPicUrl))
+                    .url(ViewUtils.joinUrl(ResponseParser.getBaseUrl("LoadData"), headPicUrl))
                     .listener(new LoadListener() {
                         @Override
                         public void onStart() {
@@ -374,7 +374,7 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
         if (functionEntry == null) {
             return;
         }
-        fixedAspect = DeviceUtil.isTablet();
+        fixedAspect = ViewUtils.isTablet();
         // An empty base URL keeps the earlier value instead of clearing it.
         if(!TextUtils.isEmpty(imageBaseUrl)) {
             this.imageBaseUrl = imageBaseUrl;
@@ -453,16 +453,16 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
             }
         } else if(holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            DeviceUtil.setVisibilitySafe(footerViewHolder.footerText, View.VISIBLE);
+            ViewUtils.setVisibilitySafe(footerViewHolder.footerText, View.VISIBLE);
         } else {
             TipCardViewHolder cardViewHolder = (TipCardViewHolder) holder;
             final View itemView = holder.itemView;
             final Context context = itemView.getContext();
             AccessibilityUtils.getInstance().setAccessibilityText(itemView, context.getString(R.string.tip_click));
-            if (DeviceUtil.isTablet()) {
+            if (ViewUtils.isTablet()) {
                 adjustItemLayout(cardViewHolder);
             }
-            DeviceUtil.setTextFontStyle(cardViewHolder.titleText, 60);
+            ViewUtils.setTextFontStyle(cardViewHolder.titleText, 60);
             cardViewHolder.cardLayout.setBackground(new ClickDrawable(hostContext));
             if (2 == getItemViewType(position)) {
                 final SingleTip tip = getTipAt(position);
@@ -473,7 +473,7 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
                     if (cardViewHolder.coverImage.getTag() == null || !cardViewHolder.coverImage.getTag().equals(coverPicUri)) {
                         ImageLoaderHelper.createLoader(context)
                                 .loadType(1)
-                                .url(DeviceUtil.joinUrl(imageBaseUrl, coverPicUri))
+                                .url(ViewUtils.joinUrl(imageBaseUrl, coverPicUri))
                                 .placeholder(R.drawable.image_default_small)
                                 .error(R.drawable.image_default_small)
                                 .into(cardViewHolder.coverImage);
@@ -500,7 +500,7 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
                     if (cardViewHolder.coverImage.getTag() == null || !cardViewHolder.coverImage.getTag().equals(coverPicUri)) {
                         ImageLoaderHelper.createLoader(context)
                                 .loadType(1)
-                                .url(DeviceUtil.joinUrl(imageBaseUrl, coverPicUri))
+                                .url(ViewUtils.joinUrl(imageBaseUrl, coverPicUri))
                                 .placeholder(R.drawable.image_default_small)
                                 .error(R.drawable.image_default_small)
                                 .into(cardViewHolder.coverImage);
@@ -534,8 +534,8 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
         } else {
             BannerActivity.launchHelpGuideBanner(context, banner, "sdk", controlId, showPackage, sdkSource);
 
-            TipsEventReporter.report("46|38|1|10", 1, 9,
-               "show_pkg", showPackage, "show_pkg_name", DeviceUtil.getAppLabel(context, showPackage),
+            ReportUtils.report("46|38|1|10", 1, 9,
+               "show_pkg", showPackage, "show_pkg_name", ViewUtils.getAppLabel(context, showPackage),
                "control_id", controlId, "page_id", String.valueOf(this.functionEntry.getId()),
                "page_type", "3", "page_name", functionEntry.getModuleName(),
                "page_list_content_type", "2",
@@ -556,14 +556,14 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
         // activity matches.
         IntentUtils.startActivityForResult(context, intent, 6001);
 
-        TipsEventReporter.report("46|30|2|10", 1, 2,
+        ReportUtils.report("46|30|2|10", 1, 2,
                 "id", String.valueOf(tip.getId()), "title", tip.getTitle());
 
         // SDK mode also reports the host package and control id, with content type 1 for tips and
         // 2 for banners.
         if (sdkMode) {
-            TipsEventReporter.report("46|38|1|10", 1, 9,
-                    "show_pkg", showPackage, "show_pkg_name", DeviceUtil.getAppLabel(context, showPackage),
+            ReportUtils.report("46|38|1|10", 1, 9,
+                    "show_pkg", showPackage, "show_pkg_name", ViewUtils.getAppLabel(context, showPackage),
                     "control_id", controlId, "page_id", String.valueOf(this.functionEntry.getId()),
                     "page_type", "3", "page_name", functionEntry.getModuleName(),
                     "page_list_content_type", "1", "page_list_content_title", tip.getTitle(),

@@ -31,7 +31,7 @@ import com.vivo.Tips.data.entry.TipItem;
 import com.vivo.Tips.data.utils.SceneDataUtils;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -40,7 +40,7 @@ import com.vivo.Tips.utils.RecommendSubjectUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ShowHelper;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.view.FocusRelativeLayout;
 import com.vivo.Tips.view.PressAlphaRelativeLayout;
@@ -173,7 +173,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
 
     public LoadHeaderAdapter(Context mContext) {
         this.mContext = mContext;
-        mPad = DeviceUtil.isTablet();
+        mPad = ViewUtils.isTablet();
         // Ids come from getItemId, which hashes scene items so RecyclerView can keep holders
         // across full refreshes.
         setHasStableIds(true);
@@ -205,7 +205,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         HashMap<String, Object> hashMap = new HashMap<>();
         // The brand value goes into the request map, and the same value is sent again as
         // device_brand in the event report below.
-        hashMap.put("brandIdentifier", DeviceUtil.getEasyShareBrand());
+        hashMap.put("brandIdentifier", ViewUtils.getEasyShareBrand());
         bundle.putSerializable("suggestion_title_key", mContext.getString(R.string.tips_easy_share_title));
         bundle.putSerializable("request_type",
                 Constants.RequestType.TYPE_TIPS_WITH_SUGGESTION_LIST);
@@ -213,10 +213,10 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         bundle.putString("from", "1");
         intent.putExtras(bundle);
         IntentUtils.startActivity(mContext, intent);
-        TipsEventReporter.report("46|43|1|10"
+        ReportUtils.report("46|43|1|10"
                 , 1
                 , 1
-                , "device_brand", DeviceUtil.getEasyShareBrand());
+                , "device_brand", ViewUtils.getEasyShareBrand());
     }
 
     private static final class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -291,21 +291,21 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             // Above font level 4 the tip area grows from 172dp to 226dp, the icon moves from 36dp
             // to 80dp down, and the subtitle gets a second line.
             if (FontSizeUtils.getFontSizeLevel(view.getContext()) > 4) {
-                singleLayoutparams.height = DeviceUtil.dpToPxByContext(view.getContext(), 226);
-                multiLayoutparams.height = DeviceUtil.dpToPxByContext(view.getContext(), 226);
-                sceneIconparams.topMargin = DeviceUtil.dpToPxByContext(view.getContext(), 80);
+                singleLayoutparams.height = ViewUtils.dpToPxByContext(view.getContext(), 226);
+                multiLayoutparams.height = ViewUtils.dpToPxByContext(view.getContext(), 226);
+                sceneIconparams.topMargin = ViewUtils.dpToPxByContext(view.getContext(), 80);
                 subtitleView.setMaxLines(2);
             } else {
-                singleLayoutparams.height = DeviceUtil.dpToPxByContext(view.getContext(), 172);
-                multiLayoutparams.height = DeviceUtil.dpToPxByContext(view.getContext(), 172);
-                sceneIconparams.topMargin = DeviceUtil.dpToPxByContext(view.getContext(), 36);
+                singleLayoutparams.height = ViewUtils.dpToPxByContext(view.getContext(), 172);
+                multiLayoutparams.height = ViewUtils.dpToPxByContext(view.getContext(), 172);
+                sceneIconparams.topMargin = ViewUtils.dpToPxByContext(view.getContext(), 36);
                 subtitleView.setMaxLines(1);
             }
             singleTipLayout.setLayoutParams(singleLayoutparams);
             multiTipLayout.setLayoutParams(multiLayoutparams);
             sceneIcon.setLayoutParams(sceneIconparams);
 
-            if (DeviceUtil.isTablet()) {
+            if (ViewUtils.isTablet()) {
                 updateTipTextSize(view);
             }
         }
@@ -550,14 +550,14 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         final int cardType = sceneItem.getCardType();
 
         //标题
-        DeviceUtil.setTextFontStyle(viewHolder.titleView, 65);
+        ViewUtils.setTextFontStyle(viewHolder.titleView, 65);
         viewHolder.titleView.setText(title);
 
         //条目数量
         viewHolder.countView.setText(topCountText);
 
         //词条页：单个词条
-        DeviceUtil.setRoundedBackground(mContext, viewHolder.singleTipLayout,
+        ViewUtils.setRoundedBackground(mContext, viewHolder.singleTipLayout,
                 mContext.getResources().getDimensionPixelSize(R.dimen.tips_card_background_corner), mColors[index % 5]);
 
         //词条内容布局：单个或多个词条
@@ -565,8 +565,8 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         // For example, with mCenterIndex 1, cards 1, 5, 9 and so on show two tips. A card needs at
         // least two tip items for this layout.
         boolean isMulti = index % 4 == mCenterIndex % 4 && items != null && items.size() > 1;
-        DeviceUtil.setVisibilitySafe(viewHolder.multiTipLayout, isMulti ? View.VISIBLE : View.GONE);
-        DeviceUtil.setVisibilitySafe(viewHolder.singleTipLayout, isMulti ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibilitySafe(viewHolder.multiTipLayout, isMulti ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibilitySafe(viewHolder.singleTipLayout, isMulti ? View.GONE : View.VISIBLE);
 
         // Counts that start with the episodes prefix use the episodes description with the prefix
         // removed. Other counts use the tips description unchanged.
@@ -579,10 +579,10 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
 
         int mPadding = mContext.getResources().getDimensionPixelSize(mPad ? R.dimen.tips_normal_padding_width : R.dimen.tips_small_padding);
         // Casts mContext to BaseActivity. The adapter must be built with an activity context.
-        int mScenePadding = mContext.getResources().getDimensionPixelSize(mPad ? R.dimen.tips_scene_padding : DeviceUtil.isCompactWindow((BaseActivity) mContext) ? R.dimen.tips_private_padding : R.dimen.tips_scene_padding_normal);
+        int mScenePadding = mContext.getResources().getDimensionPixelSize(mPad ? R.dimen.tips_scene_padding : ViewUtils.isCompactWindow((BaseActivity) mContext) ? R.dimen.tips_private_padding : R.dimen.tips_scene_padding_normal);
         if (!mPad && ((BaseActivity) mContext).isInMultiWindowMode()) {
-            mPadding = DeviceUtil.dpToPxByContext(mContext, 24);
-            mScenePadding = DeviceUtil.dpToPxByContext(mContext, 7);
+            mPadding = ViewUtils.dpToPxByContext(mContext, 24);
+            mScenePadding = ViewUtils.dpToPxByContext(mContext, 7);
         }
         // Worked example: width 1080, padding 24, scene padding 7, two columns gives (1080 - 48 -
         // 14) / 2 = 509 pixels.
@@ -590,13 +590,13 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                 getColumnCount();
 
         if (!isMulti) {
-            DeviceUtil.setTextTypeface(viewHolder.subtitleView, 75, 60);
+            ViewUtils.setTextTypeface(viewHolder.subtitleView, 75, 60);
             viewHolder.subtitleView.setText(subTitle);
 
             String baseUrl = ResponseParser.getBaseUrl("findScenes");
 
-            String url = DeviceUtil.joinUrl(baseUrl, mainIconUrl);
-            String tipsUrl = DeviceUtil.joinUrl(baseUrl, iconUrl);
+            String url = ViewUtils.joinUrl(baseUrl, mainIconUrl);
+            String tipsUrl = ViewUtils.joinUrl(baseUrl, iconUrl);
             ImageLoaderHelper.createLoader(mContext)
                     .setRadius(0)
                     .load(sceneItem.getType() != 10 ? tipsUrl : url)
@@ -635,8 +635,8 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            DeviceUtil.setTextFontStyle(viewHolder.firstTipTitle, 75);
-            DeviceUtil.setTextFontStyle(viewHolder.secondTipTitle, 75);
+            ViewUtils.setTextFontStyle(viewHolder.firstTipTitle, 75);
+            ViewUtils.setTextFontStyle(viewHolder.secondTipTitle, 75);
 
             viewHolder.firstTipTitle.setText(subTitle);
             viewHolder.firstTipSubtitle.setText(subTitle2);
@@ -644,7 +644,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) viewHolder.secondTipLayout.getLayoutParams();
             // The margin is 6dp on wide, non-foldable-small screens and 8dp otherwise. It is
             // applied as the gap above and below the tips.
-            int margin = DeviceUtil.dpToPx(!DeviceUtil.isFoldableSmallWindow(mContext)
+            int margin = ViewUtils.dpToPx(!ViewUtils.isFoldableSmallWindow(mContext)
                     && TipsApplication.screenWidth >= TipsApplication.screenShortSide ? 6 : 8);
             params.bottomMargin = params2.topMargin = margin;
             viewHolder.firstTipLayout.setLayoutParams(params);
@@ -653,7 +653,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TipsEventReporter
+                    ReportUtils
                             .report("46|1|19|10",
                                     1,
                                     3,
@@ -673,7 +673,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                 View.OnClickListener onClickListener1 = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TipsEventReporter
+                        ReportUtils
                                 .report("46|1|19|10",
                                         1,
                                         3,
@@ -697,9 +697,9 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                     , mContext.getString(R.string.accessibility_double_click_open));
 
             int cornerRadius = mContext.getResources().getDimensionPixelSize(R.dimen.tips_double_card_content_corner);
-            DeviceUtil.setRoundedBackground(mContext, viewHolder.firstTipLayout
+            ViewUtils.setRoundedBackground(mContext, viewHolder.firstTipLayout
                     , cornerRadius, R.color.tips_card_multi_bg_color);
-            DeviceUtil.setRoundedBackground(mContext, viewHolder.secondTipLayout
+            ViewUtils.setRoundedBackground(mContext, viewHolder.secondTipLayout
                     , cornerRadius, R.color.tips_card_multi_bg_color);
         }
         // Every card binds this listener, including two-tip cards where the single layout is
@@ -707,7 +707,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         viewHolder.singleTipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TipsEventReporter.report("46|1|19|10"
+                ReportUtils.report("46|1|19|10"
                         , 1
                         , 3, "card_id",
                         String.valueOf(sceneId), "card_name", title,
@@ -743,7 +743,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                 final String title = baseItem.getTitle();
                 int subTipId = baseItem.getSubTipsId();
                 int mCardType = baseItem.getCardType();
-                TipsEventReporter.report("46|1|19|10",
+                ReportUtils.report("46|1|19|10",
                         1, 3,
                         "card_id", String.valueOf(sceneId), "card_name", title,
                         "card_type", String.valueOf(mCardType));
@@ -780,8 +780,8 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        DeviceUtil.setTextFontStyle(holder.moreTitle, 60);
-        DeviceUtil.setTextFontStyle(holder.titleText, 70);
+        ViewUtils.setTextFontStyle(holder.moreTitle, 60);
+        ViewUtils.setTextFontStyle(holder.titleText, 70);
 
         holder.moreTitle.setTextSize(16.0F);
         holder.moreCount.setTextSize(13.0F);
@@ -811,7 +811,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     openSubjectList();
                     RecommendSubjectUtils.getInstance().updateAllSubjectNewStateAsync(1);
-                    TipsEventReporter.report("46|1|20|10",
+                    ReportUtils.report("46|1|20|10",
                             1, 3,
                             "id", String.valueOf(id),
                             "title", title,
@@ -824,14 +824,14 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         }
         holder.titleText.setText(mSubjectInfo.getTitle());
         holder.descText.setText(mSubjectInfo.getIntroduction());
-        DeviceUtil.setTextFontStyle(holder.descText, 55);
+        ViewUtils.setTextFontStyle(holder.descText, 55);
         holder.cardLayout.setContentDescription(mContext.getResources().getString(R.string.accessibility_recommend_topic, mSubjectInfo.getTitle(), mSubjectInfo.getIntroduction()));
         AccessibilityUtils.getInstance().setAccessibilityDescription(holder.cardLayout, mContext.getResources().getString(R.string.accessibility_double_click_open));
         // The unread dot needs a positive sort value and an is-read value of 0.
         if (mSubjectInfo.getSort() > 0 && mSubjectInfo.getIsRead() == 0) {
-            DeviceUtil.setVisibilitySafe(holder.unreadDot, View.VISIBLE);
+            ViewUtils.setVisibilitySafe(holder.unreadDot, View.VISIBLE);
         } else {
-            DeviceUtil.setVisibilitySafe(holder.unreadDot, View.GONE);
+            ViewUtils.setVisibilitySafe(holder.unreadDot, View.GONE);
         }
 
         // An is-new value of 0 shows the new-subject icon before the title.
@@ -848,20 +848,20 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.cardLayout.setLayoutParams(params);
             if (mPad) {
-                int marginBottom = DeviceUtil.dpToPxByContext(activity, 30);
+                int marginBottom = ViewUtils.dpToPxByContext(activity, 30);
                 holder.rootLayout.setPadding(0, 0, 0, marginBottom);
             }
         }
         final int cardId = mSubjectInfo.getId();
         final String cardName = mSubjectInfo.getTitle();
 
-        DeviceUtil.setRoundedBackground(mContext, holder.cardLayout,
+        ViewUtils.setRoundedBackground(mContext, holder.cardLayout,
                 mContext.getResources().getDimensionPixelSize(R.dimen.tips_new_subject_card_corner), R.color.tips_card_multi_bg_color);
 
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TipsEventReporter.report("46|1|20|10",
+                ReportUtils.report("46|1|20|10",
                         1, 3,
                         "id", String.valueOf(cardId),
                         "title", cardName,
@@ -878,22 +878,22 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         if (holder == null) {
             return;
         }
-        DeviceUtil.setTextFontStyle(holder.firstTitle, 75);
-        DeviceUtil.setTextFontStyle(holder.secondTitle, 75);
+        ViewUtils.setTextFontStyle(holder.firstTitle, 75);
+        ViewUtils.setTextFontStyle(holder.secondTitle, 75);
         LinearLayout.LayoutParams subContainerParams = (LinearLayout.LayoutParams) holder.subContainer.getLayoutParams();
         LinearLayout.LayoutParams scenePageParams = (LinearLayout.LayoutParams) holder.scenePageView.getLayoutParams();
         LinearLayout.LayoutParams firstCardParams = (LinearLayout.LayoutParams) holder.firstCard.getLayoutParams();
         LinearLayout.LayoutParams secondCardParams = (LinearLayout.LayoutParams) holder.secondCard.getLayoutParams();
-        holder.firstCard.setMinimumHeight(DeviceUtil.dpToPxByContext(mContext, 67));
-        holder.secondCard.setMinimumHeight(DeviceUtil.dpToPxByContext(mContext, 67));
+        holder.firstCard.setMinimumHeight(ViewUtils.dpToPxByContext(mContext, 67));
+        holder.secondCard.setMinimumHeight(ViewUtils.dpToPxByContext(mContext, 67));
         // On foldable small windows or narrow screens, a single column fixes the cards at 67dp.
         // Otherwise the height wraps the content.
-        if (DeviceUtil.isFoldableSmallWindow(mContext) || TipsApplication.screenWidth < TipsApplication.screenShortSide) {
-            firstCardParams.height = getColumnCount() != 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : DeviceUtil.dpToPxByContext(mContext, 67);
+        if (ViewUtils.isFoldableSmallWindow(mContext) || TipsApplication.screenWidth < TipsApplication.screenShortSide) {
+            firstCardParams.height = getColumnCount() != 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewUtils.dpToPxByContext(mContext, 67);
         } else {
             firstCardParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        secondCardParams.topMargin = DeviceUtil.dpToPxByContext(mContext, 14);
+        secondCardParams.topMargin = ViewUtils.dpToPxByContext(mContext, 14);
         secondCardParams.height = firstCardParams.height;
         // In multi-column layouts half of the 14dp gap goes on each side between the banner and
         // the cards. One column uses no side gap.
@@ -908,9 +908,9 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         // Two columns with a font level above 3 use tighter 12dp and 11dp icon margins. The second
         // icon copies the first icon's margins.
         boolean isDoubleLine = getColumnCount() == 2 && FontSizeUtils.getFontSizeLevel(mContext) > 3;
-        iconParams.setMarginStart(isDoubleLine ? DeviceUtil.dpToPx(12) : mContext.getResources()
+        iconParams.setMarginStart(isDoubleLine ? ViewUtils.dpToPx(12) : mContext.getResources()
                 .getDimensionPixelOffset(R.dimen.tips_special_icon_margin_start));
-        iconParams.setMarginEnd(isDoubleLine ? DeviceUtil.dpToPx(11) : mContext.getResources()
+        iconParams.setMarginEnd(isDoubleLine ? ViewUtils.dpToPx(11) : mContext.getResources()
                 .getDimensionPixelOffset(R.dimen.tips_special_icon_margin_end));
         holder.firstIcon.setLayoutParams(iconParams);
 
@@ -919,8 +919,8 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         secondIconParams.setMarginEnd(iconParams.getMarginEnd());
         holder.secondIcon.setLayoutParams(secondIconParams);
         int corner = mContext.getResources().getDimensionPixelSize(R.dimen.tips_double_card_content_corner);
-        DeviceUtil.setRoundedBackground(mContext, holder.firstCard, corner, R.color.tips_card_multi_bg_color);
-        DeviceUtil.setRoundedBackground(mContext, holder.secondCard, corner, R.color.tips_card_multi_bg_color);
+        ViewUtils.setRoundedBackground(mContext, holder.firstCard, corner, R.color.tips_card_multi_bg_color);
+        ViewUtils.setRoundedBackground(mContext, holder.secondCard, corner, R.color.tips_card_multi_bg_color);
     }
 
     private void bindSpecificScene(TextView title, TextView subTitle, ImageView icon,
@@ -947,7 +947,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TipsEventReporter.report("46|1|19|10"
+                ReportUtils.report("46|1|19|10"
                         , 1
                         , 3, "card_id",
                         String.valueOf(sceneId), "card_name", sceneTitle,
@@ -984,9 +984,9 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             SequentialFrameView icon = pageView.findViewById(R.id.brand_advice_icon);
             TextView title = pageView.findViewById(R.id.timeliness_title);
             ReflectionUtils.setNightMode(title, 0);
-            DeviceUtil.setTextFontStyle(title, 80);
+            ViewUtils.setTextFontStyle(title, 80);
             TextView subtitle = pageView.findViewById(R.id.timeliness_subtitle);
-            DeviceUtil.setTextFontStyle(subtitle, 55);
+            ViewUtils.setTextFontStyle(subtitle, 55);
             ReflectionUtils.setNightMode(subtitle, 0);
             title.setText(baseTitle);
             subtitle.setText(subTitle);
@@ -1004,10 +1004,10 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             }
         }
         if (isBrandAdvice) {
-            TipsEventReporter.report("46|43|1|7"
+            ReportUtils.report("46|43|1|7"
                     , 1
                     , 1
-                    , "device_brand", DeviceUtil.getEasyShareBrand());
+                    , "device_brand", ViewUtils.getEasyShareBrand());
         }
         if (items.size() > 1) {
             PagedView pagedView = viewHolder.scenePageView.getPagedView();
@@ -1023,7 +1023,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             }
             // Reports the currently shown item only when the first tab was last selected.
             if (!mFirstBind && SharedPrefUtils.getInstance().getTabLastPos() == 0) {
-                TipsEventReporter
+                ReportUtils
                         .report("46|1|19|7",
                                 1, 1,
                                 "card_info",
@@ -1039,7 +1039,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                 pagedView.setCurrentPage(0);
             }
             if (!mFirstBind && SharedPrefUtils.getInstance().getTabLastPos() == 0) {
-                TipsEventReporter
+                ReportUtils
                         .report("46|1|19|7",
                                 1, 1,
                                 "card_info",
@@ -1088,12 +1088,12 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         if (!mPad && getColumnCount() == 1) {
             viewHolder.container.setOrientation(LinearLayout.VERTICAL);
             scenePageParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            scenePageParams.height = DeviceUtil.dpToPxByContext(mContext, 158);
+            scenePageParams.height = ViewUtils.dpToPxByContext(mContext, 158);
             scenePageParams.setMarginEnd(0);
 
             subParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             subParams.setMarginStart(0);
-            subParams.topMargin = DeviceUtil.dpToPxByContext(mContext, 12);
+            subParams.topMargin = ViewUtils.dpToPxByContext(mContext, 12);
         } else {
             viewHolder.container.setOrientation(LinearLayout.HORIZONTAL);
             scenePageParams.width = 0;
@@ -1223,10 +1223,10 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             }
             return 3;
         } else {
-            if (DeviceUtil.isSmallScreenLayout(mContext)) {
+            if (ViewUtils.isSmallScreenLayout(mContext)) {
                 return 1;
             }
-            if (!DeviceUtil.isFoldableSmallWindow(mContext) && TipsApplication.screenWidth >= TipsApplication.screenShortSide) {
+            if (!ViewUtils.isFoldableSmallWindow(mContext) && TipsApplication.screenWidth >= TipsApplication.screenShortSide) {
                 return 3;
             }
             return 2;
@@ -1610,7 +1610,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             // With two banner items the second is reported, because it is the page shown by
             // default outside brand-advice mode.
             if (mTimeLinessSceneList.size() == 2) {
-                TipsEventReporter
+                ReportUtils
                         .report("46|1|19|7",
                                 1,
                                 1,
@@ -1621,7 +1621,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                                         + mTimeLinessSceneList.get(1).getCardType() + ";tips_num : "
                                         + mTimeLinessSceneList.get(1).getCount() + "}");
             } else if (mTimeLinessSceneList != null && mTimeLinessSceneList.size() == 1) {
-                TipsEventReporter
+                ReportUtils
                         .report("46|1|19|7",
                                 1,
                                 1,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter {
         super.onViewAttachedToWindow(viewHolder);
         try {
             ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
-            AppLogger.logError("TipsLoadMoreWrapper", "layoutParams = " + layoutParams);
+            LogUtils2.logError("TipsLoadMoreWrapper", "layoutParams = " + layoutParams);
             if (layoutParams != null && (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams)) {
                 StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
                 // The footer spans every column of a staggered grid, while other rows are reset
@@ -137,7 +137,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logException("TipsLoadMoreWrapper", e);
+            LogUtils2.logException("TipsLoadMoreWrapper", e);
         }
     }
 

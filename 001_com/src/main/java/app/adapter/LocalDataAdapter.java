@@ -18,8 +18,8 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.BaseActivity;
 import com.vivo.Tips.activity.BaseExportActivity;
-import com.vivo.Tips.utils.AppLogger;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.PressAlphaRelativeLayout;
@@ -180,7 +180,7 @@ public class LocalDataAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AppLogger.logVerbose("LocalDataAdapter", "onBindViewHolder");
+        LogUtils2.logVerbose("LocalDataAdapter", "onBindViewHolder");
         if (holder instanceof ItemViewHolder) {
             bindItem((ItemViewHolder) holder, position);
         }
@@ -210,7 +210,7 @@ public class LocalDataAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logException("LocalDataAdapter", e);
+            LogUtils2.logException("LocalDataAdapter", e);
         }
     }
 
@@ -239,7 +239,7 @@ public class LocalDataAdapter extends RecyclerView.Adapter {
 
             this.containerView = (PressAlphaRelativeLayout) itemView.findViewById(R.id.container_view);
             this.iconView = (ImageView) itemView.findViewById(R.id.img_icon);
-            ImageUtils.setNightMode(iconView, 0);
+            ReflectionUtils.setNightMode(iconView, 0);
 
             if (ViewUtils.isTablet()) {
                 updateTitleTextSize(itemView);

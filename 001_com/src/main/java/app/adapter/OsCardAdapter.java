@@ -37,7 +37,7 @@ import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.BitmapUtil;
 import com.vivo.Tips.utils.DarkModeUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.ExperienceUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -46,7 +46,7 @@ import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.StatusBarUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.CardPlayer2;
 import com.vivo.Tips.view.CardProgressView;
 import com.vivo.mvvm.bean.ConditionInfo;
@@ -145,10 +145,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         }
         ViewConfiguration configuration = ViewConfiguration.get(context);
         this.touchSlop = configuration.getScaledTouchSlop();
-        this.itemSpacing = DeviceUtil.dpToPxByContext(context, 100.0f);
+        this.itemSpacing = ViewUtils.dpToPxByContext(context, 100.0f);
         this.cropTasks = new ArrayList();
         this.intentTasks = new ArrayList();
-        this.isTablet = DeviceUtil.isTablet();
+        this.isTablet = ViewUtils.isTablet();
     }
 
     /**
@@ -171,7 +171,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 // Set before the UI fades back so that late info callbacks see the finished state.
                 videoCompleted = true;
                 tipsCardViewHolder.cardPlayer.setKeepScreenOn(false);
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 0);
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 0);
                 tipsCardViewHolder.iconView.setContentDescription(TipsApplication.getInstance().getResources().getString(R.string.video_start_content, cardItem.getName()));
                 OsCardAdapter.this.fadeIn(tipsCardViewHolder.bottomLayout, 250);
                 OsCardAdapter.this.fadeIn(tipsCardViewHolder.frameLayout, 250);
@@ -181,7 +181,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 String videoTime = cardItem.getVideoTime();
                 // Full-screen split windows play the inner video, so the duration shown must come
                 // from the inner fields to match.
-                if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) osFragment.getActivity())) {
+                if (ViewUtils.isFullScreenSplitWindow((BaseActivity) osFragment.getActivity())) {
                     videoTime = cardItem.getInnerVideoTime();
                 }
 
@@ -190,7 +190,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 }
 
                 if (tipsCardViewHolder.favoriteView != null) {
-                    tipsCardViewHolder.favoriteView.setImageResource(DeviceUtil.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
+                    tipsCardViewHolder.favoriteView.setImageResource(ViewUtils.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
                 }
                 if (tipsCardViewHolder.shareView != null) {
                     tipsCardViewHolder.shareView.setImageBitmap(tipsCardViewHolder.getBitmap());
@@ -209,7 +209,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 cardProgressView.setVideoCurDuration(0L);
                 
                 // 上报.
-                TipsEventReporter.report("46|10001", 0, 3, "play_status", "1", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+                ReportUtils.report("46|10001", 0, 3, "play_status", "1", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
 
                 // The tag is the adapter position set when play started. A player never started
                 // through this adapter has no Integer tag and does not auto-advance.
@@ -242,8 +242,8 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                     errorCount++;
 
                 } else {
-                    DeviceUtil.setVisibilitySafe(tipsCardViewHolder.maskLayout, 8);
-                    DeviceUtil.setVisibilitySafe(tipsCardViewHolder.tagLayout, 0);
+                    ViewUtils.setVisibilitySafe(tipsCardViewHolder.maskLayout, 8);
+                    ViewUtils.setVisibilitySafe(tipsCardViewHolder.tagLayout, 0);
                     // 错误时，关闭缓冲动画
                     CardProgressView cardProgressView = osFragment.progressView;
                     if (cardProgressView != null) {
@@ -311,7 +311,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                                 OsCardAdapter.this.fadeOut(tipsCardViewHolder.bottomLayout, 250);
                                 String videoTime = cardItem.getVideoTime();
                                 
-                                if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) activityRef.get())) {
+                                if (ViewUtils.isFullScreenSplitWindow((BaseActivity) activityRef.get())) {
                                     videoTime = cardItem.getInnerVideoTime();
                                 }
                                 tipsCardViewHolder.descView.setDurationText(videoTime);
@@ -334,7 +334,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onPrepared(IMediaPlayer mediaPlayer) {
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.tagLayout, 8);
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.tagLayout, 8);
                 
                 if (tipsCardViewHolder.contentLayout != null) {
                     tipsCardViewHolder.contentLayout.setImportantForAccessibility(0);
@@ -344,7 +344,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                     // The duration passed to the progress bar must come from the same video
                     // variant as the one being played.
                     int videoTime = cardItem.videoTime();
-                    if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) activityRef.get())) {
+                    if (ViewUtils.isFullScreenSplitWindow((BaseActivity) activityRef.get())) {
                         videoTime = cardItem.innerVideoTime();
                     }
                     osFragment.progressView.setVideoTotalDuration(videoTime);
@@ -385,7 +385,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 LogUtils2.logError("OsAdapter", "onCompletion");
                 videoCompleted = true;
                 multiWindowCardViewHolder.cardPlayer.setKeepScreenOn(false);
-                DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.iconView, 0);
+                ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.iconView, 0);
                 OsCardAdapter.this.fadeIn(multiWindowCardViewHolder.iconView, 250);
                 OsCardAdapter.this.fadeIn(multiWindowCardViewHolder.frameLayout, 250);
                 OsCardAdapter.this.fadeIn(multiWindowCardViewHolder.countView, 250);
@@ -409,7 +409,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 cardProgressView.setVideoCurDuration(0L);
 
                 // 上报.
-                TipsEventReporter.report("46|10001", 0, 3, "play_status", "1", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+                ReportUtils.report("46|10001", 0, 3, "play_status", "1", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
 
                 Object tag = cardPlayer2.getTag();
                 if (tag instanceof Integer) {
@@ -431,8 +431,8 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                     errorCount++;
 
                 } else {
-                    DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.maskLayout, 8);
-                    DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.tagLayout, 0);
+                    ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.maskLayout, 8);
+                    ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.tagLayout, 0);
                     
                     // 如果是播放错误，此时缓冲无需继续显示.
                     CardProgressView cardProgressView = osFragment.progressView;
@@ -466,7 +466,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onPrepared(IMediaPlayer mediaPlayer) {
-                DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.tagLayout, 8);
+                ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.tagLayout, 8);
                 
                 if (osFragment != null) {
                     CardProgressView cardProgressView = osFragment.progressView;
@@ -533,12 +533,12 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         if (checkAvailableByType) {
             // ROM 13 and above use actionButton and older ROMs use experienceButton. Exactly one
             // of the two is shown when a jump or install is possible.
-            if (DeviceUtil.isRom13OrAbove()) {
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.actionButton, 0);
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.experienceButton, 8);
+            if (ViewUtils.isRom13OrAbove()) {
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.actionButton, 0);
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.experienceButton, 8);
             } else {
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.actionButton, 8);
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.experienceButton, 0);
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.actionButton, 8);
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.experienceButton, 0);
             }
             // 获取按钮文案
             String experienceText = intentInfo.getExperienceText();
@@ -549,19 +549,19 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             tipsCardViewHolder.experienceButton.setText(experienceText);
             tipsCardViewHolder.actionButton.setText(experienceText);
         } else if (ExperienceUtils.isAppMissing(context, cardItem.getThirdAppId(), cardItem.getAppPackage(), cardItem.getRecallFlag(), AppInfoUtils.getCustomAppPath(cardItem.getAppPackage()))) {
-            if (DeviceUtil.isRom13OrAbove()) {
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.actionButton, 0);
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.experienceButton, 8);
+            if (ViewUtils.isRom13OrAbove()) {
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.actionButton, 0);
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.experienceButton, 8);
             } else {
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.actionButton, 8);
-                DeviceUtil.setVisibilitySafe(tipsCardViewHolder.experienceButton, 0);
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.actionButton, 8);
+                ViewUtils.setVisibilitySafe(tipsCardViewHolder.experienceButton, 0);
             }
             // 获取按钮文案
             tipsCardViewHolder.experienceButton.setText(R.string.install);
             tipsCardViewHolder.actionButton.setText(context.getResources().getString(R.string.install));
         } else {
-            DeviceUtil.setVisibilitySafe(tipsCardViewHolder.actionButton, 8);
-            DeviceUtil.setVisibilitySafe(tipsCardViewHolder.experienceButton, 8);
+            ViewUtils.setVisibilitySafe(tipsCardViewHolder.actionButton, 8);
+            ViewUtils.setVisibilitySafe(tipsCardViewHolder.experienceButton, 8);
         }
         // Stores whether the target was launchable when bound, for readers of the button's tag.
         tipsCardViewHolder.experienceButton.setTag(checkAvailableByType);
@@ -587,10 +587,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                     OsCardAdapter.this.fadeOut(tipsCardViewHolder.playView, 250);
                     OsCardAdapter.this.fadeIn(tipsCardViewHolder.descView, 0);
 
-                    TipsEventReporter.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+                    ReportUtils.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
 
                     if (tipsCardViewHolder.favoriteView != null) {
-                        tipsCardViewHolder.favoriteView.setImageResource(DeviceUtil.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
+                        tipsCardViewHolder.favoriteView.setImageResource(ViewUtils.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
                     }
                     if (tipsCardViewHolder.shareView != null) {
                         tipsCardViewHolder.shareView.setImageBitmap(tipsCardViewHolder.getBitmap());
@@ -620,26 +620,26 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             if (ExperienceUtils.isAppMissing(tempMainActivity, cardItem.getThirdAppId(), cardItem.getAppPackage(), cardItem.getRecallFlag(), AppInfoUtils.getCustomAppPath(cardItem.getAppPackage()))) {
                 ExperienceUtils.installOrOpenAppStore(tempMainActivity, cardItem.getThirdAppId(), cardItem.getAppPackage(), cardItem.getThirdParam(), AppInfoUtils.getCustomAppPath(cardItem.getAppPackage()));
                 // 上报.
-                TipsEventReporter.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(1), "pkg_install_type", String.valueOf(cardItem.getRecallFlag() - 1));
+                ReportUtils.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(1), "pkg_install_type", String.valueOf(cardItem.getRecallFlag() - 1));
                 return;
             }
         }
 
         if (ExperienceUtils.launchByType(tempMainActivity, intentInfo, intentInfo.getType())) {
-            DeviceUtil.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 0);
+            ViewUtils.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 0);
             OsCardAdapter.this.fadeIn(tipsCardViewHolder.bottomLayout, 0);
             String videoTime = cardItem.getVideoTime();
             // The cast assumes the holder's context is a BaseActivity.
-            if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) context)) {
+            if (ViewUtils.isFullScreenSplitWindow((BaseActivity) context)) {
                 videoTime = cardItem.getInnerVideoTime();
             }
             tipsCardViewHolder.descView.setDurationText(videoTime);
 
-            TipsEventReporter.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(1), "pkg_install_type", String.valueOf(-1));
+            ReportUtils.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(1), "pkg_install_type", String.valueOf(-1));
         } else {
             Toast.makeText(context, R.string.jump_failed, Toast.LENGTH_LONG).show();
             // 上报.
-            TipsEventReporter.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(0), "pkg_install_type", String.valueOf(-1));
+            ReportUtils.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(0), "pkg_install_type", String.valueOf(-1));
         }
     }
 
@@ -661,21 +661,21 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             if (ExperienceUtils.isAppMissing(tempMainActivity, cardItem.getThirdAppId(), cardItem.getAppPackage(), cardItem.getRecallFlag(), AppInfoUtils.getCustomAppPath(cardItem.getAppPackage()))) {
                 ExperienceUtils.installOrOpenAppStore(tempMainActivity, cardItem.getThirdAppId(), cardItem.getAppPackage(), cardItem.getThirdParam(), AppInfoUtils.getCustomAppPath(cardItem.getAppPackage()));
                 // 上报.
-                TipsEventReporter.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(1), "pkg_install_type", String.valueOf(cardItem.getRecallFlag() - 1));
+                ReportUtils.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(1), "pkg_install_type", String.valueOf(cardItem.getRecallFlag() - 1));
                 return;
             }
         }
 
         if (ExperienceUtils.launchByType(tempMainActivity, intentInfo, intentInfo.getType())) {
-            DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.iconView, 0);
+            ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.iconView, 0);
             OsCardAdapter.this.fadeIn(multiWindowCardViewHolder.iconView, 0);
             OsCardAdapter.this.fadeIn(multiWindowCardViewHolder.countView, 0);
 
-            TipsEventReporter.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(1), "pkg_install_type", String.valueOf(-1));
+            ReportUtils.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(1), "pkg_install_type", String.valueOf(-1));
         } else {
             Toast.makeText(context, R.string.jump_failed, Toast.LENGTH_LONG).show();
             // 上报.
-            TipsEventReporter.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(0), "pkg_install_type", String.valueOf(-1));
+            ReportUtils.report("46|29|2|122", 1, 5, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "jmp_pkg", cardItem.getJumpPackage(), "status", String.valueOf(0), "pkg_install_type", String.valueOf(-1));
         }
     }
 
@@ -694,17 +694,17 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             return;
         }
         if (ExperienceUtils.checkAvailableByType(context, intentInfo, intentInfo.getType())) {
-            DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.actionButton, 0);
+            ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.actionButton, 0);
             String experienceText = intentInfo.getExperienceText();
             if (TextUtils.isEmpty(experienceText)) {
                 experienceText = context.getResources().getString(R.string.experience_content);
             }
             multiWindowCardViewHolder.actionButton.setText(experienceText);
         } else if (ExperienceUtils.isAppMissing(context, cardItem.getThirdAppId(), cardItem.getAppPackage(), cardItem.getRecallFlag(), AppInfoUtils.getCustomAppPath(cardItem.getAppPackage()))) {
-            DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.actionButton, 0);
+            ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.actionButton, 0);
             multiWindowCardViewHolder.actionButton.setText(context.getResources().getString(R.string.install));
         } else {
-            DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.actionButton, 4);
+            ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.actionButton, 4);
         }
         multiWindowCardViewHolder.actionButton.setEnabled(cardItem.jumpApp());
         multiWindowCardViewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -723,7 +723,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                     }
                     
                     OsCardAdapter.this.fadeIn(multiWindowCardViewHolder.frameLayout, 0);
-                    TipsEventReporter.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+                    ReportUtils.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
 
                     if (multiWindowCardViewHolder.favoriteView != null) {
                         multiWindowCardViewHolder.favoriteView.setImageResource(R.drawable.img_favourite);
@@ -936,7 +936,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         boolean isPlaySet = SharedPrefUtils.getInstance().isPlaySet();
         boolean isSaveContinue = SharedPrefUtils.getInstance().isSaveContinue();
         String videoUri = cardItem.getVideoUri();
-        if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) osFragment.getActivity())) {
+        if (ViewUtils.isFullScreenSplitWindow((BaseActivity) osFragment.getActivity())) {
             videoUri = cardItem.getInnerVideoUri();
         }
         boolean isPreLoaded = VideoDownloader.getInstance().isDownloaded(videoUri);
@@ -989,7 +989,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         int startMargin = getStartMargin(context);
         LogUtils2.logInfo("OsAdapter", "gridIndent = " + indent + ", startMargin = " + startMargin);
         // Default height is the screen minus toolbar, bottom navigation and 3 dp.
-        int height = ((TipsApplication.screenHeight - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - DeviceUtil.dpToPxByContext(context, 3.0f);
+        int height = ((TipsApplication.screenHeight - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - ViewUtils.dpToPxByContext(context, 3.0f);
         if (!isFoldable) {
             int maxHeight = ((TipsApplication.screenHeight - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - StatusBarUtils.getStatusBarHeight(context);
             // In a narrow window the card keeps a 279:460 width-to-height ratio, capped at
@@ -1007,10 +1007,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             // On foldables a window shorter than 2/5 of the long side bases its height on half the
             // long side.
             if (TipsApplication.screenHeight < (TipsApplication.screenLongSide * 2) / 5) {
-                maxHeight = (((TipsApplication.screenLongSide / 2) - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - StatusBarUtils.getStatusBarHeight(context) + DeviceUtil.dpToPxByContext(context, 3.0f);
+                maxHeight = (((TipsApplication.screenLongSide / 2) - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - StatusBarUtils.getStatusBarHeight(context) + ViewUtils.dpToPxByContext(context, 3.0f);
             } else {
                 int screenContentHeight = ((TipsApplication.screenHeight - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - StatusBarUtils.getStatusBarHeight(context);
-                maxHeight = DeviceUtil.dpToPxByContext(context, 14.5f) + screenContentHeight;
+                maxHeight = ViewUtils.dpToPxByContext(context, 14.5f) + screenContentHeight;
             }
             if (activityRef != null) {
                 final BaseActivity baseActivity = (BaseActivity) activityRef.get();
@@ -1088,46 +1088,46 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         if (isHorizontalScroll()) {
             p2.width = multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
             p2.height = multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.height_146);
-            layoutParams.setMarginStart(DeviceUtil.dpToPxByContext(TipsApplication.getInstance().getApplicationContext(), 4.6f));
-            layoutParams.setMarginEnd(DeviceUtil.dpToPxByContext(TipsApplication.getInstance().getApplicationContext(), 14.0f));
+            layoutParams.setMarginStart(ViewUtils.dpToPxByContext(TipsApplication.getInstance().getApplicationContext(), 4.6f));
+            layoutParams.setMarginEnd(ViewUtils.dpToPxByContext(TipsApplication.getInstance().getApplicationContext(), 14.0f));
             multiWindowCardViewHolder.headerLayout.setLayoutParams(p2);
             
             layoutParams2.width = multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
             layoutParams2.height = multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.height_224);
             multiWindowCardViewHolder.contentLayout.setLayoutParams(layoutParams2);
             
-            multiWindowCardViewHolder.cardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 18.0f));
-            multiWindowCardViewHolder.smallCardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 18.0f));
-            layoutParams3.width = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f);
-            layoutParams3.height = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f);
+            multiWindowCardViewHolder.cardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 18.0f));
+            multiWindowCardViewHolder.smallCardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 18.0f));
+            layoutParams3.width = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f);
+            layoutParams3.height = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f);
         } else {
-            int dpToPxByContext = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 30.0f);
+            int dpToPxByContext = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 30.0f);
             if (this.activityRef != null) {
                 BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
                 if (this.isTablet && baseActivity != null && baseActivity.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD) {
-                    dpToPxByContext = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 14.5f);
+                    dpToPxByContext = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 14.5f);
                     layoutParams.setMarginStart(dpToPxByContext);
                     layoutParams.setMarginEnd(dpToPxByContext);
-                    multiWindowCardViewHolder.cardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 12.0f));
-                    multiWindowCardViewHolder.smallCardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 12.0f));
+                    multiWindowCardViewHolder.cardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 12.0f));
+                    multiWindowCardViewHolder.smallCardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 12.0f));
                 } else if (this.isTablet && baseActivity != null && baseActivity.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_SECOND) {
-                    dpToPxByContext = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 29.0f);
+                    dpToPxByContext = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 29.0f);
                     layoutParams.setMarginStart(dpToPxByContext);
                     layoutParams.setMarginEnd(dpToPxByContext);
-                    multiWindowCardViewHolder.cardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 15.0f));
-                    multiWindowCardViewHolder.smallCardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 15.0f));
+                    multiWindowCardViewHolder.cardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 15.0f));
+                    multiWindowCardViewHolder.smallCardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 15.0f));
                 } else if (this.isTablet && baseActivity != null && baseActivity.getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE) {
-                    dpToPxByContext = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 18.0f);
+                    dpToPxByContext = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 18.0f);
                     layoutParams.setMarginStart(dpToPxByContext);
                     layoutParams.setMarginEnd(dpToPxByContext);
-                    multiWindowCardViewHolder.cardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 12.0f));
-                    multiWindowCardViewHolder.smallCardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 12.0f));
+                    multiWindowCardViewHolder.cardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 12.0f));
+                    multiWindowCardViewHolder.smallCardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 12.0f));
                 } else {
-                    dpToPxByContext = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 30.0f);
+                    dpToPxByContext = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 30.0f);
                     layoutParams.setMarginStart(dpToPxByContext);
                     layoutParams.setMarginEnd(dpToPxByContext);
-                    multiWindowCardViewHolder.cardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 20.0f));
-                    multiWindowCardViewHolder.smallCardView.setRadius((float) DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 20.0f));
+                    multiWindowCardViewHolder.cardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 20.0f));
+                    multiWindowCardViewHolder.smallCardView.setRadius((float) ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 20.0f));
                 }
             }
             // The header fills the window width minus its margins. Its height keeps the 265:146
@@ -1149,16 +1149,16 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 // check guards the division.
                 if (baseActivity2 != null && (baseActivity2.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD || baseActivity2.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_SECOND || baseActivity2.getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE)) {
                     if (i4 > multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265)) {
-                        layoutParams3.width = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f);
-                        layoutParams3.height = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f);
+                        layoutParams3.width = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f);
+                        layoutParams3.height = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f);
                     } else if (multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265) != 0) {
-                        layoutParams3.width = (DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f) * i4) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
-                        layoutParams3.height = (DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f) * i4) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
+                        layoutParams3.width = (ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f) * i4) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
+                        layoutParams3.height = (ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f) * i4) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
                     }
                 }
             } else {
-                layoutParams3.width = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f);
-                layoutParams3.height = DeviceUtil.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f);
+                layoutParams3.width = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f);
+                layoutParams3.height = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f);
             }
         }
         multiWindowCardViewHolder.cardView.setLayoutParams(layoutParams);
@@ -1170,14 +1170,14 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         multiWindowCardViewHolder.descView.setDurationTextColor(c);
         multiWindowCardViewHolder.descView.setDurationBgColor(ContextCompat.getColor(context, R.color.duration_bg_color));
         multiWindowCardViewHolder.titleView.setText(cardItem.getName());
-        DeviceUtil.setTextFontStyle(multiWindowCardViewHolder.titleView, 75);
+        ViewUtils.setTextFontStyle(multiWindowCardViewHolder.titleView, 75);
         multiWindowCardViewHolder.descView.setText(cardItem.getContent());
         multiWindowCardViewHolder.countView.setText(cardItem.getVideoTime());
-        DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.countView, !TextUtils.isEmpty(cardItem.getVideoUri()) ? 0 : 8);
-        DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.iconView, 0);
+        ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.countView, !TextUtils.isEmpty(cardItem.getVideoUri()) ? 0 : 8);
+        ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.iconView, 0);
         
         String coverPicUri = cardItem.getCoverPicUri();
-        if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) context)) {
+        if (ViewUtils.isFullScreenSplitWindow((BaseActivity) context)) {
             coverPicUri = cardItem.getInnerCoverPicUri();
         }
 
@@ -1202,7 +1202,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         }).into(multiWindowCardViewHolder.iconView);
         
         bindGridClicks(context, osFragment, cardItem, multiWindowCardViewHolder, i2);
-        DeviceUtil.setVisibilitySafe(multiWindowCardViewHolder.markView, !cardItem.canShare() ? 8 : 0);
+        ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.markView, !cardItem.canShare() ? 8 : 0);
         multiWindowCardViewHolder.markView.setClickable(true);
         multiWindowCardViewHolder.markView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -1231,11 +1231,11 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         }
         updatePortraitStyle(tipsCardViewHolder, cardItem, context);
         tipsCardViewHolder.titleView.setText(cardItem.getName());
-        DeviceUtil.setTextFontStyle(tipsCardViewHolder.titleView, 800);
+        ViewUtils.setTextFontStyle(tipsCardViewHolder.titleView, 800);
         tipsCardViewHolder.descView.setText(cardItem.getContent());
 
         String videoTime = cardItem.getVideoTime();
-        if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) context)) {
+        if (ViewUtils.isFullScreenSplitWindow((BaseActivity) context)) {
             videoTime = cardItem.getInnerVideoTime();
         }
         tipsCardViewHolder.descView.setDurationText(videoTime);
@@ -1243,10 +1243,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(cardItem.getContent())) {
             tipsCardViewHolder.descView.setContentDescription(cardItem.getContent());
         }
-        DeviceUtil.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 0);
+        ViewUtils.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 0);
         
         String coverPicUri = cardItem.getCoverPicUri();
-        if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) context)) {
+        if (ViewUtils.isFullScreenSplitWindow((BaseActivity) context)) {
             coverPicUri = cardItem.getInnerCoverPicUri();
         }
         // 竖屏封面，区分加载占位图和加载失败占位图
@@ -1284,7 +1284,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 }
                 // In a landscape split window the cover wraps its content width (-2) and keeps its
                 // aspect ratio.
-                if (DeviceUtil.isLandscapeSplitWindow((BaseActivity) context)) {
+                if (ViewUtils.isLandscapeSplitWindow((BaseActivity) context)) {
                     this.thumbLayoutParams.width = -2;
                     tipsCardViewHolder.thumbView.setAdjustViewBounds(true);
                 }
@@ -1296,7 +1296,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         if (activityRef != null) {
             // Only a landscape split window loads the blurred variant into arrowView as a
             // backdrop.
-            boolean mIsDoubleWindow = DeviceUtil.isLandscapeSplitWindow((BaseActivity) activityRef.get());
+            boolean mIsDoubleWindow = ViewUtils.isLandscapeSplitWindow((BaseActivity) activityRef.get());
             if (mIsDoubleWindow) {
                 final String blurCoverPicUri = buildBlurUrl(coverPicUri);
                 LogUtils2.logControlled("OsAdapter", "blurCoverPicUri：" + blurCoverPicUri);
@@ -1306,9 +1306,9 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         
         bindPortraitClicks(context, osFragment, cardItem, tipsCardViewHolder, i2);
         if (cardItem.canShare()) {
-            DeviceUtil.setVisibilitySafe(tipsCardViewHolder.markView, 0);
+            ViewUtils.setVisibilitySafe(tipsCardViewHolder.markView, 0);
         } else {
-            DeviceUtil.setVisibilitySafe(tipsCardViewHolder.markView, 8);
+            ViewUtils.setVisibilitySafe(tipsCardViewHolder.markView, 8);
         }
         tipsCardViewHolder.markView.setClickable(true);
         ReflectionUtils.setNightMode(tipsCardViewHolder.markView, 0);
@@ -1361,7 +1361,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 }
 
                 if (portraitHolder.favoriteView != null) {
-                    portraitHolder.favoriteView.setImageResource(DeviceUtil.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
+                    portraitHolder.favoriteView.setImageResource(ViewUtils.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
                 }
 
                 if (portraitHolder.shareView != null && portraitHolder.bottomLayout != null) {
@@ -1391,7 +1391,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 }
 
                 if (gridHolder.maskLayout.getVisibility() == View.VISIBLE) {
-                    DeviceUtil.setVisibilitySafe(gridHolder.maskLayout, 8);
+                    ViewUtils.setVisibilitySafe(gridHolder.maskLayout, 8);
                 }
 
                 if (gridHolder.shareView != null && gridHolder.iconView != null) {
@@ -1443,11 +1443,11 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             mHolder.shareView.setImageBitmap(bitmap);
         }
         // 上报.
-        TipsEventReporter.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+        ReportUtils.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
 
-        DeviceUtil.setVisibilitySafe(mHolder.iconView, 8);
-        DeviceUtil.setVisibilitySafe(mHolder.maskLayout, 8);
-        DeviceUtil.setVisibilitySafe(mHolder.cardPlayer, 0);
+        ViewUtils.setVisibilitySafe(mHolder.iconView, 8);
+        ViewUtils.setVisibilitySafe(mHolder.maskLayout, 8);
+        ViewUtils.setVisibilitySafe(mHolder.cardPlayer, 0);
         fadeIn(mHolder.frameLayout, 250);
     }
 
@@ -1556,7 +1556,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             if (progressThread != null) {
                 progressThread.interrupt();
             }
-            DeviceUtil.setVisibilitySafe(mHolder.iconView, 8);
+            ViewUtils.setVisibilitySafe(mHolder.iconView, 8);
             fadeIn(mHolder.iconView, 0);
         }
         fadeIn(mHolder.frameLayout, 0);
@@ -1593,7 +1593,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         }
 
         if (tipsCardViewHolder.favoriteView != null) {
-            tipsCardViewHolder.favoriteView.setImageResource(DeviceUtil.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
+            tipsCardViewHolder.favoriteView.setImageResource(ViewUtils.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
         }
         if (tipsCardViewHolder.shareView != null) {
             if (tipsCardViewHolder.bottomLayout != null) {
@@ -1614,7 +1614,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 progressThread.interrupt();
             }
 
-            DeviceUtil.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 8);
+            ViewUtils.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 8);
             fadeIn(tipsCardViewHolder.bottomLayout, 0);
         }
         fadeIn(tipsCardViewHolder.frameLayout, 0);
@@ -1663,7 +1663,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 if (cardList != null && cardList.size() > 0 && adapterPosition >= 0 && adapterPosition < cardList.size()) {
                     CardItem cardItem = (CardItem) cardList.get(adapterPosition);
                     // 上报.
-                    TipsEventReporter.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+                    ReportUtils.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
                 }
             }
 
@@ -1672,21 +1672,21 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 if (cardList != null && cardList.size() > 0 && adapterPosition >= 0 && adapterPosition < cardList.size()) {
                     CardItem cardItem = (CardItem) cardList.get(adapterPosition);
                     String videoTime = cardItem.getVideoTime();
-                    if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) activityRef.get())) {
+                    if (ViewUtils.isFullScreenSplitWindow((BaseActivity) activityRef.get())) {
                         videoTime = cardItem.getInnerVideoTime();
                     }
                     tipsCardViewHolder.descView.setDurationText(videoTime);
                 }
             }
 
-            DeviceUtil.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 0);
+            ViewUtils.setVisibilitySafe(tipsCardViewHolder.bottomLayout, 0);
             fadeIn(tipsCardViewHolder.bottomLayout, 0);
             fadeIn(tipsCardViewHolder.frameLayout, 0);
             fadeOut(tipsCardViewHolder.playView, 0);
             fadeIn(tipsCardViewHolder.descView, 0);
 
             if (tipsCardViewHolder.favoriteView != null) {
-                tipsCardViewHolder.favoriteView.setImageResource(DeviceUtil.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
+                tipsCardViewHolder.favoriteView.setImageResource(ViewUtils.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite);
             }
             if (osFragment.progressView != null) {
                 osFragment.progressView.setViewMode(1);
@@ -1763,7 +1763,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             if (cardList != null && cardList.size() > 0 && adapterPosition >= 0 && adapterPosition < cardList.size()) {
                 CardItem cardItem = (CardItem) cardList.get(adapterPosition);
                 // 上报.
-                TipsEventReporter.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+                ReportUtils.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
             }
         }
 
@@ -1774,7 +1774,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             }
         }
 
-        DeviceUtil.setVisibilitySafe(mHolder.iconView, 0);
+        ViewUtils.setVisibilitySafe(mHolder.iconView, 0);
         fadeIn(mHolder.iconView, 0);
         fadeIn(mHolder.frameLayout, 0);
         if (mHolder.favoriteView != null) {
@@ -1863,7 +1863,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
     private void updatePortraitStyle(final TipsCardViewHolder tipsCardViewHolder, final CardItem cardItem, final Context context) {
         // Sets portrait colours, paddings and button sizes from the window state. The card height
         // is set separately on the next layout pass.
-        final boolean isFoldableSmall = DeviceUtil.isFoldableSmallWindow(context);
+        final boolean isFoldableSmall = ViewUtils.isFoldableSmallWindow(context);
         final OSFragment osFragment;
         int c = ContextCompat.getColor(context, R.color.color_0f000000);
         tipsCardViewHolder.descView.setDurationTextColor(c);
@@ -1878,32 +1878,32 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             public void run() { OsCardAdapter.this.updatePortraitLayout(osFragment, context, isFoldableSmall, p2, layoutParams, layoutParams2, tipsCardViewHolder); }
         });
         
-        int height = ((TipsApplication.screenHeight - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - DeviceUtil.dpToPxByContext(context, 3.0f);
+        int height = ((TipsApplication.screenHeight - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - ViewUtils.dpToPxByContext(context, 3.0f);
         ViewGroup.LayoutParams layoutParams3 = tipsCardViewHolder.cardPlayer.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) tipsCardViewHolder.actionButton.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) tipsCardViewHolder.descView.getLayoutParams();
-        int cornerRadius = DeviceUtil.getCornerRadius(context, context.getResources().getDimensionPixelSize(R.dimen.vivo_button_radius));
+        int cornerRadius = ViewUtils.getCornerRadius(context, context.getResources().getDimensionPixelSize(R.dimen.vivo_button_radius));
         // The cast assumes the holder's context is a BaseActivity.
         BaseActivity activity = (BaseActivity) context;
-        if (DeviceUtil.isLandscapeSplitWindow(activity)) {
+        if (ViewUtils.isLandscapeSplitWindow(activity)) {
             if (!isFoldableSmall) {
-                layoutParams3.width = DeviceUtil.dpToPx(257.0f);
+                layoutParams3.width = ViewUtils.dpToPx(257.0f);
             } else {
                 // A small foldable window keeps the player at a 257:424 width-to-height ratio: a
                 // height of 848 gives 514.
                 layoutParams3.width = (height * 257) / 424;
             }
-            if (TipsApplication.screenHeight <= TipsApplication.screenLongSide / 2 && DeviceUtil.isRom13OrAbove()) {
+            if (TipsApplication.screenHeight <= TipsApplication.screenLongSide / 2 && ViewUtils.isRom13OrAbove()) {
                 if (!isFoldableSmall) {
-                    layoutParams4.bottomMargin = DeviceUtil.dpToPx(15.0f);
-                    layoutParams5.bottomMargin = DeviceUtil.dpToPx(56.0f);
+                    layoutParams4.bottomMargin = ViewUtils.dpToPx(15.0f);
+                    layoutParams5.bottomMargin = ViewUtils.dpToPx(56.0f);
                 } else {
-                    layoutParams4.bottomMargin = DeviceUtil.dpToPx(5.0f);
-                    layoutParams5.bottomMargin = DeviceUtil.dpToPx(47.0f);
+                    layoutParams4.bottomMargin = ViewUtils.dpToPx(5.0f);
+                    layoutParams5.bottomMargin = ViewUtils.dpToPx(47.0f);
                 }
             } else {
-                layoutParams5.bottomMargin = DeviceUtil.dpToPx(56.0f);
-                layoutParams4.bottomMargin = DeviceUtil.dpToPx(DeviceUtil.isRom13OrAbove() ? 18.0f : 10.0f);
+                layoutParams5.bottomMargin = ViewUtils.dpToPx(56.0f);
+                layoutParams4.bottomMargin = ViewUtils.dpToPx(ViewUtils.isRom13OrAbove() ? 18.0f : 10.0f);
             }
             if (tipsCardViewHolder.iconView != null) {
                 tipsCardViewHolder.iconView.setBackgroundResource(R.drawable.cover_video_background);
@@ -1917,13 +1917,13 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             }
         } else {
             layoutParams3.width = -1;
-            layoutParams4.bottomMargin = DeviceUtil.dpToPx(DeviceUtil.isRom13OrAbove() ? 23.0f : 12.0f);
-            layoutParams5.bottomMargin = DeviceUtil.dpToPx(80.0f);
+            layoutParams4.bottomMargin = ViewUtils.dpToPx(ViewUtils.isRom13OrAbove() ? 23.0f : 12.0f);
+            layoutParams5.bottomMargin = ViewUtils.dpToPx(80.0f);
             tipsCardViewHolder.iconView.setBackgroundColor(context.getResources().getColor(R.color.color_40000000));
         }
         tipsCardViewHolder.cardPlayer.setLayoutParams(layoutParams3);
         // Full-screen split windows use a wider 142 dp side padding for the description.
-        int dimensionPixelSize = DeviceUtil.isFullScreenSplitWindow(activity) ? DeviceUtil.dpToPx(142.0f) : context.getResources().getDimensionPixelSize(R.dimen.large_margin_end);
+        int dimensionPixelSize = ViewUtils.isFullScreenSplitWindow(activity) ? ViewUtils.dpToPx(142.0f) : context.getResources().getDimensionPixelSize(R.dimen.large_margin_end);
         tipsCardViewHolder.descView.setPaddingRelative(dimensionPixelSize, 0, dimensionPixelSize, 0);
         tipsCardViewHolder.descView.setTextSize(12);
         if (!isFoldableSmall && TipsApplication.screenWidth >= TipsApplication.screenShortSide) {
@@ -1935,9 +1935,9 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         if (activityRef != null) {
             MainActivity tempActivity = (MainActivity) activityRef.get();
             if (!isFoldableSmall && tempActivity != null && (tempActivity.getWindowState() == MultiWindowHelper.ActivityWindowState.PORTRAIT_ONE_SECOND || tempActivity.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_SECOND_TOP)) {
-                layoutParams4.setMarginStart(DeviceUtil.dpToPx(90));
-                layoutParams4.setMarginEnd(DeviceUtil.dpToPx(90));
-                layoutParams4.height = DeviceUtil.isRom13OrAbove() ? DeviceUtil.dpToPx(46) : context.getResources().getDimensionPixelOffset(R.dimen.min_height);
+                layoutParams4.setMarginStart(ViewUtils.dpToPx(90));
+                layoutParams4.setMarginEnd(ViewUtils.dpToPx(90));
+                layoutParams4.height = ViewUtils.isRom13OrAbove() ? ViewUtils.dpToPx(46) : context.getResources().getDimensionPixelOffset(R.dimen.min_height);
             } else {
                 layoutParams4.setMarginStart(context.getResources().getDimensionPixelOffset(R.dimen.large_margin_end));
                 layoutParams4.setMarginEnd(context.getResources().getDimensionPixelOffset(R.dimen.large_margin_end));
@@ -1951,17 +1951,17 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                     // In short small-foldable windows the button shrinks to 80 % width and 90 %
                     // height.
                     layoutParams4.width = (int) (context.getResources().getDimensionPixelOffset(R.dimen.die_width) * 0.8);
-                    layoutParams4.height = (int) ((DeviceUtil.isRom13OrAbove() ? DeviceUtil.dpToPx(46) : context.getResources().getDimensionPixelOffset(R.dimen.min_height)) * 0.9);
+                    layoutParams4.height = (int) ((ViewUtils.isRom13OrAbove() ? ViewUtils.dpToPx(46) : context.getResources().getDimensionPixelOffset(R.dimen.min_height)) * 0.9);
                 } else if (!isFoldableSmall && TipsApplication.screenWidth >= TipsApplication.screenShortSide) {
-                    layoutParams4.width = DeviceUtil.dpToPx(306.0f);
-                    layoutParams4.height = DeviceUtil.dpToPx(46.0f);
+                    layoutParams4.width = ViewUtils.dpToPx(306.0f);
+                    layoutParams4.height = ViewUtils.dpToPx(46.0f);
                 } else if (!isFoldableSmall && TipsApplication.screenWidth < (TipsApplication.screenShortSide / 2)) {
                     layoutParams4.width = context.getResources().getDimensionPixelOffset(R.dimen.die_width);
-                    layoutParams4.height = DeviceUtil.isRom13OrAbove() ? DeviceUtil.dpToPx(46) : context.getResources().getDimensionPixelOffset(R.dimen.min_height);
+                    layoutParams4.height = ViewUtils.isRom13OrAbove() ? ViewUtils.dpToPx(46) : context.getResources().getDimensionPixelOffset(R.dimen.min_height);
                     textView.setTextSize(13.0f);
                 } else {
                     layoutParams4.width = context.getResources().getDimensionPixelOffset(R.dimen.die_width);
-                    layoutParams4.height = DeviceUtil.isRom13OrAbove() ? DeviceUtil.dpToPx(46) : context.getResources().getDimensionPixelOffset(R.dimen.min_height);
+                    layoutParams4.height = ViewUtils.isRom13OrAbove() ? ViewUtils.dpToPx(46) : context.getResources().getDimensionPixelOffset(R.dimen.min_height);
                 }
             }
 
@@ -1994,7 +1994,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         }
 
         currentIndex = position + 1;
-        TipsEventReporter.report("46|29|3|135", 1, 2, "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+        ReportUtils.report("46|29|3|135", 1, 2, "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
 
         SharedPrefUtils.getInstance().addVideoPlayRecord(cardItem.getId());
         if (mHolder.favoriteView != null) {
@@ -2006,7 +2006,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         } else {
             fadeOut(mHolder.countView, 0);
         }
-        DeviceUtil.setVisibilitySafe(mHolder.cardPlayer, 0);
+        ViewUtils.setVisibilitySafe(mHolder.cardPlayer, 0);
         fadeOut(mHolder.frameLayout, 250);
 
         refreshNearbyHolders(osFragment, position);
@@ -2031,7 +2031,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         ArrayList<String> urlList = new ArrayList<>();
         ArrayList<String> md5Values = new ArrayList<>();
 
-        boolean isFoldable = DeviceUtil.isFoldableDevice();
+        boolean isFoldable = ViewUtils.isFoldableDevice();
 
         ArrayList<String> innerUrlList = null;
         ArrayList<String> innerMd5Values = null;
@@ -2095,14 +2095,14 @@ public class OsCardAdapter extends RecyclerView.Adapter {
     private void bindPortraitClicks(final Context context, final OSFragment osFragment, final CardItem cardItem, final TipsCardViewHolder tipsCardViewHolder, final int position) {
         // 视频链接为空时隐藏播放按钮
         String videoUri = cardItem.getVideoUri();
-        if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) context)) {
+        if (ViewUtils.isFullScreenSplitWindow((BaseActivity) context)) {
             videoUri = cardItem.getInnerVideoUri();
         }
         // Hides the play control when the card has no video for the current window.
-        DeviceUtil.setVisibilitySafe(tipsCardViewHolder.frameLayout, !TextUtils.isEmpty(videoUri) ? 0 : 8);
+        ViewUtils.setVisibilitySafe(tipsCardViewHolder.frameLayout, !TextUtils.isEmpty(videoUri) ? 0 : 8);
 
         if (tipsCardViewHolder.favoriteView != null) {
-            tipsCardViewHolder.favoriteView.setImageDrawable(ContextCompat.getDrawable(context, DeviceUtil.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite));
+            tipsCardViewHolder.favoriteView.setImageDrawable(ContextCompat.getDrawable(context, ViewUtils.isFoldableDevice() ? R.drawable.img_dark_favourite : R.drawable.img_favourite));
         }
 
         if (tipsCardViewHolder.bottomLayout != null) {
@@ -2155,7 +2155,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
      * this card, but only when at least half the card is on screen.
      */
     private void playPortraitVideo(final Context context, final OSFragment osFragment, final CardItem cardItem, final TipsCardViewHolder mHolder, final int position, boolean forward) {
-        boolean isFoldable = DeviceUtil.isFoldableDevice();
+        boolean isFoldable = ViewUtils.isFoldableDevice();
         final CardPlayer2 cardPlayer = mHolder.cardPlayer;
         if (cardPlayer == null) { return; }
         
@@ -2165,11 +2165,11 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         int top = itemView.getTop();
         int bottom = itemView.getBottom();
         // The usable height excludes 60 dp at the bottom of the screen.
-        int screenHeight = TipsApplication.screenHeight - DeviceUtil.dpToPxByContext(context, 60.0f);
+        int screenHeight = TipsApplication.screenHeight - ViewUtils.dpToPxByContext(context, 60.0f);
         int visibilityValue = bottom - top;
         // 如果 top 小于 0，视作当前 pos 为首
         if (top <= 0) {
-            visibilityValue = bottom - DeviceUtil.dpToPxByContext(context, 60.0f);
+            visibilityValue = bottom - ViewUtils.dpToPxByContext(context, 60.0f);
         }
 
         // 如果 screenHeight 小于 卡片底部 bottom，视作当前 pos 为尾
@@ -2181,7 +2181,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         // manager's current player.
         CardPlayerManager.getInstance().bindCardPlayer(cardPlayer);
         String videoUri = cardItem.getVideoUri();
-        if (DeviceUtil.isFullScreenSplitWindow((BaseActivity) context)) {
+        if (ViewUtils.isFullScreenSplitWindow((BaseActivity) context)) {
             videoUri = cardItem.getInnerVideoUri();
         }
 
@@ -2196,7 +2196,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         // Playback is refused only when the video is not downloaded, under 99 % cached and the
         // network is down.
         if (!hasPreLoaded && cachedPercentByUrl < 99.0f && !isNetAvailable) {
-            DeviceUtil.setVisibilitySafe(mHolder.tagLayout, 0);
+            ViewUtils.setVisibilitySafe(mHolder.tagLayout, 0);
             // 无网状态下，无障碍模式主动读出提示
             if (AccessibilityUtils.getInstance().isAccessibilityEnabled()) {
                 View view = mHolder.contentLayout;
@@ -2266,11 +2266,11 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             }
 
             // 上报.
-            TipsEventReporter.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+            ReportUtils.report("46|10001", 0, 3, "play_status", "0", "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
 
-            DeviceUtil.setVisibilitySafe(mHolder.bottomLayout, 8);
-            DeviceUtil.setVisibilitySafe(mHolder.maskLayout, 8);
-            DeviceUtil.setVisibilitySafe(mHolder.cardPlayer, 0);
+            ViewUtils.setVisibilitySafe(mHolder.bottomLayout, 8);
+            ViewUtils.setVisibilitySafe(mHolder.maskLayout, 8);
+            ViewUtils.setVisibilitySafe(mHolder.cardPlayer, 0);
             if (mHolder.descView != null) {
                 mHolder.descView.setDurationText("00:00");
                 fadeIn(mHolder.descView, 250);
@@ -2291,10 +2291,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             }
             
             currentIndex = position + 1;
-            TipsEventReporter.report("46|29|3|135", 1, 2, "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
+            ReportUtils.report("46|29|3|135", 1, 2, "title", cardItem.getName(), "id", String.valueOf(cardItem.getId()));
 
             SharedPrefUtils.getInstance().addVideoPlayRecord(cardItem.getId());
-            DeviceUtil.setVisibilitySafe(mHolder.cardPlayer, 0);
+            ViewUtils.setVisibilitySafe(mHolder.cardPlayer, 0);
             fadeIn(mHolder.playView, 250);
             refreshNearbyHolders(osFragment, position);
             videoCompleted = false;
@@ -2336,12 +2336,12 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         } else {
             int top = itemView.getTop();
             int bottom = itemView.getBottom();
-            int screenHeight = TipsApplication.screenHeight - DeviceUtil.dpToPxByContext(context, 60.0f);
+            int screenHeight = TipsApplication.screenHeight - ViewUtils.dpToPxByContext(context, 60.0f);
             int visibilityValue = bottom - top;
             // 如果 top 小于 0，视作当前 pos 为首
-            if (top <= 0) { visibilityValue = bottom - DeviceUtil.dpToPxByContext(context, 79.0f); }
+            if (top <= 0) { visibilityValue = bottom - ViewUtils.dpToPxByContext(context, 79.0f); }
             // 如果 screenHeight 小于 卡片底部 bottom，视作当前 pos 为尾
-            if (bottom > screenHeight) { visibilityValue = screenHeight - top + DeviceUtil.dpToPxByContext(context, 40.0f); }
+            if (bottom > screenHeight) { visibilityValue = screenHeight - top + ViewUtils.dpToPxByContext(context, 40.0f); }
             // 有效可见不足 50%， 不触发播放
             if (visibilityValue < (bottom - top) / 2) {
                 triggerPlay = false;
@@ -2361,7 +2361,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         LogUtils2.logInfo("OsAdapter", "preLoaded:" + hasPreLoaded + ",cachedPercentByUrl:" + cachedPercentByUrl + ",isNetAvailable:" + isNetAvailable);
 
         if (!hasPreLoaded && cachedPercentByUrl < 99.0f && !isNetAvailable) {
-            DeviceUtil.setVisibilitySafe(mHolder.tagLayout, 0);
+            ViewUtils.setVisibilitySafe(mHolder.tagLayout, 0);
             return;
         }
 
@@ -2395,7 +2395,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
      * position.
      */
     private void bindGridClicks(final Context context, final OSFragment osFragment, final CardItem cardItem, final MultiWindowCardViewHolder mHolder, final int position) {
-        DeviceUtil.setVisibilitySafe(mHolder.frameLayout, TextUtils.isEmpty(cardItem.getVideoUri()) ? 8 : 0);
+        ViewUtils.setVisibilitySafe(mHolder.frameLayout, TextUtils.isEmpty(cardItem.getVideoUri()) ? 8 : 0);
         if (mHolder.favoriteView != null) {
             mHolder.favoriteView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_favourite));
         }
@@ -2456,13 +2456,13 @@ public class OsCardAdapter extends RecyclerView.Adapter {
      */
     public int getStartMargin(final Context context) {
         int startMargin;
-        if (!DeviceUtil.isFoldableSmallWindow(context)) {
+        if (!ViewUtils.isFoldableSmallWindow(context)) {
             int i = ((TipsApplication.screenHeight - context.getResources().getDimensionPixelSize(R.dimen.vivo_toolbar_item_height)) - context.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height)) - StatusBarUtils.getStatusBarHeight(context);
             if (TipsApplication.screenWidth < TipsApplication.screenShortSide) {
                 startMargin = context.getResources().getDimensionPixelSize(R.dimen.margin_start);
             } else {
-                int cardHeight = TipsApplication.screenHeight < (TipsApplication.screenShortSide * 2) / 3 ? DeviceUtil.dpToPx(430.0f)
-                        : Math.min(i, TipsApplication.screenWidth == TipsApplication.screenShortSide ? DeviceUtil.dpToPx(430.0f) : i - DeviceUtil.dpToPx(5.0f));
+                int cardHeight = TipsApplication.screenHeight < (TipsApplication.screenShortSide * 2) / 3 ? ViewUtils.dpToPx(430.0f)
+                        : Math.min(i, TipsApplication.screenWidth == TipsApplication.screenShortSide ? ViewUtils.dpToPx(430.0f) : i - ViewUtils.dpToPx(5.0f));
                 startMargin = (context.getResources().getDisplayMetrics().widthPixels - cardHeight * 590 / 430) / 2;
             }
         } else {
@@ -2672,11 +2672,11 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 TipsCardViewHolder tipsCardViewHolder = (TipsCardViewHolder) viewHolder;
                 array4 = new int[]{ tipsCardViewHolder.thumbView.getWidth(), tipsCardViewHolder.thumbView.getHeight() };
                 // The portrait share icon is 56 dp square and the grid one is 70 dp.
-                array5 = new int[]{ DeviceUtil.dpToPxByContext(weakReference, 56.0f), DeviceUtil.dpToPxByContext(weakReference, 56.0f) };
+                array5 = new int[]{ ViewUtils.dpToPxByContext(weakReference, 56.0f), ViewUtils.dpToPxByContext(weakReference, 56.0f) };
                 array2[0] = BitmapUtil.cropCircleBlur(weakReference, bitmap, array3, tipsCardViewHolder.shareView, array5, tipsCardViewHolder.thumbView, array4);
             } else if (viewHolder instanceof MultiWindowCardViewHolder) {
                 MultiWindowCardViewHolder multiWindowCardViewHolder = (MultiWindowCardViewHolder) viewHolder;
-                array5 = new int[]{ DeviceUtil.dpToPxByContext(weakReference, 70.0f), DeviceUtil.dpToPxByContext(weakReference, 70.0f) };
+                array5 = new int[]{ ViewUtils.dpToPxByContext(weakReference, 70.0f), ViewUtils.dpToPxByContext(weakReference, 70.0f) };
                 array4 = new int[]{ multiWindowCardViewHolder.iconView.getWidth(), multiWindowCardViewHolder.iconView.getHeight() };
                 array2[0] = BitmapUtil.cropCircleBlurDark(weakReference, bitmap, array3, multiWindowCardViewHolder.shareView, array5, multiWindowCardViewHolder.iconView, array4);
             }

@@ -19,10 +19,10 @@ import com.vivo.Tips.activity.RecommendSubjectsActivity;
 import com.vivo.Tips.activity.WebDetailActivity;
 import com.vivo.Tips.data.entry.SubjectInfoEntry;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.RecommendSubjectUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.PressAlphaRelativeLayout;
 
 import java.util.ArrayList;
@@ -48,15 +48,15 @@ public class RecommendSubjectAdapter extends RecyclerView.Adapter {
             // The unread dot needs both a positive sort value and isRead == 0. Entries with sort 0
             // or below never show it.
             if (entry.getSort() > 0 && entry.getIsRead() == 0) {
-                DeviceUtil.setVisibilitySafe(subjectViewHolder.unreadDot, View.VISIBLE);
+                ViewUtils.setVisibilitySafe(subjectViewHolder.unreadDot, View.VISIBLE);
             } else {
-                DeviceUtil.setVisibilitySafe(subjectViewHolder.unreadDot, View.GONE);
+                ViewUtils.setVisibilitySafe(subjectViewHolder.unreadDot, View.GONE);
             }
             // isNew == 0 means show the tag. The click handler sets it to 1, which hides it.
             if (entry.getIsNew() == 0) {
-                DeviceUtil.setVisibilitySafe(subjectViewHolder.newTag, View.VISIBLE);
+                ViewUtils.setVisibilitySafe(subjectViewHolder.newTag, View.VISIBLE);
             } else {
-                DeviceUtil.setVisibilitySafe(subjectViewHolder.newTag, View.GONE);
+                ViewUtils.setVisibilitySafe(subjectViewHolder.newTag, View.GONE);
             }
             bindExtras(subjectViewHolder);
             // A new listener is set on every bind because holders are reused across positions. It
@@ -84,7 +84,7 @@ public class RecommendSubjectAdapter extends RecyclerView.Adapter {
                     // After reporting, the entry's read and new flags are set in memory, the read
                     // state is persisted, and then the row is refreshed. Without the in-memory
                     // change, the refreshed row would still show the dot and tag.
-                    TipsEventReporter.report("46|33|1|10", 1, 2,
+                    ReportUtils.report("46|33|1|10", 1, 2,
                             "id", String.valueOf(id), "title", title);
                     ((SubjectInfoEntry) subjects.get(position)).setIsRead(1);
                     ((SubjectInfoEntry) subjects.get(position)).setIsNew(1);
@@ -110,9 +110,9 @@ public class RecommendSubjectAdapter extends RecyclerView.Adapter {
                     // throws. Other values leave the holder unchanged.
                     if ((Integer)payloads.get(0) == 10001) {
                         if (entry.getIsNew() == 0) {
-                            DeviceUtil.setVisibilitySafe(subjectViewHolder.newTag, View.VISIBLE);
+                            ViewUtils.setVisibilitySafe(subjectViewHolder.newTag, View.VISIBLE);
                         } else {
-                            DeviceUtil.setVisibilitySafe(subjectViewHolder.newTag, View.GONE);
+                            ViewUtils.setVisibilitySafe(subjectViewHolder.newTag, View.GONE);
                         }
                     }
                 }

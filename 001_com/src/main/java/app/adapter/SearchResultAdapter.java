@@ -20,7 +20,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.SearchReult;
 import com.vivo.Tips.utils.FontSizeUtils;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.mvvm.common.ui.view.PrimaryColorTextView;
 
@@ -184,7 +184,7 @@ public class SearchResultAdapter extends BaseAdapter {
          // Records the theme colour that the first highlight uses, so updateHighlight can detect a
          // change.
          this.mode = ViewUtils.getSystemThemeColor(view.getContext());
-         ImageUtils.setNightMode( iconView, 0);
+         ReflectionUtils.setNightMode( iconView, 0);
          this.titleView.setTextSize(16.0f);
          FontSizeUtils.limitTextViewFontSize(TipsApplication.getInstance(), this.titleView, 6);
          ViewUtils.setTextFontStyle( titleView, 60);

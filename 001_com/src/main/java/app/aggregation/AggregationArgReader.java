@@ -2,7 +2,7 @@ package app.aggregation;
 
 import android.os.Bundle;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.aggregation.bean.AggregationInfo;
 
 /**
@@ -17,7 +17,7 @@ public class AggregationArgReader {
     public AggregationInfo fromBundle(Bundle bundle) {
         // Stays null when the bundle is null, the key is absent, or reading it throws.
         AggregationInfo aggregationInfo = null;
-        AppLogger.logInfo("AggregationController", "initTipsFromArguments");
+        LogUtils2.logInfo("AggregationController", "initTipsFromArguments");
         if (bundle != null) {
             // A value of another type under the key makes the cast throw; this is caught and
             // logged, and null is returned.
@@ -26,11 +26,11 @@ public class AggregationArgReader {
                 aggregationInfo = (AggregationInfo) bundle.getSerializable("aggregation_key");
                 if (aggregationInfo == null){
                     // 如果聚合信息为空，记录日志
-                    AppLogger.logInfo("AggregationController", "initFromArguments null");
+                    LogUtils2.logInfo("AggregationController", "initFromArguments null");
                 }
             } catch (Exception e) {
                 // 捕获异常并记录错误信息
-                AppLogger.logInfo("AggregationController", "guide serializable error:" + e);
+                LogUtils2.logInfo("AggregationController", "guide serializable error:" + e);
             }
         }
         // 返回聚合信息对象（可能为null）

@@ -2,7 +2,7 @@ package app.aggregation;
 
 import android.os.Bundle;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.aggregation.bean.CategoryInfo;
 
 import java.util.ArrayList;
@@ -19,13 +19,13 @@ public class CategoryArgReader {
      * @return 分类标题字符串
      */
     public String getCategoryTitle(Bundle bundle) {
-        AppLogger.logInfo("CategoryController", "getCategoryTitleFromBundle");
+        LogUtils2.logInfo("CategoryController", "getCategoryTitleFromBundle");
         if (bundle != null) {
             try {
                 // 从Bundle中获取分类标题
                 return bundle.getString("category_title_key", "");
             } catch (Exception e) {
-                AppLogger.logInfo("CategoryController", "getCategoryTitleFromBundle serializable error:" + e);
+                LogUtils2.logInfo("CategoryController", "getCategoryTitleFromBundle serializable error:" + e);
             }
         }
         return "";
@@ -51,7 +51,7 @@ public class CategoryArgReader {
                 info.setModelName(bundle.getString("category_title_key", ""));
                 return info;
             } catch (Exception e) {
-                AppLogger.logInfo("CategoryController", "getCategoryTitleFromBundle serializable error:" + e);
+                LogUtils2.logInfo("CategoryController", "getCategoryTitleFromBundle serializable error:" + e);
             }
         }
         return null;
@@ -63,17 +63,17 @@ public class CategoryArgReader {
      * @return 分类条目列表
      */
     public ArrayList getCategoryList(Bundle bundle) {
-        AppLogger.logInfo("CategoryController", "initInfoFromBundle");
+        LogUtils2.logInfo("CategoryController", "initInfoFromBundle");
         ArrayList categoryList = null;
         if (bundle != null) {
             try {
                 // 从Bundle中获取分类条目列表
                 categoryList = (ArrayList) bundle.getSerializable("category_key");
                 if (categoryList == null) {
-                    AppLogger.logInfo("CategoryController", "initFromArguments null");
+                    LogUtils2.logInfo("CategoryController", "initFromArguments null");
                 }
             } catch (Exception e) {
-                AppLogger.logInfo("CategoryController", "initInfoFromBundle serializable error:" + e);
+                LogUtils2.logInfo("CategoryController", "initInfoFromBundle serializable error:" + e);
             }
         }
         return categoryList;

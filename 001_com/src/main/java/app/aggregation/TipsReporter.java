@@ -1,6 +1,6 @@
 package app.aggregation;
 
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.mvvm.aggregation.bean.FeaturedBean;
 import com.vivo.mvvm.aggregation.bean.TipsCategoryBean;
 import com.vivo.mvvm.bean.SingleTip;
@@ -53,7 +53,7 @@ public final class TipsReporter {
     public void reportBannerClick(FeaturedBean bean, int pos) {
         // Every event sends the four common values; a key never set through setCommonParams is
         // sent as null.
-        TipsEventReporter.report("46|40|4|7",
+        ReportUtils.report("46|40|4|7",
                 1,
                 7,
                 "show_pkg", (String) commonParams.get("show_pkg"),
@@ -71,7 +71,7 @@ public final class TipsReporter {
      * @param pos 横幅位置
      */
     public void reportBannerShow(FeaturedBean bean, int pos) {
-        TipsEventReporter.report("46|40|4|10",
+        ReportUtils.report("46|40|4|10",
                 1,
                 7,
                 "show_pkg", (String) commonParams.get("show_pkg"),
@@ -90,7 +90,7 @@ public final class TipsReporter {
         // The integer before the parameters matches the number of name and value pairs that
         // follow: four here, seven for the banner and category events, eight for the button and
         // tip events.
-        TipsEventReporter.report("46|40|1|7",
+        ReportUtils.report("46|40|1|7",
                 1,
                 4,
                 "show_pkg", (String) commonParams.get("show_pkg"),
@@ -105,7 +105,7 @@ public final class TipsReporter {
      * @param pos 分类位置
      */
     public void reportCategoryClick(TipsCategoryBean bean, int pos) {
-        TipsEventReporter.report("46|40|2|7",
+        ReportUtils.report("46|40|2|7",
                 1,
                 7,
                 "show_pkg", (String) commonParams.get("show_pkg"),
@@ -123,7 +123,7 @@ public final class TipsReporter {
      * @param pos 分类位置
      */
     public void reportCategoryShow(TipsCategoryBean bean, int pos) {
-        TipsEventReporter.report("46|40|2|10",
+        ReportUtils.report("46|40|2|10",
                 1,
                 7,
                 "show_pkg", (String) commonParams.get("show_pkg"),
@@ -142,7 +142,7 @@ public final class TipsReporter {
      * @param title 项目标题
      */
     public void reportPageItemShow(String type, String id, String title){
-        TipsEventReporter.report("46|40|5|7",
+        ReportUtils.report("46|40|5|7",
                 1,
                 7,
                 "show_pkg", (String) commonParams.get("show_pkg"),
@@ -164,7 +164,7 @@ public final class TipsReporter {
     public void reportButtonClick(String type, String id, String title, String buttonType){
         // The last parameter is the button type, so this event carries eight pairs where the item
         // show event carries seven.
-        TipsEventReporter.report("46|40|5|10",
+        ReportUtils.report("46|40|5|10",
                 1,
                 8,
                 "show_pkg", (String) commonParams.get("show_pkg"),
@@ -186,7 +186,7 @@ public final class TipsReporter {
     public void reportTipShow(SingleTip item, String categoryTitle, String categoryId){
         // The category id is sent as the caller's string, unlike the banner and category events,
         // which convert the bean's id.
-        TipsEventReporter.report("46|40|3|10",
+        ReportUtils.report("46|40|3|10",
                 1,
                 8,
                 "show_pkg", (String) commonParams.get("show_pkg"),
@@ -206,7 +206,7 @@ public final class TipsReporter {
      * @param categoryId 分类ID
      */
     public void reportTipClick(SingleTip item, String categoryTitle, String categoryId){
-        TipsEventReporter.report("46|40|3|7",
+        ReportUtils.report("46|40|3|7",
                 1,
                 8,
                 "show_pkg", (String) commonParams.get("show_pkg"),

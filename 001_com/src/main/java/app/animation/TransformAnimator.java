@@ -3,8 +3,8 @@ package app.animation;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import com.airbnb.lottie.h0_2;
-import com.airbnb.lottie.model.layer.a_2;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import app.keyframes.TransformKeyframes;
 import value.Keyframe;
@@ -89,16 +89,16 @@ public class TransformAnimator {
   /**
    * Every field is passed in this fixed order, null or not.
    */
-  public void addAnimations(a_2 layer) {
-    layer.j(opacity);
-    layer.j(startOpacity);
-    layer.j(endOpacity);
-    layer.j(anchor);
-    layer.j(position);
-    layer.j(scale);
-    layer.j(rotation);
-    layer.j(skew);
-    layer.j(skewAngle);
+  public void addAnimations(BaseLayer layer) {
+    layer.addAnimation(opacity);
+    layer.addAnimation(startOpacity);
+    layer.addAnimation(endOpacity);
+    layer.addAnimation(anchor);
+    layer.addAnimation(position);
+    layer.addAnimation(scale);
+    layer.addAnimation(rotation);
+    layer.addAnimation(skew);
+    layer.addAnimation(skewAngle);
   }
 
   public void addListeners(AnimatableValue.AnimationListener listener) {
@@ -139,60 +139,60 @@ public class TransformAnimator {
    */
   @SuppressWarnings("unchecked")
   public boolean applyValueCallback(Object property, ValueCallback callback) {
-    if (property == h0_2.f) {
+    if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
       if (anchor == null) {
         anchor = new ConstantValueAnimation(callback, new PointF());
       } else {
         anchor.setValueCallback(callback);
       }
-    } else if (property == h0_2.g) {
+    } else if (property == LottieProperty.TRANSFORM_POSITION) {
       if (position == null) {
         position = new ConstantValueAnimation(callback, new PointF());
       } else {
         position.setValueCallback(callback);
       }
-    } else if (property == h0_2.h && position instanceof SplitPositionAnimation) {
+    } else if (property == LottieProperty.TRANSFORM_POSITION_X && position instanceof SplitPositionAnimation) {
       ((SplitPositionAnimation) position).setXValueCallback(callback);
-    } else if (property == h0_2.i && position instanceof SplitPositionAnimation) {
+    } else if (property == LottieProperty.TRANSFORM_POSITION_Y && position instanceof SplitPositionAnimation) {
       ((SplitPositionAnimation) position).setYValueCallback(callback);
-    } else if (property == h0_2.o) {
+    } else if (property == LottieProperty.TRANSFORM_SCALE) {
       if (scale == null) {
         scale = new ConstantValueAnimation(callback, new ScaleXY());
       } else {
         scale.setValueCallback(callback);
       }
-    } else if (property == h0_2.p) {
+    } else if (property == LottieProperty.TRANSFORM_ROTATION) {
       if (rotation == null) {
         rotation = new ConstantValueAnimation(callback, 0f);
       } else {
         rotation.setValueCallback(callback);
       }
-    } else if (property == h0_2.c) {
+    } else if (property == LottieProperty.TRANSFORM_OPACITY) {
       if (opacity == null) {
         opacity = new ConstantValueAnimation(callback, 100);
       } else {
         opacity.setValueCallback(callback);
       }
-    } else if (property == h0_2.C) {
+    } else if (property == LottieProperty.TRANSFORM_START_OPACITY) {
       if (startOpacity == null) {
         startOpacity = new ConstantValueAnimation(callback, 100f);
       } else {
         startOpacity.setValueCallback(callback);
       }
-    } else if (property == h0_2.D) {
+    } else if (property == LottieProperty.TRANSFORM_END_OPACITY) {
       if (endOpacity == null) {
         endOpacity = new ConstantValueAnimation(callback, 100f);
       } else {
         endOpacity.setValueCallback(callback);
       }
-    } else if (property == h0_2.q) {
+    } else if (property == LottieProperty.TRANSFORM_SKEW) {
       // Skew gets a single 0 keyframe rather than a constant animation, because getMatrix reads it
       // through getFloatValue.
       if (skew == null) {
         skew = new KeyframeAnimation<>(Collections.singletonList(new Keyframe<>(0f)));
       }
       skew.setValueCallback(callback);
-    } else if (property == h0_2.r) {
+    } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
       if (skewAngle == null) {
         skewAngle = new KeyframeAnimation<>(Collections.singletonList(new Keyframe<>(0f)));
       }

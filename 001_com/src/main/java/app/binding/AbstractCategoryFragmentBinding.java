@@ -8,7 +8,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.mvvm.aggregation.page.CategoryFragment;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
-import viewmodel.CategoryViewModel;
+import app.category.CategoryViewModel;
 
 /**
  * Base binding for the category fragment layout. Views are exposed as final fields, and four

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 
-import adapter.ViewBindingAdapter;
+import binding.ViewBindingAdapter;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.mvvm.aggregation.bean.CategoryInfo;
 import com.vivo.mvvm.aggregation.page.CategoryFragment;
 import com.vivo.mvvm.base.state.State;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
-import viewmodel.CategoryViewModel;
+import app.category.CategoryViewModel;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.vivo.mvvm.common.ui.view.PrimaryColorImageView;
 import com.vivo.mvvm.common.ui.view.PrimaryColorTextView;
 
-import accessibility.AccessibilityBindingAdapter;
+import app.ui.binding.ViewBindingAdapter;
 
 public class PrimaryColorBinding extends PrimaryColorBaseBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -49,7 +49,7 @@ public class PrimaryColorBinding extends PrimaryColorBaseBinding {
             RelativeLayout relativeLayout = this.root;
             // The accessibility text comes from the root's own resources, so it follows the
             // current locale when rebound.
-            AccessibilityBindingAdapter.bindAccessibilityAction(relativeLayout, null, false, relativeLayout.getResources().getString(2131755075));
+            ViewBindingAdapter.bindAccessibilityAction(relativeLayout, null, false, relativeLayout.getResources().getString(2131755075));
             // 50 is passed to applyPrimaryColor on every full rebind; no variable can change it.
             PrimaryColorTextView.applyPrimaryColor(this.textView, 50);
         }

@@ -16,7 +16,7 @@ import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.mvvm.tips.page.SingleTipFragment;
 import com.vivo.mvvm.tips.play.TipVideoPlayerView;
 
-import viewmodel.SingleTipViewModel;
+import app.tips.viewmodel.SingleTipViewModel;
 
 /**
  * Base for the single-tip page: holds every view the layout exposes plus the protected variables

@@ -32,7 +32,7 @@ import bindutil.BindViewUtil;
 import livedata.version.VersionedLiveData;
 import textbinding.TextBindingAdapter;
 import viewlabel.LabelAdapter;
-import viewmodel.SingleTipViewModel;
+import app.tips.viewmodel.SingleTipViewModel;
 import viewstyle.ViewStyleAdapter;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 
 import app.imageloader.ImageLoaderHelper;
@@ -27,7 +27,7 @@ public abstract class ViewBindingAdapter {
     }
 
     public static void setTextStyle(TextView textView, int style) {
-        DeviceUtil.setTextFontStyle(textView, style);
+        ViewUtils.setTextFontStyle(textView, style);
     }
 
     /**

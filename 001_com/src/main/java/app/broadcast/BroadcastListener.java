@@ -1,10 +1,10 @@
 package app.broadcast;
 
-import app.callback.PlayStateCallback;
+import android.content.Intent;
 
 /**
- * Declares nothing itself; onReceive(Intent), called by GlobalReceiverDispatcher, comes from
- * PlayStateCallback.
+ * Receives the broadcasts GlobalReceiverDispatcher dispatches for the actions it was added for.
  */
-public interface BroadcastListener extends PlayStateCallback {
+public interface BroadcastListener {
+    void onReceive(Intent intent);
 }

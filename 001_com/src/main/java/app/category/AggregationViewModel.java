@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.aggregation.AggregationArgReader;
 import app.state.holder.BaseStateHolder;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.aggregation.bean.AggregationInfo;
 import com.vivo.mvvm.base.state.State;
 
@@ -38,7 +38,7 @@ public class AggregationViewModel extends BaseStateHolder {
         // Arguments are applied only once per instance; a later call, or a null bundle, leaves the
         // current states unchanged.
         if (loaded || bundle == null) return;
-        AppLogger.logInfo("AggregationModel", "initFromArguments");
+        LogUtils2.logInfo("AggregationModel", "initFromArguments");
         AggregationInfo info = helper.fromBundle(bundle);
         showPkg.set(bundle.getString("show_pkg", ""));
         controlId.set(bundle.getString("control_id", ""));

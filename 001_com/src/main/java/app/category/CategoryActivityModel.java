@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.aggregation.CategoryArgReader;
 import app.state.holder.BaseStateHolder;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.base.state.State;
 
 public class CategoryActivityModel extends BaseStateHolder {
@@ -25,7 +25,7 @@ public class CategoryActivityModel extends BaseStateHolder {
     public void initFromArguments(Bundle bundle) {
         // Runs once per instance; later calls are ignored even with a different bundle.
         if (loaded) return;
-        AppLogger.logInfo("CategoryActivityModel", "initFromArguments");
+        LogUtils2.logInfo("CategoryActivityModel", "initFromArguments");
         String titleStr = helper.getCategoryTitle(bundle);
         // An empty or null title is not stored, so the state keeps its initial empty string.
         if (!TextUtils.isEmpty(titleStr)) {

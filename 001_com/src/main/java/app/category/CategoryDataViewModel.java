@@ -3,12 +3,11 @@ package app.category;
 import android.os.Bundle;
 
 import app.viewmodel.BaseDataRequestViewModel;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.mvvm.common.Constants;
 import result.bundle.BundleResultFactory;
-import repository.DataRepository;
-import response.Response;
+import app.data.DataRepository;
 import app.response2.ResponseInfo;
 import result.Result;
 
@@ -30,14 +29,14 @@ public class CategoryDataViewModel extends BaseDataRequestViewModel {
     private void requestData() {
         Object type = requestTypeState.get();
         Map params = (Map) paramsState.get();
-        Response response = DataRepository.getInstance().fetchData((Constants.RequestType) type, params);
-        AppLogger.logInfo("CategoryDataViewModel", "requestDateInfo dataResponse = " + response.getPayload());
-        dataHolder.postResponse(response);
+        app.response2.Result response = DataRepository.getInstance().requestData((Constants.RequestType) type, params);
+        LogUtils2.logInfo("CategoryDataViewModel", "requestDateInfo dataResponse = " + response.getPayload());
+        dataHolder.postValue(response);
     }
 
     @Override
     public void loadData() {
-        AppLogger.logInfo("CategoryDataViewModel", "requestDataInfo requestType = " + requestTypeState.get() + ", params = " + paramsState.get());
+        LogUtils2.logInfo("CategoryDataViewModel", "requestDataInfo requestType = " + requestTypeState.get() + ", params = " + paramsState.get());
         // The fetch is blocking, so it is moved off the calling thread.
         ThreadPoolUtil.getExecutor().execute(() -> requestData());
     }
@@ -47,7 +46,7 @@ public class CategoryDataViewModel extends BaseDataRequestViewModel {
      * building the result throws, it falls back to a network-not-served error result.
      */
     public Result createPageResult(ArrayList result) {
-        AppLogger.logInfo("CategoryDataViewModel", "normalPageIntent result = " + result);
+        LogUtils2.logInfo("CategoryDataViewModel", "normalPageIntent result = " + result);
         Bundle bundle = (Bundle) bundleState.get();
         if (bundle != null) {
             try {
@@ -56,7 +55,7 @@ public class CategoryDataViewModel extends BaseDataRequestViewModel {
                 newBundle.putSerializable("category_key", result);
                 return BundleResultFactory.fromBundle(newBundle);
             } catch (Exception e) {
-                AppLogger.logInfo("CategoryDataViewModel", "normalPageIntent getDataInfo error." + e);
+                LogUtils2.logInfo("CategoryDataViewModel", "normalPageIntent getDataInfo error." + e);
             }
         }
         ResponseInfo error = new ResponseInfo(Constants.ResponseStatus.TYPE_NETWORK_NOT_SERVE);

@@ -7,7 +7,7 @@ import app.aggregation.CategoryArgReader;
 import app.state.holder.BaseStateHolder;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.aggregation.bean.CategoryInfo;
 import com.vivo.mvvm.base.state.State;
 
@@ -66,15 +66,15 @@ public class CategoryViewModel extends BaseStateHolder {
      */
     public void initFromArguments(Bundle bundle) {
         if (loaded) return;
-        AppLogger.logInfo("CategoryViewModel", "initFromArguments");
+        LogUtils2.logInfo("CategoryViewModel", "initFromArguments");
         String titleStr = helper.getCategoryTitle(bundle);
         title.set(titleStr);
-        AppLogger.logInfo("CategoryViewModel", "initFromArguments title = " + titleStr);
+        LogUtils2.logInfo("CategoryViewModel", "initFromArguments title = " + titleStr);
         // The page counts as the question type only when its title equals the localized main_title
         // string exactly.
         boolean isQuestionType = TextUtils.equals(TipsApplication.getInstance().getString(R.string.main_title), titleStr);
         questionType.set(isQuestionType);
-        AppLogger.logInfo("CategoryViewModel", "initFromArguments questionType = " + questionType.get());
+        LogUtils2.logInfo("CategoryViewModel", "initFromArguments questionType = " + questionType.get());
         // Question-type pages read only the category list. Other pages read only the category info
         // and request params, so the unused states keep their defaults.
         if (Boolean.TRUE.equals(questionType.get())) {

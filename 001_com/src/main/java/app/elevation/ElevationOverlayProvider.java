@@ -7,7 +7,7 @@ import ui.appearance.ThemeResolver;
 import color.ColorMath;
 import app.theme.ThemeAttrs;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.R;
 
 public class ElevationOverlayProvider {
   private final boolean enabled;
@@ -20,9 +20,9 @@ public class ElevationOverlayProvider {
    * Theme values are read once here. Missing attributes give false or 0.
    */
   public ElevationOverlayProvider(Context context) {
-    this.enabled = ThemeResolver.getAttrBoolean(context, R$attr.elevationOverlayEnabled, false);
-    this.overlayColor = ThemeAttrs.getAttrColor(context, R$attr.elevationOverlayColor, 0);
-    this.surfaceColor = ThemeAttrs.getAttrColor(context, R$attr.colorSurface, 0);
+    this.enabled = ThemeResolver.getAttrBoolean(context, R.attr.elevationOverlayEnabled, false);
+    this.overlayColor = ThemeAttrs.getAttrColor(context, R.attr.elevationOverlayColor, 0);
+    this.surfaceColor = ThemeAttrs.getAttrColor(context, R.attr.colorSurface, 0);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
 

@@ -3,7 +3,7 @@ package app.hover;
 import android.util.ArraySet;
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import java.util.Objects;
 
 import com.vivo.rxui.util.LogUtils;
 
@@ -52,13 +52,13 @@ public class HoverModeAttrs {
                     // With any listener present this path throws, and the catch below logs it, so
                     // the flag is already updated when that happens.
                     if (it.hasNext()) {
-                        j_2.a(it.next());
+                        Objects.requireNonNull(it.next());
                         throw null;
                     }
                 } else {
                     Iterator it2 = this.listeners.iterator();
                     if (it2.hasNext()) {
-                        j_2.a(it2.next());
+                        Objects.requireNonNull(it2.next());
                         throw null;
                     }
                 }

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 
 import digest.Md5Encoder;
 import imagelistener.ImageProgressListener;
@@ -33,24 +33,24 @@ public class UniversalImageLoaderImpl implements ImageLoader {
     @Override
     public void init() {
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            AppLogger.logVerboseAlt(TAG, "ImageLoader is inited already.");
+            LogUtils2.logVerboseAlt(TAG, "ImageLoader is inited already.");
             return;
         }
-        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(TipsApplication.getInstance()).y(new BitmapMemoryCache()).z(2097152).u(new Md5Encoder()).v(104857600).tasksProcessingOrder(QueueProcessingType.FIFO).imageDownloader(new BaseImageDownloader(TipsApplication.getInstance(), 20000, 30000)).B().build();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(TipsApplication.getInstance()).memoryCache(new BitmapMemoryCache()).memoryCacheSize(2097152).diskCacheFileNameGenerator(new Md5Encoder()).diskCacheSize(104857600).tasksProcessingOrder(QueueProcessingType.FIFO).imageDownloader(new BaseImageDownloader(TipsApplication.getInstance(), 20000, 30000)).writeDebugLogs().build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configuration);
     }
 
     @Override
     public void display(ImageRequest imageRequest) {
         // Decodes to RGB_565, which has no alpha channel but uses half the memory of ARGB_8888.
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().A(imageRequest.isAnimated()).v(imageRequest.isSkipMemoryCache()).w(imageRequest.isDiskCacheEnabled()).y(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().resetViewBeforeLoading(imageRequest.isAnimated()).cacheInMemory(imageRequest.isSkipMemoryCache()).cacheOnDisk(imageRequest.isDiskCacheEnabled()).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY);
         if (imageRequest.getErrorRes() > 0) {
-            builder.C(imageRequest.getErrorRes());
+            builder.showImageOnFail(imageRequest.getErrorRes());
         }
         if (imageRequest.getPlaceholderRes() > 0) {
             // The placeholder also serves as the image shown for an empty URI.
-            builder.B(imageRequest.getPlaceholderRes());
-            builder.D(imageRequest.getPlaceholderRes());
+            builder.showImageForEmptyUri(imageRequest.getPlaceholderRes());
+            builder.showImageOnLoading(imageRequest.getPlaceholderRes());
         }
         // Scale types 0 to 5 map to the library's options; 4 and anything else fall back to
         // EXACTLY.
@@ -84,7 +84,7 @@ public class UniversalImageLoaderImpl implements ImageLoader {
         // Models that are not strings, and empty strings, are passed on as a null URI.
         String str = ((imageRequest.getModel() instanceof String) && !TextUtils.isEmpty((String) imageRequest.getModel())) ? (String) imageRequest.getModel() : null;
         // Called on the target view before the new display request is issued.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(imageRequest.getView());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageRequest.getView());
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(str, imageRequest.getView(), options, new SimpleImageListener() {
             @Override
             public void onLoadingCancelled(String str2, View view) {
@@ -134,7 +134,7 @@ public class UniversalImageLoaderImpl implements ImageLoader {
     public void clearCache() {
         // Skipped before init so the singleton is never used uninitialized.
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().c();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
         }
     }
 

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -39,12 +39,12 @@ public abstract class IntentUtils {
                 ResolveInfo resolve = (ResolveInfo) iterator.next();
                 if (resolve.activityInfo != null && resolve.activityInfo.exported) {
                     canResolveActivity = true;
-                    AppLogger.logInfo("IntentUtils", "checkActivityIntent true");
+                    LogUtils2.logInfo("IntentUtils", "checkActivityIntent true");
                     break;
                 }
             }
             if(!canResolveActivity) {
-                AppLogger.logInfo("IntentUtils", "checkActivityIntent false");
+                LogUtils2.logInfo("IntentUtils", "checkActivityIntent false");
             }
         }
         return canResolveActivity;
@@ -60,7 +60,7 @@ public abstract class IntentUtils {
                     .queryBroadcastReceivers(intent, PackageManager.MATCH_DEFAULT_ONLY);
             // Guards against a null list as well as an empty one.
             checkBroadcastIntent = info != null && info.size() > 0;
-            AppLogger.logInfo("IntentUtils", "checkBroadcastIntent:" + checkBroadcastIntent);
+            LogUtils2.logInfo("IntentUtils", "checkBroadcastIntent:" + checkBroadcastIntent);
             return checkBroadcastIntent;
         }
         return checkBroadcastIntent;
@@ -94,14 +94,14 @@ public abstract class IntentUtils {
             // A missing setting defaults to 1, so hiboard counts as enabled unless it is
             // explicitly set otherwise.
             int isHiboardEnabled = Settings.System.getInt(context.getContentResolver(), "hiboard_enabled", 1);
-            AppLogger.logVerboseAlt("IntentUtils", new StringBuilder()
+            LogUtils2.logVerboseAlt("IntentUtils", new StringBuilder()
                     .append("isLaucherSupport = ").append(isLaucherSupport).append(" isHiboardSupport =")
                     .append(isHiboardSupport).toString());
             if (isLaucherSupport && isHiboardSupport && isHiboardEnabled == 1) {
                 return true;
             }
         } catch (Exception e) {
-            AppLogger.logError("IntentUtils", e.getMessage());
+            LogUtils2.logError("IntentUtils", e.getMessage());
         }
         return false;
     }
@@ -119,7 +119,7 @@ public abstract class IntentUtils {
         // The check is against this app's own package, and 0 is the granted result.
         boolean checkPermission = context.getApplicationContext().getPackageManager()
                 .checkPermission(permission, context.getApplicationContext().getPackageName()) == 0;
-        AppLogger.logInfo("IntentUtils", "permission:" + permission + "   check:" + checkPermission);
+        LogUtils2.logInfo("IntentUtils", "permission:" + permission + "   check:" + checkPermission);
         return checkPermission;
     }
 
@@ -137,12 +137,12 @@ public abstract class IntentUtils {
                 ResolveInfo resolve = (ResolveInfo) iterator.next();
                 if (resolve.serviceInfo != null && resolve.serviceInfo.exported) {
                     canResolveService = true;
-                    AppLogger.logInfo("IntentUtils", "checkServiceIntent true");
+                    LogUtils2.logInfo("IntentUtils", "checkServiceIntent true");
                     break;
                 }
             }
             if(!canResolveService) {
-                AppLogger.logInfo("IntentUtils", "checkServiceIntent false");
+                LogUtils2.logInfo("IntentUtils", "checkServiceIntent false");
             }
         }
         return canResolveService;
@@ -180,7 +180,7 @@ public abstract class IntentUtils {
             }
         } catch (PackageManager.NameNotFoundException e) {
             isInstall = false;
-            AppLogger.logInfo("IntentUtils", new StringBuilder()
+            LogUtils2.logInfo("IntentUtils", new StringBuilder()
                     .append("isAppInstalled error.").append(packageName).append(" \n").append(e).toString());
         }
         return isInstall;
@@ -204,17 +204,17 @@ public abstract class IntentUtils {
                 isHiboardCardIsExist = true;
             }
         } catch (Exception e) {
-            AppLogger.logError("IntentUtils", "e = " + e.getMessage());
+            LogUtils2.logError("IntentUtils", "e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    AppLogger.logError("IntentUtils", "e = " + e);
+                    LogUtils2.logError("IntentUtils", "e = " + e);
                 }
             }
         }
-        AppLogger.logVerboseAlt("IntentUtils", "isHiboardCardIsExist = " + isHiboardCardIsExist);
+        LogUtils2.logVerboseAlt("IntentUtils", "isHiboardCardIsExist = " + isHiboardCardIsExist);
         return isHiboardCardIsExist;
     }
 
@@ -236,9 +236,9 @@ public abstract class IntentUtils {
                 // Defaults to -1 if the extra is absent; the try also covers extras that fail to
                 // unpack.
                 jumpCard = intent.getIntExtra("card_type", -1);
-                AppLogger.logVerboseAlt("IntentUtils", "card id = " + jumpCard);
+                LogUtils2.logVerboseAlt("IntentUtils", "card id = " + jumpCard);
             } catch (Exception e) {
-                AppLogger.logError("IntentUtils", "e = " + e);
+                LogUtils2.logError("IntentUtils", "e = " + e);
             }
             if (isHiboardCardExist(context, jumpCard)) {
                 // Returns true even if the broadcast itself failed.
@@ -260,7 +260,7 @@ public abstract class IntentUtils {
             context.sendBroadcast(intent);
             isSuccess = true;
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("IntentUtils", "sendBroadCast error" + intent, e);
+            LogUtils2.logErrorWithThrowable("IntentUtils", "sendBroadCast error" + intent, e);
         }
         return isSuccess;
     }
@@ -275,7 +275,7 @@ public abstract class IntentUtils {
                 isSuccess = true;
             }
         } catch (Exception e) {
-            AppLogger.logError("IntentUtils", e.getMessage());
+            LogUtils2.logError("IntentUtils", e.getMessage());
         }
         return isSuccess;
     }
@@ -291,7 +291,7 @@ public abstract class IntentUtils {
             context.startActivity(intent);
             isSuccess = true;
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("IntentUtils", "startActivity error" + intent, e);
+            LogUtils2.logErrorWithThrowable("IntentUtils", "startActivity error" + intent, e);
         }
         return isSuccess;
     }
@@ -305,7 +305,7 @@ public abstract class IntentUtils {
             context.startService(intent);
             isSuccess = true;
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("IntentUtils", "startService error" + intent, e);
+            LogUtils2.logErrorWithThrowable("IntentUtils", "startService error" + intent, e);
         }
         return isSuccess;
     }

@@ -41,7 +41,7 @@ public class TransformKeyframes implements ContentModel {
     this.endOpacity = endOpacity;
   }
 
-  @Override public Content toContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+  @Override public Content toContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.BaseLayer layer) {
     return null; // Transform doesn't have content.
   }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.intent.IntentUtils;
 
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.mvvm.bean.IntentInfo;
 import com.vivo.mvvm.bean.RecallInfo;
@@ -61,7 +61,7 @@ public final class LaunchIntentHelper {
         } else if (intentType == 2) {
             sucess = triggerRecall();
         }
-        AppLogger.logInfo(tag, "triggerIntent:" + sucess + " type:" + intentType);
+        LogUtils2.logInfo(tag, "triggerIntent:" + sucess + " type:" + intentType);
         return sucess;
     }
 
@@ -73,7 +73,7 @@ public final class LaunchIntentHelper {
         // IntentInfo type selects the delivery: 0 activity, 1 broadcast, 2 service, 3 card; any
         // other value sends nothing.
         int type = this.intentInfo.getType();
-        AppLogger.logInfo(tag, "triggerIntent:" + primaryIntent.toString() + "  type:" + type);
+        LogUtils2.logInfo(tag, "triggerIntent:" + primaryIntent.toString() + "  type:" + type);
         if (type == 0) {
             sucess = IntentUtils.startActivitySafely(context, primaryIntent);
         } else if (type == 1) {
@@ -123,7 +123,7 @@ public final class LaunchIntentHelper {
      */
     private Intent intentFromAction(String action, String category, String packageName, int type) {
         if (TextUtils.isEmpty(action)) {
-            AppLogger.logInfo(tag, "getAvailableIntentFromAction:" + action + "   exported:false");
+            LogUtils2.logInfo(tag, "getAvailableIntentFromAction:" + action + "   exported:false");
             return null;
         }
         Intent actionIntent = new Intent(action);
@@ -135,7 +135,7 @@ public final class LaunchIntentHelper {
             actionIntent.setPackage(packageName);
         }
         boolean sucess = isComponentExported(actionIntent, type);
-        AppLogger.logInfo(tag, "getAvailableIntentFromAction:" + action + "   exported:" + sucess);
+        LogUtils2.logInfo(tag, "getAvailableIntentFromAction:" + action + "   exported:" + sucess);
         if (sucess) {
             return actionIntent;
         } else {
@@ -148,7 +148,7 @@ public final class LaunchIntentHelper {
      */
     private Intent intentFromComponent(String className, String packageName, int type) {
         if (TextUtils.isEmpty(className) || TextUtils.isEmpty(packageName)) {
-            AppLogger.logInfo(tag, "getAvailableIntentFromComponent " + packageName + "  " + className + "   exported:false");
+            LogUtils2.logInfo(tag, "getAvailableIntentFromComponent " + packageName + "  " + className + "   exported:false");
             return null;
         }
         ComponentName componentName = new ComponentName(packageName, className);
@@ -156,7 +156,7 @@ public final class LaunchIntentHelper {
         componentIntent.setPackage(packageName);
         componentIntent.setComponent(componentName);
         boolean sucess = isComponentExported(componentIntent, type);
-        AppLogger.logInfo(tag, "getAvailableIntentFromComponent " + packageName + "  " + className + "   exported:" + sucess);
+        LogUtils2.logInfo(tag, "getAvailableIntentFromComponent " + packageName + "  " + className + "   exported:" + sucess);
         if (sucess) {
             return componentIntent;
         } else {
@@ -179,14 +179,14 @@ public final class LaunchIntentHelper {
                 intent.setPackage(packageName);
             }
             boolean sucess = isComponentExported(intent, type);
-            AppLogger.logInfo(tag, "getAvailableIntentFromUri: " + intentUri + "  exported:" + sucess);
+            LogUtils2.logInfo(tag, "getAvailableIntentFromUri: " + intentUri + "  exported:" + sucess);
             if (sucess) {
                 return intent;
             } else {
                 return null;
             }
         } catch (Exception e) {
-            AppLogger.logInfo(tag, "getAvailableIntentFromUri ERROR." + e);
+            LogUtils2.logInfo(tag, "getAvailableIntentFromUri ERROR." + e);
             return null;
         }
     }
@@ -228,7 +228,7 @@ public final class LaunchIntentHelper {
         if (IntentUtils.isAppInstalled(context, recallInfo.getPackageName())) {
             return null;
         }
-        AppLogger.logInfo(tag, "checkAppRecall flag:" + recallInfo.getFlag());
+        LogUtils2.logInfo(tag, "checkAppRecall flag:" + recallInfo.getFlag());
         if (recallInfo.getFlag() == 1) {
             return vivoStoreIntent();
         } else if (recallInfo.getFlag() == 2) {
@@ -252,11 +252,11 @@ public final class LaunchIntentHelper {
             return null;
         }
         String customPath = AppInfoUtils.getCustomAppPath(recallInfo.getPackageName());
-        AppLogger.logInfo(tag, "installIntentFromCustomApp:" + recallInfo.getPackageName() + " path:" + customPath);
+        LogUtils2.logInfo(tag, "installIntentFromCustomApp:" + recallInfo.getPackageName() + " path:" + customPath);
         File file = new File(customPath);
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        AppLogger.logInfo(tag, "installIntentFromCustomApp");
+        LogUtils2.logInfo(tag, "installIntentFromCustomApp");
         return installIntent;
     }
 
@@ -301,7 +301,7 @@ public final class LaunchIntentHelper {
 
         intent.putExtra("param", params);
         boolean sucess = IntentUtils.canResolveActivity(intent, context);
-        AppLogger.logInfo(tag, "installIntentFromVivoStore:" + sucess);
+        LogUtils2.logInfo(tag, "installIntentFromVivoStore:" + sucess);
         if (sucess) {
             return intent;
         } else {
@@ -325,7 +325,7 @@ public final class LaunchIntentHelper {
                 exported = IntentUtils.isHiboardSupported(context);
             }
         }
-        AppLogger.logInfo(tag, "componentExported  type:" + type + "   exported:" + exported);
+        LogUtils2.logInfo(tag, "componentExported  type:" + type + "   exported:" + exported);
         return exported;
     }
 

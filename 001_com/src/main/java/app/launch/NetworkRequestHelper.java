@@ -6,15 +6,15 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.httpdns.HttpDnsService;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import toolbox.HttpStack;
-import toolbox.RequestFuture;
-import toolbox.QueueFactory;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
 
 import net.NetworkStack;
 
@@ -28,7 +28,7 @@ public class NetworkRequestHelper {
      */
     private final RequestQueue requestQueue;
     // Resolves the request host through HttpDNS and replaces it with the first returned IP
-    private final HttpStack.UrlRewriter urlRewriter = new HttpStack.UrlRewriter() {
+    private final HurlStack.UrlRewriter urlRewriter = new HurlStack.UrlRewriter() {
         // Any failure in parsing or lookup returns the original URL unchanged.
         @Override
         public String rewriteUrl(String url) {
@@ -44,11 +44,11 @@ public class NetworkRequestHelper {
                         // replaceFirst treats host as a regex, so its dots match any character;
                         // the first match is normally the host itself.
                         newURL = new URL(url.replaceFirst(host, httpDnsIp));
-                        AppLogger.logInfo("NetworkRequestHelper", "rewriteUrl: " + newURL.toString());
+                        LogUtils2.logInfo("NetworkRequestHelper", "rewriteUrl: " + newURL.toString());
                     }
                 }
             } catch (MalformedURLException ex) {
-                AppLogger.logError("NetworkRequestHelper", "MalformedURLException: " + ex.getMessage());
+                LogUtils2.logError("NetworkRequestHelper", "MalformedURLException: " + ex.getMessage());
             }
             return (newURL == null) ? url : newURL.toString();
         }
@@ -61,7 +61,7 @@ public class NetworkRequestHelper {
 
         // Every request sent through this queue goes through the HttpDNS rewriter.
         NetworkStack net = new NetworkStack(urlRewriter, null, null);
-        requestQueue = QueueFactory.newRequestQueue(TipsApplication.getInstance(), net);
+        requestQueue = Volley.newRequestQueue(TipsApplication.getInstance(), net);
     }
 
     /**
@@ -82,9 +82,9 @@ public class NetworkRequestHelper {
     public  void addRequest(Request request, RequestFuture future,String tag) {
         // Uses a literal "null" tag so requests always carry a non-empty tag.
         request.setTag(TextUtils.isEmpty(tag) ? "null" : tag);
-        AppLogger.logControlled("NetworkRequestHelper", "Adding  request to queue: " + request.C());
+        LogUtils2.logControlled("NetworkRequestHelper", "Adding  request to queue: " + request.getUrl());
         // Set retry policy if null
-        if (request.z() == null) {
+        if (request.getRetryPolicy() == null) {
             // Default policy: 5 ms initial timeout, 3 retries, backoff multiplier 1.
             request.setRetryPolicy(new DefaultRetryPolicy(5,3,1f));
         }

@@ -6,7 +6,7 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.BannerInfo;
 import com.vivo.Tips.data.entry.BannerInfoEntry;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.SecurityUtils;
@@ -47,10 +47,10 @@ public abstract class BannerHelper {
                 if (linkType != 3 || !coldTimeout || list.size() <= 1) {
                     bannerInfo.setId(banner.getLinkId());
                     bannerInfo.setBannerId(banner.getId());
-                    bannerInfo.setBannerUrl(DeviceUtil.joinUrl(baseUrl, banner.getBannerUri()));
-                    bannerInfo.setBannerSecondUrl(DeviceUtil.joinUrl(baseUrl, banner.getBannerSecondUri()));
-                    bannerInfo.setHorizontalPicUrl(DeviceUtil.joinUrl(baseUrl, banner.getHorizontalPicUri()));
-                    bannerInfo.setBannerNexUri(DeviceUtil.joinUrl(baseUrl, banner.getBannerNexUri()));
+                    bannerInfo.setBannerUrl(ViewUtils.joinUrl(baseUrl, banner.getBannerUri()));
+                    bannerInfo.setBannerSecondUrl(ViewUtils.joinUrl(baseUrl, banner.getBannerSecondUri()));
+                    bannerInfo.setHorizontalPicUrl(ViewUtils.joinUrl(baseUrl, banner.getHorizontalPicUri()));
+                    bannerInfo.setBannerNexUri(ViewUtils.joinUrl(baseUrl, banner.getBannerNexUri()));
                     bannerInfo.setType(linkType);
                     bannerInfo.setTitle(banner.getTitle());
                     bannerInfo.setCategoryId(banner.getTipsLabelId());
@@ -99,7 +99,7 @@ public abstract class BannerHelper {
             context = TipsApplication.getInstance().getApplicationContext();
         }
         String url = NetUtils.getInstance(context.getApplicationContext()).getBannerInfoUrl();
-        Map params = DeviceUtil.getReportParams();
+        Map params = ViewUtils.getReportParams();
         params.put("appInfo", AppInfoUtils.getAppInfo(context));
         params.put("metaDataInfo", AppInfoUtils.getMetaInfo(context));
         // The cache tag must match the key used in getBannerListFromCache, or cached reads miss.

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 
 import java.io.UnsupportedEncodingException;
 
-import k1.e_2;
-import request.FutureRequest;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 
-public abstract class CacheStringRequest extends FutureRequest {
+public abstract class CacheStringRequest extends StringRequest {
     private boolean parsedFromNet;
     private String requestType = "no_cache";
     private String customCacheKey;
@@ -50,7 +50,7 @@ public abstract class CacheStringRequest extends FutureRequest {
 
         String parsedString;
         try {
-            parsedString = new String(response.data, e_2.d(response.headers));
+            parsedString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             parsedString = new String(response.data);
         }
@@ -61,7 +61,7 @@ public abstract class CacheStringRequest extends FutureRequest {
             response.headers.put("Cache-Control", "max-age=" + this.customMaxAge);
         }
 
-        return Response.success(parsedString, e_2.c(response));
+        return Response.success(parsedString, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
@@ -76,9 +76,9 @@ public abstract class CacheStringRequest extends FutureRequest {
 
     @Override
     public String getCacheKey() {
-        LogUtils2.logControlled("CacheStringRequest", "getCacheKey: mRequestType = " + this.requestType + " superKey = " + super.getCacheKey() + " mCustomCacheKey = " + this.customCacheKey + "/" + DeviceUtil.getRomVersion() + "/" + CustomRequestHelper.getAppInfoKey());
+        LogUtils2.logControlled("CacheStringRequest", "getCacheKey: mRequestType = " + this.requestType + " superKey = " + super.getCacheKey() + " mCustomCacheKey = " + this.customCacheKey + "/" + ViewUtils.getRomVersion() + "/" + CustomRequestHelper.getAppInfoKey());
         // Must give the same key as CustomRequestHelper.buildCacheKey, or cache reads from the
         // helper miss entries written here.
-        return !TextUtils.equals("no_cache", this.requestType) && this.customCacheKey != null ? super.getCacheKey() + "/" + this.customCacheKey + "/" + DeviceUtil.getRomVersion() + "/" + CustomRequestHelper.getAppInfoKey() : super.getCacheKey();
+        return !TextUtils.equals("no_cache", this.requestType) && this.customCacheKey != null ? super.getCacheKey() + "/" + this.customCacheKey + "/" + ViewUtils.getRomVersion() + "/" + CustomRequestHelper.getAppInfoKey() : super.getCacheKey();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Cache;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.SecurityUtils;
@@ -32,7 +32,7 @@ public abstract class CustomRequestHelper {
 
         // The ROM version and app-info hash are in the key, so an update or a new ROM gets a
         // separate cache.
-        return postUrl + "/" + cacheKey + "/" + DeviceUtil.getRomVersion() + "/" + cacheSuffix;
+        return postUrl + "/" + cacheKey + "/" + ViewUtils.getRomVersion() + "/" + cacheSuffix;
     }
 
     public static String getAppInfoKey() {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -44,7 +44,7 @@ public class FeedbackCommitTask extends AsyncTask<Void, Void, Void> {
      * for any reason.
      */
     private static String getAppName(String pkg) {
-        AppLogger.logInfo(TAG, "get app name:" + pkg);
+        LogUtils2.logInfo(TAG, "get app name:" + pkg);
 
         PackageManager pm = TipsApplication.getInstance().getPackageManager();
         String name = "";
@@ -52,7 +52,7 @@ public class FeedbackCommitTask extends AsyncTask<Void, Void, Void> {
             CharSequence cs = pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0));
             name = (cs == null) ? "" : cs.toString();
         } catch (Exception e) {
-            AppLogger.logException(TAG, e);
+            LogUtils2.logException(TAG, e);
         }
         return name;
     }
@@ -61,13 +61,13 @@ public class FeedbackCommitTask extends AsyncTask<Void, Void, Void> {
      * Returns the integer versionCode as a string, for example "120", or "" when the lookup fails.
      */
     private static String getAppVersion(String pkg) {
-        AppLogger.logInfo(TAG, "get version:" + pkg);
+        LogUtils2.logInfo(TAG, "get version:" + pkg);
         PackageManager pm = TipsApplication.getInstance().getPackageManager();
         String ver = "";
         try {
             ver = String.valueOf(pm.getPackageInfo(pkg, 0).versionCode);
         } catch (Exception e) {
-            AppLogger.logException(TAG, e);
+            LogUtils2.logException(TAG, e);
         }
         return ver;
     }
@@ -103,7 +103,7 @@ public class FeedbackCommitTask extends AsyncTask<Void, Void, Void> {
         }
         Object obj = ResponseParser.fetchObject(postParams, "feedback_commit",
                 NetUtils.getInstance().getFeedbackUrl(), Object.class);
-        AppLogger.logInfo(TAG, "feedback_commit:"+(obj != null));
+        LogUtils2.logInfo(TAG, "feedback_commit:"+(obj != null));
         return null;
     }
 

@@ -13,13 +13,13 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.BaseBody;
 import com.vivo.Tips.data.entry.SubjectDetailInfoEntry;
 import com.vivo.Tips.data.entry.PelroTec;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SecurityUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
 import app.launch.NetworkRequestHelper;
 import app.result.Result;
-import app.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public abstract class NetDataTransfer {
                     throw parsed.getError();
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable("NetDataTransfer", "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable("NetDataTransfer", "error : " + e.getMessage(), e);
                 parsed = Result.ofError(e);
             } catch (Throwable e) {
                 parsed = Result.ofError(e);
@@ -138,7 +138,7 @@ public abstract class NetDataTransfer {
      * becomes an error Result.
      */
     private static Result sendRequest(final Map postParams, final String tag, String url, String... excludeKeys) {
-        AppLogger.logControlled("NetDataTransfer",tag + "_url:" + url);
+        LogUtils2.logControlled("NetDataTransfer",tag + "_url:" + url);
         RequestFuture<String> requestFuture = RequestFuture.newFuture();
         Request request = new CacheStringRequest(Request.Method.POST, url, requestFuture, requestFuture, excludeKeys) {
             @Override
@@ -147,11 +147,11 @@ public abstract class NetDataTransfer {
                     // "vaid" is left out of the logged parameters
                     Map map = new HashMap(postParams);
                     map.remove("vaid");
-                    AppLogger.logControlled("NetDataTransfer",tag + "_params:" + map);
+                    LogUtils2.logControlled("NetDataTransfer",tag + "_params:" + map);
                 }
                 // Only the encrypted map is sent, not the plain parameters.
                 Map tempMap = SecurityUtils.getInstance(TipsApplication.getInstance().getApplicationContext()).toSecurityMap(postParams);
-                AppLogger.logControlled("NetDataTransfer",tag + "_encrypt_params:" + tempMap);
+                LogUtils2.logControlled("NetDataTransfer",tag + "_encrypt_params:" + tempMap);
                 return tempMap;
             }
 
@@ -169,9 +169,9 @@ public abstract class NetDataTransfer {
             // The future can also throw when interrupted or on a network error; both are caught
             // below.
             String response = requestFuture.get();
-            AppLogger.logControlled("NetDataTransfer",tag + "_response = " + response);
+            LogUtils2.logControlled("NetDataTransfer",tag + "_response = " + response);
             response = SecurityUtils.getInstance(TipsApplication.getInstance().getApplicationContext()).decrypt(response);
-            AppLogger.logControlled("NetDataTransfer",tag + "_response2 = " + response);
+            LogUtils2.logControlled("NetDataTransfer",tag + "_response2 = " + response);
             if (requestFuture.isCancelled()) {
                 requestFuture.cancel(true);
             }

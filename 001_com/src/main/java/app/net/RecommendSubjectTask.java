@@ -8,7 +8,7 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.SubjectInfoEntry;
 import com.vivo.Tips.data.entry.SubjectListInfoEntry;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.RecommendSubjectUtils;
 import com.vivo.Tips.utils.ViewUtils;
@@ -79,7 +79,7 @@ public class RecommendSubjectTask extends AsyncTask<Void, Void, List> {
                 return RecommendSubjectUtils.getInstance().updateSecondSubjectsInDb(subjectInfoEntrys);
             }
         } catch (Exception e) {
-            AppLogger.logError("RecommendSubjectDataListTask", "e = " + e.getMessage());
+            LogUtils2.logError("RecommendSubjectDataListTask", "e = " + e.getMessage());
         }
         return null;
     }

@@ -21,7 +21,7 @@ import com.vivo.Tips.data.entry.SdkResponse;
 import com.vivo.Tips.data.entry.SubjectAndSceneEntry;
 import com.vivo.Tips.data.entry.TipItem;
 import com.vivo.Tips.data.utils.SubjectAndSceneItemDeserializer;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SecurityUtils;
 import com.vivo.mvvm.bean.SingleTip;
 import com.vivo.mvvm.suggestionlist.bean.SuggestionInfo;
@@ -37,8 +37,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 
-import app.request.FutureRequest;
-import app.request.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.RequestFuture;
 
 /**
  * 服务器返回数据的解析
@@ -75,11 +75,11 @@ public abstract class ResponseParser {
             final String tag,
             String url)
     {
-        AppLogger.logControlled(TAG, tag + "_url:" + url);
+        LogUtils2.logControlled(TAG, tag + "_url:" + url);
 
         String response = null;
         final RequestFuture<String> futureRequest = RequestFuture.newFuture();
-        Request request = new FutureRequest(
+        Request request = new StringRequest(
                 Request.Method.POST, url, futureRequest, futureRequest)
         {
             @Override
@@ -89,7 +89,7 @@ public abstract class ResponseParser {
                     // 日志中不输出 vaid
                     Map<String, String> logParams = new HashMap<>(params);
                     logParams.remove("vaid");
-                    AppLogger.logControlled(TAG, tag + "_params:" + logParams.toString());
+                    LogUtils2.logControlled(TAG, tag + "_params:" + logParams.toString());
                 }
                 return params;
             }
@@ -103,16 +103,16 @@ public abstract class ResponseParser {
         NetworkRequestHelper.getInstance().addRequest(request, futureRequest, tag);
         try {
             response = futureRequest.get();
-            AppLogger.logControlled(TAG, tag + "_response = " + response);
+            LogUtils2.logControlled(TAG, tag + "_response = " + response);
             // get() has already returned by this point, so this cancel only runs when the future
             // was cancelled elsewhere.
             if (futureRequest.isCancelled()) {
                 futureRequest.cancel(true);
             }
         } catch (InterruptedException | ExecutionException e) {
-            AppLogger.logError(TAG, "exceptrion:" + e.getMessage());
+            LogUtils2.logError(TAG, "exceptrion:" + e.getMessage());
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, "exception:", e);
+            LogUtils2.logErrorWithThrowable(TAG, "exception:", e);
         }
         return response;
     }
@@ -126,7 +126,7 @@ public abstract class ResponseParser {
             String url,
             final String... vapid)
     {
-        AppLogger.logControlled(TAG, tag + "_url:" + url);
+        LogUtils2.logControlled(TAG, tag + "_url:" + url);
         removeBaseUrl(tag);
 
         final RequestResult result = new RequestResult();
@@ -140,7 +140,7 @@ public abstract class ResponseParser {
                     // 日志中不输出 vaid
                     Map<String, String> logParams = new HashMap<>(params);
                     logParams.remove("vaid");
-                    AppLogger.logControlled(TAG, tag + "_params:" + logParams);
+                    LogUtils2.logControlled(TAG, tag + "_params:" + logParams);
                 }
 
                 // Parameters are logged before encryption and then sent in encrypted form. The
@@ -148,7 +148,7 @@ public abstract class ResponseParser {
                 Map<String, String> encryptedParams =
                         SecurityUtils.getInstance(TipsApplication.getInstance().getApplicationContext())
                                 .toSecurityMap(params);
-                AppLogger.logControlled(TAG,
+                LogUtils2.logControlled(TAG,
                         tag + "_encrypt_params:" + encryptedParams);
                 return encryptedParams;
             }
@@ -163,7 +163,7 @@ public abstract class ResponseParser {
                     if (null != networkResponse) {
                         result.code = networkResponse.statusCode;
                     }
-                    AppLogger.logControlled(TAG, result.code + ": " + result.message);
+                    LogUtils2.logControlled(TAG, result.code + ": " + result.message);
                 }
                 return super.parseNetworkError(volleyError);
             }
@@ -171,7 +171,7 @@ public abstract class ResponseParser {
             @Override
             protected Response parseNetworkResponse(NetworkResponse response) {
                 if (response != null) {
-                    AppLogger.logControlled(TAG, tag +
+                    LogUtils2.logControlled(TAG, tag +
                             "parseNetworkResponse _response = " +
                             response);
                     return super.parseNetworkResponse(response);
@@ -196,7 +196,7 @@ public abstract class ResponseParser {
         NetworkRequestHelper.getInstance().addRequest(request, futureRequest, tag);
         try {
             String response = futureRequest.get();
-            AppLogger.logControlled(TAG, tag + "_response = " + response);
+            LogUtils2.logControlled(TAG, tag + "_response = " + response);
             response = SecurityUtils.getInstance(TipsApplication.getInstance().getApplicationContext()).
                     decryptSafely(response);
             result.data = response;
@@ -205,7 +205,7 @@ public abstract class ResponseParser {
             if (response == null) {
                 result.code = RequestResult.E_CODE_INVALID_DATA;
             }
-            AppLogger.logControlled(TAG, tag + "_response2 = " + response);
+            LogUtils2.logControlled(TAG, tag + "_response2 = " + response);
             if (futureRequest.isCancelled()) {
                 futureRequest.cancel(true);
             }
@@ -213,11 +213,11 @@ public abstract class ResponseParser {
             // clears the base URL only after an exception.
             return result;
         } catch (InterruptedException | ExecutionException e) {
-            AppLogger.logError(TAG, "exceptrion:" +
+            LogUtils2.logError(TAG, "exceptrion:" +
                     e.getMessage());
             result.code = RequestResult.E_CODE_EXCEPTION;
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, "exception:", e);
+            LogUtils2.logErrorWithThrowable(TAG, "exception:", e);
             result.message = e.getMessage();
         }
         removeBaseUrl(tag);
@@ -245,7 +245,7 @@ public abstract class ResponseParser {
                 if (baseResponse.success()) {
                     hasNextFlags.put(tag, baseResponse.hasNext());
                     Object data = baseResponse.getData();
-                    AppLogger.logControlled(TAG, tag + "_data: " + data);
+                    LogUtils2.logControlled(TAG, tag + "_data: " + data);
                     // The data field arrives as a generic object from the shared Gson. Serialising
                     // it back to JSON lets each element be rebound to objectClass.
                     JsonElement jsonElement = new JsonParser().parse(gson.toJson(data));
@@ -267,7 +267,7 @@ public abstract class ResponseParser {
                     return list;
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
             }
         }
         return null;
@@ -289,7 +289,7 @@ public abstract class ResponseParser {
                 if (baseResponse.success()) {
                     hasNextFlags.put(tag, baseResponse.hasNext());
                     Object data = baseResponse.getData();
-                    AppLogger.logControlled(TAG, tag + "_data: " + data);
+                    LogUtils2.logControlled(TAG, tag + "_data: " + data);
                     JsonElement jsonElement = new JsonParser().parse(gson.toJson(data));
                     JsonArray jsonArrays = jsonElement.getAsJsonArray();
 
@@ -305,7 +305,7 @@ public abstract class ResponseParser {
                     return list;
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
             }
         }
         return null;
@@ -329,7 +329,7 @@ public abstract class ResponseParser {
                 if (baseResponse.success()) {
                     hasNextFlags.put(tag, baseResponse.hasNext());
                     Object data = baseResponse.getData();
-                    AppLogger.logControlled(TAG, tag + "_data: " + data);
+                    LogUtils2.logControlled(TAG, tag + "_data: " + data);
                     JsonElement jsonElement = new JsonParser().parse(gson.toJson(data));
                     JsonArray jsonArrays = jsonElement.getAsJsonArray();
                     for (JsonElement jsonArray : jsonArrays) {
@@ -340,7 +340,7 @@ public abstract class ResponseParser {
                     return list;
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
             }
         }
         return null;
@@ -354,7 +354,7 @@ public abstract class ResponseParser {
         RequestResult result = requestEncrypted(params, tag, url, vapid);
         String response = (String) result.data;
         String errorMsg = result.message;
-        AppLogger.logError(
+        LogUtils2.logError(
                 TAG,
                 "errorCode = " + result.code + ", errorMsg = " + errorMsg);
 
@@ -368,7 +368,7 @@ public abstract class ResponseParser {
                 if (baseResponse.success()) {
                     hasNextFlags.put(tag, baseResponse.hasNext());
                     Object data = baseResponse.getData();
-                    AppLogger.logControlled(TAG, tag + "_data: " + data);
+                    LogUtils2.logControlled(TAG, tag + "_data: " + data);
                     // Registers the same base-URL adapters as parseResult, so objects returned
                     // here and there are bound the same way.
                     Gson gson2 = new GsonBuilder()
@@ -381,7 +381,7 @@ public abstract class ResponseParser {
                             objectClass);
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
             }
         }
         return null;
@@ -401,14 +401,14 @@ public abstract class ResponseParser {
                 if (baseResponse.success()) {
                     hasNextFlags.put(tag, baseResponse.hasNext());
                     Object data = baseResponse.getData();
-                    AppLogger.logControlled(TAG, tag + "_data: " + data);
+                    LogUtils2.logControlled(TAG, tag + "_data: " + data);
                     Object responseData = gson.fromJson(
                             gson.toJson(data),
                             objectClass);
                     return responseData;
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
             }
         }
         return null;
@@ -444,7 +444,7 @@ public abstract class ResponseParser {
                     } else {
                         result.code = 200;
                     }
-                    AppLogger.logControlled(TAG, tag + "_data: " + data);
+                    LogUtils2.logControlled(TAG, tag + "_data: " + data);
                     Gson gson2 = new GsonBuilder()
                             .registerTypeAdapter(TipItem.class, new TipItemDeserializer(baseResponse.getBaseUrl()))
                             .registerTypeAdapter(SingleTip.class, new TipJsonDeserializer(baseResponse.getBaseUrl()))
@@ -455,13 +455,13 @@ public abstract class ResponseParser {
                             objectClass);
                 }
             } catch (JsonIOException e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
                 result.code = RequestResult.E_CODE_IO_EXCEPTION;
             } catch (JsonSyntaxException e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
                 result.code = RequestResult.E_CODE_JSON_SYNTAX_EXCEPTION;
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
                 result.code = RequestResult.E_CODE_UNKNOWN_FORMAT;
             }
         }
@@ -484,11 +484,11 @@ public abstract class ResponseParser {
                 if (sdkResponse.success()) {
                     hasNextFlags.put(tag, sdkResponse.hasNext());
                     SdkContentEntry data = sdkResponse.getData();
-                    AppLogger.logVerboseAlt(TAG, tag + "_data: " + data);
+                    LogUtils2.logVerboseAlt(TAG, tag + "_data: " + data);
                     return data;
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "error : " + e.getMessage(), e);
             }
         }
         return null;

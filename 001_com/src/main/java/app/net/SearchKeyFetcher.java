@@ -7,14 +7,14 @@ import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.SearchResponse;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SecurityUtils;
 import app.launch.NetworkRequestHelper;
 
 import java.util.Map;
 
-import app.request.FutureRequest;
-import app.request.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.RequestFuture;
 
 /**
  * Fetches search results from a fixed endpoint with encrypted parameters, blocking the caller
@@ -36,7 +36,7 @@ public abstract class SearchKeyFetcher {
     public static Object searchKey(final Map params, Class objectClass) {
         String response = null;
         final RequestFuture<String> futureRequest = RequestFuture.newFuture();
-        Request request = new FutureRequest(
+        Request request = new StringRequest(
                 Request.Method.POST, "https://search.tips.example/tips/search",
                 futureRequest, futureRequest)
         {
@@ -45,14 +45,14 @@ public abstract class SearchKeyFetcher {
                 // If encryption throws, the unencrypted parameters are sent instead of failing the
                 // request.
                 try {
-                    AppLogger.logControlled(TAG, "origin_param = " + params);
+                    LogUtils2.logControlled(TAG, "origin_param = " + params);
                     Map<String, String> encryptedParams =
                             SecurityUtils.getInstance(TipsApplication.getInstance().getApplicationContext()).
                                     toSecurityMap(params);
-                    AppLogger.logControlled(TAG, "encypt_param = " + encryptedParams);
+                    LogUtils2.logControlled(TAG, "encypt_param = " + encryptedParams);
                     return encryptedParams;
                 } catch (Exception e) {
-                    AppLogger.logException(TAG, e);
+                    LogUtils2.logException(TAG, e);
                 }
 
                 return params;
@@ -72,12 +72,12 @@ public abstract class SearchKeyFetcher {
             response = SecurityUtils.getInstance(TipsApplication.getInstance().getApplicationContext()).
                     decryptSafely(response);
 
-            AppLogger.logControlled(TAG, "searchKey_response = " + response);
+            LogUtils2.logControlled(TAG, "searchKey_response = " + response);
             if (futureRequest.isCancelled()) {
                 futureRequest.cancel(true);
             }
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, "exceptrion:" + e.getMessage(), e);
+            LogUtils2.logErrorWithThrowable(TAG, "exceptrion:" + e.getMessage(), e);
         }
 
         if (!TextUtils.isEmpty(response)) {
@@ -88,14 +88,14 @@ public abstract class SearchKeyFetcher {
                 // responses.
                 if (baseResponse.success()) {
                     Object data = baseResponse.getData();
-                    AppLogger.logControlled(TAG, "searchKey_data: " + data);
+                    LogUtils2.logControlled(TAG, "searchKey_data: " + data);
                     Object responseData = gson.fromJson(
                             gson.toJson(data),
                             objectClass);
                     return responseData;
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "exceptrion:" + e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, "exceptrion:" + e.getMessage(), e);
             }
         }
 

@@ -6,11 +6,11 @@ import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
-import com.vivo.mvvm.common.Constants$PlayState;
+import com.vivo.mvvm.common.Constants.PlayState;
 import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.player.UnitedPlayer;
 
-import playstate.PlayStateCallback;
+import app.callback.PlayStateCallback;
 
 /**
  * 播放器管理,播放器是单例，但各个播放视图是可以自由切换
@@ -124,7 +124,7 @@ public class TipPlayerManager {
             // on mobile data; manual starts always proceed.
             if (currentPlayerView.isPlayAllowed() && !manual && isMobileDataRestricted()) {
                 if (stateCallback != null) {
-                    stateCallback.onPlayStateChanged(Constants$PlayState.NOT_ALLOW_START);
+                    stateCallback.onChanged(PlayState.NOT_ALLOW_START);
                 }
                 return;
             }

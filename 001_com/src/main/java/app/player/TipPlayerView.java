@@ -2,7 +2,7 @@ package app.player;
 
 import com.vivo.playersdk.player.UnitedPlayer;
 
-import playstate.PlayStateCallback;
+import app.callback.PlayStateCallback;
 
 /**
  * A view that can borrow the shared player; TipPlayerManager binds at most one at a time.

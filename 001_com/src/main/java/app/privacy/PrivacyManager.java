@@ -22,10 +22,10 @@ import com.torviria.widget.privacycompliance.c_2;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.TermsActivity;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.httpdns.HttpDnsService;
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcodeimpl.identifier.IIdentifier;
@@ -50,7 +50,7 @@ public final class PrivacyManager {
     private final ConcurrentLinkedQueue listeners = new ConcurrentLinkedQueue();
     /**
      * Identifier handed to the tracker SDK. Every id is empty except VAID, which comes from
-     * DeviceUtil.
+     * ViewUtils.
      */
     private static final IIdentifier identifier = new IIdentifier() {
         public String getAaid() {
@@ -86,7 +86,7 @@ public final class PrivacyManager {
         }
 
         public String getVaid() {
-            return DeviceUtil.getVaid();
+            return ViewUtils.getVaid();
         }
     };
 
@@ -99,7 +99,7 @@ public final class PrivacyManager {
         builder.q(R.drawable.tips_icon_logo_maincolor_round);
         VThemeIconUtils.setThemeMainColor(ContextCompat.getColor(a, R.color.vivo_main_color_point), false);
         CharSequence content = a.getText(R.string.launch_dialog_message_new);
-        int colorLevel = DeviceUtil.getSystemThemeColorLogged(a);
+        int colorLevel = ViewUtils.getSystemThemeColorLogged(a);
         SpannableString ss = new SpannableString(content);
         // Every annotation with key "click" and value "start_privacy" becomes coloured, clickable
         // text without an underline that opens the privacy terms.
@@ -220,7 +220,7 @@ public final class PrivacyManager {
         resetPrivacyState();
         initSdks();
         AbeProviderUtils.reportConsent(a, 1);
-        TipsEventReporter.report("00005|046", 0, 1, "sub", "1");
+        ReportUtils.report("00005|046", 0, 1, "sub", "1");
         notifyListeners(true);
     }
 
@@ -234,7 +234,7 @@ public final class PrivacyManager {
         while (listeners1.hasNext()) {
             PlayStateCallback cb = (PlayStateCallback) listeners1.next();
             if (cb != null) {
-                cb.onPrivacyChanged(agreed);
+                cb.onChanged(agreed);
             }
         }
 

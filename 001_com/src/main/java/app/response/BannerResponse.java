@@ -14,7 +14,7 @@ import responsive.attr.RxuiAttrs;
 public class BannerResponse implements ResponseHandler {
 
     @Override
-    public boolean onResponseChanged(final View parent, final boolean isResponseChanged, final RxuiAttrs rxuiAttrs) {
+    public boolean apply(final View parent, final boolean isResponseChanged, final RxuiAttrs rxuiAttrs) {
         parent.getContext().getResources();
         LogUtils.logDebugIfEnabled("BannerResponse", "response: " + isResponseChanged);
         if (rxuiAttrs.getResponseAttrs().getBannerAttrs().isEnabled() && parent instanceof ViewGroup) {

@@ -9,7 +9,7 @@ import responsive.attr.RxuiAttrs;
 
 public class GridViewResponse implements ResponseHandler {
     @Override
-    public boolean onResponseChanged(View parent, boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
+    public boolean apply(View parent, boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
         if (parent instanceof GridView) {
             GridView gridView = (GridView) parent;
             if (rxuiAttrs.getResponseAttrs().getNumColumns() > 0 && rxuiAttrs.getColumnCount() > 0) {

@@ -15,7 +15,7 @@ import responsive.attr.RxuiAttrsUtil;
 public class LinearLayoutResponse implements ResponseHandler {
 
     @Override
-    public boolean onResponseChanged(View parent, boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
+    public boolean apply(View parent, boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
         if (parent instanceof LinearLayout) {
             final LinearLayout linearLayout = (LinearLayout) parent;
             if (rxuiAttrs.getCurrentResponseAttrs().getOrientation() >= 0) {

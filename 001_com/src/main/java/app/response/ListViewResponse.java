@@ -10,7 +10,7 @@ import responsive.attr.RxuiAttrs;
 public class ListViewResponse implements ResponseHandler {
 
     @Override
-    public boolean onResponseChanged(View parent, boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
+    public boolean apply(View parent, boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
         if (parent instanceof ListView) {
             final ListView listView = (ListView) parent;
 

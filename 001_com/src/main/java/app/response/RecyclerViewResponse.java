@@ -14,7 +14,7 @@ import responsive.attr.RxuiAttrs;
 public class RecyclerViewResponse implements ResponseHandler {
 
     @Override
-    public boolean onResponseChanged(View parent, boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
+    public boolean apply(View parent, boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
         try {
             if (parent instanceof RecyclerView) {
                 final RecyclerView recyclerView = (RecyclerView) parent;

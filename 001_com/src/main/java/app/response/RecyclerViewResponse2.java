@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.vivo.rxui.util.LogUtils;
 
 import responsive.attr.RxuiAttrs;
-import callback.ResponseHandler;
+import responsive.handler.ResponseHandler;
 
 /**
  * Updates a RecyclerView's span count from the attrs' column count, then rebinds its adapter;
@@ -18,7 +18,7 @@ import callback.ResponseHandler;
 public class RecyclerViewResponse2 implements ResponseHandler {
     private static final String LOG_TAG = "SupportRecyclerViewResponse";
 
-    @Override // callback.ResponseHandler
+    @Override // responsive.handler.ResponseHandler
     public boolean apply(View view, boolean responsive, RxuiAttrs rxuiAttrs) {
         try {
             if (view instanceof RecyclerView) {

@@ -15,7 +15,7 @@ import responsive.attr.RxuiAttrsUtil;
 public class RelativeLayoutResponse implements ResponseHandler {
 
     @Override
-    public boolean onResponseChanged(View parent, final boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
+    public boolean apply(View parent, final boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
         final boolean isHoverAsyncResponse = rxuiAttrs.getResponseAttrs().isHoverAsyncResponse();
         LogUtils.logDebugIfEnabled("RelativeLayoutResponse", "parent=" + parent + ",isHoverAsyncResponse=" + isHoverAsyncResponse + ",response=" + isResponseChanged);
 

@@ -8,7 +8,7 @@ import com.vivo.rxui.util.LogUtils;
 
 import responsive.attr.ResponseAttrs;
 import responsive.attr.RxuiAttrs;
-import callback.ResponseListener;
+import response.ResponseListener;
 import app.responsive2.DeviceInfo;
 import app.responsive2.DeviceInfoListener;
 
@@ -48,15 +48,15 @@ public class ResponseViewDispatcher implements ResponseListener {
         }
     }
 
-    @Override // callback.ResponseListener
-    public void onResponseDisabled(View view) {
+    @Override // response.ResponseListener
+    public void restoreView(View view) {
         if (view != null) {
             applyResponse(view, false);
         }
     }
 
-    @Override // callback.ResponseListener
-    public void onResponsiveChanged(View view, DeviceInfo deviceInfo) {
+    @Override // response.ResponseListener
+    public void updateView(View view, DeviceInfo deviceInfo) {
         if (view != null && deviceInfo != null) {
             if (view instanceof DeviceInfoListener) {
                 ((DeviceInfoListener) view).onDeviceInfoChanged(deviceInfo);
@@ -91,14 +91,14 @@ public class ResponseViewDispatcher implements ResponseListener {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                    onResponsiveChanged(viewGroup.getChildAt(i), deviceInfo);
+                    updateView(viewGroup.getChildAt(i), deviceInfo);
                 }
             }
         }
     }
 
-    @Override // callback.ResponseListener
-    public void onResponseEnabled(View view) {
+    @Override // response.ResponseListener
+    public void responseView(View view) {
         if (view != null) {
             applyResponse(view, true);
         }

@@ -14,7 +14,7 @@ import com.vivo.rxui.util.LogUtils;
 import java.util.HashMap;
 
 import responsive.attr.RxuiAttrs;
-import callback.ResponseHandler;
+import responsive.handler.ResponseHandler;
 import app.responsive2.DisplayManager;
 
 /**

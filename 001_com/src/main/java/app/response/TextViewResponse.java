@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import responsive.attr.RxuiAttrs;
-import callback.ResponseHandler;
+import responsive.handler.ResponseHandler;
 
 /**
  * Applies text colour and size; only the responsive branch reports the view as handled.
  */
 public class TextViewResponse implements ResponseHandler {
-    @Override // callback.ResponseHandler
+    @Override // responsive.handler.ResponseHandler
     public boolean apply(View view, boolean responsive, RxuiAttrs rxuiAttrs) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;

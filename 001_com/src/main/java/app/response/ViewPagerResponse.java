@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import responsive.attr.RxuiAttrs;
-import callback.ResponseHandler;
+import responsive.handler.ResponseHandler;
 
 /**
  * Never reports a view as handled, so the dispatcher always descends into a ViewPager.
  */
 public class ViewPagerResponse implements ResponseHandler {
-    @Override // callback.ResponseHandler
+    @Override // responsive.handler.ResponseHandler
     public boolean apply(View view, boolean responsive, RxuiAttrs rxuiAttrs) {
         if (!(view instanceof ViewPager)) {
             return false;

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anim.ResponseAnimator;
+import app.animation2.ResponseAnimator;
 import responsive.attr.RxuiAttrs;
-import callback.ResponseHandler;
+import responsive.handler.ResponseHandler;
 import app.hover.HoverModeAttrs;
 
 /**
@@ -16,7 +16,7 @@ import app.hover.HoverModeAttrs;
  * so the class-specific handler decides whether the view counts as handled.
  */
 public class ViewResponse implements ResponseHandler {
-    @Override // callback.ResponseHandler
+    @Override // responsive.handler.ResponseHandler
     public boolean apply(View view, boolean responsive, RxuiAttrs rxuiAttrs) {
         HoverModeAttrs hoverModeAttrsGetStateCache;
         Resources resources = view.getContext().getResources();

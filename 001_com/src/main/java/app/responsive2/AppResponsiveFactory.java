@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import responsive.ResponseAttrsParser;
-import responsive.ResponsiveListener;
-import transition.ResponseTransition;
+import app.responsive3.ResponsiveListener;
+import response.ResponseConfig;
 
 /**
  * Inflater factory for the application context. Custom factories are asked first, then the factory
@@ -32,7 +32,7 @@ public class AppResponsiveFactory implements LayoutInflater.Factory2 {
     public ResponsiveListener responsiveConfig = null;
 
     public AppResponsiveFactory(Application application, List<LayoutInflater.Factory2> factories,
-                                ResponseTransition transition) {
+                                ResponseConfig transition) {
         this.application = application;
         responsiveConfig = ResponsiveListener.create(transition);
         addCustomFactories(factories);

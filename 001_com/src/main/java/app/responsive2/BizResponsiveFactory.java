@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import responsive.attr.RxuiAttrs;
-import hover.HoverListener;
-import hover.HoverProvider;
+import listener.HoverStateListener;
+import listener.HoverModeState;
 import app.hover.BaseHoverModeState;
 import app.hover.HoverState;
 import responsive.ResponseAttrsParser;
-import responsive.ResponsiveListener;
-import transition.ResponseTransition;
+import app.responsive3.ResponsiveListener;
+import response.ResponseConfig;
 
 /**
  * Per-activity inflater factory. It swaps the content FrameLayout for a ResponsiveLayout and wires
@@ -43,15 +43,15 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
     // 响应式管理类
     public ResponsiveListener responsiveConfig = null;
 
-    public HoverProvider hoverProvider = null;
+    public HoverModeState hoverProvider = null;
 
     // 最外层FrameLayout容器
     public ResponsiveLayout responsiveLayout;
 
     // 折叠屏状态监听回调接口
-    public HoverListener hoverListener = new HoverListener() {
+    public HoverStateListener hoverListener = new HoverStateListener() {
         @Override
-        public void onHoverStateChange(HoverState state) {
+        public void onHoverState(HoverState state) {
             // Hover changes that arrive before the content layout is inflated are dropped.
             if (state == null || responsiveLayout == null) {
                 LogUtils.logDebugIfCtrl("BizResponsive", "onHoverStateChange null error ! ");
@@ -77,10 +77,10 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
             }
         }
 
-        // Unlike onHoverStateChange, this only refreshes the shared DeviceInfo and touches no
+        // Unlike onHoverState, this only refreshes the shared DeviceInfo and touches no
         // layout.
         @Override
-        public void onHoverStateAngleChange(HoverState state) {
+        public void onHoverStateAngle(HoverState state) {
             DisplayManager displayManager = DisplayManager.getInstance();
             DeviceInfo deviceInfo = displayManager.computeDeviceInfo(activity);
             displayManager.updateDeviceInfo(deviceInfo);
@@ -90,7 +90,7 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
     };
 
     public BizResponsiveFactory(Activity activity, List<LayoutInflater.Factory2> factories,
-                                ResponseTransition transition) {
+                                ResponseConfig transition) {
         this.activity = activity;
         addCustomFactories(factories);
         // The window's own inflater is used, not LayoutInflater.from(activity). This way the
@@ -211,9 +211,9 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
                     // configuration change gets current sizes.
                     if (rxuiAttrs.hasResponsiveAttrs()) {
                         DeviceInfo deviceInfo = DisplayManager.getInstance().queryDeviceInfo(activity);
-                        HoverProvider provider = hoverProvider;
+                        HoverModeState provider = hoverProvider;
                         if (provider != null) {
-                            deviceInfo.setHoverState(provider.getHoverState());
+                            deviceInfo.setHoverState(provider.getState());
                         }
                         responsiveConfig.onViewAttached(v, deviceInfo);
                     } else {

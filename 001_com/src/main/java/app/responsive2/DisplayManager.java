@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import transition.ResponseTransition;
+import response.ResponseConfig;
 import app.device.SystemProUtils;
 import app.device.UiUtils;
 
@@ -275,7 +275,7 @@ public class DisplayManager {
     }
 
     public void initWithConfig(Application application, List<LayoutInflater.Factory2> factories,
-                               ResponseTransition transition) {
+                               ResponseConfig transition) {
         // The device type falls back from the system property to the ft property and then to
         // "phone". It is set even when application is null.
         featureType = SystemProUtils.getSystemDeviceType();

@@ -21,8 +21,8 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.CollectionUtil;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.ImageUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.ReflectionUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.suggestionlist.bean.BrandAdvice;
 import app.imageloader.ImageLoaderHelper;
 
@@ -64,7 +64,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void setSuggestions(List<BrandAdvice> suggestionList) {
         // An empty or null list leaves the old data in place but still triggers a refresh.
         if (!CollectionUtil.isCollectionEmpty(suggestionList)) {
-            AppLogger.logInfo("SuggestionListAdapter", "suggestionList.size = " + suggestionList.size());
+            LogUtils2.logInfo("SuggestionListAdapter", "suggestionList.size = " + suggestionList.size());
             advices.clear();
             advices.addAll(suggestionList);
             hasKnowList.clear();
@@ -77,8 +77,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     knowList.add(advice);
                 }
             }
-            AppLogger.logInfo("SuggestionListAdapter", "mHasKnowSuggestionList.size = " + hasKnowList.size());
-            AppLogger.logInfo("SuggestionListAdapter", "mKnowSuggestionList.size = " + knowList.size());
+            LogUtils2.logInfo("SuggestionListAdapter", "mHasKnowSuggestionList.size = " + hasKnowList.size());
+            LogUtils2.logInfo("SuggestionListAdapter", "mKnowSuggestionList.size = " + knowList.size());
         }
         notifyDataSetChanged();
     }
@@ -228,7 +228,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         } catch (Exception e) {
-            AppLogger.logException("SuggestionListAdapter", e);
+            LogUtils2.logException("SuggestionListAdapter", e);
         }
     }
 
@@ -307,9 +307,9 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             AccessibilityUtils.getInstance().setContentDescription(itemView, context.getString(R.string.know_des));
 
             ViewUtils.setTextFontStyle(categoryName, 50);
-            ImageUtils.setNightMode(itemLayout, 0);
-            ImageUtils.setNightMode(headPic, 0);
-            ImageUtils.setNightMode(arrowIcon, 0);
+            ReflectionUtils.setNightMode(itemLayout, 0);
+            ReflectionUtils.setNightMode(headPic, 0);
+            ReflectionUtils.setNightMode(arrowIcon, 0);
             VViewUtils.setClickAnimByTouchListener(itemLayout);
 
             ViewUtils.setRoundedBackground(context, itemLayout, VPixelUtils.dp2Px(12f), R.color.color_item_bg);

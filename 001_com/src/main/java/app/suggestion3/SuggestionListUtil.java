@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -39,7 +39,7 @@ public abstract class SuggestionListUtil {
 
         ContentResolver resolver = TipsApplication.getInstance().getContentResolver();
         String suggestionState = Settings.Global.getString(resolver, SUGGESTIONS_LIST_IS_AT_TOP_TYPE);
-        AppLogger.logInfo("SuggestionListUtil", "suggestionState = " + suggestionState);
+        LogUtils2.logInfo("SuggestionListUtil", "suggestionState = " + suggestionState);
         HashMap map = new HashMap<>();
         if (!TextUtils.isEmpty(suggestionState)) {
             // stored as HashMap.toString(), e.g. {key1=value1, key2=value2}
@@ -73,14 +73,14 @@ public abstract class SuggestionListUtil {
     private static boolean isBrandEntered(String brand) {
         SharedPrefUtils prefUtils = SharedPrefUtils.getInstance();
         String isEnteredBrand = prefUtils.getEnterSuggestionBrand();
-        AppLogger.logVerbose("SuggestionListUtil", "hasEnteredSuggestionList brand = " + brand + ", recordedBrand = " + isEnteredBrand);
+        LogUtils2.logVerbose("SuggestionListUtil", "hasEnteredSuggestionList brand = " + brand + ", recordedBrand = " + isEnteredBrand);
         return TextUtils.equals(brand, isEnteredBrand);
     }
 
     public static boolean shouldShowSuggestion(String brand) {
         SharedPrefUtils prefUtils = SharedPrefUtils.getInstance();
         boolean notifiDone = prefUtils.isEnterSuggestionList();
-        AppLogger.logVerbose("SuggestionListUtil", "notifiDone = " + notifiDone);
+        LogUtils2.logVerbose("SuggestionListUtil", "notifiDone = " + notifiDone);
         // Shows the suggestion only while the list has never been entered and the given brand
         // differs from the recorded one.
         return !notifiDone && !isBrandEntered(brand);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.view.flowlayout.FlowLayout;
 import com.vivo.Tips.view.flowlayout.TagAdapter;
@@ -17,10 +17,10 @@ import com.vivo.Tips.view.flowlayout.TagAdapter;
 public class HotWordTagAdapter extends TagAdapter {
     /**
      * Only StateListDrawable backgrounds are changed; any other background keeps its inflated
-     * corners. The 12 dp base goes through DeviceUtil.getFilletRadius first.
+     * corners. The 12 dp base goes through ViewUtils.getFilletRadius first.
      */
     private void applyCornerRadius(TextView textView) {
-        int radius = DeviceUtil.getFilletRadius(DeviceUtil.dpToPx(12.0F));
+        int radius = ViewUtils.getFilletRadius(ViewUtils.dpToPx(12.0F));
         if (textView.getBackground() instanceof StateListDrawable) {
             StateListDrawable stateListDrawable = (StateListDrawable) textView.getBackground();
             // getStateCount and getStateDrawable are public from API 29 only, so older versions
@@ -49,12 +49,12 @@ public class HotWordTagAdapter extends TagAdapter {
         // Inflated with attachToRoot false; the returned view is left for the caller to add.
         TextView textView = (TextView) LayoutInflater.from(flowLayout.getContext()).inflate(R.layout.item_hot_word, flowLayout, false);
 
-        if (DeviceUtil.isTablet()) {
+        if (ViewUtils.isTablet()) {
             textView.setTextSize(15);
         }
         AccessibilityUtils.getInstance().setClickActionLabel(textView, textView.getResources().getString(R.string.au_play)); // 点击事件说明
         ReflectionUtils.setNightMode(textView, 0);
-        DeviceUtil.setTextFontStyle(textView, 65);
+        ViewUtils.setTextFontStyle(textView, 65);
         textView.setText(str);
         applyCornerRadius(textView);
         return textView;

@@ -2,9 +2,11 @@ package app.text2;
 
 import android.text.TextUtils;
 
-import com.vivo.Tips.utils.DeviceUtil;
+import io.noties.markwon.image.destination.ImageDestinationProcessor;
 
-public class KeyedTextResolver extends l9.a_2 {
+import com.vivo.Tips.utils.ViewUtils;
+
+public class KeyedTextResolver extends ImageDestinationProcessor {
     private final String key;
 
     public KeyedTextResolver(String str) {
@@ -14,9 +16,9 @@ public class KeyedTextResolver extends l9.a_2 {
     /**
      * Joins the stored key with the input. An empty or null join yields "" rather than null.
      */
-    @Override // l9.a_2
-    public String b(String str) {
-        String strJoinUrl = DeviceUtil.joinUrl(this.key, str);
+    @Override // ImageDestinationProcessor
+    public String process(String str) {
+        String strJoinUrl = ViewUtils.joinUrl(this.key, str);
         return TextUtils.isEmpty(strJoinUrl) ? "" : strJoinUrl;
     }
 }

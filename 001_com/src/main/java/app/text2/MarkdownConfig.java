@@ -3,13 +3,16 @@ package app.text2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import f9.g_2;
-import f9.j_2;
-import f9.l_2;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.MarkwonVisitor;
 
-import app.ast.i_2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.core.MarkwonTheme;
 
-public class MarkdownConfig extends f9.a_2 {
+import org.commonmark.node.Heading;
+
+public class MarkdownConfig extends AbstractMarkwonPlugin {
     private final Context appContext;
     private final String tag;
 
@@ -26,27 +29,27 @@ public class MarkdownConfig extends f9.a_2 {
         return new MarkdownConfig(context, str);
     }
 
-    @Override // f9.a_2
-    public void b(l_2.b_2 builder) {
-        super.b(builder);
+    @Override // AbstractMarkwonPlugin
+    public void configureVisitor(MarkwonVisitor.Builder builder) {
+        super.configureVisitor(builder);
     }
 
-    @Override // f9.a_2
-    public void d(j_2.a_2 builder) {
-        builder.b(i_2.class, new StyledTitleSpans());
+    @Override // AbstractMarkwonPlugin
+    public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+        builder.appendFactory(Heading.class, new StyledTitleSpans());
     }
 
-    @Override // f9.a_2
-    public void g(g9.a_2.a_3 builder) {
-        super.g(builder);
+    @Override // AbstractMarkwonPlugin
+    public void configureTheme(MarkwonTheme.Builder builder) {
+        super.configureTheme(builder);
         // This is density times 3, truncated: density 2.75 gives 8 pixels.
-        builder.B((int) (this.appContext.getResources().getDisplayMetrics().density * 3.0f));
-        builder.D(0);
+        builder.headingBreakHeight((int) (this.appContext.getResources().getDisplayMetrics().density * 3.0f));
+        builder.thematicBreakHeight(0);
     }
 
-    @Override // f9.a_2
-    public void k(g_2.b_2 builder) {
-        builder.k(new LineBoundsAdjuster());
-        builder.j(new KeyedTextResolver(this.tag));
+    @Override // AbstractMarkwonPlugin
+    public void configureConfiguration(MarkwonConfiguration.Builder builder) {
+        builder.imageSizeResolver(new LineBoundsAdjuster());
+        builder.imageDestinationProcessor(new KeyedTextResolver(this.tag));
     }
 }

@@ -11,15 +11,15 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.TipsTypefaceUtils;
 
-import f9.g_2;
-import f9.q_2;
-import f9.s_2;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
 import java.util.ArrayList;
 
-public class StyledTitleSpans implements s_2 {
+public class StyledTitleSpans implements SpanFactory {
     @Override
-    public Object a(g_2 config, q_2 props) {
+    public Object getSpans(MarkwonConfiguration config, RenderProps props) {
         int color = ContextCompat.getColor(TipsApplication.getInstance(), 2131099766);
         ArrayList list = new ArrayList<>();
         list.add(new ForegroundColorSpan(color));

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.SharedPrefUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.JumpAppInfo;
 import com.vivo.mvvm.bean.SingleTip;
@@ -71,7 +71,7 @@ public final class SourceHelper {
             }
             String packageName = intent.getStringExtra("show_pkg");
             jumpAppInfo.setAppPkg(packageName);
-            String label = DeviceUtil.getAppLabel(TipsApplication.getInstance(), packageName);
+            String label = ViewUtils.getAppLabel(TipsApplication.getInstance(), packageName);
             jumpAppInfo.setAppName(label);
         } catch (Exception e) {
             LogUtils2.logInfo("SourceHelper", "hasTipsData exception." + e);
@@ -132,9 +132,9 @@ public final class SourceHelper {
         sourceInfo.setTipsId(id);
         int id3 = -1;
         String sourcePkg = "";
-        sourceInfo.setHideShare((Boolean) IntentUtils.getExtra(intent, "hide_share", false));
+        sourceInfo.setHideShare((Boolean) IntentUtils.getIntentExtra(intent, "hide_share", false));
 
-        String cFrom = (String) IntentUtils.getExtra(intent, "cfrom", null);
+        String cFrom = (String) IntentUtils.getIntentExtra(intent, "cfrom", null);
         // Starts as the raw cfrom extra and is replaced only by branches that map it to a
         // different source label, so an unmatched value is stored unchanged.
         String source = cFrom;
@@ -159,7 +159,7 @@ public final class SourceHelper {
             if (SharedPrefUtils.getInstance().getColdBootBannerTime() <= 0) {
                 SharedPrefUtils.getInstance().saveColdBootBannerTime();
             }
-            TipsEventReporter.reportLocal("46|10004", 0, 3, "type", "1", "id", String.valueOf(id), "title", "");
+            ReportUtils.reportLocal("46|10004", 0, 3, "type", "1", "id", String.valueOf(id), "title", "");
             id3 = 18;
             TipsReporter.getInstance().forwardEvent(id3, "com.vivo.Tips", "-1");
         } else if (TextUtils.equals(cFrom, "com.vivo.agent")) {
@@ -167,15 +167,15 @@ public final class SourceHelper {
             TipsReporter.getInstance().forwardEvent(id3, "com.vivo.agent", "-1");
         } else if (TextUtils.equals(cFrom, "smart_notifiction")) {
             id3 = 9;
-            sourcePkg = (String) IntentUtils.getExtra(intent, "package", null);
-            int notifiId = (int) IntentUtils.getExtra(intent, "notifi_id", -1);
-            String notifiTitle = (String) IntentUtils.getExtra(intent, "notifi_title", null);
-            String title = (String) IntentUtils.getExtra(intent, "content_title", null);
-            String pageName = (String) IntentUtils.getExtra(intent, "class_name", "");
-            TipsEventReporter.report("027|001|01|046", 1, 7, "notice_appname", sourcePkg, "id", String.valueOf(id), "type", "1", "notice_appid", String.valueOf(notifiId), "notice_title", notifiTitle, "page_name", pageName, "title", title);
+            sourcePkg = (String) IntentUtils.getIntentExtra(intent, "package", null);
+            int notifiId = (int) IntentUtils.getIntentExtra(intent, "notifi_id", -1);
+            String notifiTitle = (String) IntentUtils.getIntentExtra(intent, "notifi_title", null);
+            String title = (String) IntentUtils.getIntentExtra(intent, "content_title", null);
+            String pageName = (String) IntentUtils.getIntentExtra(intent, "class_name", "");
+            ReportUtils.report("027|001|01|046", 1, 7, "notice_appname", sourcePkg, "id", String.valueOf(id), "type", "1", "notice_appid", String.valueOf(notifiId), "notice_title", notifiTitle, "page_name", pageName, "title", title);
             TipsReporter.getInstance().forwardEvent(id3, sourcePkg, "-1");
-        } else if ((boolean) IntentUtils.getExtra(intent, "isFromHiboard", false) || TextUtils.equals("com.vivo.hiboard", cFrom)) {
-            TipsEventReporter.report("026|001|01|046", 1, 2, "id", String.valueOf(id), "type", "0");
+        } else if ((boolean) IntentUtils.getIntentExtra(intent, "isFromHiboard", false) || TextUtils.equals("com.vivo.hiboard", cFrom)) {
+            ReportUtils.report("026|001|01|046", 1, 2, "id", String.valueOf(id), "type", "0");
             id3 = 4;
             source = "Hiboard";
             TipsReporter.getInstance().forwardEvent(id3, "com.vivo.hiboard", "-1");
@@ -190,10 +190,10 @@ public final class SourceHelper {
             TipsReporter.getInstance().forwardEvent(id3, "com.vivo.Tips", "-1");
         } else if (TextUtils.equals(cFrom, "banner")) {
             id3 = 19;
-        } else if ((boolean) IntentUtils.getExtra(intent, "fromPushNoti", false)) {
-            int pushId = (int) IntentUtils.getExtra(intent, "pushId", -1);
-            String pushTitle = (String) IntentUtils.getExtra(intent, "pushTitle", "");
-            TipsEventReporter.report("00008|046", 0, 4, "type", "0", "id", String.valueOf(pushId), "title", pushTitle, "show_type", "0");
+        } else if ((boolean) IntentUtils.getIntentExtra(intent, "fromPushNoti", false)) {
+            int pushId = (int) IntentUtils.getIntentExtra(intent, "pushId", -1);
+            String pushTitle = (String) IntentUtils.getIntentExtra(intent, "pushTitle", "");
+            ReportUtils.report("00008|046", 0, 4, "type", "0", "id", String.valueOf(pushId), "title", pushTitle, "show_type", "0");
             id3 = 2;
             TipsReporter.getInstance().forwardEvent(2, "com.vivo.Tips", "-1");
         } else if ("function_introduce".equals(cFrom)) {
@@ -206,7 +206,7 @@ public final class SourceHelper {
             id3 = 22;
         } else if (TextUtils.equals(cFrom, "search")) {
             id3 = 24;
-		} else if ((boolean)IntentUtils.getExtra(intent, "isHelpGuideSdk", false)) {
+		} else if ((boolean)IntentUtils.getIntentExtra(intent, "isHelpGuideSdk", false)) {
             // fillJumpInfo creates jumpAppInfo when it is null, so the getters below it cannot see
             // a null object; any failure inside leaves only the defaults already set.
             fillJumpInfo(intent);
@@ -214,7 +214,7 @@ public final class SourceHelper {
             sourcePkg = jumpAppInfo.getAppPkg();
             TipsReporter.getInstance().forwardEvent(id3, sourcePkg, String.valueOf(jumpAppInfo.getJumpId()));
             sourceInfo.setControlId(String.valueOf(jumpAppInfo.getJumpId()));
-            TipsEventReporter.report("46|38|1|7", 1, 6, "show_pkg", sourcePkg, "show_pkg_name", jumpAppInfo.getAppName(), "control_id", String.valueOf(jumpAppInfo.getJumpId()), "page_id",
+            ReportUtils.report("46|38|1|7", 1, 6, "show_pkg", sourcePkg, "show_pkg_name", jumpAppInfo.getAppName(), "control_id", String.valueOf(jumpAppInfo.getJumpId()), "page_id",
                     String.valueOf(jumpAppInfo.getJumpPageId()),
                     "page_type", String.valueOf(jumpAppInfo.getJumpPageType()),
                     "page_name", jumpAppInfo.getJumpPageName());
@@ -225,8 +225,8 @@ public final class SourceHelper {
             // Uses the same id3 as the help guide branch but takes the package and control id
             // straight from extras instead of from a TipsEntry.
             id3 = 27;
-            sourcePkg = (String) IntentUtils.getExtra(intent, "show_pkg", null);
-            sourceInfo.setControlId((String) IntentUtils.getExtra(intent, "control_id", ""));
+            sourcePkg = (String) IntentUtils.getIntentExtra(intent, "show_pkg", null);
+            sourceInfo.setControlId((String) IntentUtils.getIntentExtra(intent, "control_id", ""));
             TipsReporter.getInstance().forwardEvent(id3, sourcePkg, sourceInfo.getControlId());
         } else if (TextUtils.equals(cFrom, "com.vivo.space")) {
             id3 = 6;

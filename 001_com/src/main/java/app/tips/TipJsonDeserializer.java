@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.mvvm.bean.SingleTip;
 
 import java.lang.reflect.Type;
@@ -24,11 +24,11 @@ public class TipJsonDeserializer implements JsonDeserializer {
 
     private void applyBaseUrl(SingleTip tip, String baseUrl) {
         tip.setBaseUrl(baseUrl);
-        tip.setCoverPicUri(DeviceUtil.joinUrl(baseUrl, tip.getCoverPicUri()));
-        tip.setContentPicUri(DeviceUtil.joinUrl(baseUrl, tip.getContentPicUri()));
-        tip.setVideoUri(DeviceUtil.joinUrl(baseUrl, tip.getVideoUri()));
-        tip.setShareIconUri(DeviceUtil.joinUrl(baseUrl, tip.getShareIconUri()));
-        tip.setShareLink(DeviceUtil.joinUrl(baseUrl, tip.getShareLink()));
+        tip.setCoverPicUri(ViewUtils.joinUrl(baseUrl, tip.getCoverPicUri()));
+        tip.setContentPicUri(ViewUtils.joinUrl(baseUrl, tip.getContentPicUri()));
+        tip.setVideoUri(ViewUtils.joinUrl(baseUrl, tip.getVideoUri()));
+        tip.setShareIconUri(ViewUtils.joinUrl(baseUrl, tip.getShareIconUri()));
+        tip.setShareLink(ViewUtils.joinUrl(baseUrl, tip.getShareLink()));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.TipsListEventV2;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.ErrorReporter;
 import com.vivo.Tips.utils.FfpmReporter;
 import com.vivo.Tips.utils.LogUtils2;
@@ -155,8 +155,8 @@ public final class TipsReporter {
         if (TextUtils.equals("together_page", from)|| TextUtils.equals("help_guide", from)) {
             listInfo = SourceHelper.getInstance().getSourcePkg();
             controlId = SourceHelper.getInstance().getControlId();
-            listPkgName = DeviceUtil.getAppLabel(TipsApplication.getInstance(), listInfo);
-            pkgVersion = DeviceUtil.getPackageVersionCode(TipsApplication.getInstance(), listInfo);
+            listPkgName = ViewUtils.getAppLabel(TipsApplication.getInstance(), listInfo);
+            pkgVersion = ViewUtils.getPackageVersionCode(TipsApplication.getInstance(), listInfo);
             type = 1;
         }
 
@@ -220,8 +220,8 @@ public final class TipsReporter {
         if (TextUtils.equals("together_page", from)|| TextUtils.equals("help_guide", from)) {
             listInfo = SourceHelper.getInstance().getSourcePkg();
             controlId = SourceHelper.getInstance().getControlId();
-            listPkgName = DeviceUtil.getAppLabel(TipsApplication.getInstance(), listInfo);
-            pkgVersion = DeviceUtil.getPackageVersionCode(TipsApplication.getInstance(), listInfo);
+            listPkgName = ViewUtils.getAppLabel(TipsApplication.getInstance(), listInfo);
+            pkgVersion = ViewUtils.getPackageVersionCode(TipsApplication.getInstance(), listInfo);
             type = 1;
         }
         FfpmReporter.report("012|001|02|046",
@@ -433,7 +433,7 @@ public final class TipsReporter {
 
     public void reportAppInfo() {
         int im3 = SourceHelper.getInstance().getId3();
-        commonParams.putAll(DeviceUtil.getReportParams());
+        commonParams.putAll(ViewUtils.getReportParams());
         commonParams.put("appInfo", AppInfoUtils.getAppInfo(TipsApplication.getInstance()));
         commonParams.put("metaDataInfo", AppInfoUtils.getMetaInfo(TipsApplication.getInstance()));
         // The device params are copied in first, so this removal also drops a "vaid" entry that

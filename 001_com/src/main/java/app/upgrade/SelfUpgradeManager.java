@@ -3,7 +3,7 @@ package app.upgrade;
 import android.content.Context;
 
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.identifier.IdentifierManager;
@@ -47,7 +47,7 @@ public final class SelfUpgradeManager {
      */
     private void init() {
         Identifier identifier = null;
-        if (DeviceUtil.isAboveAndroidP()) {
+        if (ViewUtils.isAboveAndroidP()) {
             identifier = new Identifier() {
                 @Override
                 public String getGuid() {

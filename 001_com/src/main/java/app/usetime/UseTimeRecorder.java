@@ -11,8 +11,8 @@ import com.vivo.Tips.MainActivity;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ReportUtils;
-import com.vivo.Tips.utils.ImageUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.ReflectionUtils;
+import com.vivo.Tips.utils.LogUtils2;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -43,7 +43,7 @@ public final class UseTimeRecorder {
         // Time saved by an earlier process is picked up here so that getTotalUseTime adds it on
         // top of this session's timers.
         lastUseTime = readSavedTime();
-        AppLogger.logInfo("UseTimeRecorder", "UseTimeRecorder init last usetime: " + lastUseTime);
+        LogUtils2.logInfo("UseTimeRecorder", "UseTimeRecorder init last usetime: " + lastUseTime);
     }
 
     private static volatile UseTimeRecorder instance;
@@ -101,7 +101,7 @@ public final class UseTimeRecorder {
         }
 
         stringBuilder.append("---------total time " + time + "----------\n");
-        AppLogger.logInfo("UseTimeRecorder", stringBuilder.toString());
+        LogUtils2.logInfo("UseTimeRecorder", stringBuilder.toString());
         return time + lastUseTime;
     }
 
@@ -116,7 +116,7 @@ public final class UseTimeRecorder {
         // time is never returned twice.
         long timeReported = readSavedTime();
         if (timeReported > 0) {
-            AppLogger.logInfo("UseTimeRecorder", "getUseTimeAndClear " + timeReported);
+            LogUtils2.logInfo("UseTimeRecorder", "getUseTimeAndClear " + timeReported);
 
             // The timers are cleared, so the get below always misses and MainActivity starts again
             // from zero time.
@@ -129,7 +129,7 @@ public final class UseTimeRecorder {
             }
 
             saveUsedTime(0);
-        } else AppLogger.logInfo("UseTimeRecorder", "abort reportToServer because of time 0");
+        } else LogUtils2.logInfo("UseTimeRecorder", "abort reportToServer because of time 0");
         // This resets even when nothing was saved; otherwise later totals would count the old
         // saved time twice.
         lastUseTime = 0;
@@ -138,7 +138,7 @@ public final class UseTimeRecorder {
 
     //把累计时间存起来
     void saveUsedTime(long time) {
-        AppLogger.logInfo("UseTimeRecorder", "putSpUsedTime " + time);
+        LogUtils2.logInfo("UseTimeRecorder", "putSpUsedTime " + time);
         prefs.edit().putLong("time", time).apply();
     }
 
@@ -147,7 +147,7 @@ public final class UseTimeRecorder {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             if (activity instanceof MainActivity) {
                 recordedUseTime = consumeSavedUseTime();
-                AppLogger.logInfo("UseTimeRecorder", "onActivityCreated MainActivity record time of " + recordedUseTime);
+                LogUtils2.logInfo("UseTimeRecorder", "onActivityCreated MainActivity record time of " + recordedUseTime);
             }
             // With no started activity, creation or destruction resets the background baseline to
             // 0.
@@ -172,9 +172,9 @@ public final class UseTimeRecorder {
                 // When the caller set no package, the referrer of the first started activity is
                 // used.
                 if (TextUtils.isEmpty(fromPackage)) {
-                    fromPackage = ImageUtils.getReferrer(activity);
+                    fromPackage = ReflectionUtils.getReferrer(activity);
                 }
-                AppLogger.logControlled("UseTimeRecorder", "sub = " + subId);
+                LogUtils2.logControlled("UseTimeRecorder", "sub = " + subId);
                 // If use data is disabled, the same event is kept local through reportLocal and
                 // not sent.
                 if (SharedPrefUtils.getInstance().isUseDataEnabled()) {
@@ -199,7 +199,7 @@ public final class UseTimeRecorder {
                 ut = new UsageTimer();
                 activityUseTimes.put(className, ut);
             }
-            AppLogger.logVerboseAlt("UseTimeRecorder", "onActivityResumed " + className + " usetime: " + ut.getTotalTime());
+            LogUtils2.logVerboseAlt("UseTimeRecorder", "onActivityResumed " + className + " usetime: " + ut.getTotalTime());
 
             // The start stamp is taken after the lookup so a reused timer keeps adding to its
             // total.
@@ -212,13 +212,13 @@ public final class UseTimeRecorder {
             UsageTimer ut = activityUseTimes.get(className);
             if (ut != null) {
                 ut.accumulate();
-                AppLogger.logInfo("UseTimeRecorder", "onActivityPaused " + className + " usetime: " + ut.getTotalTime());
+                LogUtils2.logInfo("UseTimeRecorder", "onActivityPaused " + className + " usetime: " + ut.getTotalTime());
 
                 // The total is saved on every pause, so the time survives if the process is killed
                 // while in the background.
                 saveUsedTime(getTotalUseTime());
             } else {
-                AppLogger.logError("UseTimeRecorder", "activity " + className + " paused without resumed!");
+                LogUtils2.logError("UseTimeRecorder", "activity " + className + " paused without resumed!");
             }
         }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SecurityUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
@@ -194,7 +194,7 @@ public final class VideoDownloader {
                     fos.write(buffer, 0, len);
                 }
             } catch (Exception e) {
-                AppLogger.logError("VideoLoadHelper", "e = " + e.getMessage());
+                LogUtils2.logError("VideoLoadHelper", "e = " + e.getMessage());
                 // On any failure the partial file is removed, so the hash check below sees no file
                 // and returns false.
                 File file = new File(VideoDownloader.getInstance().getLocalPath(url));
@@ -209,14 +209,14 @@ public final class VideoDownloader {
                     try {
                         is.close();
                     } catch (IOException e) {
-                        AppLogger.logError("VideoLoadHelper", "e = " + e.getMessage());
+                        LogUtils2.logError("VideoLoadHelper", "e = " + e.getMessage());
                     }
                 }
                 if (fos != null) {
                     try {
                         fos.close();
                     } catch (IOException e) {
-                        AppLogger.logError("VideoLoadHelper", "e = " + e.getMessage());
+                        LogUtils2.logError("VideoLoadHelper", "e = " + e.getMessage());
                     }
                 }
             }
@@ -239,7 +239,7 @@ public final class VideoDownloader {
                 // true before.
                 SharedPrefUtils.getInstance().saveCardVideoState(fileName, ret);
             }
-            AppLogger.logInfo("VideoLoadHelper", "download ret:" + ret);
+            LogUtils2.logInfo("VideoLoadHelper", "download ret:" + ret);
             return ret;
         }
     }

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import resmap.ResMapHost;
+import app.context2.ResMapHost;
 
 /**
  * 视图属性工具：上下文查找、属性标签读写、资源 id 判定与 padding 更新。

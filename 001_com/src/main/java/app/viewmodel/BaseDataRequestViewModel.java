@@ -2,8 +2,7 @@ package app.viewmodel;
 
 import android.os.Bundle;
 
-import app.request.RequestResult;
-import app.response.ApiResponse;
+import result.Result;
 import app.response2.ResponseInfo;
 import app.state.holder.BaseStateHolder;
 
@@ -103,7 +102,7 @@ public abstract class BaseDataRequestViewModel extends BaseStateHolder {
    * A null response or missing info is reported as a server error; only a successful info reaches
    * parseResponse.
    */
-  public RequestResult buildResult(ApiResponse response) {
+  public Result buildResult(app.response2.Result response) {
     if (response != null) {
       ResponseInfo info = response.getResponse();
       Object data = response.getPayload();
@@ -113,14 +112,14 @@ public abstract class BaseDataRequestViewModel extends BaseStateHolder {
         } else {
           LogUtils2.logInfo("BaseDataRequestViewModel", "getPageIntent responseStatus failed "
                 + " status_code:" + info.getStatus() + "  msg:" + info.getMessage());
-          return RequestResult.ofRequest(info);
+          return Result.ofRequest(info);
         }
       }
     }
-    return RequestResult.ofRequest(new ResponseInfo(Constants.ResponseStatus.TYPE_SERVER_ERROR));
+    return Result.ofRequest(new ResponseInfo(Constants.ResponseStatus.TYPE_SERVER_ERROR));
   }
 
-  public abstract RequestResult parseResponse(Object obj);
+  public abstract Result parseResponse(Object obj);
 
   public abstract void loadData();
 }

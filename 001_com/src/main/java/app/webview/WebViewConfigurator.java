@@ -3,7 +3,7 @@ package app.webview;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.log.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 
 public abstract class WebViewConfigurator {
     private static void hardenSettings(WebSettings settings) {
@@ -17,7 +17,7 @@ public abstract class WebViewConfigurator {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         } catch (Exception e) {
-            LogUtils.logError("WebViewUtils", "Exception", e);
+            LogUtils2.logErrorWithThrowable("WebViewUtils", "Exception", e);
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.i_2;
-import com.airbnb.lottie.l0_2;
-import com.airbnb.lottie.q_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 public class LottieDrawableWrapper extends DrawableWrapper {
   public LottieDrawableWrapper(Context context, String json) {
@@ -46,11 +46,11 @@ public class LottieDrawableWrapper extends DrawableWrapper {
    */
   public LottieDrawable loadLottie(Context context, String json) {
     LottieDrawable lottieDrawable = new LottieDrawable();
-    q_2.j(context, json);
-    i_2.b_2.a(context, json, new l0_2() {
+    LottieCompositionFactory.fromAsset(context, json);
+    LottieComposition.Factory.fromAssetFileName(context, json, new OnCompositionLoadedListener() {
       @Override
-      public void a(i_2 composition) {
-        lottieDrawable.x0(composition);
+      public void onCompositionLoaded(LottieComposition composition) {
+        lottieDrawable.setComposition(composition);
       }
     });
     return lottieDrawable;

@@ -8,14 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.blank.R$string;
-import com.torviria.widget.button.R$color;
-import com.torviria.widget.button.R$style;
+import com.torviria.widget.button.R;
 import com.torviria.widget.button.VButton;
 
-import accessibility.AccessibilityNodeInfoCompat;
-import compat.AccessibilityCompat;
-import compat.AccessibilityDelegate;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
 public class VButtonHolder extends ButtonHolder {
   /**
@@ -74,24 +72,24 @@ public class VButtonHolder extends ButtonHolder {
     // Style index picks the button size; unknown values fall back to the L style.
     switch (style) {
       case 0: {
-        button = new VButton(context, null, 0, R$style.VButton_S);
+        button = new VButton(context, null, 0, R.style.VButton_S);
         break;
       }
       case 1: {
-        button = new VButton(context, null, 0, R$style.VButton_M);
+        button = new VButton(context, null, 0, R.style.VButton_M);
         break;
       }
       // Style 2 has no case and gets the L style through default.
       case 3: {
-        button = new VButton(context, null, 0, R$style.VButton_XL);
+        button = new VButton(context, null, 0, R.style.VButton_XL);
         break;
       }
       case 4: {
-        button = new VButton(context, null, 0, R$style.VButton_PAD);
+        button = new VButton(context, null, 0, R.style.VButton_PAD);
         break;
       }
       default: {
-        button = new VButton(context, null, 0, R$style.VButton_L);
+        button = new VButton(context, null, 0, R.style.VButton_L);
       }
     }
     return this.button;
@@ -114,8 +112,8 @@ public class VButtonHolder extends ButtonHolder {
           button.setTextColor(themeColor);
           button.setStrokeColor(themeColor);
         } else {
-          button.setTextColor(context.getResources().getColor(R$color.torviria_button_stroke_color_rom13_0));
-          button.setStrokeColor(context.getResources().getColor(R$color.torviria_button_stroke_color_rom13_0));
+          button.setTextColor(context.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0));
+          button.setStrokeColor(context.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0));
         }
       }
       // Each styling pass limits the text to one line, ellipsized at the end, after any earlier
@@ -125,7 +123,7 @@ public class VButtonHolder extends ButtonHolder {
 
       // The delegate reads the text when the node is queried, so later setText calls are
       // reflected.
-      AccessibilityCompat.setDelegate(button, new AccessibilityDelegate() {
+      ViewCompat.setAccessibilityDelegate(button, new AccessibilityDelegateCompat() {
         @Override
         public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
           super.onInitializeAccessibilityNodeInfo(host, info);
@@ -143,8 +141,8 @@ public class VButtonHolder extends ButtonHolder {
                 }
               }
               info.setContentDescription(desc);
-              info.setRoleDescription(context.getText(R$string.torviria_blank_button_roledescription));
-              info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionType.CLICK);
+              info.setRoleDescription(context.getText(com.torviria.widget.blank.R.string.torviria_blank_button_roledescription));
+              info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
             }
           }
         }

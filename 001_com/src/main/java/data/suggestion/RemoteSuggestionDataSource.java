@@ -7,7 +7,7 @@ import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.FfpmReporter;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.mvvm.common.Constants;
 import com.vivo.mvvm.suggestionlist.bean.SuggestionInfo;
 
@@ -30,7 +30,7 @@ public class RemoteSuggestionDataSource implements RequestFactory {
     private void logRequestError(Map params) {
         Map<String, String> errorParams = new HashMap<>();
         errorParams.putAll(params);
-        errorParams.putAll(DeviceUtil.getReportParams());
+        errorParams.putAll(ViewUtils.getReportParams());
         errorParams.put("appInfo", AppInfoUtils.getAppInfo(TipsApplication.getInstance()));
         errorParams.put("metaDataInfo", AppInfoUtils.getMetaInfo(TipsApplication.getInstance()));
         errorParams.remove("vaid");

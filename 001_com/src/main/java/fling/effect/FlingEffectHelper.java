@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import logging.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 
 public abstract class FlingEffectHelper {
     private static final String TAG = "FlingEffectHelper";
@@ -42,7 +42,7 @@ public abstract class FlingEffectHelper {
             // lookup succeeded.
             return initialized;
         } catch (Exception e) {
-            Logger.error(TAG, "nestedScrollView exception : " + e.getMessage());
+            LogUtils2.error(TAG, "nestedScrollView exception : " + e.getMessage());
             return false;
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import logging.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 
 public abstract class SpringFlingHelper {
     private static final String TAG = "SpringEffectHelper";
@@ -52,7 +52,7 @@ public abstract class SpringFlingHelper {
             }
             return initialized;
         } catch (Exception e) {
-            Logger.error(TAG, "nestedScrollView exception : " + e.getMessage());
+            LogUtils2.error(TAG, "nestedScrollView exception : " + e.getMessage());
             return false;
         }
     }
@@ -67,7 +67,7 @@ public abstract class SpringFlingHelper {
                 springEffectMethod.invoke(overScroller, context, enable);
                 applied = true;
             } catch (Exception e) {
-                Logger.error(TAG, "setSpringEffect e: " + e);
+                LogUtils2.error(TAG, "setSpringEffect e: " + e);
             }
         }
         // Parameters are sent only when enabling; disabling sets just the spring flag.
@@ -77,7 +77,7 @@ public abstract class SpringFlingHelper {
                 // A successful parameter call reports true even if the spring call failed.
                 return true;
             } catch (Exception e2) {
-                Logger.error(TAG, "setSpringEffect e: " + e2.getMessage());
+                LogUtils2.error(TAG, "setSpringEffect e: " + e2.getMessage());
                 return false;
             }
         }
@@ -109,7 +109,7 @@ public abstract class SpringFlingHelper {
                 applied = initialized;
             }
         } catch (Exception e) {
-            Logger.error(TAG, "flinger exception : " + e.getMessage());
+            LogUtils2.error(TAG, "flinger exception : " + e.getMessage());
         }
         return applied;
     }
@@ -125,7 +125,7 @@ public abstract class SpringFlingHelper {
             }
             return true;
         } catch (Exception e) {
-            Logger.error(TAG, "initMethod fail e: " + e.getMessage());
+            LogUtils2.error(TAG, "initMethod fail e: " + e.getMessage());
             return false;
         }
     }
@@ -151,7 +151,7 @@ public abstract class SpringFlingHelper {
             // A false result here still leaves springEffectMethod set.
             return false;
         } catch (Exception e) {
-            Logger.error(TAG, "initMethod fail e: " + e);
+            LogUtils2.error(TAG, "initMethod fail e: " + e);
             return false;
         }
     }
@@ -166,7 +166,7 @@ public abstract class SpringFlingHelper {
                     springEffectMethod.invoke(view, enable);
                 } catch (Exception e) {
                     applied = false;
-                    Logger.error(TAG, "setSpringEffect e: " + e.getMessage());
+                    LogUtils2.error(TAG, "setSpringEffect e: " + e.getMessage());
                 }
             }
             if (edgeEffectMethod != null) {
@@ -176,7 +176,7 @@ public abstract class SpringFlingHelper {
                     edgeEffectMethod.invoke(view, !enable);
                 } catch (Exception e) {
                     applied = false;
-                    Logger.error(TAG, "setSpringEffect e: " + e.getMessage());
+                    LogUtils2.error(TAG, "setSpringEffect e: " + e.getMessage());
                 }
             }
         } else if (view instanceof RecyclerView) {

@@ -14,12 +14,12 @@ public class MutableVersionedLiveData extends VersionedLiveData{
 
 
     @Override
-    public void j(Object value) {
-        super.j(value);
+    public void postValue(Object value) {
+        super.postValue(value);
     }
 
     @Override
-    public void l(Object value) {
-        super.l(value);
+    public void setValue(Object value) {
+        super.setValue(value);
     }
 }

@@ -40,29 +40,29 @@ public abstract class VersionedLiveData  extends LiveData {
     }
 
     @Override
-    public void g(Observer observer) {
-        super.g(wrapObserver(observer, globalVersion.get()));
+    public void observeForever(Observer observer) {
+        super.observeForever(wrapObserver(observer, globalVersion.get()));
     }
 
     @Override
-    public void k(Observer observer) {
+    public void removeObserver(Observer observer) {
         Class observerClass = observer.getClass();
         // Observers that are already wrapped are passed through; others are wrapped with -1 so the
         // version check accepts any value.
         if(observerClass.isAssignableFrom(VersionedObserver.class)) {
-            super.k(observer);
+            super.removeObserver(observer);
         } else {
-            super.k(wrapObserver(observer, -1));
+            super.removeObserver(wrapObserver(observer, -1));
         }
     }
 
     //设置值时全局版本号递增
     @Override
-    protected void l(Object value) {
+    protected void setValue(Object value) {
         // Incremented before dispatch so the value being set already carries a version above every
         // earlier subscription.
         globalVersion.getAndIncrement();
-        super.l(value);
+        super.setValue(value);
     }
 
     //以版本-1订阅，订阅前已设置过的值也会分发

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.vivo.libresponsive.R;
 import com.vivo.rxui.util.LogUtils;
-import responsive.ResponsiveCondition;
+import app.responsive3.ResponsiveCondition;
 
 /**
  * Static helpers that turn a view's XML attributes into ResponseAttrs. Attributes are read either

@@ -2,7 +2,7 @@ package responsive.attr;
 
 import app.responsive2.DeviceInfo;
 import com.vivo.rxui.util.LogUtils;
-import responsive.condition.ResponsiveCondition;
+import app.responsive3.ResponsiveCondition;
 
 /**
  * 自适应数值处理类

@@ -4,7 +4,7 @@ import filter.ResultFilter;
 
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FfpmReporter;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.mvvm.common.Constants.RequestType;
@@ -35,7 +35,7 @@ public abstract class CategoryListRequest extends BaseRequest {
         // The work is done on a copy so that the device and app fields never enter this.params.
         Map map = new HashMap();
         map.putAll(this.params);
-        map.putAll(DeviceUtil.getReportParams());
+        map.putAll(ViewUtils.getReportParams());
         map.put("appInfo", AppInfoUtils.getAppInfo(TipsApplication.getInstance()));
         map.put("metaDataInfo", AppInfoUtils.getMetaInfo(TipsApplication.getInstance()));
         // vaid is removed after the device fields are merged, so it is dropped even if the report

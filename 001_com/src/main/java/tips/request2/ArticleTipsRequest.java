@@ -16,7 +16,7 @@ public class ArticleTipsRequest extends ColdBootTipsRequest {
     }
 
     @Override
-    public ResultProvider createLoader() {
+    public ResultProvider getSource() {
         return new LocalTipsLoader(this);
     }
 }

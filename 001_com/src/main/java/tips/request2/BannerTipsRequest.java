@@ -16,7 +16,7 @@ public class BannerTipsRequest extends SceneRequest {
     }
 
     @Override
-    public ResultProvider createLoader() {
+    public ResultProvider getSource() {
         return new LocalTipsLoader(this);
     }
 }

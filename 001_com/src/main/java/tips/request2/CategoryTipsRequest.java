@@ -16,7 +16,7 @@ public class CategoryTipsRequest extends CategoryListRequest {
     }
 
     @Override
-    public ResultProvider createLoader() {
+    public ResultProvider getSource() {
         return new LocalTipsLoader(this);
     }
 }

@@ -16,7 +16,7 @@ public class ImageTipsRequest extends TipIdListRequest {
     }
 
     @Override
-    public ResultProvider createLoader() {
+    public ResultProvider getSource() {
         return new LocalTipsLoader(this);
     }
 }

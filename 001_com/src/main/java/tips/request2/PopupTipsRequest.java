@@ -16,7 +16,7 @@ public class PopupTipsRequest extends SuggestionListRequest {
     }
 
     @Override
-    public ResultProvider createLoader() {
+    public ResultProvider getSource() {
         return new LocalTipsLoader(this);
     }
 }

@@ -16,7 +16,7 @@ public class VideoTipsRequest extends TipIdRequest {
     }
 
     @Override
-    public ResultProvider createLoader() {
+    public ResultProvider getSource() {
         return new LocalTipsLoader(this);
     }
 }

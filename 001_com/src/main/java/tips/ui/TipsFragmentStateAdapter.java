@@ -3,7 +3,7 @@ package tips.ui;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.SingleTip;
 import com.vivo.mvvm.tips.bean.CrossSceneSingleTip;
 import com.vivo.mvvm.tips.page.CrossSceneSingleTipFragment;
@@ -72,10 +72,10 @@ public class TipsFragmentStateAdapter extends FragmentStateAdapter {
     public void setData(List list) {
         // Skipping unchanged data avoids notifyDataSetChanged recreating every page fragment.
         if (!hasChanged(list)) {
-            AppLogger.logInfo("TipsFragmentStateAdapter", "setData no change.return");
+            LogUtils2.logInfo("TipsFragmentStateAdapter", "setData no change.return");
             return;
         }
-        AppLogger.logInfo("TipsFragmentStateAdapter", "data change.");
+        LogUtils2.logInfo("TipsFragmentStateAdapter", "data change.");
         this.tips.clear();
         this.tips.addAll(list);
         notifyDataSetChanged();

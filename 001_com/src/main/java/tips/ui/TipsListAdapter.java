@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.ViewUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.TipStateInfo;
 import com.vivo.mvvm.common.ui.view.PrimaryColorTextView;
 
@@ -55,7 +55,7 @@ public class TipsListAdapter extends RecyclerView.Adapter {
 
     public TipsListAdapter(Context context) {
         this.context = context;
-        this.selectedColor = DeviceUtil.getSystemThemeColor(context);
+        this.selectedColor = ViewUtils.getSystemThemeColor(context);
         this.normalColor = ContextCompat.getColor(context, R.color.tips_text_normal);
     }
 
@@ -129,7 +129,7 @@ public class TipsListAdapter extends RecyclerView.Adapter {
      * A null list makes addAll throw after the old items are already cleared.
      */
     public void setData(List list) {
-        AppLogger.logInfo("TipsListPanelAdapter", "data change.");
+        LogUtils2.logInfo("TipsListPanelAdapter", "data change.");
         this.tips.clear();
         this.tips.addAll(list);
         notifyDataSetChanged();

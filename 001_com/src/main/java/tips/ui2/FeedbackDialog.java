@@ -39,7 +39,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.AppUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NavBarUtils;
@@ -164,9 +164,9 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
                 final String label = item.label;
                 CheckViewHolder checkViewHolder = (CheckViewHolder) holder;
                 checkViewHolder.checkBox.setText(label);
-                DeviceUtil.setTextFontStyle(checkViewHolder.checkBox, 65);
-                int systemThemeColor = DeviceUtil.getSystemThemeColor(TipsApplication.getInstance());
-                int systemThemeColorFallback = DeviceUtil.getSystemThemeColorFallback(TipsApplication.getInstance());
+                ViewUtils.setTextFontStyle(checkViewHolder.checkBox, 65);
+                int systemThemeColor = ViewUtils.getSystemThemeColor(TipsApplication.getInstance());
+                int systemThemeColorFallback = ViewUtils.getSystemThemeColorFallback(TipsApplication.getInstance());
                 styleCheckBox(checkViewHolder, systemThemeColor, systemThemeColorFallback, item.selected);
                 // The old listener is still attached here, so setChecked may call it for the item
                 // previously bound to this view.
@@ -183,7 +183,7 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
         }
 
         private void styleCheckBox(CheckViewHolder holder, int themeColor, int themeColorFallback, boolean selected) {
-            int radius = DeviceUtil.getFilletRadius(DeviceUtil.dpToPx(16.0F));
+            int radius = ViewUtils.getFilletRadius(ViewUtils.dpToPx(16.0F));
             if (holder.checkBox.getBackground() instanceof StateListDrawable) {
                 StateListDrawable stateListDrawable = (StateListDrawable) holder.checkBox.getBackground();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -530,8 +530,8 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
         if (inputEdit.getBackground() instanceof GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) inputEdit.getBackground();
             if (gradientDrawable != null) {
-                int screenRadii = DeviceUtil.dpToPx(8.0F);
-                int filletRadius = DeviceUtil.getFilletRadius(screenRadii);
+                int screenRadii = ViewUtils.dpToPx(8.0F);
+                int filletRadius = ViewUtils.getFilletRadius(screenRadii);
                 gradientDrawable.setCornerRadius(filletRadius);
                 inputEdit.setBackground(gradientDrawable);
             }
@@ -580,7 +580,7 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         initViews();
-        A().C0(!DeviceUtil.isFoldableSmallWindow(context4));
+        A().C0(!ViewUtils.isFoldableSmallWindow(context4));
         // Bottom padding is the larger nav-bar height plus 12 dp.
         int paddingBottom = NavBarUtils.getNavBarHeight(context4) + VPixelUtils.dp2Px(12.0F);
         if (AppUtil.hasNavigationBar(context4)) {
@@ -603,7 +603,7 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
         // Each time focus comes back, the cursor tint, option colours and input corners are
         // re-applied from the current system theme.
         if (hasFocus) {
-            int systemThemeColorFallback = DeviceUtil.getSystemThemeColorFallback(TipsApplication.getInstance());
+            int systemThemeColorFallback = ViewUtils.getSystemThemeColorFallback(TipsApplication.getInstance());
             if (inputEdit != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Drawable cursorDrawable = inputEdit.getTextCursorDrawable();
                 if (cursorDrawable != null) {

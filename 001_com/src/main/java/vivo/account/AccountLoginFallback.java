@@ -2,7 +2,7 @@ package vivo.account;
 
 import client.AccountsUpdateCallback;
 import contract.AccountLoginRegistrar;
-import util.Log2;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * Registration is a no-op: the callback is never stored or called, only the call is logged.
@@ -11,6 +11,6 @@ public class AccountLoginFallback implements AccountLoginRegistrar {
 
     @Override
     public void registerAccountsUpdateListener(AccountsUpdateCallback accountsUpdateCallback, boolean z) {
-        Log2.verbose("AccountLoginErrorImp", "registBBKAccountsUpdateListener()");
+        LogUtils2.verbose("AccountLoginErrorImp", "registBBKAccountsUpdateListener()");
     }
 }

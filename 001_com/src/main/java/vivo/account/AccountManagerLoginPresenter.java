@@ -7,7 +7,7 @@ import android.accounts.OnAccountsUpdateListener;
 import app.context.AppContextHolder;
 import client.AccountsUpdateCallback;
 import contract.AccountLoginRegistrar;
-import util.Log2;
+import com.vivo.Tips.utils.LogUtils2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,19 +32,19 @@ public class AccountManagerLoginPresenter implements AccountLoginRegistrar {
 
     @Override
     public void registerAccountsUpdateListener(AccountsUpdateCallback accountsUpdateCallback, boolean isRegister) {
-        Log2.verbose("AMLoginPresenter", "registBBKAccountsUpdateListener");
+        LogUtils2.verbose("AMLoginPresenter", "registBBKAccountsUpdateListener");
         if (accountsUpdateCallback != null) {
             if (this.listeners.containsKey(accountsUpdateCallback)) {
                 return;
             }
             AccountsUpdateListener accountsUpdateListener = new AccountsUpdateListener(isRegister, accountsUpdateCallback);
             try {
-                Log2.debug("AMLoginPresenter", "registBBKAccountsUpdateListener add AccountManager");
+                LogUtils2.debug("AMLoginPresenter", "registBBKAccountsUpdateListener add AccountManager");
                 // updateImmediately true makes AccountManager deliver the current accounts right
                 // away; that first delivery is the one notifyInitial gates.
                 this.accountManager.addOnAccountsUpdatedListener(accountsUpdateListener, null, true, new String[]{"BBKOnLineService"});
             } catch (Exception e) {
-                Log2.warn("AMLoginPresenter", "", e);
+                LogUtils2.warn("AMLoginPresenter", "", e);
             }
             // The callback is stored even when adding the listener threw, so a later call with it
             // returns early and does not retry.
@@ -70,7 +70,7 @@ public class AccountManagerLoginPresenter implements AccountLoginRegistrar {
         public void onAccountsUpdated(Account[] accounts) {
             Account currentLogin;
             Account[] array;
-            Log2.verbose("AMLoginPresenter", "onAccountsUpdated ...");
+            LogUtils2.verbose("AMLoginPresenter", "onAccountsUpdated ...");
             // Takes the first account of the service type; currentLogin stays null when none is
             // present.
             int length = accounts.length;
@@ -83,7 +83,7 @@ public class AccountManagerLoginPresenter implements AccountLoginRegistrar {
                 currentLogin = accounts[i];
                 String type = currentLogin.type;
                 if ("BBKOnLineService".equals(type)) {
-                    Log2.debug("AMLoginPresenter", "-------currentLogin Type is account-------");
+                    LogUtils2.debug("AMLoginPresenter", "-------currentLogin Type is account-------");
                     break;
                 }
                 i++;

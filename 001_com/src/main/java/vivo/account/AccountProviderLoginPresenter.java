@@ -11,7 +11,7 @@ import contract.AccountLoginRegistrar;
 import provider.AccountProviderUriLegacy;
 import provider.AccountProviderUriNew;
 import util.AccountHelper;
-import util.Log2;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * Login registrar backed by the account app's content provider instead of AccountManager.
@@ -37,8 +37,8 @@ public class AccountProviderLoginPresenter implements AccountLoginRegistrar {
 
     @Override
     public void registerAccountsUpdateListener(AccountsUpdateCallback listener, boolean isRegister) {
-        Log2.verbose("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
-        Log2.verbose("AccountProviderLoginPresenter", "registerDbListener");
+        LogUtils2.verbose("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
+        LogUtils2.verbose("AccountProviderLoginPresenter", "registerDbListener");
         Uri parse;
         // The watched URI follows which account app is installed.
         if (AccountHelper.isNewAccountApp()) {

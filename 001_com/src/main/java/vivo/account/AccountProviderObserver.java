@@ -12,7 +12,7 @@ import java.util.List;
 import client.AccountsUpdateCallback;
 import client.SettingsHelper;
 import login.LoginStateChecker;
-import util.Log2;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * Turns provider change notifications into login and logout callbacks, reporting only when the
@@ -31,7 +31,7 @@ public class AccountProviderObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        Log2.verbose("AccountProviderLoginPresenter", "onAccountsUpdated ...");
+        LogUtils2.verbose("AccountProviderLoginPresenter", "onAccountsUpdated ...");
         int state;
         // 1 means logged in and -1 logged out; the presenter starts at 0, so the first change
         // always reports.
@@ -40,20 +40,20 @@ public class AccountProviderObserver extends ContentObserver {
         }else{
             state = -1;
         }
-        Log2.debug("AccountProviderLoginPresenter", "last login state is: " + this.presenter.lastLoginState.get() + ",current login state is " + state);
+        LogUtils2.debug("AccountProviderLoginPresenter", "last login state is: " + this.presenter.lastLoginState.get() + ",current login state is " + state);
         if (this.presenter.lastLoginState.get() != state) {
             this.presenter.lastLoginState.set(state);
-            Log2.debug("AccountProviderLoginPresenter", "mListeners size is: " + this.presenter.listeners.size());
+            LogUtils2.debug("AccountProviderLoginPresenter", "mListeners size is: " + this.presenter.listeners.size());
             // The name comes from settings, not from the checker, so an empty name sends a logout
             // array even when the state is 1.
             String username = SettingsHelper.getInstance().getUserName();
             List<Account> list = new ArrayList<>();
             if (!TextUtils.isEmpty(username)) {
                 Account account = new Account(username, "BBKOnLineService");
-                Log2.debug("AccountProviderLoginPresenter", "login callback");
+                LogUtils2.debug("AccountProviderLoginPresenter", "login callback");
                 list.add(account);
             } else {
-                Log2.debug("AccountProviderLoginPresenter", "username is null, logout callback");
+                LogUtils2.debug("AccountProviderLoginPresenter", "username is null, logout callback");
             }
             Account[] accounts = list.toArray(new Account[list.size()]);
             // CopyOnWriteArrayList iterates over a snapshot, so callbacks added during delivery
@@ -61,15 +61,15 @@ public class AccountProviderObserver extends ContentObserver {
             Iterator<AccountsUpdateCallback> it = this.presenter.listeners.iterator();
             while (it.hasNext()) {
                 AccountsUpdateCallback accountUpdateListener = it.next();
-                Log2.debug("AccountProviderLoginPresenter", "----------------accountUpdateListener---------");
+                LogUtils2.debug("AccountProviderLoginPresenter", "----------------accountUpdateListener---------");
                 accountUpdateListener.onAccountsUpdated(accounts);
             }
             return;
         }
         if (state == 1) {
-            Log2.debug("AccountProviderLoginPresenter", "lastLogin is Login && currentAccount is login,do not call back");
+            LogUtils2.debug("AccountProviderLoginPresenter", "lastLogin is Login && currentAccount is login,do not call back");
         }else{
-            Log2.debug("AccountProviderLoginPresenter", "lastLogin is logoff && currentAccount is null,do not call back");
+            LogUtils2.debug("AccountProviderLoginPresenter", "lastLogin is logoff && currentAccount is null,do not call back");
         }
     }
 }

@@ -8,7 +8,7 @@ import contract.AccountInfoSource;
 import app.account.AccountUtils;
 import provider.AccountBundleReader;
 import util.AccountHelper;
-import util.Log2;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * Reads account fields from a bundle fetched under the account type key, not from AccountManager.
@@ -43,7 +43,7 @@ public class NonSystemAccountInfo implements AccountInfoSource {
         String accountInfo;
         String accountInfo2;
         String accountInfo3;
-        Log2.debug("AccountInfoNonSysAppImpl", " ------ getUserName ------ ");
+        LogUtils2.debug("AccountInfoNonSysAppImpl", " ------ getUserName ------ ");
         // The raw name key depends on the installed account app: "userName" for the new one,
         // "name" otherwise.
         if (!isDesensitize) {
@@ -55,7 +55,7 @@ public class NonSystemAccountInfo implements AccountInfoSource {
             return getAccountInfo(str);
         }
         String accountInfo4 = getAccountInfo("accountNameType");
-        Log2.debug("AccountInfoNonSysAppImpl", "account name type is " + accountInfo4);
+        LogUtils2.debug("AccountInfoNonSysAppImpl", "account name type is " + accountInfo4);
         if (!AccountHelper.isNotEmpty(accountInfo4)) {
             return null;
         }
@@ -84,7 +84,7 @@ public class NonSystemAccountInfo implements AccountInfoSource {
      * Returns null when the key is missing from the bundle.
      */
     public String getAccountInfo(String key) {
-        Log2.verbose("AccountInfoNonSysAppImpl", "getAccountInfo key: " + key);
+        LogUtils2.verbose("AccountInfoNonSysAppImpl", "getAccountInfo key: " + key);
         AccountBundleReader accountBundleReader = new AccountBundleReader(AppContextHolder.getContext());
         BaseBundle bundle = accountBundleReader.getBundle("BBKOnLineService");
         if (!bundle.containsKey(key)) {

@@ -10,7 +10,7 @@ import com.vivo.md5.Wave;
 import contract.AccountInfoSource;
 import app.account.AccountUtils;
 import util.AccountHelper;
-import util.Log2;
+import com.vivo.Tips.utils.LogUtils2;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class SystemAccountInfo implements AccountInfoSource {
         } else {
             z = false;
         }
-        Log2.debug("AccountInfoSysAppImpl", "account isLogin : " + z);
+        LogUtils2.debug("AccountInfoSysAppImpl", "account isLogin : " + z);
         return z;
     }
 
@@ -55,7 +55,7 @@ public class SystemAccountInfo implements AccountInfoSource {
     public String getUserName(boolean isDesensitize) {
         String str;
         String str2;
-        Log2.debug("AccountInfoSysAppImpl", " ------ getUserName ------ ");
+        LogUtils2.debug("AccountInfoSysAppImpl", " ------ getUserName ------ ");
         Account account = getAccount();
         if (account != null) {
             str = account.name;
@@ -66,7 +66,7 @@ public class SystemAccountInfo implements AccountInfoSource {
             return str;
         }
         String accountData = getAccountData("accountNameType");
-        Log2.debug("AccountInfoSysAppImpl", "account name type is " + accountData);
+        LogUtils2.debug("AccountInfoSysAppImpl", "account name type is " + accountData);
         if (!AccountHelper.isNotEmpty(accountData)) {
             return str;
         }
@@ -104,7 +104,7 @@ public class SystemAccountInfo implements AccountInfoSource {
                 return account;
             }
         } catch (Exception e) {
-            Log2.error("AccountInfoSysAppImpl", "", e);
+            LogUtils2.error("AccountInfoSysAppImpl", "", e);
         }
         return null;
     }
@@ -119,10 +119,10 @@ public class SystemAccountInfo implements AccountInfoSource {
             if (account == null) {
                 return null;
             }
-            Log2.debug("AccountInfoSysAppImpl", "getAccountInfo key: " + key);
+            LogUtils2.debug("AccountInfoSysAppImpl", "getAccountInfo key: " + key);
             return accountManager.getUserData(account, key);
         } catch (Exception e) {
-            Log2.error("AccountInfoSysAppImpl", "", e);
+            LogUtils2.error("AccountInfoSysAppImpl", "", e);
             return null;
         }
     }
@@ -185,7 +185,7 @@ public class SystemAccountInfo implements AccountInfoSource {
                 String encoded = Wave.a(this.context, arrayList);
                 return URLDecoder.decode(encoded, "utf-8");
             } catch (Exception e) {
-                Log2.error("AccountInfoSysAppImpl", "", e);
+                LogUtils2.error("AccountInfoSysAppImpl", "", e);
             }
         }
         return "-1";

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
 
-import logging.ErrorLogger;
+import com.nostra13.universalimageloader.utils.L;
 
 /**
  * Wrapper for Android {@link ImageView}.
@@ -37,7 +37,7 @@ public class ImageViewAware extends ViewAwareBase {
 			// ImageView uses Integer.MAX_VALUE for "no maximum", so that reads as 0 too.
 			return (v > 0 && v < Integer.MAX_VALUE) ? v : 0;
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			L.e(e);
 			return 0;
 		}
 	}

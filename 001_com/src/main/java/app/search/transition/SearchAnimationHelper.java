@@ -27,7 +27,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.WordsEntry;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
@@ -112,15 +112,15 @@ public final class SearchAnimationHelper {
         params.put("independentApp", AppInfoUtils.getInstalledAppInfo(mContext));//已安装的独立化 app 信息
         //metadata
         params.put("metaDataInfo", AppInfoUtils.getMetaInfo(mContext));//metadata 信息
-        params.put("model", DeviceUtil.getDeviceModel());//当前设备 model 信息
+        params.put("model", ViewUtils.getDeviceModel());//当前设备 model 信息
         params.put("bizType", "12");//业务类型
         params.put("resourceType", "12.30");//资源类型
-        params.put("tipsVersion", DeviceUtil.getAppVersionCode());
-        params.put("romVersion", DeviceUtil.getRomVersion());
-        params.put("deviceModel", DeviceUtil.getProductName());
-        params.put("systemVersions", DeviceUtil.getSysVersion());
+        params.put("tipsVersion", ViewUtils.getAppVersionCode());
+        params.put("romVersion", ViewUtils.getRomVersion());
+        params.put("deviceModel", ViewUtils.getProductName());
+        params.put("systemVersions", ViewUtils.getSysVersion());
 
-        if (DeviceUtil.isTablet()) {
+        if (ViewUtils.isTablet()) {
             //平板
             params.put("device", String.valueOf(2));
         } else {
@@ -135,14 +135,14 @@ public final class SearchAnimationHelper {
      * sound path exists.
      */
     public static void playDeleteSound() {
-        if (!DeviceUtil.isDeleteSoundsEnabled()) {
+        if (!ViewUtils.isDeleteSoundsEnabled()) {
             LogUtils2.logVerboseAlt(TAG, " vivo_delete_sounds_enabled is  false");
             return;
         }
         ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
-                String path = DeviceUtil.getDeleteSoundPath();
+                String path = ViewUtils.getDeleteSoundPath();
                 if (TextUtils.isEmpty(path)) {
                     LogUtils2.logVerboseAlt(TAG, " getVivoDeleteSoundsPath is null");
                     return;
@@ -451,7 +451,7 @@ public final class SearchAnimationHelper {
             // The activity may already be gone here; get() then passes null to
             // NetUtils.getInstance.
             NetUtils netUtils = NetUtils.getInstance((Activity) activityRef.get());
-            Map<String, String> paramsMap = DeviceUtil.getReportParams();
+            Map<String, String> paramsMap = ViewUtils.getReportParams();
             String url = netUtils.getSearchWordUrl();
             List<WordsEntry> list = ResponseParser.fetchList(paramsMap, "hotWord", url, WordsEntry.class);
             // Only the word strings are kept; a null or empty result gives null rather than an

@@ -1,10 +1,10 @@
 package app.state.holder;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Subclasses use loaded to record whether their state has been loaded.
  */
-public abstract class BaseStateHolder extends g0_2 {
+public abstract class BaseStateHolder extends ViewModel {
     protected boolean loaded = false;
 }

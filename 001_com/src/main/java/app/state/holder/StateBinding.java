@@ -2,19 +2,19 @@ package app.state.holder;
 
 import android.util.SparseArray;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
 public class StateBinding {
     private final SparseArray values = new SparseArray();
     private final int key;
     private final int type;
-    private final g0_2 owner;
+    private final ViewModel owner;
 
     /**
      * The Integer arguments are unboxed into int fields, so passing null throws
      * NullPointerException.
      */
-    public StateBinding(Integer key, Integer type, g0_2 owner) {
+    public StateBinding(Integer key, Integer type, ViewModel owner) {
         this.key = key;
         this.type = type;
         this.owner = owner;
@@ -45,7 +45,7 @@ public class StateBinding {
         return type;
     }
 
-    public g0_2 getOwner() {
+    public ViewModel getOwner() {
         return owner;
     }
 }

@@ -2,7 +2,7 @@ package app.tips.request;
 
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.mvvm.aggregation.bean.CategoryInfo;
 import com.vivo.mvvm.bean.SingleTip;
 
@@ -34,7 +34,7 @@ public class TipsRequestExecutor implements ResultProvider {
     if (baseRequest != null) {
       requestParams.putAll(baseRequest.getParams());
     }
-    Map reportParams = DeviceUtil.getReportParams();
+    Map reportParams = ViewUtils.getReportParams();
     requestParams.putAll(reportParams);
     requestParams.put("appInfo", AppInfoUtils.getAppInfo(TipsApplication.getInstance()));
     requestParams.put("metaDataInfo", AppInfoUtils.getMetaInfo(TipsApplication.getInstance()));

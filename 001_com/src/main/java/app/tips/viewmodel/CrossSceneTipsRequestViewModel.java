@@ -5,12 +5,11 @@ import android.os.Bundle;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.mvvm.bean.SingleTip;
-import com.vivo.mvvm.common.Constants$RequestType;
-import com.vivo.mvvm.common.Constants$ResponseStatus;
+import com.vivo.mvvm.common.Constants.RequestType;
+import com.vivo.mvvm.common.Constants.ResponseStatus;
 
 import app.data.DataRepository;
-import app.model.Result;
-import app.response.BaseResponse;
+import result.Result;
 import app.response2.ResponseInfo;
 import app.result.ResultBuilder;
 import app.viewmodel.BaseDataRequestViewModel;
@@ -30,7 +29,7 @@ public class CrossSceneTipsRequestViewModel extends BaseDataRequestViewModel {
      * thread.
      */
     private void fetchTipsInBackground() {
-        BaseResponse response = DataRepository.getInstance().requestData((Constants$RequestType) this.requestTypeState.get(), (Map) this.paramsState.get());
+        app.response2.Result response = DataRepository.getInstance().requestData((RequestType) this.requestTypeState.get(), (Map) this.paramsState.get());
         LogUtils2.logInfo(TAG, "requestDateInfo postValue.");
         this.dataHolder.postValue(response);
     }
@@ -62,7 +61,7 @@ public class CrossSceneTipsRequestViewModel extends BaseDataRequestViewModel {
             // here.
             if (crossSceneId == -1) {
                 LogUtils2.logInfo(TAG, "normalPageIntent error.  crossSceneId is null");
-                return Result.ofRequest(new ResponseInfo(Constants$ResponseStatus.TYPE_NETWORK_NOT_SERVE));
+                return Result.ofRequest(new ResponseInfo(ResponseStatus.TYPE_NETWORK_NOT_SERVE));
             }
             int currentTipId = -1;
             if (list != null) {
@@ -80,6 +79,6 @@ public class CrossSceneTipsRequestViewModel extends BaseDataRequestViewModel {
             }
             return ResultBuilder.buildCrossSceneResult(list, currentTipId, crossSceneId, beforeCross);
         }
-        return Result.ofRequest(new ResponseInfo(Constants$ResponseStatus.TYPE_NETWORK_NOT_SERVE));
+        return Result.ofRequest(new ResponseInfo(ResponseStatus.TYPE_NETWORK_NOT_SERVE));
     }
 }

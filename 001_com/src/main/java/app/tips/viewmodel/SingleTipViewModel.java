@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.SingleTip;
-import com.vivo.mvvm.common.Constants$Play;
+import com.vivo.mvvm.common.Constants.Play;
 
 import app.callback.PlayStateCallback;
 import app.net.FeedbackCommitTask;
@@ -126,21 +126,21 @@ public class SingleTipViewModel extends BaseStateHolder {
      * AUTO and MANUAL starts go to startPlay, and the two pause kinds go to pause, each with a
      * flag saying whether it was manual. UNBIND detaches the view, and any other value is ignored.
      */
-    public void handlePlayEvent(TipPlayerView playerView, Constants$Play constants, PlayStateCallback playStateCallback) {
+    public void handlePlayEvent(TipPlayerView playerView, Play constants, PlayStateCallback playStateCallback) {
         SingleTip singleTip = (SingleTip) getCurrentTipState().getValue();
         LogUtils2.logInfo(TAG, "play:" + constants + "  title:" + (singleTip == null ? "null" : singleTip.getTitle()));
-        if (constants == Constants$Play.AUTO_START || constants == Constants$Play.MANUAL_START) {
-            boolean manualStart = constants == Constants$Play.MANUAL_START;
+        if (constants == Play.AUTO_START || constants == Play.MANUAL_START) {
+            boolean manualStart = constants == Play.MANUAL_START;
             TipPlayerManager.getInstance().startPlay(manualStart, playerView, playStateCallback);
             return;
         }
-        if (constants != Constants$Play.AUTO_PAUSE && constants != Constants$Play.MANUAL_PAUSE) {
-            if (constants == Constants$Play.UNBIND) {
+        if (constants != Play.AUTO_PAUSE && constants != Play.MANUAL_PAUSE) {
+            if (constants == Play.UNBIND) {
                 TipPlayerManager.getInstance().unbindPlayerView(playerView);
             }
         } else {
             TipPlayerManager instance = TipPlayerManager.getInstance();
-            boolean manualPause = constants == Constants$Play.MANUAL_PAUSE;
+            boolean manualPause = constants == Play.MANUAL_PAUSE;
             instance.pause(manualPause, playerView);
         }
     }

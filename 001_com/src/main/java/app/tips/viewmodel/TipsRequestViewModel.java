@@ -6,13 +6,12 @@ import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.Category;
 import com.vivo.mvvm.bean.SingleTip;
-import com.vivo.mvvm.common.Constants$RequestType;
-import com.vivo.mvvm.common.Constants$ResponseStatus;
+import com.vivo.mvvm.common.Constants.RequestType;
+import com.vivo.mvvm.common.Constants.ResponseStatus;
 import com.vivo.mvvm.tips.bean.TipsEntry;
 
 import app.data.DataRepository;
-import app.model.Result;
-import app.response.BaseResponse;
+import result.Result;
 import app.response2.ResponseInfo;
 import app.result.ResultBuilder;
 import app.viewmodel.BaseDataRequestViewModel;
@@ -27,7 +26,7 @@ public class TipsRequestViewModel extends BaseDataRequestViewModel {
     private static final String TAG = "TipsRequestViewModel";
 
     private void fetchTipsInBackground() {
-        BaseResponse response = DataRepository.getInstance().requestData((Constants$RequestType) this.requestTypeState.get(), (Map) this.paramsState.get());
+        app.response2.Result response = DataRepository.getInstance().requestData((RequestType) this.requestTypeState.get(), (Map) this.paramsState.get());
         LogUtils2.logInfo(TAG, "requestDateInfo postValue.");
         this.dataHolder.postValue(response);
     }
@@ -39,7 +38,7 @@ public class TipsRequestViewModel extends BaseDataRequestViewModel {
 
     @Override
     public void loadData() {
-        LogUtils2.logInfo(TAG, "requestDataInfo requestType = " + (Constants$RequestType) this.requestTypeState.get() + ", params = " + this.paramsState.get());
+        LogUtils2.logInfo(TAG, "requestDataInfo requestType = " + (RequestType) this.requestTypeState.get() + ", params = " + this.paramsState.get());
         ThreadPoolUtil.getExecutor().execute(() -> fetchTipsInBackground());
     }
 
@@ -67,7 +66,7 @@ public class TipsRequestViewModel extends BaseDataRequestViewModel {
                 LogUtils2.logInfo(TAG, "normalPageIntent getTipsEntry error." + e);
             }
         }
-        return Result.ofRequest(new ResponseInfo(Constants$ResponseStatus.TYPE_NETWORK_NOT_SERVE));
+        return Result.ofRequest(new ResponseInfo(ResponseStatus.TYPE_NETWORK_NOT_SERVE));
     }
 
 }

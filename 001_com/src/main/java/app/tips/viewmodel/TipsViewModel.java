@@ -7,7 +7,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.CollectionUtil;
 import com.vivo.Tips.utils.ThreadPoolUtil;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.base.state.State;
 import com.vivo.mvvm.bean.Category;
@@ -120,7 +120,7 @@ public class TipsViewModel extends BaseStateHolder {
             this.showIconState.set(Boolean.TRUE);
             this.iconState.set(TipsApplication.getInstance().getDrawable(R.drawable.ic_vivoklk_cross_scene));
             // Reports one exposure event each time the next-scene indicator is shown.
-            TipsEventReporter.report("46|12|9|7", 1, 0);
+            ReportUtils.report("46|12|9|7", 1, 0);
             return;
         }
         this.showIconState.set(Boolean.FALSE);
@@ -211,7 +211,7 @@ public class TipsViewModel extends BaseStateHolder {
     public void increasePosition() {
         int intValue = ((Integer) currentPositionState.get()).intValue() + 1;
         currentPositionState.set(intValue);
-        TipsEventReporter.report("46|12|9|10", 1, 1, "type", "0");
+        ReportUtils.report("46|12|9|10", 1, 1, "type", "0");
     }
 
     /**
@@ -226,10 +226,10 @@ public class TipsViewModel extends BaseStateHolder {
         // pos must be inside tipListState. This index is not bounds-checked.
         SingleTip singleTip = (SingleTip) ((ArrayList) tipListState.get()).get(pos);
         if (singleTip instanceof CrossSceneSingleTip || singleTip == null) {
-            TipsEventReporter.report("46|12|9|10", 1, 1, "type", "1");
+            ReportUtils.report("46|12|9|10", 1, 1, "type", "1");
         }
         else  if (sceneIndex != tipId) {
-            TipsEventReporter.report("46|12|9|10", 1, 1, "type", "1");
+            ReportUtils.report("46|12|9|10", 1, 1, "type", "1");
         }
 
     }

@@ -51,16 +51,16 @@ import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.DarkModeUtils;
 import com.vivo.Tips.utils.ShowHelper;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.NavBarUtils;
 import com.vivo.Tips.utils.RecommendSubjectUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ProgressHelper;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.view.RadioLottieAnimationView;
@@ -196,7 +196,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                     activity.onFilletChanged(level);
                 }
             }
-            LogUtils.logVerbose("MainActivity", "level = " + level + ", fillet = " + fillet);
+            LogUtils2.logVerbose("MainActivity", "level = " + level + ", fillet = " + fillet);
         }
     }
 
@@ -234,7 +234,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         // Lexicographic string comparison with the ROM version: "13.0" and "14.1" register the
         // listener, "12.5" does not. The matching unregister in onDestroy uses the same test, so
         // both must change together.
-        if ("13.0".compareTo(DeviceUtil.getRomVersion()) <= 0)
+        if ("13.0".compareTo(ViewUtils.getRomVersion()) <= 0)
         {
             filletListener = new FilletChangeListener(this);
             ThemeIconManager.getInstance().registerSystemFilletChangeListener(filletListener);
@@ -255,14 +255,14 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     private void parseIntent()
     {
         referrerPackage = ReflectionUtils.getReferrer(this);
-        LogUtils.logVerboseAlt(TAG, "mFromReferrer： " + referrerPackage);
+        LogUtils2.logVerboseAlt(TAG, "mFromReferrer： " + referrerPackage);
 
         try
         {
             Intent intent = getIntent();
             if (intent != null)
             {
-                isFromBriviRo = (boolean)IntentUtils.getExtra(intent, "fromBriviRo", false);
+                isFromBriviRo = (boolean)IntentUtils.getIntentExtra(intent, "fromBriviRo", false);
                 if (intent.getCategories() != null && !intent.getCategories().isEmpty() && intent.getCategories().contains(Intent.CATEGORY_LAUNCHER) && TextUtils.equals(referrerPackage, "com.evmerel.launcher2"))
                 {
                     isFromLaucher = true;
@@ -271,28 +271,28 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 {
                     isFromRecent = true;
                 }
-                isFromPushNoti = (boolean)IntentUtils.getExtra(intent, "fromPushNoti", false);
-                isFromHiboard = (boolean)IntentUtils.getExtra(intent, "isFromHiboard", false);
-                isFromGuideNotify = (boolean)IntentUtils.getExtra(intent, "fromGuideNotify", false);
-                discoveryId = (int)IntentUtils.getExtra(intent, "discoveryId", -1);
-                isFromH5 = (boolean)IntentUtils.getExtra(intent, "isFromH5", false);
-                referrerFrom = (String)IntentUtils.getExtra(intent, "cfrom", "");
-                notifiPackage = (String)IntentUtils.getExtra(intent, "package", "");
-                notifiClassName = (String)IntentUtils.getExtra(intent, "class_name", "");
-                notifiId = (int)IntentUtils.getExtra(intent, "notifi_id", -1);
-                notifiTitle = (String)IntentUtils.getExtra(intent, "notifi_title", "");
-                contentTitle = (String)IntentUtils.getExtra(intent, "content_title", "");
-                pushTitle = (String)IntentUtils.getExtra(intent, "pushTitle", "");
-                showLocal = (boolean)IntentUtils.getExtra(intent, "isShowLocal", false);
-                isFromTipsFun = (boolean)IntentUtils.getExtra(intent, "isTipsFun", false);
-                searchKey = (String)IntentUtils.getExtra(intent, "searchKey", "");
-                searchMore = (boolean)IntentUtils.getExtra(intent, "searchMore", false);
-                LogUtils.logVerboseAlt(TAG, "isFromLaucher = " + isFromLaucher + "isFromHistory = " + isFromRecent + " isFromHiboard = " + isFromHiboard);
+                isFromPushNoti = (boolean)IntentUtils.getIntentExtra(intent, "fromPushNoti", false);
+                isFromHiboard = (boolean)IntentUtils.getIntentExtra(intent, "isFromHiboard", false);
+                isFromGuideNotify = (boolean)IntentUtils.getIntentExtra(intent, "fromGuideNotify", false);
+                discoveryId = (int)IntentUtils.getIntentExtra(intent, "discoveryId", -1);
+                isFromH5 = (boolean)IntentUtils.getIntentExtra(intent, "isFromH5", false);
+                referrerFrom = (String)IntentUtils.getIntentExtra(intent, "cfrom", "");
+                notifiPackage = (String)IntentUtils.getIntentExtra(intent, "package", "");
+                notifiClassName = (String)IntentUtils.getIntentExtra(intent, "class_name", "");
+                notifiId = (int)IntentUtils.getIntentExtra(intent, "notifi_id", -1);
+                notifiTitle = (String)IntentUtils.getIntentExtra(intent, "notifi_title", "");
+                contentTitle = (String)IntentUtils.getIntentExtra(intent, "content_title", "");
+                pushTitle = (String)IntentUtils.getIntentExtra(intent, "pushTitle", "");
+                showLocal = (boolean)IntentUtils.getIntentExtra(intent, "isShowLocal", false);
+                isFromTipsFun = (boolean)IntentUtils.getIntentExtra(intent, "isTipsFun", false);
+                searchKey = (String)IntentUtils.getIntentExtra(intent, "searchKey", "");
+                searchMore = (boolean)IntentUtils.getIntentExtra(intent, "searchMore", false);
+                LogUtils2.logVerboseAlt(TAG, "isFromLaucher = " + isFromLaucher + "isFromHistory = " + isFromRecent + " isFromHiboard = " + isFromHiboard);
             }
         }
         catch (Exception e)
         {
-            LogUtils.logError(TAG, "e = " + e);
+            LogUtils2.logError(TAG, "e = " + e);
         }
         reportLaunchSource();
         // Returning false from onIdleInit removes the idle handler after its first run, so the
@@ -340,13 +340,13 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         if (prefs.isPrivacyAgreed() && connected)
         {
-            LogUtils.logVerboseAlt(TAG, "netChanged mIsOnSearchView = " + onSearchView);
+            LogUtils2.logVerboseAlt(TAG, "netChanged mIsOnSearchView = " + onSearchView);
             // With the search page open, the tab content is not reloaded and only the search view
             // is told the network is back.
             if (!onSearchView)
             {
                 setBottomBarVisibility(View.VISIBLE);
-                LogUtils.logVerboseAlt(TAG, "netChanged");
+                LogUtils2.logVerboseAlt(TAG, "netChanged");
                 refreshFragments();
                 checkGlobalSearchEntry();
             }
@@ -378,7 +378,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         catch (Exception e)
         {
-            LogUtils.logError(TAG, "e = " + e);
+            LogUtils2.logError(TAG, "e = " + e);
         }
     }
 
@@ -387,7 +387,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     {
         // Saves fragment state and the current blur alpha before a layout change. onResumeContent
         // restores the alpha after relayout.
-        LogUtils.logVerbose(TAG, "onSaveDataByConfiguration  :  " + getWindowState());
+        LogUtils2.logVerbose(TAG, "onSaveDataByConfiguration  :  " + getWindowState());
         if (osFragment != null)
         {
             osFragment.saveStateForConfiguration();
@@ -405,7 +405,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     @Override
     protected void onResumeContent()
     {
-        LogUtils.logVerbose(TAG, "updateViewByConfiguration  :  " + getWindowState());
+        LogUtils2.logVerbose(TAG, "updateViewByConfiguration  :  " + getWindowState());
         updateEmptyImage();
         // The vertical wide tab layout applies on devices without auto-rotate and in picture mode
         // or the small landscape splits. All other auto-rotate states use the compact horizontal
@@ -423,7 +423,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             int tabHeight = TipsApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.tab_height);
             if (isAutoRotate)
             {
-                tabHeight = DeviceUtil.dpToPxByContext(this, 58);
+                tabHeight = ViewUtils.dpToPxByContext(this, 58);
             }
             if (tabLayout != null)
             {
@@ -470,7 +470,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         if (!onSearchView)
         {
             // During search the filler's visibility is left untouched.
-            DeviceUtil.setVisibilitySafe(bottomNavBar, !isNavBarEmpty() ? View.VISIBLE : View.GONE);
+            ViewUtils.setVisibilitySafe(bottomNavBar, !isNavBarEmpty() ? View.VISIBLE : View.GONE);
         }
         if (blurLayout != null)
         {
@@ -599,7 +599,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
      */
     private void checkGlobalSearchEntry()
     {
-        LogUtils.logVerbose(TAG, "mIsOnSearchView = " + onSearchView + ", mSearchMore = " + searchMore + " ,mSearchKey = " + searchKey + " ,mFromReferrer = " + referrerFrom + " ,mCFrom = " + referrerPackage);
+        LogUtils2.logVerbose(TAG, "mIsOnSearchView = " + onSearchView + ", mSearchMore = " + searchMore + " ,mSearchKey = " + searchKey + " ,mFromReferrer = " + referrerFrom + " ,mCFrom = " + referrerPackage);
         // Returns early when already on the search page, so a repeated intent does not restart the
         // search.
         if (onSearchView)
@@ -687,7 +687,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         // is refreshed. A warning is always requested.
         if (!SharedPrefUtils.getInstance().isPrivacyAgreed() && SharedPrefUtils.getInstance().getTabLastPos() == 1)
         {
-            DeviceUtil.setVisibilitySafe(tabLayout, View.INVISIBLE);
+            ViewUtils.setVisibilitySafe(tabLayout, View.INVISIBLE);
             refreshCurrentFragment(0, false);
         }
         return true;
@@ -699,7 +699,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
      */
     public void initSearchCallback()
     {
-        LogUtils.logVerbose(TAG, "setSearchCancelCallBack");
+        LogUtils2.logVerbose(TAG, "setSearchCancelCallBack");
         if (searchView == null && tricksFragment != null)
         {
             searchView = tricksFragment.getSearchView();
@@ -727,18 +727,18 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
      */
     public void setBottomBarVisibility(int visibility)
     {
-        DeviceUtil.setVisibilitySafe(tabLayout, visibility);
-        DeviceUtil.setVisibilitySafe(navBarView, visibility);
-        LogUtils.logError(TAG, "hideEmptyNavBar = " + isNavBarEmpty());
+        ViewUtils.setVisibilitySafe(tabLayout, visibility);
+        ViewUtils.setVisibilitySafe(navBarView, visibility);
+        LogUtils2.logError(TAG, "hideEmptyNavBar = " + isNavBarEmpty());
         if (isNavBarEmpty())
         {
-            DeviceUtil.setVisibilitySafe(bottomNavBar, View.GONE);
+            ViewUtils.setVisibilitySafe(bottomNavBar, View.GONE);
         }
         else
         {
             if (getWindowState() != MultiWindowHelper.ActivityWindowState.PICTURE_MODE)
             {
-                DeviceUtil.setVisibilitySafe(bottomNavBar, visibility);
+                ViewUtils.setVisibilitySafe(bottomNavBar, visibility);
             }
         }
     }
@@ -782,13 +782,13 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         shareDialog.setShareData(item.getId(), title, shareContent, shareDesc, shareUrl, shareIconUrl);
         shareDialog.setOnDismissListener(listener);
         shareDialog.show();
-        TipsEventReporter.report("000|002|01|046", 1, 3, new String[]{"id", String.valueOf(item.getId()), "title", title, "type", "2"});
+        ReportUtils.report("000|002|01|046", 1, 3, new String[]{"id", String.valueOf(item.getId()), "title", title, "type", "2"});
     }
 
     @Override
     protected void dismissDialogs(boolean saveOk)
     {
-        LogUtils.logVerbose(TAG, "saveWarningChanged saveContinue = " + saveOk);
+        LogUtils2.logVerbose(TAG, "saveWarningChanged saveContinue = " + saveOk);
         super.dismissDialogs(saveOk);
         if (osFragment != null && saveOk)
         {
@@ -827,7 +827,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 if (tricksFragment != null)
                 {
                     if (!TextUtils.isEmpty(CustomRequestHelper.getCache(NetUtils.from(getApplicationContext()).getHost(), "banner_4.0"))
-                            && !TextUtils.isEmpty(SharedPrefUtils.getInstance().getString("scene_subject_data")))
+                            && !TextUtils.isEmpty(SharedPrefUtils.getInstance().getJsonCache("scene_subject_data")))
                     {
                         tricksFragment.showCachedData();
                     }
@@ -848,7 +848,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 if (tricksFragment != null)
                 {
                     if (!TextUtils.isEmpty(CustomRequestHelper.getCache(NetUtils.from(getApplicationContext()).getHost(), "banner_4.0"))
-                            && !TextUtils.isEmpty(SharedPrefUtils.getInstance().getString("scene_subject_data")))
+                            && !TextUtils.isEmpty(SharedPrefUtils.getInstance().getJsonCache("scene_subject_data")))
                     {
                         tricksFragment.showCachedData();
                     }
@@ -863,7 +863,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
 
     public void showOsFragment(boolean showAnim)
     {
-        LogUtils.logVerbose(TAG, "showOSFragment:  " + showAnim);
+        LogUtils2.logVerbose(TAG, "showOSFragment:  " + showAnim);
         if (showAnim)
         {
             ShowHelper.getInstance().show(tabLayout, true);
@@ -956,7 +956,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         catch (Exception e)
         {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
 
         return onTouchEvent(ev);
@@ -978,19 +978,19 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     @Override
     public void onSearchCancel()
     {
-        LogUtils.logVerbose(TAG, "onSearchCancel");
+        LogUtils2.logVerbose(TAG, "onSearchCancel");
         onSearchView = false;
         // If the search page was opened by global search for a key, cancelling it closes the whole
         // activity rather than returning to the tabs. A "cfrom" of "search" keeps the activity
         // open.
         if (searchMore && !TextUtils.isEmpty(searchKey) && !TextUtils.equals(referrerFrom, SEARCH_REFERRER) && (TextUtils.equals(referrerPackage, GlOBAL_SEARCH_REFERRER) || TextUtils.equals(referrerFrom, GlOBAL_SEARCH_REFERRER)))
         {
-            LogUtils.logVerbose(TAG, "onSearchCancel finish");
+            LogUtils2.logVerbose(TAG, "onSearchCancel finish");
             finish();
         }
         else
         {
-            DeviceUtil.setVisibilitySafe(blurLayout, View.VISIBLE);
+            ViewUtils.setVisibilitySafe(blurLayout, View.VISIBLE);
             blurLayout.setAlpha(1);
             setBottomBarVisibility(View.VISIBLE);
             if (searchView != null)
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         // one.
         try
         {
-            loadingHelper.release();
+            loadingHelper.removeLayoutListener();
             FrameLayout content = (FrameLayout)findViewById(android.R.id.content);
             View rootView = content.getChildAt(0);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)rootView.getLayoutParams();
@@ -1022,9 +1022,9 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         catch (Exception e)
         {
-            LogUtils.logError(TAG, "e  = " + e);
+            LogUtils2.logError(TAG, "e  = " + e);
         }
-        DeviceUtil.setVisibilitySafe(bottomNavBar, isNavBarEmpty() ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibilitySafe(bottomNavBar, isNavBarEmpty() ? View.GONE : View.VISIBLE);
         if (NavBarUtils.isNavBarTintEnabled(this))
         {
             // Restores the normal navigation bar color only where tinting is enabled, mirroring
@@ -1060,17 +1060,17 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     {
         // Before privacy agreement the search page is not entered. The warning is shown through
         // deferStartupAction instead.
-        LogUtils.logVerbose(TAG, "onSearchShow");
+        LogUtils2.logVerbose(TAG, "onSearchShow");
         if (SharedPrefUtils.getInstance().isPrivacyAgreed())
         {
             try
             {
                 loadingHelper = ProgressHelper.attach(this);
-                loadingHelper.start();
+                loadingHelper.addLayoutListener();
             }
             catch (Exception e)
             {
-                LogUtils.logError(TAG, "e = " + e);
+                LogUtils2.logError(TAG, "e = " + e);
             }
             searchShown = true;
             onSearchView = true;
@@ -1098,7 +1098,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.logVerboseAlt(TAG, "onActivityResult");
+        LogUtils2.logVerboseAlt(TAG, "onActivityResult");
         if (tricksFragment != null)
         {
             tricksFragment.onActivityResult(requestCode, resultCode, data);
@@ -1142,7 +1142,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 }
                 selectTab(pos, true);
                 // The reported tab number is 1-based: position 0 is reported as "1".
-                TipsEventReporter.report("001|018|01|046", 1, 1, new String[]{"tab", String.valueOf(pos + 1)});
+                ReportUtils.report("001|018|01|046", 1, 1, new String[]{"tab", String.valueOf(pos + 1)});
                 break;
             default:
                 break;
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
 
         // Uses the same version test as registration, so the listener is removed only when it was
         // added.
-        if ("13.0".compareTo(DeviceUtil.getRomVersion()) <= 0 && filletListener != null)
+        if ("13.0".compareTo(ViewUtils.getRomVersion()) <= 0 && filletListener != null)
         {
             ThemeIconManager.getInstance().unregisterSystemFilletChangeListener(filletListener);
             filletListener = null;
@@ -1202,7 +1202,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
         // Only tablets move OS-tab focus on the space key, and the key still reaches super.
-        if (DeviceUtil.isTablet() && KeyEvent.KEYCODE_SPACE == keyCode && osFragment != null)
+        if (ViewUtils.isTablet() && KeyEvent.KEYCODE_SPACE == keyCode && osFragment != null)
         {
             osFragment.moveFocus(true);
         }
@@ -1230,7 +1230,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             // 0 skip it.
             if (discoveryId > 0)
             {
-                TipsEventReporter.report("00008|046", 0, 4, "type", "0", "id", String.valueOf(discoveryId), "title", pushTitle, "show_type", String.valueOf(4));
+                ReportUtils.report("00008|046", 0, 4, "type", "0", "id", String.valueOf(discoveryId), "title", pushTitle, "show_type", String.valueOf(4));
             }
         }
         else if (isFromHiboard || TextUtils.equals(referrerPackage, "com.vivo.hiboard"))
@@ -1284,12 +1284,12 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 // report.
                 if (SharedPrefUtils.getInstance().isPrivacyAgreed())
                 {
-                    TipsEventReporter.report("027|001|01|046", 0, 7, "notice_appname", notifiPackage, "id", String.valueOf(discoveryId), "type", String.valueOf(2), "notice_appid", String.valueOf(notifiId), "notice_title",
+                    ReportUtils.report("027|001|01|046", 0, 7, "notice_appname", notifiPackage, "id", String.valueOf(discoveryId), "type", String.valueOf(2), "notice_appid", String.valueOf(notifiId), "notice_title",
                             notifiTitle, "page_name", notifiClassName, "title", contentTitle);
                 }
                 else
                 {
-                    TipsEventReporter.reportLocal("027|001|01|046", 0, 7, "notice_appname", notifiPackage, "id", String.valueOf(discoveryId), "type", String.valueOf(2), "notice_appid", String.valueOf(notifiId), "notice_title",
+                    ReportUtils.reportLocal("027|001|01|046", 0, 7, "notice_appname", notifiPackage, "id", String.valueOf(discoveryId), "type", String.valueOf(2), "notice_appid", String.valueOf(notifiId), "notice_title",
                             notifiTitle, "page_name", notifiClassName, "title", contentTitle);
                 }
             }
@@ -1298,8 +1298,8 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         {
             // The guide notification title is read straight from the launch intent here.
             // parseIntent does not store it.
-            String title = (String)IntentUtils.getExtra(getIntent(), "title", "");
-            TipsEventReporter.reportLocal("46|10004", 0, 3, "type", String.valueOf(2), "title", title, "id", String.valueOf(1.0d));
+            String title = (String)IntentUtils.getIntentExtra(getIntent(), "title", "");
+            ReportUtils.reportLocal("46|10004", 0, 3, "type", String.valueOf(2), "title", title, "id", String.valueOf(1.0d));
             /* 引导通知 */
             StatsReporter.reportWithDefault(14, 1, "com.vivo.Tips");
         }
@@ -1354,8 +1354,8 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                     tricksIcon.setAlpha(1);
                 }
 
-                DeviceUtil.setVisibilitySafe(tricksIndicator, View.GONE);
-                DeviceUtil.setVisibilitySafe(osIndicator, View.GONE);
+                ViewUtils.setVisibilitySafe(tricksIndicator, View.GONE);
+                ViewUtils.setVisibilitySafe(osIndicator, View.GONE);
 
                 Animation fadeInAnimation = new AlphaAnimation(0, 1);
                 fadeInAnimation.setInterpolator(fadeInInterpolator);
@@ -1390,7 +1390,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 if (osIcon != null)
                 {
                     // Resets the unselected icon's animation to frame 0.
-                    osIcon.l();
+                    osIcon.cancelAnimation();
                     osIcon.setProgress(0.0f);
                     TipsUtils.getInstance(this).getIconStyle();
                 }
@@ -1404,7 +1404,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
 
                 if (showAnim)
                 {
-                    DeviceUtil.setVisibilitySafe(osIndicator, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(osIndicator, View.VISIBLE);
                     if (osIndicator != null)
                     {
                         osIndicator.startAnimation(tabFadeOutAnimation);
@@ -1424,9 +1424,9 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             }
             catch (Exception e)
             {
-                LogUtils.logException(TAG, e);
+                LogUtils2.logException(TAG, e);
             }
-            DeviceUtil.setVisibilitySafe(emptyImage, View.GONE);
+            ViewUtils.setVisibilitySafe(emptyImage, View.GONE);
         }
         else if (position == 1)
         {
@@ -1446,8 +1446,8 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                     osIcon.setChecked(true);
                     osIcon.setAlpha(1);
                 }
-                DeviceUtil.setVisibilitySafe(osIndicator, View.GONE);
-                DeviceUtil.setVisibilitySafe(tricksIndicator, View.GONE);
+                ViewUtils.setVisibilitySafe(osIndicator, View.GONE);
+                ViewUtils.setVisibilitySafe(tricksIndicator, View.GONE);
 
                 Animation fadeInAnimation = new AlphaAnimation(0, 1);
                 fadeInAnimation.setInterpolator(fadeInInterpolator);
@@ -1481,7 +1481,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
 
                 if (tricksIcon != null)
                 {
-                    tricksIcon.l();
+                    tricksIcon.cancelAnimation();
                     tricksIcon.setProgress(0.0f);
                     TipsUtils.getInstance(this).getIconStyle();
                 }
@@ -1493,7 +1493,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 }
                 if (showAnim)
                 {
-                    DeviceUtil.setVisibilitySafe(tricksIndicator, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(tricksIndicator, View.VISIBLE);
                     if (tricksIndicator != null)
                     {
                         tricksIndicator.startAnimation(tabFadeOutAnimation);
@@ -1515,9 +1515,9 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             {
             }
             // The placeholder is shown on the OS tab only below ROM 13, and tab 0 always hides it.
-            if (!DeviceUtil.isRom13OrAbove())
+            if (!ViewUtils.isRom13OrAbove())
             {
-                DeviceUtil.setVisibilitySafe(emptyImage, View.VISIBLE);
+                ViewUtils.setVisibilitySafe(emptyImage, View.VISIBLE);
             }
         }
         // Runs for any position, so the tab layout's selection state is updated even when position
@@ -1534,7 +1534,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         int tabHeight = TipsApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.tab_height);
         if (isAutoRotate)
         {
-            tabHeight = DeviceUtil.dpToPxByContext(this, 58);
+            tabHeight = ViewUtils.dpToPxByContext(this, 58);
         }
         tabLayout.setTranslationY(tabHeight);
     }
@@ -1545,7 +1545,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
      */
     private void updateEmptyImage()
     {
-        if (emptyImage == null || DeviceUtil.isRom13OrAbove())
+        if (emptyImage == null || ViewUtils.isRom13OrAbove())
         {
             return;
         }
@@ -1606,21 +1606,21 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        LogUtils.logVerbose(TAG, "onNewIntent");
-        discoveryId = (int)IntentUtils.getExtra(intent, "discoveryId", -1);
-        referrerFrom = (String)IntentUtils.getExtra(intent, "cfrom", "");
-        notifiPackage = (String)IntentUtils.getExtra(intent, "package", "");
-        notifiId = (int)IntentUtils.getExtra(intent, "notifi_id", -1);
-        notifiTitle = (String)IntentUtils.getExtra(intent, "notifi_title", "");
-        contentTitle = (String)IntentUtils.getExtra(intent, "content_title", "");
-        notifiClassName = (String)IntentUtils.getExtra(intent, "class_name", "");
-        searchKey = (String)IntentUtils.getExtra(intent, "searchKey", "");
-        searchMore = (boolean)IntentUtils.getExtra(intent, "searchMore", false);
-        referrerFrom = (String)IntentUtils.getExtra(intent, "cfrom", "");
+        LogUtils2.logVerbose(TAG, "onNewIntent");
+        discoveryId = (int)IntentUtils.getIntentExtra(intent, "discoveryId", -1);
+        referrerFrom = (String)IntentUtils.getIntentExtra(intent, "cfrom", "");
+        notifiPackage = (String)IntentUtils.getIntentExtra(intent, "package", "");
+        notifiId = (int)IntentUtils.getIntentExtra(intent, "notifi_id", -1);
+        notifiTitle = (String)IntentUtils.getIntentExtra(intent, "notifi_title", "");
+        contentTitle = (String)IntentUtils.getIntentExtra(intent, "content_title", "");
+        notifiClassName = (String)IntentUtils.getIntentExtra(intent, "class_name", "");
+        searchKey = (String)IntentUtils.getIntentExtra(intent, "searchKey", "");
+        searchMore = (boolean)IntentUtils.getIntentExtra(intent, "searchMore", false);
+        referrerFrom = (String)IntentUtils.getIntentExtra(intent, "cfrom", "");
         /* 智能通知跳转上报 */
         if (TextUtils.equals(referrerFrom, "smart_notifiction") && discoveryId > 0)
         {
-            TipsEventReporter.report("027|001|01|046", 1, 7, "notice_appname", notifiPackage, "id", String.valueOf(discoveryId), "type", String.valueOf(2), "notice_appid", String.valueOf(notifiId), "notice_title", notifiTitle, "page_name",
+            ReportUtils.report("027|001|01|046", 1, 7, "notice_appname", notifiPackage, "id", String.valueOf(discoveryId), "type", String.valueOf(2), "notice_appid", String.valueOf(notifiId), "notice_title", notifiTitle, "page_name",
                     notifiClassName, "title", contentTitle);
         }
         // A new discovery id jumps to the second tab. Otherwise the current tab is re-selected to
@@ -1667,7 +1667,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     protected void onResume()
     {
         super.onResume();
-        LogUtils.logVerbose(TAG, "mIsOnSearchView = " + onSearchView);
+        LogUtils2.logVerbose(TAG, "mIsOnSearchView = " + onSearchView);
         updateLottieProgress();
         SharedPrefUtils prefs = SharedPrefUtils.getInstance();
         // With two pages and no search open the bar is shown. Tablets in the other cases hide it.
@@ -1678,7 +1678,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             {
                 setBottomBarVisibility(View.VISIBLE);
             }
-            else if (DeviceUtil.isTablet())
+            else if (ViewUtils.isTablet())
             {
                 setBottomBarVisibility(View.GONE);
             }
@@ -1695,7 +1695,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         // When the ROM version differs from the saved one, preferences are reset and the request
         // cache cleared, so data cached under the old ROM is not shown.
-        if (!TextUtils.equals(prefs.getSavedRomVersion(), DeviceUtil.getRomVersion()))
+        if (!TextUtils.equals(prefs.getSavedRomVersion(), ViewUtils.getRomVersion()))
         {
             prefs.resetForRomUpdate();
             // The request cache is cleared together with the preference reset so no cached data
@@ -1746,7 +1746,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         if (tricksLabelContainer != null)
         {
             LinearLayout.LayoutParams tricksLayoutParam = (LinearLayout.LayoutParams)tricksLabelContainer.getLayoutParams();
-            tricksLayoutParam.setMarginStart(DeviceUtil.dpToPxByContext(this, 12));
+            tricksLayoutParam.setMarginStart(ViewUtils.dpToPxByContext(this, 12));
             tricksLayoutParam.topMargin = 0;
             tricksLabelContainer.setLayoutParams(tricksLayoutParam);
         }
@@ -1757,25 +1757,25 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         if (osLabelContainer != null)
         {
             LinearLayout.LayoutParams osLayoutParam = (LinearLayout.LayoutParams)osLabelContainer.getLayoutParams();
-            osLayoutParam.setMarginStart(DeviceUtil.dpToPxByContext(this, 12));
+            osLayoutParam.setMarginStart(ViewUtils.dpToPxByContext(this, 12));
             osLayoutParam.topMargin = 0;
             osLabelContainer.setLayoutParams(osLayoutParam);
         }
         if (tricksLabel != null)
         {
-            tricksLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dpToPx(9));
+            tricksLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(9));
         }
         if (osLabel != null)
         {
-            osLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dpToPx(9));
+            osLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(9));
         }
         if (tricksSubLabel != null)
         {
-            tricksSubLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dpToPx(9));
+            tricksSubLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(9));
         }
         if (osSubLabel != null)
         {
-            osSubLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dpToPx(9));
+            osSubLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(9));
         }
     }
 
@@ -1800,7 +1800,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         {
             LinearLayout.LayoutParams tricksLayoutParam = (LinearLayout.LayoutParams)tricksLabelContainer.getLayoutParams();
             tricksLayoutParam.setMarginStart(0);
-            tricksLayoutParam.topMargin = DeviceUtil.dpToPxByContext(this, 3);
+            tricksLayoutParam.topMargin = ViewUtils.dpToPxByContext(this, 3);
             tricksLabelContainer.setLayoutParams(tricksLayoutParam);
         }
         if (osTab != null)
@@ -1811,7 +1811,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         {
             LinearLayout.LayoutParams osLayoutParam = (LinearLayout.LayoutParams)osLabelContainer.getLayoutParams();
             osLayoutParam.setMarginStart(0);
-            osLayoutParam.topMargin = DeviceUtil.dpToPxByContext(this, 3);
+            osLayoutParam.topMargin = ViewUtils.dpToPxByContext(this, 3);
             osLabelContainer.setLayoutParams(osLayoutParam);
         }
         if (tricksLabel != null)
@@ -1867,10 +1867,10 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             {
                 Insets navInsets = insets.getInsets(WindowInsets.Type.navigationBars());
-                LogUtils.logInfo(TAG, "navBaInsets.left = " + navInsets.left + ", navBaInsets.right = " + navInsets.right + ", navBaInsets.bottom = " + navInsets.bottom);
+                LogUtils2.logInfo(TAG, "navBaInsets.left = " + navInsets.left + ", navBaInsets.right = " + navInsets.right + ", navBaInsets.bottom = " + navInsets.bottom);
                 // In landscape, the side insets become start/end margins, so content does not sit
                 // under a side navigation bar.
-                if (DeviceUtil.getScreenOrientation(MainActivity.this) == Configuration.ORIENTATION_LANDSCAPE)
+                if (ViewUtils.getScreenOrientation(MainActivity.this) == Configuration.ORIENTATION_LANDSCAPE)
                 {
                     VViewUtils.setMarginStartEnd(contentMain, navInsets.left, navInsets.right);
                 }
@@ -1880,7 +1880,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 if (!onSearchView)
                 {
                     navBarBottomInset = navInsets.bottom;
-                    DeviceUtil.setVisibilitySafe(bottomNavBar, isNavBarEmpty() ? View.GONE : View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(bottomNavBar, isNavBarEmpty() ? View.GONE : View.VISIBLE);
                     if (bottomNavBar != null)
                     {
                         ViewGroup.LayoutParams params = bottomNavBar.getLayoutParams();
@@ -1911,10 +1911,10 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         ReflectionUtils.setNightMode(tricksIcon, 0);
         tricksLabelContainer = findViewById(R.id.hot_label_container);
         tricksLabel = findViewById(R.id.tips_pao_label);
-        DeviceUtil.setTextFontStyle(tricksLabel, 70);
+        ViewUtils.setTextFontStyle(tricksLabel, 70);
         FontSizeUtils.limitTextViewFontSize(this, tricksLabel, 4);
         tricksSubLabel = findViewById(R.id.tips_pao_sub_label);
-        DeviceUtil.setTextFontStyle(tricksSubLabel, 70);
+        ViewUtils.setTextFontStyle(tricksSubLabel, 70);
         FontSizeUtils.limitTextViewFontSize(this, tricksSubLabel, 4);
         osTab = findViewById(R.id.tips_os_tab);
         osIcon = findViewById(R.id.os_lottie_icon);
@@ -1922,10 +1922,10 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         ReflectionUtils.setNightMode(osIcon, 0);
         osLabelContainer = findViewById(R.id.scene_label_container);
         osLabel = findViewById(R.id.tips_os_label);
-        DeviceUtil.setTextFontStyle(osLabel, 70);
+        ViewUtils.setTextFontStyle(osLabel, 70);
         FontSizeUtils.limitTextViewFontSize(this, osLabel, 4);
         osSubLabel = findViewById(R.id.tips_os_sub_label);
-        DeviceUtil.setTextFontStyle(osSubLabel, 70);
+        ViewUtils.setTextFontStyle(osSubLabel, 70);
         FontSizeUtils.limitTextViewFontSize(this, osSubLabel, 4);
         tricksIndicator = findViewById(R.id.hot_indicator);
         osIndicator = findViewById(R.id.scene_indicator);
@@ -1948,7 +1948,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         {
             applyCompactLayout();
         }
-        DeviceUtil.setVisibilitySafe(bottomNavBar, isNavBarEmpty() ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibilitySafe(bottomNavBar, isNavBarEmpty() ? View.GONE : View.VISIBLE);
         if (bottomNavBar != null)
         {
             ViewGroup.LayoutParams params = bottomNavBar.getLayoutParams();
@@ -1961,7 +1961,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         int tabHeight = TipsApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.tab_height);
         if (isAutoRotate)
         {
-            tabHeight = DeviceUtil.dpToPxByContext(this, 58);
+            tabHeight = ViewUtils.dpToPxByContext(this, 58);
         }
         if (tabLayout != null)
         {
@@ -2031,7 +2031,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     {
         SharedPrefUtils prefs = SharedPrefUtils.getInstance();
         long now = System.currentTimeMillis();
-        long lastCheckTime = prefs.getLastUpgradeCheckTime();
+        long lastCheckTime = prefs.getLastUpgradeTimestamp();
         // The automatic upgrade check runs at most once per 86400000 ms, which is 24 hours. The
         // timestamp is saved only after notifyState succeeds, so a failed attempt is retried on
         // the next call.
@@ -2044,12 +2044,12 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             {
                 upgradeManager = SelfUpgradeManager.getInstance();
                 upgradeManager.notifyState(getApplicationContext(), 3);
-                prefs.setLastUpgradeCheckTime(now);
-                LogUtils.logVerboseAlt(TAG, "autoUpgrade");
+                prefs.setLastUpgradeTimestamp(now);
+                LogUtils2.logVerboseAlt(TAG, "autoUpgrade");
             }
             catch (Exception e)
             {
-                LogUtils.logException(TAG, e);
+                LogUtils2.logException(TAG, e);
             }
         }
     }
@@ -2070,7 +2070,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
      */
     private boolean isFromHiboardOrFreeze()
     {
-        return isFromTipsFun || isFromHiboard || TextUtils.equals(referrerPackage, "com.vivo.hiboard") || TextUtils.equals(referrerPackage, "com.vivo.space") || (boolean)IntentUtils.getExtra(getIntent(), "fromBriviRo", false) || TextUtils.equals(referrerPackage, "com.evmerel.launcher2");
+        return isFromTipsFun || isFromHiboard || TextUtils.equals(referrerPackage, "com.vivo.hiboard") || TextUtils.equals(referrerPackage, "com.vivo.space") || (boolean)IntentUtils.getIntentExtra(getIntent(), "fromBriviRo", false) || TextUtils.equals(referrerPackage, "com.evmerel.launcher2");
     }
 
     private void registerMediaReceiver()
@@ -2099,7 +2099,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         // Every selection is persisted. This includes the forced fallback to 0 and the restore
         // paths, and the next cold start reads it back through getTabLastPos.
         SharedPrefUtils.getInstance().setTabLastPos(currentTab);
-        final int systemPrimaryColor = DeviceUtil.getSystemThemeColor(this);
+        final int systemPrimaryColor = ViewUtils.getSystemThemeColor(this);
         final int tabPosition = position;
         if (tabLayout != null)
         {
@@ -2305,7 +2305,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
      */
     private void applyThemeColors()
     {
-        int tipsThemeLightColor = DeviceUtil.getSystemThemeColorDebug(this);
+        int tipsThemeLightColor = ViewUtils.getSystemThemeColorDebug(this);
         if (tricksIcon == null || osIcon == null)
         {
             return;

@@ -17,14 +17,16 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.RequestFuture;
 import com.google.gson.Gson;
 import com.torviria.core.utils.VBlurUtils;
 import com.vivo.Tips.receiver.CustomReceiver;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.ViewUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.NetUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NotificationHandler;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.TipsUtils;
@@ -35,6 +37,7 @@ import com.vivo.push.PushManager;
 import com.vivo.push.util.ContextDelegate;
 
 import app.imageloader.ImageLoaderHelper;
+import app.launch.NetworkRequestHelper;
 import app.privacy.PrivacyManager;
 import app.responsive2.DisplayManager;
 import app.usetime.UseTimeRecorder;
@@ -84,6 +87,50 @@ public class TipsApplication extends Application {
   public static int screenShortSide = 0;
   
   /**
+   * Size of the last activity window passed to updateScreenSize.
+   */
+  public static int windowWidth;
+  public static int windowHeight;
+  
+  /**
+   * Width the page content keeps on a large screen: the short side of the screen.
+   */
+  public static int contentWidth;
+  
+  /**
+   * Screen widths from 600dp up take the wide layout; set in onCreate from the display density.
+   */
+  public static int wideScreenWidth;
+  
+  /**
+   * Id of the category last picked on the system function page, kept for the process lifetime.
+   */
+  public static int lastCategoryId;
+  
+  /**
+   * Device properties read once by ViewUtils and cached here for the process lifetime.
+   */
+  public static String deviceType;
+  public static String productSeries;
+  public static String sysVersion;
+  public static String deviceInfoName;
+  public static String deviceModel;
+  public static String productName;
+  public static String romVersion;
+  public static String osDisplayId;
+  
+  private long launchTime;
+  
+  /**
+   * Per-process flags: each notice is shown once per process, and mobile-data playback once
+   * allowed stays allowed until the process ends.
+   */
+  private boolean mobilePlayAllowed = false;
+  private boolean videoToastShown = false;
+  private boolean flowTipShown = false;
+  private boolean networkTipShown = false;
+  
+  /**
    * Uses the real display size, so the long and short sides include system bars and follow
    * rotation or folding.
    */
@@ -125,7 +172,7 @@ public class TipsApplication extends Application {
       StringBuilder stringBuilder = new StringBuilder();
       stringBuilder.append("getDefaultDisplayDensity,");
       stringBuilder.append(exception);
-      AppLogger.logError("TipsApplication", stringBuilder.toString());
+      LogUtils2.logError("TipsApplication", stringBuilder.toString());
       return -1;
     } 
   }
@@ -138,6 +185,50 @@ public class TipsApplication extends Application {
   
   public static synchronized TipsApplication getInstance() {
     return instance;
+  }
+  
+  public static Context getAppContext() {
+    return instance.getApplicationContext();
+  }
+  
+  public long getLaunchTime() {
+    return this.launchTime;
+  }
+  
+  public void addToRequestQueue(Request request, RequestFuture future, String tag) {
+    NetworkRequestHelper.getInstance().addRequest(request, future, tag);
+  }
+  
+  public boolean isMobilePlayAllowed() {
+    return this.mobilePlayAllowed;
+  }
+  
+  public void setMobilePlayAllowed(boolean allowed) {
+    this.mobilePlayAllowed = allowed;
+  }
+  
+  public boolean isVideoToastShown() {
+    return this.videoToastShown;
+  }
+  
+  public void setVideoToastShown(boolean shown) {
+    this.videoToastShown = shown;
+  }
+  
+  public boolean isFlowTipShown() {
+    return this.flowTipShown;
+  }
+  
+  public void setFlowTipShown(boolean shown) {
+    this.flowTipShown = shown;
+  }
+  
+  public boolean isNetworkTipShown() {
+    return this.networkTipShown;
+  }
+  
+  public void setNetworkTipShown(boolean shown) {
+    this.networkTipShown = shown;
   }
   
   private String getProcessName(Context paramContext) {
@@ -153,7 +244,7 @@ public class TipsApplication extends Application {
   }
   
   private void registerDataWarnReceiver() {
-    AppLogger.logVerbose("TipsApplication", "registerDataWarnReceiver");
+    LogUtils2.logVerbose("TipsApplication", "registerDataWarnReceiver");
     this.dataWarnReceiver = new CustomReceiver();
     IntentFilter intentFilter = new IntentFilter("com.iqoo.secure.action.DATA_USAGE_EXCESS");
     // Only senders holding the named permission can deliver this broadcast to the receiver.
@@ -179,7 +270,7 @@ public class TipsApplication extends Application {
       StringBuilder stringBuilder = new StringBuilder();
       stringBuilder.append("e = ");
       stringBuilder.append(exception);
-      AppLogger.logError("TipsApplication", stringBuilder.toString());
+      LogUtils2.logError("TipsApplication", stringBuilder.toString());
       return;
     } 
   }
@@ -193,13 +284,13 @@ public class TipsApplication extends Application {
           public void onStateChanged(int param1Int) {
             // State 0 is treated as push turned on; other states are not logged.
             if (param1Int == 0)
-              AppLogger.logVerboseAlt("TipsApplication", "Push successfully opened!"); 
+              LogUtils2.logVerboseAlt("TipsApplication", "Push successfully opened!"); 
           }
         };
       pushManager.turnOnPush(iPushActionListener);
       return;
     } catch (Exception exception) {
-      AppLogger.logException("TipsApplication", exception);
+      LogUtils2.logException("TipsApplication", exception);
       return;
     } 
   }
@@ -209,7 +300,7 @@ public class TipsApplication extends Application {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("isAgreeUseData = ");
     stringBuilder.append(this.agreedToUseData);
-    AppLogger.logVerboseAlt("TipsApplication", stringBuilder.toString());
+    LogUtils2.logVerboseAlt("TipsApplication", stringBuilder.toString());
   }
   
   public void updateScreenSize(Activity paramActivity) {
@@ -228,7 +319,7 @@ public class TipsApplication extends Application {
           rect = (Rect)method.invoke(object, new Object[0]);
         } 
       } catch (Exception exception) {
-        AppLogger.logException("TipsApplication", exception);
+        LogUtils2.logException("TipsApplication", exception);
       } 
     } 
     // With an activity, its resources give the height; without one, the application resources are
@@ -240,11 +331,14 @@ public class TipsApplication extends Application {
         StringBuilder stringBuilder1 = new StringBuilder();
         stringBuilder1.append("sScreenWidth:");
         stringBuilder1.append(screenWidth);
-        AppLogger.logControlled("TipsApplication", stringBuilder1.toString());
+        LogUtils2.logControlled("TipsApplication", stringBuilder1.toString());
       } else {
         screenWidth = paramActivity.getResources().getDisplayMetrics().widthPixels;
       } 
       screenHeight = paramActivity.getResources().getDisplayMetrics().heightPixels;
+      windowWidth = paramActivity.getResources().getDisplayMetrics().widthPixels;
+      windowHeight = screenHeight;
+      contentWidth = Math.min(screenWidth, screenHeight);
     } else {
       if (Build.VERSION.SDK_INT >= 30) {
         if (rect != null)
@@ -261,11 +355,11 @@ public class TipsApplication extends Application {
   }
   
   public boolean isUserKeyUnlocked() {
-    boolean bool = ImageUtils.isUserUnlocked(getSystemService(UserManager.class));
+    boolean bool = ReflectionUtils.isUserUnlocked(getSystemService(UserManager.class));
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("userKeyUnlocked: ");
     stringBuilder.append(bool);
-    AppLogger.logVerboseAlt("TipsApplication", stringBuilder.toString());
+    LogUtils2.logVerboseAlt("TipsApplication", stringBuilder.toString());
     return bool;
   }
   
@@ -273,7 +367,7 @@ public class TipsApplication extends Application {
   public void onConfigurationChanged(Configuration paramConfiguration) {
     super.onConfigurationChanged(paramConfiguration);
     // Only foldable devices refresh the long and short sides on configuration change.
-    if (DeviceUtil.isFoldableDevice())
+    if (ViewUtils.isFoldableDevice())
       readScreenSize(); 
   }
   
@@ -283,6 +377,8 @@ public class TipsApplication extends Application {
     // The first Application instance created in the process is kept.
     if (instance == null)
       instance = this; 
+    this.launchTime = System.currentTimeMillis();
+    wideScreenWidth = (int) (600 * getResources().getDisplayMetrics().density);
     DisplayManager.getInstance().init(this, null);
     VBlurUtils.setGlobalViewBlurEnabled(true);
     // Any failure in SDK, notification or screen setup is logged and startup continues; later
@@ -301,7 +397,7 @@ public class TipsApplication extends Application {
       StringBuilder stringBuilder = new StringBuilder();
       stringBuilder.append("e = ");
       stringBuilder.append(exception.getMessage());
-      AppLogger.logError("TipsApplication", stringBuilder.toString());
+      LogUtils2.logError("TipsApplication", stringBuilder.toString());
     } 
     registerConnectivityReceiver();
     // The usage recorder and push run only in the main process, and only once the user storage is
@@ -314,16 +410,16 @@ public class TipsApplication extends Application {
           useTimeRecorder.registerCallbacks(this);
           // push setup is deferred until the main looper is idle
           Looper.myQueue().addIdleHandler(() -> onIdlePushInit());
-          AppLogger.logVerboseAlt("TipsApplication", "mUseTimeRecorder.start(this); ");
+          LogUtils2.logVerboseAlt("TipsApplication", "mUseTimeRecorder.start(this); ");
         } catch (Exception exception) {} 
       // Consent to use data resets to false at every main-process start.
       this.agreedToUseData = false;
     } 
     registerDataWarnReceiver();
-    AccessibilityUtils.getInstance().init(this);
+    AccessibilityUtils.getInstance().registerSettingObserver(this);
     // Integer division: a density of 480 gives 3, 440 gives 2, and a failed read (-1) gives 0.
     defaultDensity = getDefaultDisplayDensity() / 160;
-    AppLogger.logControlled("TipsApplication", "sDefDensity\uff1a sDefDensity");
+    LogUtils2.logControlled("TipsApplication", "sDefDensity\uff1a sDefDensity");
   }
   
   @Override

@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import logging.LogUtil;
+import com.vivo.Tips.utils.LogUtils2;
 
 public abstract class Wave
 {
@@ -20,10 +20,10 @@ public abstract class Wave
 	  try {
 		  System.loadLibrary("vivo_account_wave");
 		  loaded = true;
-		  LogUtil.info("loadvivo_account_wave", "load success");
+		  LogUtils2.info("loadvivo_account_wave", "load success");
 	  }
 	  catch (Throwable tr) {
-		  LogUtil.error("loadvivo_account_wave", "", tr);
+		  LogUtils2.error("loadvivo_account_wave", "", tr);
 		  loaded = false;
 	  }
   }

@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.torviria.core.R$color;
-import com.torviria.core.R$dimen;
-import com.torviria.core.R$id;
+import com.torviria.core.R;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -106,13 +104,13 @@ public class VBlurLinearLayout extends LinearLayout
       View child = vg.getChildAt(i);
     
       if (show) {
-        VViewUtils.setTag(child, R$id.tag_child_view_clear_material, Boolean.TRUE);
+        VViewUtils.setTag(child, R.id.tag_child_view_clear_material, Boolean.TRUE);
         VBlurUtils.clearMaterial(child);
       }
       
       // A transparent tint hides child backgrounds while blur shows; null restores their own tint.
       VViewUtils.setBackgroundTintList(child, show ? ColorStateList.valueOf(0) : null);
-      VViewUtils.setTag(child, R$id.tag_child_view_material_blur_alpha, Float.valueOf(this.blurAlpha));
+      VViewUtils.setTag(child, R.id.tag_child_view_material_blur_alpha, Float.valueOf(this.blurAlpha));
       if ((this.clearAllChildBackground) && ((child instanceof ViewGroup))) {
         updateChildrenMaterial(vg.getChildAt(i), show);
       }
@@ -136,12 +134,12 @@ public class VBlurLinearLayout extends LinearLayout
   }
   
   private void initDividerPaint() {
-	dividerColorRes = R$color.torviria_vblur_linearlayout_divider_color_rom13_0;
-	dividerHeightRes = R$dimen.torviria_vblur_linearlayout_divider_height_rom13_0;
+	dividerColorRes = R.color.torviria_vblur_linearlayout_divider_color_rom13_0;
+	dividerHeightRes = R.dimen.torviria_vblur_linearlayout_divider_height_rom13_0;
 	// ROM 15 and later switch both color and height resources together.
 	if(VRomVersionUtils.getMergedRomVersion(context) >= 15.0f) {
-		dividerColorRes = R$color.torviria_vblur_linearlayout_divider_color_rom15_0;;
-		dividerHeightRes = R$dimen.torviria_vblur_linearlayout_divider_height_rom15_0;
+		dividerColorRes = R.color.torviria_vblur_linearlayout_divider_color_rom15_0;;
+		dividerHeightRes = R.dimen.torviria_vblur_linearlayout_divider_height_rom15_0;
 	}
     dividerColor = VResUtils.getColor(context, dividerColorRes);
     dividerHeight = VResUtils.getDimensionPixelSize(context, dividerHeightRes);
@@ -164,7 +162,7 @@ public class VBlurLinearLayout extends LinearLayout
     for (int i = 0; i < vg.getChildCount(); i++)
     {
       View child = vg.getChildAt(i);
-      VViewUtils.setTag(child, R$id.tag_child_view_clear_material, Boolean.valueOf(true));
+      VViewUtils.setTag(child, R.id.tag_child_view_clear_material, Boolean.valueOf(true));
       if ((this.clearAllChildBackground) && ((child instanceof ViewGroup))) {
         markChildrenClearMaterial(vg.getChildAt(i));
       }
@@ -357,7 +355,7 @@ public class VBlurLinearLayout extends LinearLayout
 	blurAlpha = alpha;
     setDividerAlpha(alpha);
     for (int i = 0; i < getChildCount(); i++) {
-      VViewUtils.setTag(getChildAt(i), R$id.tag_child_view_material_blur_alpha, Float.valueOf(blurAlpha));
+      VViewUtils.setTag(getChildAt(i), R.id.tag_child_view_material_blur_alpha, Float.valueOf(blurAlpha));
     }
   }
   
@@ -369,7 +367,7 @@ public class VBlurLinearLayout extends LinearLayout
 	setDividerAlpha(blurAlpha);
     VBlurUtils.setMaterialAlpha(this, alpha);
     for (int i = 0; i < getChildCount(); i++) {
-      VViewUtils.setTag(getChildAt(i), R$id.tag_child_view_material_blur_alpha, Float.valueOf(blurAlpha));
+      VViewUtils.setTag(getChildAt(i), R.id.tag_child_view_material_blur_alpha, Float.valueOf(blurAlpha));
     }
   }
   
@@ -386,6 +384,11 @@ public class VBlurLinearLayout extends LinearLayout
   /**
    * Children are always tagged false here, whatever show is.
    */
+  /** Same as {@link #setShowDivider(boolean)}. */
+  public void j(boolean show) {
+    setShowDivider(show);
+  }
+
   public void setShowDivider(boolean show)
   {
     showDivider = show;
@@ -394,7 +397,7 @@ public class VBlurLinearLayout extends LinearLayout
     for (int i = 0; i < childCount; i++)
     {
       View child = getChildAt(i);
-      VViewUtils.setTag(child, R$id.tag_child_view_show_divider,Boolean.valueOf(false));
+      VViewUtils.setTag(child, R.id.tag_child_view_show_divider,Boolean.valueOf(false));
     }
   }
   

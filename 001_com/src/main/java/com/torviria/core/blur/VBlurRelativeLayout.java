@@ -10,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.j_2;
+import java.util.Objects;
 
-import com.torviria.core.R$id;
-import com.torviria.core.R$styleable;
+import com.torviria.core.R;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -54,7 +53,7 @@ public class VBlurRelativeLayout extends RelativeLayout
       View child = vg.getChildAt(i);
      
       if (show) {
-        VViewUtils.setTag(child, R$id.tag_child_view_clear_material, Boolean.TRUE);
+        VViewUtils.setTag(child, R.id.tag_child_view_clear_material, Boolean.TRUE);
         VBlurUtils.clearMaterial(child);
       }
       ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
@@ -67,7 +66,7 @@ public class VBlurRelativeLayout extends RelativeLayout
       {
         VViewUtils.setBackgroundTintList(child, show ? ColorStateList.valueOf(0) : null);
       }
-      VViewUtils.setTag(child, R$id.tag_child_view_material_blur_alpha, Float.valueOf(blurAlpha));
+      VViewUtils.setTag(child, R.id.tag_child_view_material_blur_alpha, Float.valueOf(blurAlpha));
       if ((clearAllChildBackground) && ((child instanceof ViewGroup))) {
         updateChildrenMaterial(vg.getChildAt(i), show);
       }
@@ -77,7 +76,7 @@ public class VBlurRelativeLayout extends RelativeLayout
   private void applyBlurTargetAlpha(float alpha)
   {
 	  for (Object blurTarget : blurTargets) {
-		  j_2.a(blurTarget);
+		  Objects.requireNonNull(blurTarget);
 	  }
   }
   
@@ -173,7 +172,7 @@ public void addView(View child, int index, ViewGroup.LayoutParams params)
     blurAlpha = alpha;
     applyBlurTargetAlpha(alpha);
     for (int i = 0; i < getChildCount(); i++) {
-      VViewUtils.setTag(getChildAt(i), R$id.tag_child_view_material_blur_alpha, Float.valueOf(blurAlpha));
+      VViewUtils.setTag(getChildAt(i), R.id.tag_child_view_material_blur_alpha, Float.valueOf(blurAlpha));
     }
   }
   
@@ -211,8 +210,8 @@ public void addView(View child, int index, ViewGroup.LayoutParams params)
     {
       super(context, attrs);
       // Typed array is recycled right after the single read; blurEffect defaults to 0.
-      TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R$styleable.VBlurRelativeLayout_Layout);
-      blurEffect = obtainStyledAttributes.getInt(R$styleable.VBlurRelativeLayout_Layout_layout_os50_blur_effect, 0);
+      TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.VBlurRelativeLayout_Layout);
+      blurEffect = obtainStyledAttributes.getInt(R.styleable.VBlurRelativeLayout_Layout_layout_os50_blur_effect, 0);
       obtainStyledAttributes.recycle();
     }
   }

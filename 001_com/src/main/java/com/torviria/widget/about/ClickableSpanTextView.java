@@ -46,6 +46,10 @@ public class ClickableSpanTextView extends TextView {
     final Interpolator pressInterpolator = new PathInterpolator(0.25f, 0.45f, 0.3f, 1.0f);
     final Interpolator releaseInterpolator = new PathInterpolator(0.25f, 0.45f, 0.3f, 1.0f);
 
+    public ClickableSpanTextView(Context context) {
+        this(context, null);
+    }
+
     public ClickableSpanTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

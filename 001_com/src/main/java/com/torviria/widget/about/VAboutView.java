@@ -44,11 +44,11 @@ import com.torviria.widget.scrollbar.VFastNestedScrollView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
-import compat.AccessibilityCompat;
+import androidx.core.view.ViewCompat;
 
-import compat.AccessibilityDelegate;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-import accessibility.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import fling.effect.ScrollCallback;
 
@@ -489,6 +489,21 @@ public class VAboutView extends RelativeLayout implements ResponsiveListener, Bl
         }
     }
 
+    /** Same as {@link #setHasPreference(boolean)}. */
+    public void D(boolean hasPreference) {
+        setHasPreference(hasPreference);
+    }
+
+    /** Same as {@link #setBlurEnabled(boolean)}. */
+    public void z(boolean enabled) {
+        setBlurEnabled(enabled);
+    }
+
+    /** Same as {@link #setIcpWithListener(String, OnClickListener)}. */
+    public void B(String text, OnClickListener clickListener) {
+        setIcpWithListener(text, clickListener);
+    }
+
     public void setHasPreference(boolean hasPreference) {
         this.hasPreference = hasPreference;
         preferenceContainer.setVisibility(hasPreference ? VISIBLE : GONE);
@@ -726,9 +741,9 @@ public class VAboutView extends RelativeLayout implements ResponsiveListener, Bl
     private void applyAccessibilityDelegate() {
         // The name and version are read as one node, for example "Notes,1.0". This delegate is
         // installed again by both setters, and each new one replaces the one before.
-        AccessibilityCompat.setAccessibilityDelegate(appNameAndVersionLayout, new AccessibilityDelegate() {
+        ViewCompat.setAccessibilityDelegate(appNameAndVersionLayout, new AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, NodeInfo info) {
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 StringBuilder stringBuilder = new StringBuilder();
                 if (appNameView.getVisibility() == View.VISIBLE) {

@@ -32,7 +32,7 @@ public class VBlankTextView extends TextView {
         // A resource ID rather than a resolved colour is kept, so the colour can be resolved again
         // for the new mode. The value is 0 when textColor is absent or is not a resource
         // reference.
-        this.textColorResId = context.obtainStyledAttributes(attributeSet, R$styleable.VBlankTextView).getResourceId(R$styleable.VBlankTextView_android_textColor, 0);
+        this.textColorResId = context.obtainStyledAttributes(attributeSet, R.styleable.VBlankTextView).getResourceId(R.styleable.VBlankTextView_android_textColor, 0);
         // Passes 0 to VNightModeUtils.setNightMode for this view, so colour updates are left to
         // onConfigurationChanged below.
         VNightModeUtils.setNightMode(this, 0);

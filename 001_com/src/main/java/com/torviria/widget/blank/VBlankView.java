@@ -224,6 +224,39 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
         VLogUtils.d("VBlankView", "vblank_5.0.0.1");
     }
 
+    /** The builder under its short method names: b reset, p icon, s text, n centre buttons, a build. */
+    public static class e_2 extends Builder {
+
+        public e_2(VBlankView blankView) {
+            super(blankView);
+        }
+
+        public e_2 b() {
+            reset();
+            return this;
+        }
+
+        public e_2 p(int iconId) {
+            setIconResId(iconId);
+            return this;
+        }
+
+        public e_2 s(CharSequence text) {
+            setBlankText2(text);
+            return this;
+        }
+
+        public e_2 n(CharSequence firstButtonText, CharSequence secondButtonText,
+                View.OnClickListener leftClickListener, View.OnClickListener rightClickListener) {
+            setCenterButtons(firstButtonText, secondButtonText, leftClickListener, rightClickListener);
+            return this;
+        }
+
+        public VBlankView a() {
+            return build();
+        }
+    }
+
     public static class Builder {
 
         private VBlankView blankView;
@@ -806,6 +839,33 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
         Configuration config = appContext.getResources().getConfiguration();
         boolean horizontal = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
         operationButtonMarginTop = appContext.getResources().getDimensionPixelSize(VDeviceUtils.isPad() ? R.dimen.torviria_pad_blank_button_margin_top_rom13_5 : (horizontal ? R.dimen.torviria_blank_button_horizontal_margin_top_rom13_5 : R.dimen.torviria_blank_button_margin_top_rom13_5));
+    }
+
+    /**
+     * Hides the view: stops the icon and the fade and sets it gone.
+     */
+    public void hide() {
+        cancelAndHide();
+    }
+
+    /** Same as {@link #show()}. */
+    public void a0() {
+        show();
+    }
+
+    /** Same as {@link #show()}. */
+    public void Q() {
+        show();
+    }
+
+    /** Same as {@link #hide()}. */
+    public void N() {
+        hide();
+    }
+
+    /** Same as {@link #hide()}. */
+    public void F() {
+        hide();
     }
 
     /**

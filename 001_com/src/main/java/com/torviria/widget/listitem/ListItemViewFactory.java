@@ -24,7 +24,7 @@ public abstract class ListItemViewFactory {
         vButton.getButtonTextView().setTextSize(2, 13.0f);
         vButton.setFontWeight(65);
         // Theme text color, falling back to the stroke color resource
-        vButton.setTextColor(VThemeIconUtils.getThemeColor(context, "torviria.button.text_color", VResUtils.getColor(context, com.torviria.widget.button.R$color.torviria_button_stroke_color_rom13_0)));
+        vButton.setTextColor(VThemeIconUtils.getThemeColor(context, "torviria.button.text_color", VResUtils.getColor(context, com.torviria.widget.button.R.color.torviria_button_stroke_color_rom13_0)));
         return vButton;
     }
 
@@ -53,12 +53,12 @@ public abstract class ListItemViewFactory {
      * context.
      */
     public static int getCardDefaultBackgroundColor() {
-        return com.torviria.widget.vclickdrawable.R$color.torviria_vclickdrawable_card_default_background;
+        return com.torviria.widget.vclickdrawable.R.color.torviria_vclickdrawable_card_default_background;
     }
 
 
     public static int getCardClickBackgroundColor() {
-        return com.torviria.widget.vclickdrawable.R$color.torviria_vclickdrawable_card_click_background;
+        return com.torviria.widget.vclickdrawable.R.color.torviria_vclickdrawable_card_click_background;
     }
 
     /**

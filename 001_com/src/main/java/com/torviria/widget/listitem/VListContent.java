@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torviria.widget.about.ClickableSpanTextView;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;

@@ -64,6 +64,11 @@ public class VPageIndicator extends LinearLayout {
     /**
      * The flag selects whether the move to the new position is animated.
      */
+    /** Same as {@link #setSelectionAnimated(int, boolean)}. */
+    public void c(int i, boolean z) {
+        setSelectionAnimated(i, z);
+    }
+
     public void setSelectionAnimated(int i, boolean z) {
         this.indicatorImp.setCurrentPosition(i, z);
     }

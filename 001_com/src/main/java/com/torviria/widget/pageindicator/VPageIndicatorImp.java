@@ -1102,11 +1102,11 @@ public class VPageIndicatorImp extends View {
             }
         } else if (this.vp != null) {
             if (this.viewPagerListener != null) {
-                this.vp.I(this.viewPagerListener);
+                this.vp.removeOnPageChangeListener(this.viewPagerListener);
             }
 
             if (this.legacyViewPagerListener != null) {
-                this.vp.H(this.legacyViewPagerListener);
+                this.vp.removeOnAdapterChangeListener(this.legacyViewPagerListener);
             }
 
             this.vp = null;
@@ -1128,8 +1128,8 @@ public class VPageIndicatorImp extends View {
                 this.viewPager2Id = this.vp2.getId();
             } else {
                 this.vp = (ViewPager) viewGroup;
-                this.vp.c(this.getViewPagerListener());
-                this.vp.b(this.getPageChangeListener());
+                this.vp.addOnPageChangeListener(this.getViewPagerListener());
+                this.vp.addOnAdapterChangeListener(this.getPageChangeListener());
                 this.viewPagerId = this.vp.getId();
             }
             this.longPressChecker.updateLongClickable();

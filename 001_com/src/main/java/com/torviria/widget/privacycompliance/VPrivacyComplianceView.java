@@ -50,11 +50,11 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.scrollbar.VFastScrollView;
 import com.vivo.privacycompliance.R;
 
-import d0.a0_2;
-import d0.r0_2;
-import d0.u_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-import v.c_2;
+import androidx.core.graphics.Insets;
 
 import app.dialog.ContentView;
 
@@ -495,11 +495,11 @@ public class VPrivacyComplianceView extends FrameLayout implements ResponsiveLis
         }
         // On each inset change, the navigation bar bottom inset is stored and the bottom margin
         // recomputed. This only happens once a responsive state exists.
-        a0_2.y0(this, new u_2() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
             @Override
-            public r0_2 a(View view, r0_2 insets) {
-                final c_2 f = insets.f(r0_2.l_2.b());
-                VPrivacyComplianceView.this.realNavigationBarHeight = f.d;
+            public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+                final Insets f = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                VPrivacyComplianceView.this.realNavigationBarHeight = f.bottom;
                 VLogUtils.d(TAG, "onApplyWindowInsets:" + realNavigationBarHeight);
                 if (responsiveState != null) {
                     updateBottomMargin(responsiveState, false);
@@ -1413,6 +1413,11 @@ public class VPrivacyComplianceView extends FrameLayout implements ResponsiveLis
         this.autoNightMode = (nightMode > 0);
     }
 
+    /** Same as {@link #setCallback(PrivacyComplianceListener)}. */
+    public void R(final PrivacyComplianceListener callback) {
+        setCallback(callback);
+    }
+
     public void setCallback(final PrivacyComplianceListener callback) {
         this.callback = callback;
     }
@@ -1421,6 +1426,21 @@ public class VPrivacyComplianceView extends FrameLayout implements ResponsiveLis
         if (this.privacyState instanceof ClickableSpanTextView) {
             ((ClickableSpanTextView) this.privacyState).setCanTouchBlankArea(canTouchBlankArea);
         }
+    }
+
+    /** Same as {@link #cancelAnimation()}. */
+    public void S() {
+        cancelAnimation();
+    }
+
+    /** Same as {@link #setAppNameTextSize(int, float)}. */
+    public void T(int unit, float size) {
+        setAppNameTextSize(unit, size);
+    }
+
+    /** Same as {@link #startAnimation()}. */
+    public void V() {
+        startAnimation();
     }
 
     public void cancelAnimation() {

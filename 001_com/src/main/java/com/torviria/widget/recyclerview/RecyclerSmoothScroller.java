@@ -22,7 +22,7 @@ public class RecyclerSmoothScroller extends LinearSmoothScroller {
 
     // This controls the direction of the smooth scrolling.
     @Override
-    public int B() {
+    public int getVerticalSnapPreference() {
         // Falls back to a direction from the layout when the target vector is missing or has no x
         // component.
         PointF vectorForEndPosition = mTargetVector;
@@ -51,11 +51,11 @@ public class RecyclerSmoothScroller extends LinearSmoothScroller {
 
     @Override
     protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
-        final int dx = t(targetView, z());
-        final int dy = u(targetView, B());
+        final int dx = calculateDxToMakeVisible(targetView, getHorizontalSnapPreference());
+        final int dy = calculateDyToMakeVisible(targetView, getVerticalSnapPreference());
         // Straight-line distance decides duration; dx=30, dy=40 gives 50 pixels.
         final int distance = (int) Math.sqrt(dx * dx + dy * dy);
-        final int time = w(distance);
+        final int time = calculateTimeForDeceleration(distance);
         // A zero duration means the view is already in place, so the action is left unchanged.
         if (time > 0 && interpolator != null) {
             action.update(-dx, -dy, time, interpolator);

@@ -69,7 +69,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerDelegate
         applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
 
         // The delegate receives the view itself, so it must be built after super() has finished.
-        gridHelper = new GridDelegate(this, context, attrs, defStyleAttr, R$style.GridLayout);
+        gridHelper = new GridDelegate(this, context, attrs, defStyleAttr, R.style.GridLayout);
     }
 
     private void dispatchTranslation(float keep, int i) {
@@ -77,7 +77,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerDelegate
         if (!isInvalidTranslationType(i) && scrollListeners != null) {
             if (!scrollListeners.isEmpty()) {
                 for (Object listener : scrollListeners) {
-                    androidx.appcompat.app.j_2.a(listener);
+                    java.util.Objects.requireNonNull(listener);
                     if (i == 1) {
                         throw null;
                     } else if (i == 2) {
@@ -119,9 +119,14 @@ public class VRecyclerView extends RecyclerView implements GridContainerDelegate
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Takes the first entry of the per-span first-visible positions, falling back to -1
             // when the array is empty.
-            firstItem = VCollectionUtils.getItem(((StaggeredGridLayoutManager) layoutManager).A(null), 0, firstItem);
+            firstItem = VCollectionUtils.getItem(((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null), 0, firstItem);
         }
         return firstItem;
+    }
+
+    /** Same as {@link #scrollToTop(boolean)}. */
+    public void g(boolean hasAnim) {
+        scrollToTop(hasAnim);
     }
 
     public void scrollToTop(boolean hasAnim) {
@@ -153,7 +158,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerDelegate
 
                 @Override
                 public void setViewDefaultColor() {
-                    highlightColor = VResUtils.getColor(getContext(), R$color.torviria_vrecyclerview_item_high_light_background_rom13_5);
+                    highlightColor = VResUtils.getColor(getContext(), R.color.torviria_vrecyclerview_item_high_light_background_rom13_5);
                 }
             });
             // Returns whatever the callback stored; if no callback ran, this is the previous value
@@ -173,9 +178,9 @@ public class VRecyclerView extends RecyclerView implements GridContainerDelegate
 
         // ROM 15.0 and above use the newer bundled color; anything below uses the 13.5 one.
         if (VRomVersionUtils.getMergedRomVersion(getContext()) >= 15.0f) {
-            colorResId = R$color.torviria_vrecyclerview_item_high_light_background_rom15_0;
+            colorResId = R.color.torviria_vrecyclerview_item_high_light_background_rom15_0;
         } else {
-            colorResId = R$color.torviria_vrecyclerview_item_high_light_background_rom13_5;
+            colorResId = R.color.torviria_vrecyclerview_item_high_light_background_rom13_5;
         }
 
         return VResUtils.getColor(getContext(), colorResId);
@@ -243,7 +248,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerDelegate
         linearSmoothScroller.setScrollOffset(position);
         linearSmoothScroller.setReverseLayout(getReverseLayout());
         // The offset argument is used as the target adapter position.
-        linearSmoothScroller.p(offset);
+        linearSmoothScroller.setTargetPosition(offset);
         LayoutManager layoutManager = getLayoutManager();
         layoutManager.startSmoothScroll(linearSmoothScroller);
     }

@@ -214,6 +214,16 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
     /**
      * Shifts the scrollbar by dy without scrolling the content. Does nothing without a scroller.
      */
+    /** Same as {@link #scrollFastBy(float)}. */
+    public void z(float dy) {
+        scrollFastBy(dy);
+    }
+
+    /** Same as {@link #setFastScrollPosition(int, int)}. */
+    public void A(int scrollPosX, int scrollPosY) {
+        setFastScrollPosition(scrollPosX, scrollPosY);
+    }
+
     public void scrollFastBy(float dy) {
         if (scrollHelper != null) {
             scrollHelper.setDragOffset(dy);

@@ -36,7 +36,7 @@ public class VPopupTextView extends TextView {
         setEllipsize(TextUtils.TruncateAt.MIDDLE);
         setIncludeFontPadding(false);
         setSingleLine(true);
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R$dimen.vfastscroll_popupview_text_size));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.vfastscroll_popupview_text_size));
         VTextWeightUtils.setTextWeight70(this);
         VReflectionUtils.setNightMode(this, 0);
         this.themeContext = context;
@@ -54,7 +54,7 @@ public class VPopupTextView extends TextView {
             public void setSystemColorRom13AndLess(float curVersion) {
                 // The theme value comes first, falling back to the color resource. From version
                 // 13, an enabled system primary color replaces it, with -1 meaning none.
-                backgroundColor = VThemeIconUtils.getThemeColor(themeContext, "torviria.scrollbar.popupview.background_color", themeContext.getResources().getColor(R$color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
+                backgroundColor = VThemeIconUtils.getThemeColor(themeContext, "torviria.scrollbar.popupview.background_color", themeContext.getResources().getColor(R.color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
                 if (curVersion >= 13.0f) {
                     boolean isSystemColorChanged = VThemeIconUtils.isSystemColorModeEnable();
                     int curSystemColor = VThemeIconUtils.getSystemPrimaryColor();
@@ -77,17 +77,17 @@ public class VPopupTextView extends TextView {
 
             @Override
             public void setViewDefaultColor() {
-                backgroundColor = VThemeIconUtils.getThemeColor(themeContext, "torviria.scrollbar.popupview.background_color", themeContext.getResources().getColor(R$color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
+                backgroundColor = VThemeIconUtils.getThemeColor(themeContext, "torviria.scrollbar.popupview.background_color", themeContext.getResources().getColor(R.color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
             }
         });
-        backgroundDrawable = ResponseTransition.wrap(resourceContext.getResources().getDrawable(R$drawable.torviria_scrollbar_vigour_fastscroll_text_bg_rom13_0));
+        backgroundDrawable = ResponseTransition.wrap(resourceContext.getResources().getDrawable(R.drawable.torviria_scrollbar_vigour_fastscroll_text_bg_rom13_0));
         ResponseTransition.setTintList(backgroundDrawable, ColorStateList.valueOf(backgroundColor));
         this.setBackground(backgroundDrawable);
     }
 
     private void applyTextColor() {
         // The themed text color is set first so the callbacks only need to override it.
-        setTextColor(VThemeIconUtils.getThemeColor(themeContext, "torviria.scrollbar.popupview.text_color", themeContext.getResources().getColor(R$color.torviria_vscrollbar_popupView_text_color_rom13_5)));
+        setTextColor(VThemeIconUtils.getThemeColor(themeContext, "torviria.scrollbar.popupview.text_color", themeContext.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_rom13_5)));
         VThemeIconUtils.setSystemColorOS4(themeContext, true, new VThemeIconUtils.ISystemColorRom14() {
             @Override
             public void setSystemColorRom13AndLess(float currentVersion) {
@@ -105,12 +105,12 @@ public class VPopupTextView extends TextView {
 
             @Override
             public void setSystemColorByDayModeRom14(int[] systemColor) {
-                setTextColor(themeContext.getResources().getColor(R$color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
+                setTextColor(themeContext.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
             }
 
             @Override
             public void setSystemColorNightModeRom14(int[] systemColor) {
-                setTextColor(themeContext.getResources().getColor(R$color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
+                setTextColor(themeContext.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
                 // Night mode uses the special color and switches to black when the system colors
                 // count as black.
                 if (VThemeIconUtils.isBlackSystemColor(systemColor)) {

@@ -61,11 +61,11 @@ import com.vivo.common.animation.SearchView;
 
 import blur.BlurCallback;
 
-import d0.a0_2;
+import androidx.core.view.ViewCompat;
 
-import d0.a_2;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-import e0.o_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import search.SearchListenerHost;
 
@@ -1588,10 +1588,10 @@ public class VSearchView extends RelativeLayout implements SearchListenerHost, V
         // This accessibility delegate makes the content layout read as a single edit field in
         // normal mode, using the text or else the hint. In search mode it moves focus to the real
         // edit text.
-        a0_2.k0(searchContentLayout, new a_2() {
+        ViewCompat.setAccessibilityDelegate(searchContentLayout, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, o_2 info) {
-                super.g(host, info);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
                 if (isSearchMode) {
                     // 若无焦点则强制焦点
                     if (!searchEdit.hasFocus()) {
@@ -1601,9 +1601,9 @@ public class VSearchView extends RelativeLayout implements SearchListenerHost, V
                     // 文字优先，无文字则读提示
                     CharSequence text = searchEdit.getText();
                     CharSequence hint = searchEdit.getHint();
-                    info.U(TextUtils.isEmpty(text) ? TextUtils.isEmpty(hint) ? "" : hint.toString() : text.toString());
-                    info.R(true);
-                    info.i0(VResUtils.getString(context, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
+                    info.setContentDescription(TextUtils.isEmpty(text) ? TextUtils.isEmpty(hint) ? "" : hint.toString() : text.toString());
+                    info.setClickable(true);
+                    info.setRoleDescription(VResUtils.getString(context, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
                 }
             }
         });

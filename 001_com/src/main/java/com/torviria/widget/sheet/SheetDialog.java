@@ -48,13 +48,13 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.components.divider.VDivider;
 
-import compat.AccessibilityCompat;
-import compat.AccessibilityDelegate;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
 import spring.MotionAnimation;
 import spring.SpringMotion;
 
-import accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import theme.VThemeContextUtils;
 
@@ -376,7 +376,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
             });
         }
 
-        AccessibilityCompat.setAccessibilityDelegate(bottomSheetLayout, new AccessibilityDelegate() {
+        ViewCompat.setAccessibilityDelegate(bottomSheetLayout, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);

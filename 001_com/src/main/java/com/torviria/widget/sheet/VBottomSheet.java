@@ -182,14 +182,14 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     private FrameLayout initContainer() {
         if (container == null) {
-            container = (FrameLayout) inflate(getContext(), R$layout.torviria_sheet_container_rom14_0, this);
-            coordinator = container.findViewById(R$id.coordinator);
-            bottomSheet = container.findViewById(R$id.design_bottom_sheet);
+            container = (FrameLayout) inflate(getContext(), R.layout.torviria_sheet_container_rom14_0, this);
+            coordinator = container.findViewById(R.id.coordinator);
+            bottomSheet = container.findViewById(R.id.design_bottom_sheet);
             // Clipping to the outline keeps the content inside the rounded corners.
             bottomSheet.setClipToOutline(true);
             // setOutlineSpotShadowColor exists only from API 28 onward.
             if (Build.VERSION.SDK_INT >= 28) {
-                bottomSheet.setOutlineSpotShadowColor(context.getResources().getColor(R$color.torviria_sheet_shadow_color_rom14_0));
+                bottomSheet.setOutlineSpotShadowColor(context.getResources().getColor(R.color.torviria_sheet_shadow_color_rom14_0));
             }
             behavior = VBottomSheetBehavior.from(bottomSheet);
             // The callback is registered before any state changes so it sees every transition.
@@ -236,22 +236,22 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     private void setColors(Resources res) {
         if (titleTextView != null) {
-            titleTextView.setTextColor(res.getColor(R$color.torviria_sheet_text_title_color_rom14_0));
+            titleTextView.setTextColor(res.getColor(R.color.torviria_sheet_text_title_color_rom14_0));
         }
         if (descriptionTextView != null) {
-            descriptionTextView.setTextColor(res.getColor(R$color.torviria_sheet_text_description_color_rom14_0));
+            descriptionTextView.setTextColor(res.getColor(R.color.torviria_sheet_text_description_color_rom14_0));
         }
         if (dragHandleBar != null) {
-            dragHandleBar.setBackground(res.getDrawable(R$drawable.torviria_sheet_handle_bar_rom14_0));
+            dragHandleBar.setBackground(res.getDrawable(R.drawable.torviria_sheet_handle_bar_rom14_0));
         }
         if (closeBtn != null) {
             // The no-color close icon is tinted here. Pads use the rom15 pad color and all other
             // devices the rom14 color.
-            Drawable wrappedIconDrawable = (VectorDrawable) context.getResources().getDrawable(R$drawable.torviria_sheet_exit_no_color_rom14_0);
+            Drawable wrappedIconDrawable = (VectorDrawable) context.getResources().getDrawable(R.drawable.torviria_sheet_exit_no_color_rom14_0);
             if (wrappedIconDrawable != null) {
-                int normalColor = context.getResources().getColor(R$color.torviria_sheet_close_icon_color_rom14_0);
+                int normalColor = context.getResources().getColor(R.color.torviria_sheet_close_icon_color_rom14_0);
                 wrappedIconDrawable.setTint(VDeviceUtils.isPad()
-                        ? context.getResources().getColor(R$color.torviria_pad_sheet_close_icon_color_rom15_0) : normalColor);
+                        ? context.getResources().getColor(R.color.torviria_pad_sheet_close_icon_color_rom15_0) : normalColor);
                 closeBtn.setBackground(wrappedIconDrawable);
             }
         }
@@ -399,22 +399,22 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      * the system radius on merged ROM version 14 or above.
      */
     public int getSystemRadius() {
-        int radius = context.getResources().getDimensionPixelOffset(R$dimen.torviria_sheet_corner_radius_leve1_rom13_5);
+        int radius = context.getResources().getDimensionPixelOffset(R.dimen.torviria_sheet_corner_radius_leve1_rom13_5);
         if (followSystemRadius) {
             if (VRomVersionUtils.getMergedRomVersion(context) >= 14) {
                 int systemFlitletLevel = VThemeIconUtils.getSystemFilletLevel();
                 switch (systemFlitletLevel) {
                     case 0:
-                        radius = context.getResources().getDimensionPixelOffset(R$dimen.torviria_sheet_corner_radius_leve0_rom13_5);
+                        radius = context.getResources().getDimensionPixelOffset(R.dimen.torviria_sheet_corner_radius_leve0_rom13_5);
                         break;
                     case 2:
-                        radius = context.getResources().getDimensionPixelOffset(R$dimen.torviria_sheet_corner_radius_leve2_rom13_5);
+                        radius = context.getResources().getDimensionPixelOffset(R.dimen.torviria_sheet_corner_radius_leve2_rom13_5);
                         break;
                     case 3:
-                        radius = context.getResources().getDimensionPixelOffset(R$dimen.torviria_sheet_corner_radius_leve3_rom13_5);
+                        radius = context.getResources().getDimensionPixelOffset(R.dimen.torviria_sheet_corner_radius_leve3_rom13_5);
                         break;
                     default:
-                        radius = context.getResources().getDimensionPixelOffset(R$dimen.torviria_sheet_corner_radius_leve1_rom13_5);
+                        radius = context.getResources().getDimensionPixelOffset(R.dimen.torviria_sheet_corner_radius_leve1_rom13_5);
                         break;
                 }
             }
@@ -567,7 +567,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     public void setCloseButtonColor(int color) {
         if (closeBtn != null) {
-            Drawable closeSrc = (VectorDrawable) context.getResources().getDrawable(R$drawable.torviria_sheet_exit_rom14_0);
+            Drawable closeSrc = (VectorDrawable) context.getResources().getDrawable(R.drawable.torviria_sheet_exit_rom14_0);
             if (closeSrc != null) {
                 closeSrc.setTint(color);
                 closeBtn.setBackground(closeSrc);

@@ -22,7 +22,7 @@ import com.torviria.widget.about.VAboutView;
 import com.torviria.widget.privacycompliance.c_2;
 import com.vivo.Tips.R;
 import com.vivo.Tips.fragment.AboutFragment;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -96,9 +96,9 @@ public class AboutActivity extends BaseActivity {
 
         // A new fragment is added on every create, including after recreation.
         aboutFragment = new AboutFragment();
-        x().m()
-            .p(R.id.preference_container, aboutFragment)
-            .h();
+        getSupportFragmentManager().beginTransaction()
+            .replace(R.id.preference_container, aboutFragment)
+            .commit();
 
         aboutView.D(true);
 
@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity {
             }
             IntentUtils.startActivitySafely(this, intent);
         } catch (Exception e) {
-            AppLogger.logError("AboutActivity", "e = " + e);
+            LogUtils2.logError("AboutActivity", "e = " + e);
         }
     }
 

@@ -24,7 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -84,7 +84,7 @@ import com.vivo.Tips.data.task.GetWhiteListTask;
 import com.vivo.Tips.data.task.PostLikeUtils;
 import com.vivo.Tips.data.task.PostReadUtils;
 import com.vivo.Tips.provider.contract.ArticleContract;
-import com.vivo.Tips.provider.contract.SubjectContract;
+import com.vivo.Tips.provider.TipsContract;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.AnimationUtils;
 import com.vivo.Tips.utils.ColorUtils;
@@ -92,7 +92,7 @@ import com.vivo.Tips.utils.CountUtils;
 import com.vivo.Tips.utils.DetailCacheUtils;
 import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NavBarUtils;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ShareHelper;
@@ -292,7 +292,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         super.onRestoreInstanceState(savedInstanceState);
         if (null != savedInstanceState) {
             isFullScreen = savedInstanceState.getBoolean("LAST_FULL_SCREEN", false);
-            LogUtils.debug(TAG, "onCreate: " + isFullScreen);
+            LogUtils2.debug(TAG, "onCreate: " + isFullScreen);
         }
     }
 
@@ -339,7 +339,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        displayOptions = new DisplayImageOptions.Builder().a(true).b(true).c(true).d(true)
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY).build();
         praiseTask = new PostLikeUtils.PostLikeTask(this);
         likeTask = new PostLikeUtils.GetLikeStateTask(this);
@@ -350,7 +350,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         excludeHeadHeight = (int) (screenHeight - techPicHeight);
 
-        LogUtils.info("TipsJSInterface", "screen_height = " + screenHeight + ",head_height = " + techPicHeight + ",exclude_head_height = " + excludeHeadHeight);
+        LogUtils2.info("TipsJSInterface", "screen_height = " + screenHeight + ",head_height = " + techPicHeight + ",exclude_head_height = " + excludeHeadHeight);
         titleBarHeight = getResources().getDimension(R.dimen.common_title_status_bar_height)
                 + getResources().getDimension(R.dimen.common_title_title_height);
 
@@ -361,7 +361,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
         handler = new ArticleDetailActivity.ArticleHandler(this);
 
-        contentMode = TipsUtils.getInstance(this).getContentMode();
+        contentMode = TipsUtils.getInstance(this).getNightMode();
     }
 
     @Override
@@ -398,7 +398,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 Intent intent = new Intent();
                 intent.setClassName("com.vivo.Tips", "com.vivo.Tips.MainActivity");
                 intent.putExtra(EXTRA_IS_BACK_TO_HOME, true);
-                utils.launch(intent);
+                utils.startActivity(intent);
             }
             Intent intent = new Intent();
             intent.putExtra("ids", contentId + ",");
@@ -429,7 +429,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             likeTask.setListener(new PostLikeUtils.LikeStateListener() {
                 @Override
                 public void onLikeState(int type, int _id, boolean isLike, int likeCount) {
-                    LogUtils.info(TAG, "type:" + type + ";contentId:" + _id + ";like:" + isLike + ";likeCount:" + likeCount);
+                    LogUtils2.info(TAG, "type:" + type + ";contentId:" + _id + ";like:" + isLike + ";likeCount:" + likeCount);
                     if (type == 2 && articleType == 0 && _id == contentId) {
                         if (null != likeToolbar) {
                             likeToolbar.setLikeState(isLike, likeCount);
@@ -510,9 +510,9 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     cfrom = extParams.getParams().getWebview();
                     hasExt = true;
                 } catch (JsonSyntaxException e) {
-                    LogUtils.error(TAG, "Serious error!!!Json ERROR!!!jsonContent:" + json);
+                    LogUtils2.error(TAG, "Serious error!!!Json ERROR!!!jsonContent:" + json);
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "e = " + e.getMessage());
+                    LogUtils2.error(TAG, "e = " + e.getMessage());
                 }
             }
 
@@ -612,14 +612,14 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     reportExposure(contentId, 1);
                 }
 
-                LogUtils.info(TAG, "mCfrom " + cfrom);
+                LogUtils2.info(TAG, "mCfrom " + cfrom);
                 if (TextUtils.equals(cfrom, "global_search")) {
                     EventReporter.reportLaunch(4, 1, "com.vivo.globalsearch");
                 }
 
                 if (TextUtils.equals(cfrom, "smart_notifiction")) {
-                    String pkg = IntentUtils.getExtra(intent, "package", null);
-                    int notifyId = IntentUtils.getExtra(intent, "notifi_id", Integer.valueOf(-1)).intValue();
+                    String pkg = IntentUtils.getIntentExtra(intent, "package", null);
+                    int notifyId = IntentUtils.getIntentExtra(intent, "notifi_id", Integer.valueOf(-1)).intValue();
                     reportNotice(pkg, contentId, notifyId);
                 }
 
@@ -634,7 +634,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 }
 
                 refreshLikeState(this);
-                LogUtils.info(TAG, "obtainParamsAndLoadData mArticleType:" + this.articleType + ";mContentId:" + contentId + ";mDataMode:" + this.dataMode);
+                LogUtils2.info(TAG, "obtainParamsAndLoadData mArticleType:" + this.articleType + ";mContentId:" + contentId + ";mDataMode:" + this.dataMode);
             }
         }
     }
@@ -707,7 +707,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         Intent intent = new Intent();
                         intent.setClassName("com.vivo.Tips", "com.vivo.Tips.MainActivity");
                         intent.putExtra(EXTRA_IS_BACK_TO_HOME, true);
-                        utils.launch(intent);
+                        utils.startActivity(intent);
                     }
                     Intent intent = new Intent();
                     intent.putExtra("ids", contentId + ",");
@@ -925,14 +925,14 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         });
 
         videoView = (CommonVideoView) findViewById(R.id.video_view);
-        videoView.setSilence(ViewUtils.isDefaultSilent());
+        videoView.setSilence(ViewUtils.isSilence());
         videoView.setSilenceButtonEnable(true);
 
         videoParent = (RelativeLayout) findViewById(R.id.video_parent);
         videoView.setTitleClickListener(new CommonVideoView.TitleClickListener() {
             @Override
             public void onTitleLeftClick() {
-                LogUtils.debug(TAG, "onLeftClick: ");
+                LogUtils2.debug(TAG, "onLeftClick: ");
                 toggleFullScreen();
             }
 
@@ -945,7 +945,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         videoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {
-                LogUtils.info(TAG, "onPrepared");
+                LogUtils2.info(TAG, "onPrepared");
                 ViewUtils.setVisibility(videoView, View.VISIBLE);
                 ViewUtils.setVisibility(coverImage, View.GONE);
                 ViewUtils.setVisibility(loadingVideoView, View.GONE);
@@ -1379,8 +1379,8 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     source = "smartNotification";
                     Intent intent = getIntent();
                     if (intent != null) {
-                        desc = desc + "pkg:" + IntentUtils.getExtra(intent, "package", "") + ",notifyId:"
-                                + IntentUtils.getExtra(intent, "notifi_id", Integer.valueOf(-1)).intValue();
+                        desc = desc + "pkg:" + IntentUtils.getIntentExtra(intent, "package", "") + ",notifyId:"
+                                + IntentUtils.getIntentExtra(intent, "notifi_id", Integer.valueOf(-1)).intValue();
                     }
                 } else {
                     source = cfrom;
@@ -1463,7 +1463,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
     private void reportJumpButton(String expose_button_url) {
         if (null != detailInfo && !TextUtils.isEmpty(expose_button_url)) {
-            LogUtils.info(TAG, "expose_button_url = " + expose_button_url);
+            LogUtils2.info(TAG, "expose_button_url = " + expose_button_url);
             String jmpPkg;
             int buttonType;
             // The link kind decides the button type: 2 for web, 3 for openapp with its
@@ -1498,7 +1498,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             map.put("jmp_pkg", jmpPkg);
             map.put("s_type", String.valueOf(articleType));
             map.put("button_type", String.valueOf(buttonType));
-            LogUtils.info(TAG, "jump_pkg = " + title + jmpPkg + String.valueOf(type) + authorName + cfrom + String.valueOf(articleType));
+            LogUtils2.info(TAG, "jump_pkg = " + title + jmpPkg + String.valueOf(type) + authorName + cfrom + String.valueOf(articleType));
 
             EventReporter.report(this, "016|008|01|046", map, 2, true);
         }
@@ -1514,7 +1514,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
 
     private void reportExposure(int id, int type) {
-        LogUtils.info(TAG, "id: " + id + "++++++type: " + type + "++++++++++");
+        LogUtils2.info(TAG, "id: " + id + "++++++type: " + type + "++++++++++");
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", String.valueOf(id));
         map.put("type", String.valueOf(type));
@@ -1742,7 +1742,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     }
 
     private void loadVideo(final ArticleDetailActivity activity, final String videoUrl) {
-        LogUtils.info(TAG, " loadVideo");
+        LogUtils2.info(TAG, " loadVideo");
         NetUtils netUtils = NetUtils.getInstance(activity);
         boolean isWifi = netUtils.isWifi();
         boolean mobilePlayAllowed = TipsApplication.getInstance().isMobilePlayAllowed();
@@ -1799,7 +1799,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                             if (activity.videoView != null) {
                                 activity.videoView.play(videoUrl);
                                 if (ViewUtils.hasSilenceSetting()) {
-                                    activity.videoView.setSilence(ViewUtils.isDefaultSilent());
+                                    activity.videoView.setSilence(ViewUtils.isSilence());
                                 } else {
                                     activity.videoView.setSilence(false);
                                 }
@@ -1823,7 +1823,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                                     if (activity.videoView != null) {
                                         activity.videoView.play(videoUrl);
                                         if (ViewUtils.hasSilenceSetting()) {
-                                            activity.videoView.setSilence(ViewUtils.isDefaultSilent());
+                                            activity.videoView.setSilence(ViewUtils.isSilence());
                                         } else {
                                             activity.videoView.setSilence(false);
                                         }
@@ -1844,7 +1844,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 if (activity.videoView != null) {
                     activity.videoView.play(videoUrl);
                     if (ViewUtils.hasSilenceSetting()) {
-                        activity.videoView.setSilence(ViewUtils.isDefaultSilent());
+                        activity.videoView.setSilence(ViewUtils.isSilence());
                     } else {
                         activity.videoView.setSilence(false);
                     }
@@ -1977,7 +1977,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     protected boolean shouldShowStatement() {
         boolean show = false;
         AccountManager accountManager = AccountManager.getInstance();
-        LogUtils.info(TAG, "showSavePropt saveContinue:" + accountManager.isStatementAgreed());
+        LogUtils2.info(TAG, "showSavePropt saveContinue:" + accountManager.isStatementAgreed());
         if (!accountManager.isStatementAgreed()) {
             // Banner and select_skill launches skip the statement dialog and show the bundled
             // local article instead.
@@ -2040,11 +2040,11 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     activity.isLoadingLocal = true;
                 }
 
-                LogUtils.info(TAG, "ISLOAL = " + activity.isLoadingLocal + ",from = " + activity.cfrom);
+                LogUtils2.info(TAG, "ISLOAL = " + activity.isLoadingLocal + ",from = " + activity.cfrom);
 
                 if (category == 1) {
                     info = loadFromProvider(activity, dataMode, id);
-                    LogUtils.debug(TAG, "doInBackground: " + info);
+                    LogUtils2.debug(TAG, "doInBackground: " + info);
                 } else if (category == 2) {
                     info = fetchPmDetail(id);
                 } else if (category == 0) {
@@ -2089,7 +2089,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         }
 
         private DetailInfo fetchPmDetail(int contentId) {
-            LogUtils.info(TAG, "obtainDetailInfoForPM:" + contentId);
+            LogUtils2.info(TAG, "obtainDetailInfoForPM:" + contentId);
 
             ArticleDetailActivity activity = activityRef.get();
             if (null == activity) {
@@ -2107,7 +2107,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     }
                 }
             }
-            LogUtils.info(TAG, "detailInfo：" + detailInfo);
+            LogUtils2.info(TAG, "detailInfo：" + detailInfo);
             return detailInfo;
         }
 
@@ -2131,7 +2131,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 String[] args = {String.valueOf(id)};
                 // The newest row for the subject, by net_modify_time, is used when duplicates
                 // exist.
-                cursor = cr.query(SubjectContract.CONTENT_URI, projections, "subject_id=?", args, "net_modify_time DESC");
+                cursor = cr.query(TipsContract.SpecialSubjectUri.uri, projections, "subject_id=?", args, "net_modify_time DESC");
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -2149,7 +2149,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     int pageViews = cursor.getInt(cursor.getColumnIndex("pageview_count"));
                     String contentUrl = cursor.getString(cursor.getColumnIndex("content_url"));
                     String contentHtml = cursor.getString(cursor.getColumnIndex("content_html"));
-                    LogUtils.verbose(TAG, "contentId:" + id + ";contentUrl:" + contentUrl);
+                    LogUtils2.verbose(TAG, "contentId:" + id + ";contentUrl:" + contentUrl);
                     boolean hasPraise = cursor.getInt(cursor.getColumnIndex("has_praise")) > 0;
                     int praiseCount = cursor.getInt(cursor.getColumnIndex("praise_count"));
                     boolean hasGoods = cursor.getInt(cursor.getColumnIndex("has_product_entrance")) == 1;
@@ -2213,7 +2213,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     info = null;
                 }
             } catch (Exception e) {
-                LogUtils.error(TAG, e.toString());
+                LogUtils2.error(TAG, e.toString());
             } finally {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
@@ -2262,7 +2262,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     map.put("ucver", ucVer);
                     map.put("type", String.valueOf(3));
                     map.put("typeId", String.valueOf(contentId));
-                    LogUtils.verbose(TAG, "params = " + map.keySet());
+                    LogUtils2.verbose(TAG, "params = " + map.keySet());
                     return map;
                 }
 
@@ -2271,29 +2271,29 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             // Each attempt times out after 1500 ms, with 2 retries and no backoff growth.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(1500, 2, 1.0F));
 
-            TipsApplication.getInstance().addRequest(stringRequest, future, "AppointTechInfo");
+            TipsApplication.getInstance().addToRequestQueue(stringRequest, future, "AppointTechInfo");
 
             String response = null;
             try {
                 // This blocks the background thread until Volley answers or fails. It must never
                 // run on the main thread.
                 response = future.get();
-                LogUtils.verbose(TAG, "getDataFromNetForBlackTech response = " + response);
+                LogUtils2.verbose(TAG, "getDataFromNetForBlackTech response = " + response);
                 if (future.isCancelled()) {
                     future.cancel(true);
                 }
             } catch (InterruptedException e) {
-                LogUtils.error(TAG, "e = " + e.getMessage());
+                LogUtils2.error(TAG, "e = " + e.getMessage());
             } catch (ExecutionException e) {
-                LogUtils.error(TAG, "e = " + e.getMessage());
+                LogUtils2.error(TAG, "e = " + e.getMessage());
             }
             if (response != null) {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
                 } catch (JSONException e) {
-                    LogUtils.error(TAG, "e = " + e.getMessage());
-                    LogUtils.info(TAG, "getDataFromNetForBlackTech exception: " + e.getMessage());
+                    LogUtils2.error(TAG, "e = " + e.getMessage());
+                    LogUtils2.info(TAG, "getDataFromNetForBlackTech exception: " + e.getMessage());
                     return null;
                 }
                 int type = -1;
@@ -2303,8 +2303,8 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     try {
                         type = jsonObject.getInt("type");
                     } catch (JSONException e1) {
-                        LogUtils.error(TAG, "e = " + e1.getMessage());
-                        LogUtils.info(TAG, "getDataFromNetForBlackTech no type " + e1.getMessage());
+                        LogUtils2.error(TAG, "e = " + e1.getMessage());
+                        LogUtils2.info(TAG, "getDataFromNetForBlackTech no type " + e1.getMessage());
                         return null;
                     }
                 }
@@ -2318,7 +2318,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     if (appointInfo != null && "200".equals(appointInfo.getStat())) {
                         TechnologyInfoEntry[] entries = appointInfo.getData();
                         String baseUri = appointInfo.getBaseUrl();
-                        LogUtils.info(TAG, "baseUrl = " + baseUri + "size = " + entries.length);
+                        LogUtils2.info(TAG, "baseUrl = " + baseUri + "size = " + entries.length);
                         int count = 0;
                         DetailInfo detailInfo = null;
                         // only the first entry is used
@@ -2354,9 +2354,9 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                                 detailInfo.setGoodsUrl(entries[i].getProductLink());
                                 detailInfo.setGoodsName(entries[i].getProductName());
                                 long duration = entries[i].getVideoTime();
-                                LogUtils.info(TAG, "vidotime = " + formatDuration(duration));
+                                LogUtils2.info(TAG, "vidotime = " + formatDuration(duration));
                                 String coverPicUrl = resolveUrl(baseUri, entries[i].getCoverPicUri());
-                                LogUtils.info(TAG, "coverPicUrl:" + coverPicUrl);
+                                LogUtils2.info(TAG, "coverPicUrl:" + coverPicUrl);
                                 String authorPicUrl = resolveUrl(baseUri, entries[i].getAuthorPic());
                                 String shareIconPath = resolveUrl(baseUri, entries[i].getShareIconUri());
                                 String shareLinkUrl = resolveUrl(baseUri, entries[i].getShareLink());
@@ -2443,24 +2443,24 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                                 values.put("_id", Integer.valueOf(-1));
                                 values.put("video_type", Integer.valueOf(entries[i].getVideoType()));  // 横屏为0，竖屏为1
 
-                                Uri uri = context.getContentResolver().insert(SubjectContract.CONTENT_URI, values);
+                                Uri uri = context.getContentResolver().insert(TipsContract.SpecialSubjectUri.uri, values);
                                 if (uri != null) {
                                     count++;
                                 }
-                                LogUtils.info(TAG, "insert count = " + count + " uri = " + uri);
+                                LogUtils2.info(TAG, "insert count = " + count + " uri = " + uri);
                             }
                         }
                         return detailInfo;
                     }
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "e = " + e.getMessage());
+                    LogUtils2.error(TAG, "e = " + e.getMessage());
                 }
             }
             return null;
         }
 
         private DetailInfo loadLocalDetail(ArticleDetailActivity activity, int id) {
-            LogUtils.info(TAG, "obtainDetailInfoForLocal");
+            LogUtils2.info(TAG, "obtainDetailInfoForLocal");
             ContentResolver cr = activity.getContentResolver();
             final String[] projections = new String[]{"title", "content_html", "content_pic", "content_id"};
             DetailInfo info = null;
@@ -2478,10 +2478,10 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         return null;
                     }
                     String contentHtml = cursor.getString(cursor.getColumnIndex("content_html"));
-                    LogUtils.info(TAG, "title= " + title + picUrl);
+                    LogUtils2.info(TAG, "title= " + title + picUrl);
                     if (!TextUtils.isEmpty(contentHtml)) {
                         info = new DetailInfo();
-                        LogUtils.info(TAG, "obtainDetailInfoForLocal title:" + title);
+                        LogUtils2.info(TAG, "obtainDetailInfoForLocal title:" + title);
                         info.setArticleTitle(title);
                         info.setPicUrl(picUrl);
                         info.setContentHtml(contentHtml);
@@ -2492,7 +2492,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     info = null;
                 }
             } catch (Exception e) {
-                LogUtils.error(TAG, "e = " + e.getMessage());
+                LogUtils2.error(TAG, "e = " + e.getMessage());
             } finally {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
@@ -2674,19 +2674,19 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                             activity.leftButton.setBackgroundResource(R.drawable.common_title_back_selector);
                             activity.leftButton.setAlpha(0);
                         }
-                        LogUtils.verbose(TAG, "picurl = " + detail.getPicUrl() + "contenturl= " + detail.getContentUrl());
+                        LogUtils2.verbose(TAG, "picurl = " + detail.getPicUrl() + "contenturl= " + detail.getContentUrl());
 
                         activity.needTryVideo = detail.isHasVideo() && !TextUtils.isEmpty(detail.getVideoUrl());
 
                         if (!TextUtils.isEmpty(detail.getPicUrl()) && activity.coverImage != null) {
-                            ImageLoader.getInstance().a(activity.coverImage);
+                            ImageLoader.getInstance().cancelDisplayTask(activity.coverImage);
                             ImageLoader.getInstance().displayImage(detail.getPicUrl(), activity.coverImage, displayOptions,
                                     new SimpleImageLoadingListener() {
 
                                         @Override
                                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                             if (!TextUtils.isEmpty(imageUri) && loadedImage != null && activity.handler != null) {
-                                                LogUtils.info(TAG, "post onLoadingComplete");
+                                                LogUtils2.info(TAG, "post onLoadingComplete");
                                                 // The loading spinner is cleared by the image
                                                 // callback only when no video will replace the
                                                 // cover. Otherwise onPrepared clears it.
@@ -2705,7 +2705,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         // here. The flag is cleared first so toggleFullScreen moves the view into
                         // full screen again.
                         if (activity.isFullScreen) {
-                            LogUtils.debug(TAG, "onPostExecute: init switch screen...");
+                            LogUtils2.debug(TAG, "onPostExecute: init switch screen...");
                             activity.isFullScreen = false;
                             activity.toggleFullScreen();
                             activity.videoView.refreshScreenMode(false, activity.isVerticalVideo);
@@ -2714,7 +2714,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         if (detail.getVideoDuration() != null && activity.videoDuration != null) {
                             activity.videoDuration.setText(detail.getVideoDuration());
                         }
-                        LogUtils.info(TAG, "needTryVideo = " + activity.needTryVideo);
+                        LogUtils2.info(TAG, "needTryVideo = " + activity.needTryVideo);
                         if (activity.needTryVideo) {
                             if (null != activity.coverImage) {
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.coverImage.getLayoutParams();
@@ -2735,8 +2735,8 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         boolean isNetConnected = NetUtils.getInstance(activity).isConnected();
                         String contentHtml = detail.getContentHtml();
                         String contentUrl = detail.getContentUrl();
-                        LogUtils.verbose("Parser", "contentUrl = " + contentUrl);
-                        LogUtils.verbose("Parser", "contentHtml = " + contentHtml);
+                        LogUtils2.verbose("Parser", "contentUrl = " + contentUrl);
+                        LogUtils2.verbose("Parser", "contentHtml = " + contentHtml);
                         // The HTML fetched earlier is checked once more against the URL before
                         // display. Offline, with content present, the web error view appears
                         // instead of the page.
@@ -2779,7 +2779,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                             activity.likeToolbar.setVisibility(View.VISIBLE);
                             activity.isPraised = detail.isHasPraise();
                             activity.likeToolbar.setLikeState(detail.isHasPraise(), detail.getPraiseCount());
-                            LogUtils.info(TAG, "hasLike:" + detail.isHasPraise());
+                            LogUtils2.info(TAG, "hasLike:" + detail.isHasPraise());
                             if (detail.isHasGoods() && !TextUtils.isEmpty(detail.getGoodsName())
                                     && !TextUtils.isEmpty(detail.getGoodsName())) {
                                 activity.likeToolbar.showGoods(detail.getGoodsName(), detail.getGoodsUrl(), detail.getArticleTitle(), activity.cfrom, activity.articleType, activity.contentId);
@@ -3040,7 +3040,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                             if (activity.autoDownloadParam == null) {
                                 Toast.makeText(activity, R.string.get_failed_toast, Toast.LENGTH_SHORT).show();
                             }
-                            LogUtils.verbose(TAG, "param = " + result);
+                            LogUtils2.verbose(TAG, "param = " + result);
                         }
                     });
                     activity.autoDownloadTask.execute(new String[0]);
@@ -3216,7 +3216,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 ViewUtils.setVisibility(activity.webLoadingView, View.GONE);
                 ViewUtils.setVisibility(activity.skeletonScreen, View.GONE);
 
-                LogUtils.info(TAG, "contentHeight:" + activity.webView.getContentHeight());
+                LogUtils2.info(TAG, "contentHeight:" + activity.webView.getContentHeight());
 
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -3224,7 +3224,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 if (null == activity.webView.getParent()) {
                     activity.contentLayout.addView(activity.webView, params2);
                 }
-                LogUtils.info(TAG, "contentMesuredHeight:" + activity.webView.getMeasuredHeight());
+                LogUtils2.info(TAG, "contentMesuredHeight:" + activity.webView.getMeasuredHeight());
 
                 if (activity.webView.getContentHeight() == 0) {
                     activity.reportArticleView();
@@ -3252,7 +3252,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-            LogUtils.info(TAG, "doUpdateVisitedHistory");
+            LogUtils2.info(TAG, "doUpdateVisitedHistory");
             super.doUpdateVisitedHistory(view, url, isReload);
             if (null != activityRef && activityRef.get() != null) {
                 ArticleDetailActivity activity = activityRef.get();
@@ -3282,7 +3282,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (detail.didCrash()) {
-                    LogUtils.info(TAG, "Renderer was killed");
+                    LogUtils2.info(TAG, "Renderer was killed");
                     ViewUtils.setVisibility(activity.emptyWebView, View.VISIBLE);
                     ViewUtils.setVisibility(activity.webLoadingView, View.GONE);
                     return true;
@@ -3377,9 +3377,9 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogUtils.info(TAG, "handleMessage");
+            LogUtils2.info(TAG, "handleMessage");
             if (msg != null) {
-                LogUtils.info(TAG, "handleMessage msg.what:" + msg.what);
+                LogUtils2.info(TAG, "handleMessage msg.what:" + msg.what);
                 ArticleDetailActivity activity = activityRef.get();
                 if (null == activity) {
                     return;
@@ -3387,7 +3387,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 // These messages are posted through the handler so the view updates run on the
                 // main thread after loader and network callbacks.
                 if (msg.what == UPDATE_VIDEO_VIEW) {
-                    LogUtils.info(TAG, "handleMessage mLoadingVideoView:"
+                    LogUtils2.info(TAG, "handleMessage mLoadingVideoView:"
                             + String.valueOf(activity.loadingVideoView));
                     if (activity.loadingVideoView != null) {
                         ViewUtils.setVisibility(activity.loadingVideoView, View.GONE);

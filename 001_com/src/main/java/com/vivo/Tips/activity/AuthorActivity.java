@@ -26,9 +26,9 @@ import com.vivo.Tips.data.entry.StateInfo;
 import com.vivo.Tips.data.entry.TipsListEvent;
 import com.vivo.Tips.data.entry.PelroTec;
 import com.vivo.Tips.fragment.OsLinearLayoutManager;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ReportUtils;
@@ -44,7 +44,7 @@ import com.vivo.mvvm.bean.SingleTip;
 import app.adapter.FunctionTipsAdapter;
 import app.net.ResponseParser;
 import app.usetime.StatsReporter;
-import compat.AccessibilityCompat;
+import androidx.core.view.ViewCompat;
 import store.TipStateStore;
 import ui.blur.RecyclerViewBlurHandler;
 
@@ -146,7 +146,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
                 arrayList2.add(u);
             }
         } catch (Exception e) {
-            AppLogger.logException(TAG, e);
+            LogUtils2.logException(TAG, e);
         }
         // Sync runs before insert, so the full current list is applied before the newly created
         // states are added.
@@ -194,7 +194,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
                     entry = (FunctionEntry) serializable;
                 }
             } catch (Exception e) {
-                AppLogger.logVerboseAlt(TAG, "e0 = " + e.getMessage());
+                LogUtils2.logVerboseAlt(TAG, "e0 = " + e.getMessage());
             }
             // This runs on the worker thread and touches the state store before the UI is bound.
             persistTipStates(activity, entry);
@@ -342,10 +342,10 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
             // their defaults.
             StatsReporter.reportSimple(16, getIntent().getStringExtra("cfrom"));
         } catch (Exception e) {
-            AppLogger.logException(TAG, e);
+            LogUtils2.logException(TAG, e);
         }
 
-        AppLogger.logVerboseAlt(TAG, "mSkillId = " + skillId);
+        LogUtils2.logVerboseAlt(TAG, "mSkillId = " + skillId);
         minTitleHeight = 8.0f;
         if (getResources() != null) {
             float toolbarHeight = getResources().getDimension(R.dimen.toolbar_list_max_height);
@@ -376,13 +376,13 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
         contentLayout = (LinearLayout) findViewById(R.id.container_view);
         headerImage = (ImageView) findViewById(R.id.iv_header);
         updateLayoutMargins();
-        ImageUtils.setNightMode(headerImage, 0);
+        ReflectionUtils.setNightMode(headerImage, 0);
         ViewUtils.startAnimation(headerImage);
         recyclerView = (VRecyclerView) findViewById(R.id.recycler_view);
         layoutManager = new OsLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        AccessibilityCompat.setImportantForAccessibility(recyclerView, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        ViewCompat.setImportantForAccessibility(recyclerView, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         // These two calls together fix traversal order so the toolbar is read before the list.
         recyclerView.setAccessibilityTraversalAfter(R.id.toolbar);
         toolbar.setAccessibilityTraversalBefore(R.id.recycler_view);
@@ -442,7 +442,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
         // loop does not run.
         int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-        AppLogger.logVerboseAlt(TAG, "firstVisibleItemPosition=" + firstVisibleItemPosition + " lastVisibleItemPosition="
+        LogUtils2.logVerboseAlt(TAG, "firstVisibleItemPosition=" + firstVisibleItemPosition + " lastVisibleItemPosition="
                 + lastVisibleItemPosition + " itemCount=" + layoutManager.getItemCount());
         Map unreportedTitlesMap = new HashMap();
         StringBuffer listParam = new StringBuffer();
@@ -544,7 +544,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
         if (listParam != null && !TextUtils.isEmpty(listParam) && listParam.lastIndexOf("|") > 0) {
             String listParamTruncated = listParam.substring(0, listParam.lastIndexOf("|"));
             providedMap.put("rlist_cont", listParamTruncated);
-            AppLogger.logControlled(TAG, "listParam = " + listParamTruncated);
+            LogUtils2.logControlled(TAG, "listParam = " + listParamTruncated);
             ReportUtils.report("46|30|1|7", 1, 1, "rlist_cont", listParamTruncated);
         }
     }
@@ -577,7 +577,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
     }
     @Override
     public void onBackPressed() {
-        AppLogger.logVerboseAlt(TAG, "onBackPressed");
+        LogUtils2.logVerboseAlt(TAG, "onBackPressed");
         finish();
         if (isHelpGuideSdk) {
             ViewUtils.playCloseTransition(this);
@@ -658,7 +658,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
                     ReportUtils.report("46|31|1|10", 1, 1, "package", cfrom);
                 }
             } catch (Exception e) {
-                AppLogger.logException(TAG, e);
+                LogUtils2.logException(TAG, e);
             }
             reload();
         }
@@ -669,7 +669,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
      * entry for intents built here.
      */
     public static void start(Context context, int skillId, String title) {
-        AppLogger.logVerboseAlt(TAG, "authorId:" + skillId);
+        LogUtils2.logVerboseAlt(TAG, "authorId:" + skillId);
         Intent intent = new Intent(context, AuthorActivity.class);
         intent.putExtra("author_id", skillId);
         intent.putExtra("cfrom", "3");

@@ -14,7 +14,7 @@ import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ import com.vivo.Tips.data.entry.VFansTopEntry;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.utils.AnimationUtils;
 import com.vivo.Tips.utils.ColorUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ShareHelper;
 import com.vivo.Tips.utils.StatusBarUtils;
@@ -124,7 +124,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.article_bgcolor));
         } catch (Exception e) {
-            LogUtils.e(TAG, "e = " + e.getMessage());
+            LogUtils2.e(TAG, "e = " + e.getMessage());
         }
         setupWindow();
 
@@ -203,7 +203,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
                 translucentTitle.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "e = " + e.getMessage());
+            LogUtils2.e(TAG, "e = " + e.getMessage());
         }
 
         translucentTitleText = findViewById(R.id.tv_translucent_title);
@@ -342,20 +342,20 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
                 return;
             }
             if (!TextUtils.isEmpty(funName) && !TextUtils.isEmpty(info)) {
-                LogUtils.i(TAG, "funName: " + funName + ", info=" + info);
+                LogUtils2.i(TAG, "funName: " + funName + ", info=" + info);
                 try {
                     Method declaredMethod = activityRef.get().getClass().getDeclaredMethod(funName, String.class);
                     if (!Modifier.isPublic(declaredMethod.getModifiers())) {
-                        LogUtils.i(TAG, "invokeLocal error, funName=" + funName + " is not public");
+                        LogUtils2.i(TAG, "invokeLocal error, funName=" + funName + " is not public");
                         return;
                     }
                     declaredMethod.invoke(activityRef.get(), info);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "e = " + e.getMessage());
-                    LogUtils.i(TAG, "invokeLocal exception:" + e.getMessage());
+                    LogUtils2.e(TAG, "e = " + e.getMessage());
+                    LogUtils2.i(TAG, "invokeLocal exception:" + e.getMessage());
                 }
             } else {
-                LogUtils.i(TAG, "invokeLocal error, funName=" + funName + ", info=" + info);
+                LogUtils2.i(TAG, "invokeLocal error, funName=" + funName + ", info=" + info);
             }
         }
     }
@@ -417,14 +417,14 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
             try {
                 response = future.get();
             } catch (InterruptedException e) {
-                LogUtils.e(TAG, "e = " + e.getMessage());
+                LogUtils2.e(TAG, "e = " + e.getMessage());
                 response = null;
             } catch (ExecutionException e) {
-                LogUtils.e(TAG, "e = " + e.getMessage());
+                LogUtils2.e(TAG, "e = " + e.getMessage());
                 response = null;
             }
             if (response != null) {
-                LogUtils.i(TAG, "response = " + response);
+                LogUtils2.i(TAG, "response = " + response);
                 Gson gson = new GsonBuilder().create();
                 try {
                     final VFansTopEntry topEntry = gson.fromJson(response, VFansTopEntry.class);
@@ -440,7 +440,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
                         return buildFullUrl(baseUrl, activity.nightMode == 1 ? nightUrl : dayUrl);
                     }
                 } catch (JsonSyntaxException e) {
-                    LogUtils.e(TAG, "e = " + e.getMessage());
+                    LogUtils2.e(TAG, "e = " + e.getMessage());
                 }
             }
             return null;
@@ -489,7 +489,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
             if (activity == null) {
                 return;
             }
-            LogUtils.i(TAG, "result = " + result);
+            LogUtils2.i(TAG, "result = " + result);
             if (!TextUtils.isEmpty(result)) {
                 ViewUtils.setVisibility(activity.webView, View.VISIBLE);
                 ViewUtils.setVisibility(activity.loadingView, View.GONE);
@@ -611,7 +611,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 渲染进程崩溃时显示空页面
                 if (detail.didCrash()) {
-                    LogUtils.i(TAG, "Renderer was killed");
+                    LogUtils2.i(TAG, "Renderer was killed");
                     ViewUtils.setVisibility(activity.emptyContainer, View.VISIBLE);
                     return true;
                 }
@@ -681,7 +681,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
 
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-            LogUtils.i(TAG, "doUpdateVisitedHistory");
+            LogUtils2.i(TAG, "doUpdateVisitedHistory");
             super.doUpdateVisitedHistory(view, url, isReload);
             AuthorRankingActivity activity = activityRef.get();
             if (activity != null && !activity.loadFailed && activity.webView != null && activity.nightMode != 0) {
@@ -709,7 +709,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
                     activity.titleView.setAlpha(1.0f);
                     ViewUtils.setVisibility(activity.titleView, View.VISIBLE);
                 }
-                LogUtils.i(TAG, "WebViewClient onReceivedError errorCode=" + errorCode + ", description="
+                LogUtils2.i(TAG, "WebViewClient onReceivedError errorCode=" + errorCode + ", description="
                         + description + ", failingUrl=" + failingUrl);
             }
         }
@@ -735,7 +735,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
                     activity.titleView.setAlpha(1.0f);
                     ViewUtils.setVisibility(activity.titleView, View.VISIBLE);
                 }
-                LogUtils.i(TAG, "WebViewClient onReceivedSslError errorUrl=" + error.getUrl());
+                LogUtils2.i(TAG, "WebViewClient onReceivedSslError errorUrl=" + error.getUrl());
             }
         }
 
@@ -925,10 +925,10 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.i(TAG, "requestcode = " + requestCode + "resultCode = " + resultCode);
+        LogUtils2.i(TAG, "requestcode = " + requestCode + "resultCode = " + resultCode);
         if ((requestCode == 10103 || requestCode == 10104) && shareListener != null && resultCode != 0) {
             shareListener.setRequestCode(requestCode);
-            com.tencent.tauth.c.a(requestCode, resultCode, data, shareListener);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
         }
     }
 

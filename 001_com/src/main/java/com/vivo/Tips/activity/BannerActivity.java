@@ -23,7 +23,7 @@ import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.DarkModeUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.NetworkExceptionView;
 
 import java.io.Serializable;
@@ -224,7 +224,7 @@ public class BannerActivity extends PelroTecView {
         // The type is read from the current intent, not from the banner, which may have been
         // replaced by the loaded result.
         if (keyCode == 62 && event.getAction() == KeyEvent.ACTION_UP) {
-            Integer type = (Integer) IntentUtils.getExtra(this.getIntent(), "extra_web_banner_type", -1);
+            Integer type = (Integer) IntentUtils.getIntentExtra(this.getIntent(), "extra_web_banner_type", -1);
             if (type == 4) {//banner为视频
                 if (videoFragment != null) {
                     videoFragment.releaseVideo();
@@ -369,31 +369,31 @@ public class BannerActivity extends PelroTecView {
 
     private void readIntentExtras(Intent intent) {
         // Every missing numeric extra defaults to -1. A type of -1 adds no fragment.
-        final int fromFlag = (Integer) IntentUtils.getExtra(intent, "fromFlag", -1);
-        banner.setId((Integer) IntentUtils.getExtra(intent, "extra_web_id", -1));
-        banner.setBannerId((Integer) IntentUtils.getExtra(intent, "extra_web_banner_id", -1));
-        banner.setType((Integer) IntentUtils.getExtra(intent, "extra_web_banner_type", -1));
-        banner.setBannerTitle((String) IntentUtils.getExtra(intent, "extra_web_banner_title", ""));
-        banner.setLocationId((Integer) IntentUtils.getExtra(intent, "extra_web_banner_locationId", -1));
-        banner.setLocationType((Integer) IntentUtils.getExtra(intent, "extra_web_banner_locationtype", -1));
-        banner.setFrom((String) IntentUtils.getExtra(intent, "cfrom", ""));
+        final int fromFlag = (Integer) IntentUtils.getIntentExtra(intent, "fromFlag", -1);
+        banner.setId((Integer) IntentUtils.getIntentExtra(intent, "extra_web_id", -1));
+        banner.setBannerId((Integer) IntentUtils.getIntentExtra(intent, "extra_web_banner_id", -1));
+        banner.setType((Integer) IntentUtils.getIntentExtra(intent, "extra_web_banner_type", -1));
+        banner.setBannerTitle((String) IntentUtils.getIntentExtra(intent, "extra_web_banner_title", ""));
+        banner.setLocationId((Integer) IntentUtils.getIntentExtra(intent, "extra_web_banner_locationId", -1));
+        banner.setLocationType((Integer) IntentUtils.getIntentExtra(intent, "extra_web_banner_locationtype", -1));
+        banner.setFrom((String) IntentUtils.getIntentExtra(intent, "cfrom", ""));
         banner.setFromFlag(fromFlag);
         // Flags 0 and 1 count as external launches for reporting.
         fromExternal = (fromFlag == 0 || fromFlag == 1);
-        fromPushNotification = (Boolean) IntentUtils.getExtra(intent, "fromPushNoti", false);
+        fromPushNotification = (Boolean) IntentUtils.getIntentExtra(intent, "fromPushNoti", false);
         // A banner_data extra replaces the whole banner. Values set from the extras above are
         // dropped then, but hide_share is applied afterwards.
         Serializable mBannerData = intent.getSerializableExtra("banner_data");
         if (mBannerData instanceof PelroTec) {
             banner = (PelroTec) mBannerData;
         }
-        banner.setHideShare((Boolean) IntentUtils.getExtra(intent, "hide_share", false));
+        banner.setHideShare((Boolean) IntentUtils.getIntentExtra(intent, "hide_share", false));
         // These three strings come from getIntent(), not from the parameter. onNewIntent calls
         // setIntent first so both are the same.
         mAppPkg = this.getIntent().getStringExtra("show_pkg");
         mJumpId = this.getIntent().getStringExtra("control_id");
         appVersion = this.getIntent().getStringExtra("appVersion");
-        fromHelpGuide = (Boolean) IntentUtils.getExtra(intent, "isHelpGuideSdk", false);
+        fromHelpGuide = (Boolean) IntentUtils.getIntentExtra(intent, "isHelpGuideSdk", false);
         // Runs last so it sees the final banner type.
         applyImmersiveStyle();
     }
@@ -443,26 +443,26 @@ public class BannerActivity extends PelroTecView {
         // For type 3 with help guide, the switch adds nothing and the block below adds the web
         // fragment. Other unmatched types leave the frame empty.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        AppLogger.warn("BannerActivity", "mBanner.getType() = " + banner.getType() + ", isFromHelpGuide = " + fromHelpGuide);
+        LogUtils2.warn("BannerActivity", "mBanner.getType() = " + banner.getType() + ", isFromHelpGuide = " + fromHelpGuide);
         int mBannerType = banner.getType();
         switch (mBannerType) {
             case 4:
                 videoFragment = new VideoBannerFragment();
-                fragmentTransaction.p(R.id.content_frame, videoFragment);
+                fragmentTransaction.replace(R.id.content_frame, videoFragment);
                 break;
             case 5:
             case 6:
             case 8:
                 webFragment = new PelroTecFragment();
-                fragmentTransaction.p(R.id.content_frame, webFragment);
+                fragmentTransaction.replace(R.id.content_frame, webFragment);
                 break;
         }
         if (fromHelpGuide && banner.getType() == 3) {
             webFragment = new PelroTecFragment();
-            fragmentTransaction.p(R.id.content_frame, webFragment);
+            fragmentTransaction.replace(R.id.content_frame, webFragment);
         }
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     private void showBannerContent() {
@@ -470,7 +470,7 @@ public class BannerActivity extends PelroTecView {
         if (false == SharedPrefUtils.getInstance().isPrivacyAccepted()) {
             return;
         }
-        AppLogger.debug("BannerActivity", "isFromHelpGuide = " + fromHelpGuide + ", mBanner = " + banner + ", mPelroTecFragment = " + webFragment + ", mJumpId = " + mJumpId + ", mAppPkg = " + mAppPkg);
+        LogUtils2.debug("BannerActivity", "isFromHelpGuide = " + fromHelpGuide + ", mBanner = " + banner + ", mPelroTecFragment = " + webFragment + ", mJumpId = " + mJumpId + ", mAppPkg = " + mAppPkg);
         // The URL load is delayed by 200 ms and does not need the presenter. The fragment is
         // presumably not ready right after the commit.
         if (fromHelpGuide) {
@@ -562,7 +562,7 @@ public class BannerActivity extends PelroTecView {
 
     @Override
     protected boolean shouldLockOrientation() {
-        Integer type = (Integer) IntentUtils.getExtra(getIntent(), "extra_web_banner_type", -1);
+        Integer type = (Integer) IntentUtils.getIntentExtra(getIntent(), "extra_web_banner_type", -1);
         // Video banners (type 4) may rotate; every other type follows the base orientation rules.
         return type != 4;
     }
@@ -585,7 +585,7 @@ public class BannerActivity extends PelroTecView {
                 showBannerContent();
             }
         } catch (Exception e) {
-            AppLogger.error("BannerActivity", "e = " + e);
+            LogUtils2.error("BannerActivity", "e = " + e);
         }
     }
 

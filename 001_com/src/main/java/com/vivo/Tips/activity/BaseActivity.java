@@ -21,7 +21,7 @@ import com.vivo.Tips.MainActivity;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.DarkModeUtils;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.NetUtils;
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity implements BlurPerce
             // The sticky connectivity broadcast delivered at registration is skipped, so
             // onNetworkChanged runs only on real changes.
             if (isInitialStickyBroadcast()) {
-                AppLogger.warn("BaseActivity", "sticky broadcast,return...");
+                LogUtils2.warn("BaseActivity", "sticky broadcast,return...");
                 return;
             }
             if (activityRef == null) {
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends FragmentActivity implements BlurPerce
             }
             boolean isConnected = NetUtils.getInstance().isConnected();
             activity.onNetworkChanged(isConnected);
-            AppLogger.info("BaseActivity", "netChanged isConnected = " + isConnected + ", ctx = " + activity);
+            LogUtils2.info("BaseActivity", "netChanged isConnected = " + isConnected + ", ctx = " + activity);
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends FragmentActivity implements BlurPerce
                 return;
             }
             if (intent != null && "android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
-                AppLogger.verbose("BaseActivity", "intent:" + intent.toString());
+                LogUtils2.verbose("BaseActivity", "intent:" + intent.toString());
                 if (intent.getAction() != null) {
                     activity.onPackageAdded(intent);
                 }
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends FragmentActivity implements BlurPerce
                 DarkModeUtils.applySystemBarStyle(this, getWindow());
             }
         } catch (Exception e) {
-            AppLogger.printException("BaseActivity", e);
+            LogUtils2.printException("BaseActivity", e);
         }
     }
 
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends FragmentActivity implements BlurPerce
                 hostContext.registerReceiver(connectivityReceiver, connectivityFilter);
             }
         } catch (Exception e) {
-            AppLogger.error("BaseActivity", "e = " + e.getMessage());
+            LogUtils2.error("BaseActivity", "e = " + e.getMessage());
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends FragmentActivity implements BlurPerce
         try {
             registerReceiver(packageReceiver, intentFilter);
         } catch (Exception e) {
-            AppLogger.error("BaseActivity", "e = " + e.getMessage());
+            LogUtils2.error("BaseActivity", "e = " + e.getMessage());
         }
     }
 

@@ -9,13 +9,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import callback.PlayStateCallback;
+import app.callback.PlayStateCallback;
 import com.torviria.widget.privacycompliance.c_2;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.SaveWarningView;
 import app.privacy.PrivacyManager;
 import report.SwitchStatusReporter;
-import upload.UploadCallback;
+import uninstall.UninstallManager;
 
 /**
  * Base for screens that gate their content behind the statement check and a privacy prompt; it
@@ -181,7 +181,7 @@ public abstract class BaseExportActivity extends BaseActivity implements PlaySta
                 }
                 break;
             default://其他情况居底
-                if (DeviceUtil.isPad()) {
+                if (ViewUtils.isPad()) {
                     if (privacyDialog != null && privacyDialog.isShowing()) {
                         privacyDialog.getWindow().setGravity(80);
                     }
@@ -199,7 +199,7 @@ public abstract class BaseExportActivity extends BaseActivity implements PlaySta
         setContentView(getLayoutId());
         // Until upload is allowed, only the tips dialog is shown and initAfterCheck is skipped;
         // closing that dialog finishes the activity.
-        if (!UploadCallback.getInstance().isAllowed()) {
+        if (!UninstallManager.getInstance().isSupported()) {
             showTipsDialog();
         } else {
             initAfterCheck(savedInstanceState);
@@ -251,7 +251,7 @@ public abstract class BaseExportActivity extends BaseActivity implements PlaySta
                     break;
             }
         }
-        this.tipsDialog = UploadCallback.getInstance().showDialog(this, result -> {
+        this.tipsDialog = UninstallManager.getInstance().showUninstallDialog(this, result -> {
             onDialogDismissed((Boolean) result);
         }, gravity);
 

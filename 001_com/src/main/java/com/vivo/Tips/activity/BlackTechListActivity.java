@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -29,13 +29,13 @@ import com.vivo.Tips.adapter.ArticleAdapter;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.entry.TechnologyInfoEntry;
 import com.vivo.Tips.data.entry.VivoTechnologyEntry;
-import com.vivo.Tips.provider.TipsContract.SubjectContract;
+import com.vivo.Tips.provider.TipsContract;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.WebViewUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.CommonTitleView;
 import com.vivo.Tips.view.NetworkExceptionView;
@@ -201,7 +201,7 @@ public class BlackTechListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.info(TAG, "onActivityResult requestCode:" + requestCode);
+        LogUtils2.info(TAG, "onActivityResult requestCode:" + requestCode);
         if (requestCode == 1011) {
             // Only a task that is still running is cancelled here. The reload reads the database,
             // which may have been updated while the detail page was open.
@@ -245,7 +245,7 @@ public class BlackTechListActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            LogUtils.info(TAG, "onPreExecute: updateType = " + updateType);
+            LogUtils2.info(TAG, "onPreExecute: updateType = " + updateType);
 
             BlackTechListActivity activity = activityRef.get();
             if (null != activity) {
@@ -334,7 +334,7 @@ public class BlackTechListActivity extends BaseActivity {
 
         protected void showResult(ArrayList<ArticleAdapter.Item> result) {
             super.onPostExecute(result);
-            LogUtils.info(TAG, "onPostExecute: updateType = " + updateType);
+            LogUtils2.info(TAG, "onPostExecute: updateType = " + updateType);
 
             BlackTechListActivity activity = activityRef.get();
             if (null != activity) {
@@ -354,7 +354,7 @@ public class BlackTechListActivity extends BaseActivity {
                                 ViewUtils.setVisibility(activity.networkExceptionView, View.VISIBLE);
                                 activity.reportTitleShow();
                             } else {
-                                LogUtils.info(TAG, "UPDATE_TYPE_COMMON FromNet:" + result.size());
+                                LogUtils2.info(TAG, "UPDATE_TYPE_COMMON FromNet:" + result.size());
                                 ViewUtils.setVisibility(activity.loadingView, View.GONE);
                                 ViewUtils.setVisibility(activity.networkExceptionView, View.GONE);
                                 // The adapter is created in onCreate. This guard only makes a new
@@ -373,7 +373,7 @@ public class BlackTechListActivity extends BaseActivity {
                             // rows.
                             restartLoadTask(activity);
                             if (null != result && result.size() != 0) {
-                                LogUtils.info(TAG, "UPDATE_TYPE_COMMON FromDB:" + result.size());
+                                LogUtils2.info(TAG, "UPDATE_TYPE_COMMON FromDB:" + result.size());
                                 ViewUtils.setVisibility(activity.loadingView, View.GONE);
                                 ViewUtils.setVisibility(activity.networkExceptionView, View.GONE);
                                 if (null == activity.adapter) {
@@ -396,7 +396,7 @@ public class BlackTechListActivity extends BaseActivity {
                             ViewUtils.setVisibility(activity.networkExceptionView, View.VISIBLE);
                             activity.reportTitleShow();
                         } else {
-                            LogUtils.info(TAG, "UPDATE_TYPE :" + updateType + " result.size() = " + result.size());
+                            LogUtils2.info(TAG, "UPDATE_TYPE :" + updateType + " result.size() = " + result.size());
 
                             ViewUtils.setVisibility(activity.loadingView, View.GONE);
                             ViewUtils.setVisibility(activity.networkExceptionView, View.GONE);
@@ -416,7 +416,7 @@ public class BlackTechListActivity extends BaseActivity {
                             break;
                         }
                         activity.initListFromDb = false;
-                        LogUtils.info(TAG, "isInitListFromDBSuccess and noresult so return");
+                        LogUtils2.info(TAG, "isInitListFromDBSuccess and noresult so return");
                         break;
                 }
 
@@ -447,13 +447,13 @@ public class BlackTechListActivity extends BaseActivity {
                         "net_modify_time",
                         "firstReviewTime",
                         "subject_id"};
-                c = cr.query(SubjectContract.CONTENT_URI, columns, null, null, "firstReviewTime DESC");
-                LogUtils.info(TAG, "getDataFromDB cursor:" + c);
+                c = cr.query(TipsContract.SpecialSubjectUri.uri, columns, null, null, "firstReviewTime DESC");
+                LogUtils2.info(TAG, "getDataFromDB cursor:" + c);
                 // The cursor is sorted by firstReviewTime, newest first, and that order is kept in
                 // the list. Any exception is logged and the rows read so far are returned.
                 if (c != null && c.getCount() > 0) {
                     c.moveToFirst();
-                    LogUtils.info(TAG, "getDataFromDB cursor size :" + c.getCount());
+                    LogUtils2.info(TAG, "getDataFromDB cursor size :" + c.getCount());
                     do {
                         String title = c.getString(c.getColumnIndex("title"));
                         String author = c.getString(c.getColumnIndex("author_name"));
@@ -486,7 +486,7 @@ public class BlackTechListActivity extends BaseActivity {
                     } while (c.moveToNext());
                 }
             } catch (Exception e) {
-                LogUtils.error(TAG, e.toString());
+                LogUtils2.error(TAG, e.toString());
             } finally {
                 // The cursor is closed in finally so it is released on every path, including after
                 // an exception.
@@ -528,7 +528,7 @@ public class BlackTechListActivity extends BaseActivity {
                         params.put("imei", ViewUtils.getImei());
                     }
                     params.put("androidVer", ViewUtils.getAndroidVersion());
-                    LogUtils.verbose(TAG, "params = " + params.toString());
+                    LogUtils2.verbose(TAG, "params = " + params.toString());
                     return params;
                 }
             };
@@ -539,14 +539,14 @@ public class BlackTechListActivity extends BaseActivity {
                 // or a request error is only logged and leaves response null, so the list goes
                 // back without updated counts.
                 response = future.get();
-                LogUtils.verbose(TAG, "response = " + response);
+                LogUtils2.verbose(TAG, "response = " + response);
                 if (future.isCancelled()) {
                     future.cancel(true);
                 }
             } catch (InterruptedException e) {
-                LogUtils.error(TAG, "e = " + e.getMessage());
+                LogUtils2.error(TAG, "e = " + e.getMessage());
             } catch (ExecutionException e) {
-                LogUtils.error(TAG, "e = " + e.getMessage());
+                LogUtils2.error(TAG, "e = " + e.getMessage());
             }
             if (null != response) {
                 TipsUtils.StatisticDataEntry homeEntry = null;
@@ -568,11 +568,11 @@ public class BlackTechListActivity extends BaseActivity {
                             // Each id from the response is updated in the local table on its own.
                             // A failed update is logged and skipped, so the remaining ids and the
                             // in-memory list are still updated.
-                            int update = resolver.update(SubjectContract.CONTENT_URI, values, "subject_id=?",
+                            int update = resolver.update(TipsContract.SpecialSubjectUri.uri, values, "subject_id=?",
                                     new String[]{String.valueOf(id)});
                             count += update;
                         } catch (Exception e) {
-                            LogUtils.error(TAG, "e = " + e.getMessage());
+                            LogUtils2.error(TAG, "e = " + e.getMessage());
                         }
 
                         //更新点赞数，阅读数
@@ -614,7 +614,7 @@ public class BlackTechListActivity extends BaseActivity {
                     params.put("ucver", utils.getUcVersion());
                     params.put("dataInfo", dataInfo);
 
-                    LogUtils.verbose(TAG, "arams = " + params.toString());
+                    LogUtils2.verbose(TAG, "arams = " + params.toString());
                     return params;
                 }
             };
@@ -625,25 +625,25 @@ public class BlackTechListActivity extends BaseActivity {
             String response = null;
             try {
                 response = future.get();
-                LogUtils.verbose(TAG, "response = " + response);
+                LogUtils2.verbose(TAG, "response = " + response);
                 if (future.isCancelled()) {
                     future.cancel(true);
                 }
             } catch (InterruptedException e) {
-                LogUtils.error(TAG, "e = " + e.getMessage());
+                LogUtils2.error(TAG, "e = " + e.getMessage());
             } catch (ExecutionException e) {
-                LogUtils.error(TAG, "e = " + e.getMessage());
+                LogUtils2.error(TAG, "e = " + e.getMessage());
             }
             if (null != response) {
                 Gson gson = new GsonBuilder().create();
                 try {
                     VivoTechnologyEntry techMainEntry = gson.fromJson(response, VivoTechnologyEntry.class);
-                    LogUtils.debug(TAG, "getDataFromNet: " + techMainEntry);
+                    LogUtils2.debug(TAG, "getDataFromNet: " + techMainEntry);
                     if (null != techMainEntry && "200".equals(techMainEntry.getStat())) {
 
                         TechnologyInfoEntry[] data = techMainEntry.getTchnology();
                         String baseUrl = techMainEntry.getBaseUrl();
-                        LogUtils.verbose(TAG, "BASEuRL = " + baseUrl + "size = " + data.length);
+                        LogUtils2.verbose(TAG, "BASEuRL = " + baseUrl + "size = " + data.length);
                         int count = 0;
                         // The cached ids are read once before the loop. Every row from the
                         // response is checked against this snapshot to choose between update and
@@ -759,17 +759,17 @@ public class BlackTechListActivity extends BaseActivity {
                                 // with _id 3. An update of an existing row also writes _id -1.
                                 values.put("_id", -1);
                                 if (hasArticleId(articleId, cachedList)) {
-                                    count += context.getContentResolver().update(SubjectContract.CONTENT_URI, values,
+                                    count += context.getContentResolver().update(TipsContract.SpecialSubjectUri.uri, values,
                                             "subject_id=? ", new String[]{String
                                                     .valueOf(articleId)});
-                                    LogUtils.info(TAG, "update");
+                                    LogUtils2.info(TAG, "update");
                                 } else {
                                     values.put("_id", index + 1);
-                                    Uri uri = context.getContentResolver().insert(SubjectContract.CONTENT_URI, values);
+                                    Uri uri = context.getContentResolver().insert(TipsContract.SpecialSubjectUri.uri, values);
                                     if (uri != null) {
                                         count++;
                                     }
-                                    LogUtils.verbose(TAG, "insert count = " + count);
+                                    LogUtils2.verbose(TAG, "insert count = " + count);
                                 }
                             }
                         }
@@ -800,10 +800,10 @@ public class BlackTechListActivity extends BaseActivity {
                         return result;
                     }
                 } catch (JsonSyntaxException e) {
-                    LogUtils.error(TAG, "e = " + e.getMessage());
+                    LogUtils2.error(TAG, "e = " + e.getMessage());
 
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "e = " + e.getMessage());
+                    LogUtils2.error(TAG, "e = " + e.getMessage());
                 }
             }
             // Null means the request failed, the response could not be parsed or the stat was not
@@ -860,9 +860,9 @@ public class BlackTechListActivity extends BaseActivity {
             }
             String staleIds = builder.toString();
             if (!TextUtils.isEmpty(staleIds)) {
-                int deleteNum = context.getContentResolver().delete(SubjectContract.CONTENT_URI,
+                int deleteNum = context.getContentResolver().delete(TipsContract.SpecialSubjectUri.uri,
                         "subject_id NOT IN " + staleIds, null);
-                LogUtils.verbose(TAG, "disableBannerData delete " + deleteNum + " tips where not in " + staleIds);
+                LogUtils2.verbose(TAG, "disableBannerData delete " + deleteNum + " tips where not in " + staleIds);
             }
         }
 
@@ -874,7 +874,7 @@ public class BlackTechListActivity extends BaseActivity {
             ArrayList<TechnologyInfoEntry> result = new ArrayList<>();
             Cursor cursor = null;
             try {
-                cursor = context.getContentResolver().query(SubjectContract.CONTENT_URI, new String[]{"subject_id"},
+                cursor = context.getContentResolver().query(TipsContract.SpecialSubjectUri.uri, new String[]{"subject_id"},
                         null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -886,7 +886,7 @@ public class BlackTechListActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.error(TAG, "e = " + e.getMessage());
+                LogUtils2.error(TAG, "e = " + e.getMessage());
             } finally {
                 if (null != cursor) {
                     cursor.close();
@@ -906,7 +906,7 @@ public class BlackTechListActivity extends BaseActivity {
             if (null != resolver) {
                 try {
                     cursor = resolver.
-                            query(SubjectContract.CONTENT_URI,
+                            query(TipsContract.SpecialSubjectUri.uri,
                                     new String[]{"subject_id", "version"},
                                     null, null,
                                     "subject_id DESC,version DESC");
@@ -935,7 +935,7 @@ public class BlackTechListActivity extends BaseActivity {
                         } while (cursor.moveToNext());
                     }
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "e = " + e.getMessage());
+                    LogUtils2.error(TAG, "e = " + e.getMessage());
                 } finally {
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.close();

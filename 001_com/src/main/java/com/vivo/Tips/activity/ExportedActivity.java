@@ -24,7 +24,7 @@ import com.vivo.Tips.MainActivity;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
@@ -35,7 +35,7 @@ import com.vivo.mvvm.bean.Category;
 import com.vivo.mvvm.common.Constants;
 import com.vivo.mvvm.suggestionlist.activity.SuggestionListActivity;
 
-import upload.UploadCallback;
+import uninstall.UninstallManager;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public class ExportedActivity extends Activity {
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 manager.cancel(2001);
                 SuggestionListUtil.resetNotify();
-                LogUtils2.logDebug("ExportedActivity", "cancel suggestion list Notification");
+                LogUtils2.debug("ExportedActivity", "cancel suggestion list Notification");
             }
         } catch (Exception e) {
             LogUtils2.logException("ExportedActivity", e);
@@ -85,9 +85,9 @@ public class ExportedActivity extends Activity {
      * sensor.
      */
     private void applyOrientation() {
-        if (!DeviceUtil.isPad()) {
-            if (DeviceUtil.isFoldable()) {
-                if (DeviceUtil.isFolded(this)) {
+        if (!ViewUtils.isPad()) {
+            if (ViewUtils.isFoldable()) {
+                if (ViewUtils.isFolded(this)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     return;
                 }
@@ -132,8 +132,8 @@ public class ExportedActivity extends Activity {
             if (!TextUtils.isEmpty(fromFlags)) {
                 try {
                     fromFlag = Integer.parseInt(fromFlags);
-                    // The parsed flag is stored in DeviceUtil globally, not only for this jump.
-                    DeviceUtil.setFromFlag(fromFlag);
+                    // The parsed flag is stored in ViewUtils globally, not only for this jump.
+                    ViewUtils.setFromFlag(fromFlag);
                 } catch (Exception e) {
                     LogUtils2.logError("ExportedActivity", "e = " + e);
                 }
@@ -209,7 +209,7 @@ public class ExportedActivity extends Activity {
         Intent intent = new Intent(this, SuggestionListActivity.class);
         Bundle bundle = new Bundle();
         HashMap<String, Object> paramsHashMap = new HashMap<>();
-        paramsHashMap.put("brandIdentifier", DeviceUtil.getBrandIdentifier());
+        paramsHashMap.put("brandIdentifier", ViewUtils.getBrandIdentifier());
         bundle.putSerializable("suggestion_title_key", getResources().getString(R.string.string_sug_list));
         bundle.putString("from",from);
         // The keys and value types here must match what SuggestionListActivity reads from its
@@ -395,14 +395,14 @@ public class ExportedActivity extends Activity {
             case LANDSCAPE_FULL_SCREEN:// 横屏全屏，默认居中
             case LANDSCAPE_TWO_THIRDS:// 横屏2/3分屏，默认居中
             case PORTRAIT_FULL_SCREEN://竖屏全屏，默认居中
-                if (DeviceUtil.isPad()) {
+                if (ViewUtils.isPad()) {
                     if (privacyDialog != null && privacyDialog.isShowing()) {
                         privacyDialog.getWindow().setGravity(17);
                     }
                 }
                 break;
             default://其他情况居底
-                if (DeviceUtil.isPad()) {
+                if (ViewUtils.isPad()) {
                     if (privacyDialog != null && privacyDialog.isShowing()) {
                         privacyDialog.getWindow().setGravity(80);
                     }
@@ -439,7 +439,7 @@ public class ExportedActivity extends Activity {
         cancelSuggestionNotification();
         // There are three gates in order: statement, then privacy consent, then the jump. A
         // missing URI finishes the screen at once.
-        if (!DeviceUtil.isStatementAccepted()) {
+        if (!ViewUtils.isStatementAccepted()) {
             showTipsDialogWithGravity();
         } else {
             if (!SharedPrefUtils.getInstance().isPrivacyAgreed()) {
@@ -483,7 +483,7 @@ public class ExportedActivity extends Activity {
     private void showTipsDialogWithGravity() {
         int gravity = 0;
         // On non-pad devices gravity stays 0, so showDialog's default placement is used.
-        if (DeviceUtil.isPad()) {
+        if (ViewUtils.isPad()) {
             switch (windowState) {
                 case LANDSCAPE_FULL_SCREEN:// 横屏全屏，默认居中
                 case LANDSCAPE_TWO_THIRDS:// 横屏2/3分屏，默认居中
@@ -495,7 +495,7 @@ public class ExportedActivity extends Activity {
                     break;
             }
         }
-        tipsDialog = UploadCallback.getInstance().showDialog(this, result -> {
+        tipsDialog = UninstallManager.getInstance().showUninstallDialog(this, result -> {
             finishOnResult((Boolean) result);
         }, gravity);
     }

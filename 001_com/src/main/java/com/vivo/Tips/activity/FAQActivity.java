@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 
 import com.torviria.core.utils.VNavigationBarUtils;
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.FontSizeUtils;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ProgressHelper;
 import com.vivo.Tips.utils.TipsUtils;
@@ -64,7 +64,7 @@ public class FAQActivity extends BaseExportActivity {
 			helper = ProgressHelper.getInstance(this);
 			helper.start();
 		} catch (Exception e) {
-			AppLogger.logError("FAQActivity", "e = " + e);
+			LogUtils2.logError("FAQActivity", "e = " + e);
 		}
 		initViews();
 		configureWebViewAppearance();
@@ -82,7 +82,7 @@ public class FAQActivity extends BaseExportActivity {
 			Uri uri = intent.getData();
 			if (isDeepLink(uri)) {
 				currentUrl = uri.getQueryParameter("url");
-				AppLogger.logVerboseAlt("FAQActivity", "deeplink's url:" + currentUrl);
+				LogUtils2.logVerboseAlt("FAQActivity", "deeplink's url:" + currentUrl);
 				if (TextUtils.isEmpty(currentUrl)) {
 					finish();
 				}
@@ -101,19 +101,19 @@ public class FAQActivity extends BaseExportActivity {
 					currentUrl += "?";
 				}
 			} catch (Exception ex) {
-				AppLogger.logException("FAQActivity", ex);
+				LogUtils2.logException("FAQActivity", ex);
 			}
 		}
 		if (needCookies) {
-			AppLogger.logVerboseAlt("FAQActivity", "mCurrentLoadUrl=" + currentUrl);
+			LogUtils2.logVerboseAlt("FAQActivity", "mCurrentLoadUrl=" + currentUrl);
 			try {
 				syncCookies(currentUrl, intent.getExtras());
 			} catch (Exception ex) {
-				AppLogger.logException("FAQActivity", ex);
+				LogUtils2.logException("FAQActivity", ex);
 			}
 		}
 		try {
-			int theme = TipsUtils.getInstance(this).getThemeMode();
+			int theme = TipsUtils.getInstance(this).getNightMode();
 			nightMode = theme == 1;
 			if (nightMode) {
 				if (currentUrl.endsWith("#/")) {
@@ -122,7 +122,7 @@ public class FAQActivity extends BaseExportActivity {
 				currentUrl += "&skin=night";
 			}
 		} catch (Exception ex) {
-			AppLogger.logException("FAQActivity", ex);
+			LogUtils2.logException("FAQActivity", ex);
 		}
 		if (NetUtils.getInstance(this).isNetworkAvailable()) {
 			ViewUtils.setVisibilitySafe(webView, View.VISIBLE);
@@ -160,7 +160,7 @@ public class FAQActivity extends BaseExportActivity {
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
-		ImageUtils.setAppCacheEnabledCompat(webSettings, true);
+		ReflectionUtils.setAppCacheEnabledCompat(webSettings, true);
 		webSettings.setAllowFileAccess(false);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setAllowFileAccessFromFileURLs(false);
@@ -173,7 +173,7 @@ public class FAQActivity extends BaseExportActivity {
 		float fontScale = FontSizeUtils.getFontScaleForLevel(
 				FontSizeUtils.getFontSizeLevel(this)
 		);
-		AppLogger.logControlled("FAQActivity", "appFontScaleRatio = " + fontScale);
+		LogUtils2.logControlled("FAQActivity", "appFontScaleRatio = " + fontScale);
 		webViewClient.setFontMultiple(true, fontScale, 1.88f);
 		webView.setWebViewClient(webViewClient);
 		webView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
@@ -227,7 +227,7 @@ public class FAQActivity extends BaseExportActivity {
 			}
 			CookieSyncManager.getInstance().sync();
 		} catch (Exception e) {
-			AppLogger.logException("FAQActivity", e);
+			LogUtils2.logException("FAQActivity", e);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class FAQActivity extends BaseExportActivity {
 				setAppCookies(url, extras, cookieManager);
 			}
 		} catch (Exception e) {
-			AppLogger.logException("FAQActivity", e);
+			LogUtils2.logException("FAQActivity", e);
 		}
 	}
 
@@ -271,7 +271,7 @@ public class FAQActivity extends BaseExportActivity {
 			cookieManager.setCookie(url, "vvc_appFontScaleRatio=" + scale + ";path=/;");
 			cookieManager.setCookie(url, "vvc_maxFontScaleRatio=1.88;path=/;");
 		} catch (Exception e) {
-			AppLogger.logException("FAQActivity", e);
+			LogUtils2.logException("FAQActivity", e);
 		}
 	}
 
@@ -295,7 +295,7 @@ public class FAQActivity extends BaseExportActivity {
 				});
 			}
 		} catch (Exception e) {
-			AppLogger.logInfo("FAQActivity", "showNetExceptionView error. " + e.toString());
+			LogUtils2.logInfo("FAQActivity", "showNetExceptionView error. " + e.toString());
 		}
 		if (networkErrorView != null) {
 			networkErrorView.show();
@@ -507,7 +507,7 @@ public class FAQActivity extends BaseExportActivity {
 				return true;
 			}
 			if (detail != null && detail.didCrash()) {
-				AppLogger.logVerboseAlt("FAQActivity", "Renderer was killed");
+				LogUtils2.logVerboseAlt("FAQActivity", "Renderer was killed");
 			}
 			return true;
 		}

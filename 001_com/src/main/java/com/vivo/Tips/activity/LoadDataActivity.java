@@ -18,13 +18,13 @@ import com.vivo.Tips.data.entry.FunctionEntry;
 import com.vivo.Tips.data.entry.SmartNotiInfo;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.NetworkExceptionView;
 import com.vivo.mvvm.bean.Category;
@@ -153,7 +153,7 @@ public class LoadDataActivity extends BaseExportActivity {
                         return;
                     }
                     if (!activity.contentLoaded) {
-                        DeviceUtil.setVisibilitySafe(activity.loadingView, View.VISIBLE);
+                        ViewUtils.setVisibilitySafe(activity.loadingView, View.VISIBLE);
                     }
                 }, 500);
             }
@@ -174,7 +174,7 @@ public class LoadDataActivity extends BaseExportActivity {
             final long loadBegin = System.currentTimeMillis();
 
             AppInfoUtils.loadAppData(LoadDataActivity.class.getSimpleName());
-            Map<String, Object> reportParams = DeviceUtil.getReportParams();
+            Map<String, Object> reportParams = ViewUtils.getReportParams();
             reportParams.put("appInfo", AppInfoUtils.getAppInfo(activity));
             reportParams.put("metaDataInfo", AppInfoUtils.getMetaInfo(activity));
             reportParams.put("id", String.valueOf(activity.skillAuthorId));
@@ -215,7 +215,7 @@ public class LoadDataActivity extends BaseExportActivity {
                 return;
             }
 
-            DeviceUtil.setVisibilitySafe(activity.loadingView, View.GONE);
+            ViewUtils.setVisibilitySafe(activity.loadingView, View.GONE);
 
             if (entry != null) {
                 activity.contentLoaded = true;
@@ -467,7 +467,7 @@ public class LoadDataActivity extends BaseExportActivity {
             }
 
             AppInfoUtils.loadAppData(LoadDataActivity.class.getSimpleName());
-            Map<String, Object> params4Request = DeviceUtil.getReportParams();
+            Map<String, Object> params4Request = ViewUtils.getReportParams();
             params4Request.put("appPageName", activity.className);
             params4Request.put("appInfo", AppInfoUtils.getAppInfo(activity));
             params4Request.put("metaDataInfo", AppInfoUtils.getMetaInfo(activity));
@@ -524,7 +524,7 @@ public class LoadDataActivity extends BaseExportActivity {
                 if (navOK) {
                     if (activity.skillAuthorId <= 0
                             && !TextUtils.isEmpty(activity.className)) {
-                        TipsEventReporter.reportLocal(
+                        ReportUtils.reportLocal(
                                 "46|27|1|10", 1, 5,
                                 "type", String.valueOf(smartNotiInfo.getType()),
                                 "from_pkg", activity.packageName,

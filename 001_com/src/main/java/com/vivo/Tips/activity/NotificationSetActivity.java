@@ -16,7 +16,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AccessibilityHelper;
 import com.vivo.Tips.utils.BrowseRecordManager;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ThemeUtils;
 import com.vivo.Tips.utils.ThreadUtils;
@@ -58,7 +58,7 @@ public class NotificationSetActivity extends BaseActivity {
 			if (activity.switchButton != null) {
 				// 保存当前开关状态
 				BrowseRecordManager.savePlaySetSwitch(activity, activity.switchButton.c());
-				Logger.info(NotificationSetActivity.TAG, "PlaySetSwitch：" + BrowseRecordManager.getInstance().isPlaySetSwitchOn());
+				LogUtils2.info(NotificationSetActivity.TAG, "PlaySetSwitch：" + BrowseRecordManager.getInstance().isPlaySetSwitchOn());
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public class NotificationSetActivity extends BaseActivity {
 		try {
 			ThemeUtils.applyWindowTheme(this.getWindow());
 		} catch (Exception e) {
-			Logger.error(TAG, e);
+			LogUtils2.error(TAG, e);
 		}
 		setScreenOrientation();
 		getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131100040));
@@ -108,7 +108,7 @@ public class NotificationSetActivity extends BaseActivity {
 				getWindow().setStatusBarColor(0xfff8f8f8);
 			}
 		} catch (Exception e) {
-			Logger.error(TAG, e);
+			LogUtils2.error(TAG, e);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class NotificationSetActivity extends BaseActivity {
 
 			titleView = (CommonTitleView) findViewById(R.id.title_view);
 			titleView.applyDefaultStyle();
-			titleView.setCenterText(getString(2131689543));
+			titleView.setCenterText(getString(R.string.notification_set_title));
 			titleView.setLeftButtonClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -161,7 +161,7 @@ public class NotificationSetActivity extends BaseActivity {
 							handleScroll(view, scrollX, scrollY, oldScrollX, oldScrollY)
 			);
 		} catch (Exception e) {
-			Logger.error(TAG, e);
+			LogUtils2.error(TAG, e);
 		}
 	}
 
@@ -221,7 +221,7 @@ public class NotificationSetActivity extends BaseActivity {
 		if (multiWindowHelper != null && windowState == null) {
 			windowState = multiWindowHelper.getActivityWindowState();
 		}
-		TipsApplication.getInstance().updateScreenInfo(this);
+		TipsApplication.getInstance().updateScreenSize(this);
 		if (titleView != null) {
 			// Height is recomputed because the configuration may have changed the screen size.
 			titleView.setTitleViewHeight(true);

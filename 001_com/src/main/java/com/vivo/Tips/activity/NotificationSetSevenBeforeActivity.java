@@ -3,7 +3,7 @@ package com.vivo.Tips.activity;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import android.widget.Switch;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.InputUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.PushSettings;
 import com.vivo.Tips.utils.ScrollHelper;
 import com.vivo.Tips.utils.ThreadUtils;
@@ -81,7 +81,7 @@ public class NotificationSetSevenBeforeActivity extends Activity {
             }
             if (activity.playSwitch != null){
                 PushSettings.setPlaySwitchOn(activity, activity.playSwitch.isChecked());
-                LogUtils.d("NotificationSetSevenBeforeActivity", "PlaySwitch：" + PushSettings.getInstance().isPlaySwitchOn());
+                LogUtils2.d("NotificationSetSevenBeforeActivity", "PlaySwitch：" + PushSettings.getInstance().isPlaySwitchOn());
             }
         }
     }
@@ -103,7 +103,7 @@ public class NotificationSetSevenBeforeActivity extends Activity {
             }
             InputUtils.setupView(playSwitch, 0);
         } catch (Exception e) {
-            LogUtils.e("NotificationSetSevenBeforeActivity", e);
+            LogUtils2.e("NotificationSetSevenBeforeActivity", e);
         }
     }
 

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.tauth.Tencent;
 import com.vivo.Tips.R;
-import com.vivo.Tips.data.PMInfo;
+import com.vivo.Tips.data.entry.PMInfo;
 import com.vivo.Tips.data.entry.AuthorInfo;
 import com.vivo.Tips.data.utils.ArticleStatTask;
 import com.vivo.Tips.data.utils.DownloadTask;
@@ -38,12 +38,13 @@ import com.vivo.Tips.utils.ConfigManager;
 import com.vivo.Tips.utils.CountFormatter;
 import com.vivo.Tips.utils.DialogBuilder;
 import com.vivo.Tips.utils.ImageUrlBuilder;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ShareCallback;
 import com.vivo.Tips.utils.ShareChannelListener;
 import com.vivo.Tips.utils.ShareHelper;
 import com.vivo.Tips.utils.anim.SharePanelAnimator;
 import com.vivo.Tips.utils.TipsUtils;
+import app.tips.SourceHelper;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.CommonTitleView;
 import com.vivo.Tips.view.EatTouchEventView;
@@ -178,20 +179,20 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		inflater = LayoutInflater.from(this);
 		
 		imageOptions = new DisplayImageOptions.Builder()
-		.bX(R.drawable.default_image)
-		.bY(R.drawable.default_image)
-		.bZ(R.drawable.default_image)
-		.J(true)
-		.K(true)
-		.M(true)
-		.N(true)
+		.showImageForEmptyUri(R.drawable.default_image)
+		.showImageOnFail(R.drawable.default_image)
+		.showImageOnLoading(R.drawable.default_image)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.resetViewBeforeLoading(true)
 		.bitmapConfig(Bitmap.Config.ARGB_8888)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.lK();
 		
 		netUtils = NetUtils.getInstance(this);
 		tipsUtils = TipsUtils.getInstance(PMFaceToFaceActivity.this);
-		sourceType = tipsUtils.getSourceType();
+		sourceType = SourceHelper.getInstance().getSourceType();
 		listLoadTask= new DownloadTask(this);
 		articleStatTask = new ArticleStatTask(this);
 		
@@ -520,7 +521,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
     	 // afterwards, so a later showItem for the same position shows the incremented value.
     	 readcount = readcount + 1;
 		 pmList.get(position).setReadCount(readcount);
-		 Logger.v(TAG,"updateui content = "+pmList.get(position).getReadCount() + "recou ="+readcount);
+		 LogUtils2.v(TAG,"updateui content = "+pmList.get(position).getReadCount() + "recou ="+readcount);
     	
 		reportReadItem(position);
 		
@@ -676,7 +677,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Logger.v(TAG, " requestcode = " + requestCode + "resultCode = " + resultCode);
+		LogUtils2.v(TAG, " requestcode = " + requestCode + "resultCode = " + resultCode);
 		// results of QQ / Qzone sharing are handed back to the Tencent SDK
 		if (requestCode == 10103
 				|| requestCode == 10104) {
@@ -702,11 +703,11 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		    TipsUtils tu = TipsUtils.getInstance(PMFaceToFaceActivity.this);
 		    // When the helper says so, the main screen is started again before finishing, so
 		    // leaving the activity does not exit the app.
-		    if (tu.shouldBackToHome(PMFaceToFaceActivity.this)) {
+		    if (tu.needBackToHome(PMFaceToFaceActivity.this)) {
 		        Intent intent = new Intent();		        
 		        intent.setClassName("com.vivo.Tips", "com.vivo.Tips.MainActivity");
 		        intent.putExtra("isBackToHome", true);
-		        tu.startActivitySafely(intent);
+		        tu.startActivity(intent);
 		    }
 		    finish();
 		}
@@ -856,7 +857,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 			return;
 		}
 		int buttonType = -1;
-		Logger.v(TAG,"expose_button_url = " + buttonUrl);
+		LogUtils2.v(TAG,"expose_button_url = " + buttonUrl);
 		// Every "https" URL also starts with "http", so the first test alone decides the http type
 		// 2.
 		if (buttonUrl.startsWith("http") 
@@ -897,7 +898,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
   private boolean showSaveTipIfNeeded () {
   	final ConfigManager cm = ConfigManager.getInstance();
     
-  	Logger.v(TAG, "showSavePropt saveContinue:"+cm.isSaveContinue());
+  	LogUtils2.v(TAG, "showSavePropt saveContinue:"+cm.isSaveContinue());
   	
     // Once the user has agreed to continue on mobile data, this returns false and loading goes
     // ahead directly.

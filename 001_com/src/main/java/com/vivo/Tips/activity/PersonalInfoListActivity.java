@@ -9,12 +9,13 @@ import android.widget.TextView;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.InsetUtils;
 import com.vivo.Tips.utils.NavBarUtils;
 import com.vivo.Tips.view.TipsToolbar;
 
-import compat.AccessibilityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import ui.blur.ScrollToolbarHelper;
 
@@ -44,7 +45,7 @@ public class PersonalInfoListActivity extends BaseActivity {
         // helper is re-run on every scroll change.
         scrollTarget.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             mToolbar.setTitleDividerVisibility(scrollY > 0);
-            scrollHelper.updateToolbarScroll(mScrollView, mToolbar, null, this);
+            scrollHelper.updateToolbar(mScrollView, mToolbar, null, this);
         });
     }
 
@@ -91,7 +92,7 @@ public class PersonalInfoListActivity extends BaseActivity {
         View rootView = findViewById(R.id.root_view);
 
         // 根据系统版本设置背景
-        mIsDarkMode = DeviceUtil.isRom15OrAboveCompat();
+        mIsDarkMode = ViewUtils.isRom15OrAboveCompat();
         mIsBlurSupported = VBlurUtils.isSystemSupportBlur(this);
         // A plain background colour is set only on ROM 15 or above; bg_color_8 is used without
         // system blur and bg_color_9 with it, and the navigation bar matches only when one exists.
@@ -99,12 +100,12 @@ public class PersonalInfoListActivity extends BaseActivity {
             if (!mIsBlurSupported) {
                 rootView.setBackgroundResource(R.color.tips_home_bg_color_8);
                 if (NavBarUtils.hasNavigationBar(this)) {
-                    getWindow().setNavigationBarColor(androidx.core.content.a_2.c(this, R.color.tips_home_bg_color_8));
+                    getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.tips_home_bg_color_8));
                 }
             } else {
                 rootView.setBackgroundResource(R.color.tips_home_bg_color_9);
                 if (NavBarUtils.hasNavigationBar(this)) {
-                    getWindow().setNavigationBarColor(androidx.core.content.a_2.c(this,R.color.tips_home_bg_color_9));
+                    getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.tips_home_bg_color_9));
                 }
             }
         }
@@ -116,7 +117,7 @@ public class PersonalInfoListActivity extends BaseActivity {
         // Without system blur the toolbar needs an opaque background of the same colour as the
         // root.
         if (!mIsBlurSupported && mIsDarkMode) {
-            mToolbar.setCustomVToolBarBackground(androidx.core.content.a_2.e(this, R.color.tips_home_bg_color_8));
+            mToolbar.setCustomVToolBarBackground(ContextCompat.getDrawable(this, R.color.tips_home_bg_color_8));
         }
 
         // 滚动内容
@@ -132,12 +133,12 @@ public class PersonalInfoListActivity extends BaseActivity {
         mToolbar.setOnTitleClickListener(v -> scrollToTop(v));
 
         // Titles get weight 60 and descriptions 50.
-        DeviceUtil.setTextFontStyle((TextView) findViewById(R.id.title_tv_1), 60);
-        DeviceUtil.setTextFontStyle((TextView) findViewById(R.id.title_tv_2), 60);
-        DeviceUtil.setTextFontStyle((TextView) findViewById(R.id.title_tv_3), 60);
-        DeviceUtil.setTextFontStyle((TextView) findViewById(R.id.title_tv_4), 60);
-        DeviceUtil.setTextFontStyle((TextView) findViewById(R.id.desc_tv_1), 50);
-        DeviceUtil.setTextFontStyle((TextView) findViewById(R.id.desc_tv_2), 50);
+        ViewUtils.setTextFontStyle((TextView) findViewById(R.id.title_tv_1), 60);
+        ViewUtils.setTextFontStyle((TextView) findViewById(R.id.title_tv_2), 60);
+        ViewUtils.setTextFontStyle((TextView) findViewById(R.id.title_tv_3), 60);
+        ViewUtils.setTextFontStyle((TextView) findViewById(R.id.title_tv_4), 60);
+        ViewUtils.setTextFontStyle((TextView) findViewById(R.id.desc_tv_1), 50);
+        ViewUtils.setTextFontStyle((TextView) findViewById(R.id.desc_tv_2), 50);
 
         // The whole list is read as one comma-joined description; the resource order
         // (1,2,3,0,5,6,4,7,8) is the spoken order and need not follow the numbering.
@@ -145,7 +146,7 @@ public class PersonalInfoListActivity extends BaseActivity {
                 + "," + getString(R.string.account_desc_0) + "," + getString(R.string.account_desc_5) + "," + getString(R.string.account_desc_6)
                 + "," + getString(R.string.account_desc_4) + "," + getString(R.string.account_desc_7) + "," + getString(R.string.account_desc_8);
         mScrollView.setContentDescription(contentDesc);
-        AccessibilityCompat.setImportantForAccessibility(mScrollView, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        ViewCompat.setImportantForAccessibility(mScrollView, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         // Traversal is pinned both ways so screen readers read the toolbar first, then the list.
         mScrollView.setAccessibilityTraversalAfter(R.id.toolbar);
         mToolbar.setAccessibilityTraversalBefore(R.id.scroll_view);

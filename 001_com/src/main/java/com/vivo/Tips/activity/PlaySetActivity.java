@@ -32,7 +32,7 @@ public class PlaySetActivity extends BaseActivity {
         PlaySetFragment filePickerFragment = new PlaySetFragment();
         getSupportFragmentManager()
                 .beginTransaction()
-                .p(R.id.fragment_container, filePickerFragment)
-                .h();
+                .replace(R.id.fragment_container, filePickerFragment)
+                .commit();
     }
 }

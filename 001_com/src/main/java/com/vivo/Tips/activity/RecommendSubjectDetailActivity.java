@@ -25,7 +25,7 @@ import com.vivo.Tips.share.ShareDialog;
 import com.vivo.Tips.utils.ActivityUtils;
 import com.vivo.Tips.utils.BrowseRecordManager;
 import com.vivo.Tips.utils.IntentUtils2;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.SubjectDataManager;
@@ -95,7 +95,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
      * network use is not allowed.
      */
     private void retryFailedTasks() {
-        Logger.debug(ENTRY_NAME, "filterFailedTaskAndRetry");
+        LogUtils2.debug(ENTRY_NAME, "filterFailedTaskAndRetry");
         if (!BrowseRecordManager.getInstance().isNetworkAllowed()) {
             return;
         }
@@ -182,7 +182,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         if (subjects != null && subjects.size() > 0) {
             Gson gson = new Gson();
             String json = gson.toJson(subjects);
-            Logger.debug(ENTRY_NAME, "json：" + json);
+            LogUtils2.debug(ENTRY_NAME, "json：" + json);
             if (webViewLayout != null && !TextUtils.isEmpty(json)) {
                 webViewLayout.setRecommendSubjects(json);
             }
@@ -357,7 +357,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
 
     private void loadData() {
         //加载数据，包括两步 1. 根据subjectId获取subjectInfo 2. 根据url解析html
-        Logger.debug(ENTRY_NAME, "loadData subjectId = " + subjectId);
+        LogUtils2.debug(ENTRY_NAME, "loadData subjectId = " + subjectId);
         if (!BrowseRecordManager.getInstance().isNetworkAllowed()) {
             return;
         }
@@ -539,7 +539,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         if (webViewLayout == null) {
             return;
         }
-        Logger.warn(ENTRY_NAME, "changeWebViewLocation : " + isInTheCenter);
+        LogUtils2.warn(ENTRY_NAME, "changeWebViewLocation : " + isInTheCenter);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webViewLayout.getLayoutParams();
         // The centered error view goes below the bottom bar. Only CENTER_IN_PARENT is removed
         // later; the BELOW rule stays.
@@ -595,7 +595,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
                 loadData();
             }
         } catch (Exception e) {
-            Logger.error(ENTRY_NAME, "e = " + e);
+            LogUtils2.error(ENTRY_NAME, "e = " + e);
         }
 
     }
@@ -655,7 +655,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
                     break;
                 }
                 default:
-                    Logger.error(ENTRY_NAME, "loadContent: type error...");
+                    LogUtils2.error(ENTRY_NAME, "loadContent: type error...");
                     // An unknown type counts as a content failure, so a later retry calls
                     // loadContent again.
                     setLoadState(1, false);
@@ -847,7 +847,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
 
     @Override
     protected void onPageResume() {
-        Logger.info(ENTRY_NAME, "mTempTotalScrollY:" + tempScrollY + "isShowCustomView():" + (webViewLayout != null && webViewLayout.isShowCustomView()));
+        LogUtils2.info(ENTRY_NAME, "mTempTotalScrollY:" + tempScrollY + "isShowCustomView():" + (webViewLayout != null && webViewLayout.isShowCustomView()));
         // 延迟恢复之前的滚动位置
         if (webViewLayout != null && webViewLayout.isShowCustomView() && tempScrollY > 0) {
             if (webViewLayout != null) {

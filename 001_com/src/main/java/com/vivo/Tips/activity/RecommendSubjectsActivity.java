@@ -25,12 +25,12 @@ import com.torviria.core.utils.VViewUtils;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.SubjectInfoEntry;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.RecommendSubjectUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.NetworkExceptionView;
 import com.vivo.Tips.view.TipsToolbar;
 import com.vivo.Tips.view.widget.LoadMoreRecycleview;
@@ -80,7 +80,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
-            if (layoutManager.N() == 2) {
+            if (layoutManager.getSpanCount() == 2) {
                 if (position % 2 == 0) {
                     outRect.left = VPixelUtils.dp2Px(26);
                     outRect.right = VPixelUtils.dp2Px(9);
@@ -139,7 +139,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
                 // drift cannot leave the divider shown at the top.
                 scrollOffset += dy;
                 if (layoutManager != null) {
-                    int firstPosition = layoutManager.v(null)[0];
+                    int firstPosition = layoutManager.findFirstCompletelyVisibleItemPositions(null)[0];
                     scrollOffset = (firstPosition == 0) ? 0 : scrollOffset;
                     toolbar.setTitleDividerVisibility(scrollOffset > 0);
                 }
@@ -244,14 +244,14 @@ public class RecommendSubjectsActivity extends BaseActivity {
                 if (mAdapter == null || layoutManager == null) {
                     return;
                 }
-                int[] firInt = layoutManager.v(null);
-                int[] lastInt = layoutManager.B(null);
+                int[] firInt = layoutManager.findFirstCompletelyVisibleItemPositions(null);
+                int[] lastInt = layoutManager.findLastCompletelyVisibleItemPositions(null);
                 int firstVisibleItemPosition = firInt[0];
                 int lastVisibleItemPosition = lastInt[0];
                 if (isResume) {
                     // On resume the last completely visible item is used, so partly shown items
                     // are not counted.
-                    lastVisibleItemPosition = layoutManager.D(null)[0];
+                    lastVisibleItemPosition = layoutManager.findLastVisibleItemPositions(null)[0];
                 }
                 LogUtils2.logVerboseAlt(TAG, "firstPosition = " + firstVisibleItemPosition + " lastPosition = " + lastVisibleItemPosition);
                 if (firstVisibleItemPosition < 0) {
@@ -280,7 +280,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
                 String listInfo = stringBuilder.toString();
                 // The trailing "|" is cut off; nothing is sent when no new item was seen.
                 if (!TextUtils.isEmpty(listInfo) && listInfo.lastIndexOf("|") > 0) {
-                    TipsEventReporter.report("46|33|1|7", 1, 1,
+                    ReportUtils.report("46|33|1|7", 1, 1,
                             "list_info", listInfo.substring(0, listInfo.lastIndexOf("|")));
                 }
                 // All visible ids, new or old, are remembered with their position.
@@ -323,7 +323,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
         LogUtils2.logInfo(TAG, "onDisplayChanged deviceType : " + deviceType
                 + ", deviceState : " + deviceState + ", numColumns : " + numColumns);
         if (layoutManager != null) {
-            layoutManager.d0(numColumns);
+            layoutManager.setSpanCount(numColumns);
         }
         refreshItemDecoration();
     }
@@ -336,7 +336,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
             }
             if (pageIndex == 0) {
                 subjects.clear();
-                DeviceUtil.setVisibilitySafe(mRecyclerView, View.VISIBLE);
+                ViewUtils.setVisibilitySafe(mRecyclerView, View.VISIBLE);
                 if (exceptionView != null) {
                     exceptionView.hide();
                 }
@@ -403,7 +403,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
             }
         }
         if (mRecyclerView != null) {
-            DeviceUtil.setVisibilitySafe(mRecyclerView, View.GONE);
+            ViewUtils.setVisibilitySafe(mRecyclerView, View.GONE);
         }
     }
 
@@ -417,7 +417,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
     @Override
     protected void onLayoutReady() {
         if (layoutManager != null) {
-            spanCount = layoutManager.N();
+            spanCount = layoutManager.getSpanCount();
         }
     }
 
@@ -426,7 +426,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
         if (mAdapter != null && layoutManager != null) {
             DeviceInfo deviceInfo = DisplayManager.getInstance().queryDeviceInfo(this);
             onDisplayChanged(deviceInfo);
-            int spanCount2 = layoutManager.N();
+            int spanCount2 = layoutManager.getSpanCount();
             LogUtils2.logVerbose(TAG, "mSpanCount = " + spanCount + ", spanCount = " + spanCount2);
             // Same column count only rebinds; a changed count rebuilds adapter and layout manager
             // with the new span count.
@@ -442,7 +442,7 @@ public class RecommendSubjectsActivity extends BaseActivity {
                 mRecyclerView.setItemAnimator(null);
             }
             if (layoutManager != null) {
-                boolean isFirstItemVisible = layoutManager.v(null)[0] == 0;
+                boolean isFirstItemVisible = layoutManager.findFirstCompletelyVisibleItemPositions(null)[0] == 0;
                 // With the first item visible and under four rows, the content cannot sit under
                 // the toolbar, so the divider is hidden.
                 if (isFirstItemVisible && mAdapter.getItemCount() < 4) {

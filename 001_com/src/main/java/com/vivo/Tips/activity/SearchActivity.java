@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,7 +24,7 @@ import com.vivo.Tips.data.entry.WordsEntry;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.task.DataRequest;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ScrollUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
@@ -467,7 +467,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
                         }
                     });
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "UpdateListTask post error", e);
+                    LogUtils2.e(TAG, "UpdateListTask post error", e);
                 }
             } else {
                 activity.containerView.clearHotWords();
@@ -501,7 +501,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
                 return true;
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "e = " + e.getMessage());
+            LogUtils2.d(TAG, "e = " + e.getMessage());
         }
         return onTouchEvent(ev);
     }

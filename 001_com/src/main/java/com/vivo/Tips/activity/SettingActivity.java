@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.fragment.SettingsFragment;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 
 /**
  * Settings screen that reports one event per create and hosts SettingsFragment; it never registers
@@ -35,13 +35,13 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         // Sent on every create, so a configuration recreate reports again.
-        TipsEventReporter.report("004|005|02|046",1,0);
+        ReportUtils.report("004|005|02|046",1,0);
         // A new fragment is added on each create, including after recreation.
         SettingsFragment filePickerFragment = new SettingsFragment();
         getSupportFragmentManager()
                 .beginTransaction()
-                .p(R.id.settings_container, filePickerFragment)
-                .h();
+                .replace(R.id.settings_container, filePickerFragment)
+                .commit();
     }
 
     @Override

@@ -31,10 +31,10 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.FontSizeUtils;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.InsetUtils;
 import com.vivo.Tips.utils.NetUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.NetworkExceptionView;
@@ -300,7 +300,7 @@ public class StatementActivity extends BaseExportActivity {
                 });
             }
         } catch (Exception e) {
-            AppLogger.logInfo(LOG_TAG, "showNetExceptionView error. " + e.toString());
+            LogUtils2.logInfo(LOG_TAG, "showNetExceptionView error. " + e.toString());
         }
         ViewUtils.setVisibilitySafe(netExceptionView, View.VISIBLE);
         // Type 2 is chosen while the network reports available and type 1 otherwise, so the same
@@ -331,7 +331,7 @@ public class StatementActivity extends BaseExportActivity {
         stringBuilder.append(language).append("zh_CN");
         String skin = "&skin=";
         stringBuilder.append(skin).append(ViewUtils.isRom15OrAbove() ? "OS5" : "");
-        AppLogger.logVerbose(LOG_TAG, "buildUrl = " + stringBuilder);
+        LogUtils2.logVerbose(LOG_TAG, "buildUrl = " + stringBuilder);
         return stringBuilder.toString();
     }
 
@@ -368,7 +368,7 @@ public class StatementActivity extends BaseExportActivity {
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            AppLogger.logVerbose(LOG_TAG, "onReceivedError description = " + description);
+            LogUtils2.logVerbose(LOG_TAG, "onReceivedError description = " + description);
             StatementActivity currentActivity = null;
             if (activityRef == null
                     || (currentActivity = (StatementActivity) activityRef.get()) == null) {
@@ -391,7 +391,7 @@ public class StatementActivity extends BaseExportActivity {
                 // error.
                 handler.cancel();
             }
-            AppLogger.logVerbose(LOG_TAG, "onReceivedSslError error = " + error);
+            LogUtils2.logVerbose(LOG_TAG, "onReceivedSslError error = " + error);
             StatementActivity currentActivity = null;
             if (activityRef == null
                     || (currentActivity = (StatementActivity) activityRef.get()) == null) {
@@ -413,7 +413,7 @@ public class StatementActivity extends BaseExportActivity {
          */
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            AppLogger.logVerbose(LOG_TAG, "onRenderProcessGone detail = " + detail);
+            LogUtils2.logVerbose(LOG_TAG, "onRenderProcessGone detail = " + detail);
             if (activityRef == null
                     || activityRef.get() == null) {
                 return true;
@@ -421,7 +421,7 @@ public class StatementActivity extends BaseExportActivity {
 
             // The renderer crashed.
             if (detail != null && detail.didCrash()) {
-                AppLogger.logVerboseAlt(LOG_TAG, "Renderer was killed");
+                LogUtils2.logVerboseAlt(LOG_TAG, "Renderer was killed");
             }
             return true;
         }
@@ -465,7 +465,7 @@ public class StatementActivity extends BaseExportActivity {
             // before the spinner appears. For example, starting at 10 000 ms and becoming visible
             // at 10 900 ms logs 10900 - 10000 - 200 = 700 ms.
             long loadElapsedTime = loadEndTime - currentActivity.loadStartTime - DELAY_MILLISECONDS;
-            AppLogger.logVerbose(LOG_TAG, "onPageCommitVisible time = " + loadElapsedTime + "ms");
+            LogUtils2.logVerbose(LOG_TAG, "onPageCommitVisible time = " + loadElapsedTime + "ms");
 
             if (currentActivity.webView != null) {
                 ViewUtils.setVisibilitySafe(currentActivity.webView, View.VISIBLE);
@@ -579,7 +579,7 @@ public class StatementActivity extends BaseExportActivity {
         }
         int appFontSizeRatioLevel = FontSizeUtils.getFontSizeLevel(StatementActivity.this);
         float appFontScaleRatio = FontSizeUtils.getFontScaleForLevel(appFontSizeRatioLevel);
-        AppLogger.logControlled(LOG_TAG, "appFontScaleRatio = " + appFontScaleRatio);
+        LogUtils2.logControlled(LOG_TAG, "appFontScaleRatio = " + appFontScaleRatio);
         webClient.setFontMultiple(true, appFontScaleRatio, 1.88F);
         webView.setWebViewClient(webClient);
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -598,7 +598,7 @@ public class StatementActivity extends BaseExportActivity {
         webSettings.setCacheMode(-1);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        ImageUtils.setAppCacheEnabledCompat(webSettings, true);
+        ReflectionUtils.setAppCacheEnabledCompat(webSettings, true);
         webSettings.setAllowFileAccess(false);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAllowFileAccessFromFileURLs(false);

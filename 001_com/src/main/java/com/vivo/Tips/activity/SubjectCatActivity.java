@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +30,7 @@ import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.task.SubjectCategoryCallback;
 import com.vivo.Tips.fragment.HottestFragment;
 import com.vivo.Tips.fragment.LastestFragment;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
 import com.vivo.Tips.utils.ViewUtils;
@@ -125,17 +125,17 @@ public class SubjectCatActivity extends BaseActivity implements
             categoryTitle = intent.getStringExtra("category_title");
             categorySummary = intent.getStringExtra("category_summary");
             categoryCover = intent.getStringExtra("category_cover");
-            LogUtils.d("SubjectCatActivity", "mTitle:" + categoryTitle
+            LogUtils2.d("SubjectCatActivity", "mTitle:" + categoryTitle
                     + "\tmCategoryId:" + categoryId);
         }
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.default_image)
-                .b(R.drawable.default_image)
-                .c(R.drawable.default_image)
-                .a(true)
-                .b(true)
-                .c(true)
-                .d(true)
+                .showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnFail(R.drawable.default_image)
+                .showImageOnLoading(R.drawable.default_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         indicatorWidth = getResources().getDimensionPixelOffset(
@@ -151,10 +151,10 @@ public class SubjectCatActivity extends BaseActivity implements
         summaryView = (TextView) findViewById(R.id.summary);
         titleView.setDividerVisible(false);
         coverView = (ImageView) findViewById(R.id.cover);
-        LogUtils.d("SubjectCatActivity", "mCategoryTitle:" + categoryTitle);
+        LogUtils2.d("SubjectCatActivity", "mCategoryTitle:" + categoryTitle);
         categoryTitleView.setText(categoryTitle);
         summaryView.setText(categorySummary);
-        ImageLoader.getInstance().a(coverView);
+        ImageLoader.getInstance().cancelDisplayTask(coverView);
         ImageLoader.getInstance().displayImage(categoryCover, coverView, imageOptions, null);
 
         titleView.getLeftButton().setClickable(true);
@@ -346,7 +346,7 @@ public class SubjectCatActivity extends BaseActivity implements
                                 FrameLayout.LayoutParams.MATCH_PARENT, divide));
                     }
                     final int height = topLayout.getHeight();
-                    LogUtils.e("SubjectCatActivity", "nestHeight " + height + "  "  + ViewUtils.dp2px(SubjectCatActivity.this, 128f));
+                    LogUtils2.e("SubjectCatActivity", "nestHeight " + height + "  "  + ViewUtils.dp2px(SubjectCatActivity.this, 128f));
                     // The nested view needs the height of the top block, so it knows how far to
                     // scroll before the tab row sticks.
                     nestedView.setTopViewHeight(height);
@@ -391,7 +391,7 @@ public class SubjectCatActivity extends BaseActivity implements
             // setIntent keeps getIntent consistent with the extras now in use.
             setIntent(intent);
             labelName = intent.getStringExtra("labelName");
-            LogUtils.d("SubjectCatActivity", "onnewintent = " + labelName);
+            LogUtils2.d("SubjectCatActivity", "onnewintent = " + labelName);
 
             categoryId = intent.getIntExtra("category_id", -1);
             categoryTitle = intent.getStringExtra("category_title");
@@ -427,7 +427,7 @@ public class SubjectCatActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.d("SubjectCatActivity", "onActivityResult requestCode:"
+        LogUtils2.d("SubjectCatActivity", "onActivityResult requestCode:"
                 + requestCode + resultCode);
         // Results are forwarded to both fragments whatever the request code, so each fragment must
         // ignore codes that are not its own.
@@ -446,7 +446,7 @@ public class SubjectCatActivity extends BaseActivity implements
         if (items != null && items.size() == 1) {
             if (categoryTitleView != null) {
                 categoryTitle = items.get(0).getCategoryTitle();
-                LogUtils.d("SubjectCatActivity", "mCategoryTitle1:"
+                LogUtils2.d("SubjectCatActivity", "mCategoryTitle1:"
                         + categoryTitle);
                 categoryTitleView.setText(categoryTitle);
             }
@@ -456,12 +456,12 @@ public class SubjectCatActivity extends BaseActivity implements
             }
             if (summaryView != null) {
                 categoryCover = items.get(0).getCategoryCover();
-                ImageLoader.getInstance().a(coverView);
+                ImageLoader.getInstance().cancelDisplayTask(coverView);
                 ImageLoader.getInstance().displayImage(categoryCover, coverView, imageOptions, null);
             }
         } else {
             if (!TextUtils.isEmpty(categoryTitle)) {
-                LogUtils.d("SubjectCatActivity", "mCategoryTitle2:"
+                LogUtils2.d("SubjectCatActivity", "mCategoryTitle2:"
                         + categoryTitle);
                 categoryTitleView.setText(categoryTitle);
             }
@@ -469,7 +469,7 @@ public class SubjectCatActivity extends BaseActivity implements
                 summaryView.setText(categorySummary);
             }
             if (!TextUtils.isEmpty(categoryCover)) {
-                ImageLoader.getInstance().a(coverView);
+                ImageLoader.getInstance().cancelDisplayTask(coverView);
                 ImageLoader.getInstance().displayImage(categoryCover, coverView, imageOptions, null);
             }
         }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -27,7 +27,7 @@ import com.vivo.Tips.data.utils.SubjectCategoryDataHelper;
 import com.vivo.Tips.data.utils.SubjectCategoryInfoListener;
 import com.vivo.Tips.fragment.HottestSubjectFragment;
 import com.vivo.Tips.fragment.LastestSubjectFragment;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonTitleView;
 import com.vivo.Tips.view.TabViewpager;
 
@@ -122,12 +122,12 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
             categoryTitle = mIntent.getStringExtra(CATEGORY_TITLE_EXTRA);
             categorySummary = mIntent.getStringExtra(CATEGORY_SUMMARY_EXTRA);
             categoryCover = mIntent.getStringExtra(CATEGORY_COVER_EXTRA);
-            LogUtils.v(TAG, "mTitle:" + categoryTitle + "\t" + "mCategoryId:"+ mCategoryId);
+            LogUtils2.v(TAG, "mTitle:" + categoryTitle + "\t" + "mCategoryId:"+ mCategoryId);
         }
         displayImageOptions = new DisplayImageOptions.Builder()
-                .bX(R.drawable.default_image)
-                .bY(R.drawable.default_image)
-                .bZ(R.drawable.default_image).J(true).K(true).M(true).N(true)
+                .showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnFail(R.drawable.default_image)
+                .showImageOnLoading(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY)
                 .build();
         dataHelper = new SubjectCategoryDataHelper(SubjectCategoryActivity.this);
@@ -145,10 +145,10 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
         summaryView = (TextView)findViewById(R.id.summary);
         titleView.setTitleVisible(false);
         coverView = (ImageView) findViewById(R.id.cover);
-        LogUtils.v(TAG, "mCategoryTitle:" + categoryTitle);
+        LogUtils2.v(TAG, "mCategoryTitle:" + categoryTitle);
         categoryTitleView.setText(categoryTitle);
         summaryView.setText(categorySummary);
-        ImageLoader.getInstance().b(coverView);
+        ImageLoader.getInstance().cancelDisplayTask(coverView);
         ImageLoader.getInstance().displayImage(categoryCover, coverView, displayImageOptions, null);
         titleView.getLeftButton().setClickable(true);
         titleView.getRightButton().setClickable(false);
@@ -341,7 +341,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.v(TAG, "onDestroy");
+        LogUtils2.v(TAG, "onDestroy");
     }
 
     @Override
@@ -352,7 +352,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
         if (intent != null) {
             setIntent(intent);
             mTitle = intent.getStringExtra("labelName");
-            LogUtils.v(TAG, "onnewintent = " + mTitle);
+            LogUtils2.v(TAG, "onnewintent = " + mTitle);
             mCategoryId = intent.getIntExtra(CATEGORY_ID_EXTRA, -1);
             firstSubjectId = intent.getIntExtra(FIRST_SUBJECT_ID_EXTRA, -1);
             secondSubjectId = intent.getIntExtra(SECOND_SUBJECT_ID_EXTRA, -1);
@@ -368,7 +368,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.v(TAG, "onActivityResult requestCode:" + requestCode + resultCode);
+        LogUtils2.v(TAG, "onActivityResult requestCode:" + requestCode + resultCode);
         if(null != hottestSubjectFragment){
             hottestSubjectFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -382,7 +382,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
         if (categoryInfo != null && categoryInfo.size() == 1 && categoryId == 3) {
             if(categoryTitleView != null){
                 categoryTitle = categoryInfo.get(0).getCategoryTitle();
-                LogUtils.v(TAG, "mCategoryTitle1:" + categoryTitle);
+                LogUtils2.v(TAG, "mCategoryTitle1:" + categoryTitle);
                 categoryTitleView.setText(categoryTitle);
             }
             if(summaryView != null){
@@ -391,19 +391,19 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
             }
             if(summaryView != null){
                 categoryCover = categoryInfo.get(0).getCategoryCover();
-                ImageLoader.getInstance().b(coverView);
+                ImageLoader.getInstance().cancelDisplayTask(coverView);
                 ImageLoader.getInstance().displayImage(categoryCover, coverView, displayImageOptions, null);
             }
         } else {
             if(!TextUtils.isEmpty(categoryTitle)){
-                LogUtils.v(TAG, "mCategoryTitle2:" + categoryTitle);
+                LogUtils2.v(TAG, "mCategoryTitle2:" + categoryTitle);
                 categoryTitleView.setText(categoryTitle);
             }
             if(!TextUtils.isEmpty(categorySummary)){
                 summaryView.setText(categorySummary);
             }
             if(!TextUtils.isEmpty(categoryCover)){
-                ImageLoader.getInstance().b(coverView);
+                ImageLoader.getInstance().cancelDisplayTask(coverView);
                 ImageLoader.getInstance().displayImage(categoryCover, coverView, displayImageOptions, null);
             }
         }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +25,7 @@ import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.CommonTitleView;
 import com.vivo.Tips.view.NetworkExceptionView;
@@ -100,11 +100,11 @@ public class SubjectListActivity extends Activity {
     private void parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            labelName = IntentUtils.getExtra(intent, "labelName", null);
-            labelName = IntentUtils.getExtra(intent,KEY_LABEL_NAME, null);
+            labelName = IntentUtils.getIntentExtra(intent, "labelName", null);
+            labelName = IntentUtils.getIntentExtra(intent,KEY_LABEL_NAME, null);
             // -1 is the "no label" marker; querySubjects also checks for it and skips the request.
-            labelId = IntentUtils.getExtra(intent,KEY_LABEL_ID, -1);
-            fromSource = IntentUtils.getExtra(intent,KEY_FROM_SOURCE, -1);
+            labelId = IntentUtils.getIntentExtra(intent,KEY_LABEL_ID, -1);
+            fromSource = IntentUtils.getIntentExtra(intent,KEY_FROM_SOURCE, -1);
             // 不传labelId就销毁界面
             if (labelId == -1) {
                 // finish() does not return here, so the page-show event below is still reported
@@ -261,7 +261,7 @@ public class SubjectListActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.log(TAG, "onDestroy");
+        LogUtils2.log(TAG, "onDestroy");
 
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
@@ -298,7 +298,7 @@ public class SubjectListActivity extends Activity {
     @Override
     protected void onActivityResult(int arg0, int arg1, Intent arg2) {
         super.onActivityResult(arg0, arg1, arg2);
-        LogUtils.log(TAG,"onActivityResult requestCode:" +arg0+arg1);
+        LogUtils2.log(TAG,"onActivityResult requestCode:" +arg0+arg1);
 
         // Reloads only for request code 1010 returning result 2001.
         if(arg0 == 1010 && arg1 == 2001){

@@ -10,9 +10,9 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ import com.vivo.Tips.data.entry.TipsListItem;
 import com.vivo.Tips.data.task.DataRequest;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
@@ -123,16 +123,16 @@ public class SystemFunActivity extends FragmentActivity {
             tipsUtils = TipsUtils.getInstance(this);
         }
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.systemfun_default_img)
+                .showImageForEmptyUri(R.drawable.systemfun_default_img)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .b(R.drawable.systemfun_default_img)
-                .c(R.drawable.systemfun_default_img)
-                .a(true)
-                .b(true)
-                .c(true)
-                .d(true)
+                .showImageOnFail(R.drawable.systemfun_default_img)
+                .showImageOnLoading(R.drawable.systemfun_default_img)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .a();
+                .build();
         loadingView = (CommonLoadingView)findViewById(R.id.sys_fun_loading);
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_head_child, null);
         titleView = (CommonTitleView) findViewById(R.id.title_view);
@@ -195,7 +195,7 @@ public class SystemFunActivity extends FragmentActivity {
                         if (lastSelectedCategory.getRedCount() > 0
                                 && tvBadge.getVisibility() == View.VISIBLE) {
                             // Shrink the previous category's badge away
-                            LogUtils.d(TAG, "AnimatorSet\uff1a++++++++++++++++++++++");
+                            LogUtils2.d(TAG, "AnimatorSet\uff1a++++++++++++++++++++++");
                             // The set is created once and reused, so each click adds one more end
                             // listener to it. onPause cancels the set and drops it.
                             if (badgeAnimatorSet == null) {
@@ -280,7 +280,7 @@ public class SystemFunActivity extends FragmentActivity {
                     if (tipsUtils == null) {
                         tipsUtils = TipsUtils.getInstance(SystemFunActivity.this);
                     }
-                    tipsUtils.startForResult(SystemFunActivity.this, intent, 1010);
+                    tipsUtils.startActivityForResult(SystemFunActivity.this, intent, 1010);
                 }
             }
         });
@@ -312,7 +312,7 @@ public class SystemFunActivity extends FragmentActivity {
             tvParams2.setMarginStart(ViewUtils.dpToPx(this, 38));
             tvSetting.setLayoutParams(tvParams2);
         }catch (Exception e) {
-            LogUtils.d(TAG, "e = " + e.getMessage());
+            LogUtils2.d(TAG, "e = " + e.getMessage());
         }
         childNetErrorView.setRefreshClickListener(new View.OnClickListener() {
             @Override
@@ -376,7 +376,7 @@ public class SystemFunActivity extends FragmentActivity {
         if(!TextUtils.isEmpty(sb.toString())) {
             Map<String, String> params1 = new HashMap<>();
             params1.put("wclist_cont", sb.toString());
-            LogUtils.i(TAG, "wclist_cont = " + sb.toString());
+            LogUtils2.i(TAG, "wclist_cont = " + sb.toString());
             EventReporter.report(categoryListView.getContext(), "025|001|02|046", params1, 1, false);
         }
     }
@@ -428,7 +428,7 @@ public class SystemFunActivity extends FragmentActivity {
         final TextView summaryView = (TextView)headerView.findViewById(R.id.tv_summary);
         // Any pending display request for this view is passed to a(at) first, so a late image from
         // an earlier category cannot land in the header.
-        ImageLoader.getInstance().a(at);
+        ImageLoader.getInstance().cancelDisplayTask(at);
             ImageLoader.getInstance().displayImage(imageUrl, at, imageOptions, new ImageLoadingListener() {
                 @Override
                 public void a(String imageUri, View view) {
@@ -583,7 +583,7 @@ public class SystemFunActivity extends FragmentActivity {
 
                                 activity.firstLoad = false;
 
-                                LogUtils.v(TAG, "onPostExecute");
+                                LogUtils2.v(TAG, "onPostExecute");
                                 // Categories shown from the cache are followed by a mode 1 task
                                 // that only refreshes the stored JSON; the new list is shown on
                                 // the next load, not now.
@@ -591,7 +591,7 @@ public class SystemFunActivity extends FragmentActivity {
                                     activity.loadCategories(false, 1);
                                 }
                             } catch (Exception e) {
-                                LogUtils.e(TAG, "UpdateListTask post error", e);
+                                LogUtils2.e(TAG, "UpdateListTask post error", e);
                             }
                         }
                         break;
@@ -783,7 +783,7 @@ public class SystemFunActivity extends FragmentActivity {
 
     private List<TipsCategoryInfo> getCategoriesFromNet(SystemFunActivity activity, boolean refresh) {
         List<TipsCategoryInfo> categoryList = null;
-        LogUtils.i(TAG, "getListFromNet: start ");
+        LogUtils2.i(TAG, "getListFromNet: start ");
         try {
             Map<String, String> params = ViewUtils.getCommonParams();
             NetUtils netUtils = NetUtils.getInstance(activity);
@@ -806,19 +806,19 @@ public class SystemFunActivity extends FragmentActivity {
                 }
             }
             if (loadedList == null) {
-                LogUtils.i(TAG, "getListFromNet: over categoryLiseSize null");
+                LogUtils2.i(TAG, "getListFromNet: over categoryLiseSize null");
             } else {
-                LogUtils.i(TAG, "getListFromNet: over categoryLiseSize = " + loadedList.size());
+                LogUtils2.i(TAG, "getListFromNet: over categoryLiseSize = " + loadedList.size());
                 categoryList = loadedList;
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "UpdateListTask do error", e);
+            LogUtils2.e(TAG, "UpdateListTask do error", e);
         }
         return categoryList;
     }
 
     private List<TipsCategoryInfo> getCategoriesFromJson(SystemFunActivity activity, boolean refresh) {
-        LogUtils.i(TAG, "getListFromJson: start");
+        LogUtils2.i(TAG, "getListFromJson: start");
         String cacheJson;
         String cacheJsonImageBaseUrl;
         List<TipsCategoryInfo> categoryList = null;
@@ -827,9 +827,9 @@ public class SystemFunActivity extends FragmentActivity {
         if(refresh && activity.categoryList != null){
             categoryList = activity.categoryList;
             if (categoryList != null) {
-                LogUtils.i(TAG, "getListFromJson: over categoryListSize = " + categoryList.size());
+                LogUtils2.i(TAG, "getListFromJson: over categoryListSize = " + categoryList.size());
             } else {
-                LogUtils.i(TAG, "getListFromJson: over categoryListSize Null ");
+                LogUtils2.i(TAG, "getListFromJson: over categoryListSize Null ");
             }
         }else{
             AccountManager accountManager = AccountManager.getInstance();
@@ -838,19 +838,19 @@ public class SystemFunActivity extends FragmentActivity {
             if (!TextUtils.isEmpty(cacheJson)) {
                 categoryList = DataRequest.parseList(cacheJson, "tipscategory", TipsCategoryInfo.class);
                 activity.imageBaseUrl = cacheJsonImageBaseUrl;
-                LogUtils.i(TAG, "getListFromJson: resume cacheJson = " + cacheJson);
+                LogUtils2.i(TAG, "getListFromJson: resume cacheJson = " + cacheJson);
             }
         }
         return categoryList;
     }
 
     private void loadTipsFromNet(int index, String categoryName, int categoryId, boolean resetAdapter) {
-        LogUtils.i(TAG, "initTipsListItemFromNet: ");
+        LogUtils2.i(TAG, "initTipsListItemFromNet: ");
         loadTips(index, categoryName, categoryId, resetAdapter, 1);
     }
 
     private List<TipsListItem> getTipsFromNet(SystemFunActivity activity, String categoryName, int categoryId) {
-        LogUtils.i(TAG, "getTipsListFromNet: start categoryId = " + categoryId);
+        LogUtils2.i(TAG, "getTipsListFromNet: start categoryId = " + categoryId);
         List<TipsListItem> tipsListItems = null;
         try {
             Map<String, String> params = ViewUtils.getCommonParams();
@@ -880,26 +880,26 @@ public class SystemFunActivity extends FragmentActivity {
             }
 
             if (tipsListItems != null) {
-                LogUtils.i(TAG, "getTipsListFromNet: over categoryId = " + categoryId
+                LogUtils2.i(TAG, "getTipsListFromNet: over categoryId = " + categoryId
                         + " liseSize = " + tipsListItems.size());
             } else {
-                LogUtils.i(TAG, "getTipsListFromNet: over categoryId = " + categoryId
+                LogUtils2.i(TAG, "getTipsListFromNet: over categoryId = " + categoryId
                         + "list Null");
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, e);
+            LogUtils2.e(TAG, e);
             return null;
         }
         return tipsListItems;
     }
 
     private List<TipsListItem> getTipsFromJson(int categoryId, String categoryName) {
-        LogUtils.i(TAG, "getTipsListFromJson: start categoryId = " + categoryId);
+        LogUtils2.i(TAG, "getTipsListFromJson: start categoryId = " + categoryId);
         List<TipsListItem> listTips = new ArrayList<>();
         AccountManager accountManager = AccountManager.getInstance();
         String cacheJson = accountManager.getCachedTipsJson(categoryId);
         String cacheJsonImageBaseUrl = accountManager.getCachedTipsImageBaseUrl();
-        LogUtils.i(TAG, "getTipsListFromJson: resume categoryId = " + categoryId
+        LogUtils2.i(TAG, "getTipsListFromJson: resume categoryId = " + categoryId
                 + " cacheJson = " + cacheJson);
         List<TipItem> tipItemList;
         // The cache is used only when both the JSON and the image base URL are present; otherwise
@@ -918,10 +918,10 @@ public class SystemFunActivity extends FragmentActivity {
                 }
 
                 if (listTips != null) {
-                    LogUtils.i(TAG, "getTipsListFromJson: over categoryId =  " + categoryId
+                    LogUtils2.i(TAG, "getTipsListFromJson: over categoryId =  " + categoryId
                             + " listSize = " + listTips.size());
                 } else {
-                    LogUtils.i(TAG, "getTipsListFromJson: over categoryId =  " + categoryId
+                    LogUtils2.i(TAG, "getTipsListFromJson: over categoryId =  " + categoryId
                             + " list Null");
                 }
                 return listTips;
@@ -969,7 +969,7 @@ public class SystemFunActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.i(TAG, "requestCode\uff1a" + requestCode + "+++++resultCode\uff1a" + resultCode);
+        LogUtils2.i(TAG, "requestCode\uff1a" + requestCode + "+++++resultCode\uff1a" + resultCode);
         // Result code 2002 reloads the categories with refresh set, so the in-memory list is
         // reused and selection is restored.
         switch (resultCode) {

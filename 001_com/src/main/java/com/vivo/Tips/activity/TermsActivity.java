@@ -26,10 +26,10 @@ import com.torviria.core.utils.VViewUtils;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.DarkModeUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.InsetUtils;
 import com.vivo.Tips.utils.NavBarUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.TipsToolbar;
 import com.vivo.ic.webview.CommonWebView;
@@ -135,7 +135,7 @@ public class TermsActivity extends BaseActivity {
                 ViewUtils.setVisibilitySafe(titleText, View.VISIBLE);
             }
         } catch (Exception e) {
-            AppLogger.logException("TermsActivity", e);
+            LogUtils2.logException("TermsActivity", e);
         }
 
         toolbar.setOnTitleClickListener(view -> onTitleClick(view));
@@ -155,7 +155,7 @@ public class TermsActivity extends BaseActivity {
         }
         int appFontSizeRatioLevel = FontSizeUtils.getFontSizeLevel(TermsActivity.this);
         float appFontScaleRatio = FontSizeUtils.getFontScaleForLevel(appFontSizeRatioLevel);
-        AppLogger.logControlled("TermsActivity",
+        LogUtils2.logControlled("TermsActivity",
                 "appFontScaleRatio = " + appFontScaleRatio);
         webClient.setFontMultiple(
                 true,
@@ -167,7 +167,7 @@ public class TermsActivity extends BaseActivity {
         webSettings.setCacheMode(-1);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        ImageUtils.setAppCacheEnabledCompat(webSettings, true);
+        ReflectionUtils.setAppCacheEnabledCompat(webSettings, true);
         webSettings.setAllowFileAccess(false);
         webView.setClickable(true);
         webView.setScrollContainer(false);
@@ -177,7 +177,7 @@ public class TermsActivity extends BaseActivity {
         try {
             webView.loadUrl(getPrivacyUrl());
         } catch (Exception e) {
-            AppLogger.logException("TermsActivity", e);
+            LogUtils2.logException("TermsActivity", e);
         }
     }
 
@@ -185,7 +185,7 @@ public class TermsActivity extends BaseActivity {
         View bgView = findViewById(R.id.terms_bg_view);
         container = findViewById(R.id.container);
         initToolbar();
-        AppLogger.logInfo("TermsActivity",
+        LogUtils2.logInfo("TermsActivity",
                 "viewCardized = " + viewCardized
                         + " , isSystemSupportBlur = " + blurSupported);
         // The card style picks the background and navigation bar colour from blur support. Without
@@ -193,7 +193,7 @@ public class TermsActivity extends BaseActivity {
         if (viewCardized) {
             if (!blurSupported) {
                 bgView.setBackgroundResource(R.color.vivo_tips_tips_container);
-                if (NavBarUtils.canTintNavigationBar(this)) {
+                if (NavBarUtils.isNavBarTintEnabled(this)) {
                     getWindow().setNavigationBarColor(
                             ContextCompat.getColor(this,
                                     R.color.vivo_tips_tips_container));
@@ -201,7 +201,7 @@ public class TermsActivity extends BaseActivity {
 
             } else {
                 bgView.setBackgroundResource(R.color.vivo_tips_bg_main);
-                if (NavBarUtils.canTintNavigationBar(this)) {
+                if (NavBarUtils.isNavBarTintEnabled(this)) {
                     getWindow().setNavigationBarColor(
                             ContextCompat.getColor(this, R.color.vivo_tips_bg_main));
                 }
@@ -339,7 +339,7 @@ public class TermsActivity extends BaseActivity {
 
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            AppLogger.logError("TermsActivity",
+            LogUtils2.logError("TermsActivity",
                     "onRenderProcessGone...");
             if (activityRef == null
                     || activityRef.get() == null) {

@@ -20,7 +20,7 @@ import com.vivo.Tips.data.entry.PelroTec;
 import com.vivo.Tips.fragment.PelroTecFragment;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.DarkModeUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FfpmReporter;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -154,7 +154,7 @@ public class TipsHelpGuideActivity extends BaseExportActivity {
      * Static so that the posted Runnable captures only the fragment and banner.
      */
     private static void showBanner(PelroTecFragment bannerFragment, PelroTec banner) {
-        bannerFragment.loadBanner(banner);
+        bannerFragment.loadUrl(banner);
     }
 
     private void loadContent() {
@@ -202,7 +202,7 @@ public class TipsHelpGuideActivity extends BaseExportActivity {
             }
             long startTime = System.currentTimeMillis();
             AppInfoUtils.loadAppData("TipsHelpGuideActivity");
-            Map<String, String> infoMap = DeviceUtil.getReportParams();
+            Map<String, String> infoMap = ViewUtils.getReportParams();
             infoMap.put("appInfo", AppInfoUtils.getAppInfo(activity));
             infoMap.put("metaDataInfo", AppInfoUtils.getMetaInfo(activity));
             infoMap.put("entryId", String.valueOf(activity.jumpId));
@@ -366,7 +366,7 @@ public class TipsHelpGuideActivity extends BaseExportActivity {
                 // view is hidden later by handleFragmentState on state 5. Every other type either
                 // finishes here or shows the exception view.
                 if (type != 3) {
-                    DeviceUtil.setVisibilitySafe(activity.loadingView, View.GONE);
+                    ViewUtils.setVisibilitySafe(activity.loadingView, View.GONE);
                     if (success) {
                         activity.finish();
                         activity.overridePendingTransition(R.anim.anim_null, R.anim.anim_null);
@@ -377,7 +377,7 @@ public class TipsHelpGuideActivity extends BaseExportActivity {
                 }
                 return;
             }
-            DeviceUtil.setVisibilitySafe(activity.loadingView, View.GONE);
+            ViewUtils.setVisibilitySafe(activity.loadingView, View.GONE);
             activity.showExceptionState();
         }
 
@@ -407,7 +407,7 @@ public class TipsHelpGuideActivity extends BaseExportActivity {
                             return;
                         }
                         if (!activity.hasLoaded) {
-                            DeviceUtil.setVisibilitySafe(activity.loadingView, View.VISIBLE);
+                            ViewUtils.setVisibilitySafe(activity.loadingView, View.VISIBLE);
                         }
                     }
                 }, 200);
@@ -429,21 +429,21 @@ public class TipsHelpGuideActivity extends BaseExportActivity {
             connector = "?";
         }
         temp.append(connector);
-        temp.append("deviceType").append("=").append(DeviceUtil.getDeviceType())
-                .append("&").append("isiqoo").append("=").append(DeviceUtil.isIqoo())
+        temp.append("deviceType").append("=").append(ViewUtils.getDeviceType())
+                .append("&").append("isiqoo").append("=").append(ViewUtils.isIqoo())
                 .append("&").append("share").append("=").append("true")
                 .append("&").append("jumpApp").append("=").append("true")
                 .append("&").append("pageFrom").append("=").append("app");
         jumpH5Url = temp.toString();
         // Query parameters are appended before joining with baseUrl, so baseUrl only affects the
         // URL prefix.
-        jumpH5Url = DeviceUtil.joinUrl(baseUrl, jumpH5Url);
+        jumpH5Url = ViewUtils.joinUrl(baseUrl, jumpH5Url);
         banner.setJumpH5Url(jumpH5Url);
         return banner;
     }
 
     private Map buildCommonParams(Context context) {
-        Map infoMap = DeviceUtil.getReportParams();
+        Map infoMap = ViewUtils.getReportParams();
         infoMap.put("appInfo", AppInfoUtils.getAppInfo(context));
         infoMap.put("metaDataInfo", AppInfoUtils.getMetaInfo(context));
         infoMap.put("entryId", String.valueOf(this.jumpId));
@@ -492,7 +492,7 @@ public class TipsHelpGuideActivity extends BaseExportActivity {
         banner.setAppVer(String.valueOf(appVersion));
         PelroTecFragment bannerFragment = new PelroTecFragment(false);
         bannerFragment.setLoadStatusListener(status -> handleFragmentState(status));
-        x().m().p(R.id.container, bannerFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, bannerFragment).commit();
         // The banner is loaded in a later posted message rather than right after the fragment
         // transaction call.
         getWindow().getDecorView().post(new Runnable() {

@@ -32,19 +32,19 @@ import com.vivo.Tips.utils.ShareManager;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.TipsToolbar;
 import com.vivo.Tips.view.webview.WebViewLayout;
 
-import compat.AccessibilityCompat;
+import androidx.core.view.ViewCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.blur.ScrollHelper;
+import ui.blur.ScrollToolbarHelper;
 
 public class WebDetailActivity extends BaseExportActivity
 {
@@ -154,8 +154,8 @@ public class WebDetailActivity extends BaseExportActivity
         toolbarContainer = findViewById(R.id.toolbar_container);
         topImageView = findViewById(R.id.share_svg_id_top);
         bottomImageView = findViewById(R.id.share_svg_id_bottom);
-        ImageUtils.setNightMode(topImageView, 0);
-        ImageUtils.setNightMode(bottomImageView, 0);
+        ReflectionUtils.setNightMode(topImageView, 0);
+        ReflectionUtils.setNightMode(bottomImageView, 0);
         topImageView.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -174,17 +174,17 @@ public class WebDetailActivity extends BaseExportActivity
             return;
         }
 
-        ScrollHelper scrollHelper = new ScrollHelper();
+        ScrollToolbarHelper scrollHelper = new ScrollToolbarHelper();
         webViewLayout.setOnWebViewScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             onWebViewScroll(scrollHelper, v, scrollX, scrollY, oldScrollX, oldScrollY);
         });
     }
 
-    private void onWebViewScroll(ScrollHelper scrollHelper, View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
+    private void onWebViewScroll(ScrollToolbarHelper scrollHelper, View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
     {
         currentScrollY = scrollY;
         updateScrollAlpha(scrollY);
-        scrollHelper.update(webViewLayout.getWebView(), toolbar, null, this);
+        scrollHelper.updateToolbar(webViewLayout.getWebView(), toolbar, null, this);
     }
 
     private void onTitleClick(View v)
@@ -242,14 +242,14 @@ public class WebDetailActivity extends BaseExportActivity
     private void parseIntent()
     {
         Intent intent = getIntent();
-        cfrom = IntentUtils.getExtra(intent, "cfrom", null);
-        hideShare = IntentUtils.getExtra(intent, "hide_share", false);
-        jumpH5Url = IntentUtils.getExtra(intent, "jump_h5_url", null);
-        subjectId = IntentUtils.getExtra(intent, "subject_id", -1);
-        templateId = IntentUtils.getExtra(intent, "template_id", -1);
-        pushTitle = IntentUtils.getExtra(intent, "pushTitle", null);
+        cfrom = IntentUtils.getIntentExtra(intent, "cfrom", null);
+        hideShare = IntentUtils.getIntentExtra(intent, "hide_share", false);
+        jumpH5Url = IntentUtils.getIntentExtra(intent, "jump_h5_url", null);
+        subjectId = IntentUtils.getIntentExtra(intent, "subject_id", -1);
+        templateId = IntentUtils.getIntentExtra(intent, "template_id", -1);
+        pushTitle = IntentUtils.getIntentExtra(intent, "pushTitle", null);
 
-        boolean isFilter = IntentUtils.getExtra(intent, "is_filter", true);
+        boolean isFilter = IntentUtils.getIntentExtra(intent, "is_filter", true);
         ShareManager.getInstance().setUnfiltered(isFilter);
 
         if (templateId != -1)
@@ -395,8 +395,8 @@ public class WebDetailActivity extends BaseExportActivity
             adjustLayoutHeight();
             scrollOffset = 0;
             topImageView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
-            AccessibilityCompat.setImportantForAccessibility(webViewLayout, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AccessibilityCompat.setImportantForAccessibility(toolbarContainer, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            ViewCompat.setImportantForAccessibility(webViewLayout, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            ViewCompat.setImportantForAccessibility(toolbarContainer, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             toolbarContainer.setAccessibilityTraversalBefore(2131296989);
             webViewLayout.setAccessibilityTraversalAfter(R.id.toolbar_container);
         }
@@ -521,7 +521,7 @@ public class WebDetailActivity extends BaseExportActivity
 
         if (!hasReportedExposure)
         {
-            ReportUtils.reportEvent("46|16|1|7", 1, 0);
+            ReportUtils.report("46|16|1|7", 1, 0);
             hasReportedExposure = true;
         }
 
@@ -529,7 +529,7 @@ public class WebDetailActivity extends BaseExportActivity
         {
             if (recommendSubjects != null && recommendSubjects.size() > 0)
             {
-                ReportUtils.reportEvent("46|16|12|7", 1, 2, "title",
+                ReportUtils.report("46|16|12|7", 1, 2, "title",
                         recommendSubjects.get(0).getTitle(), "id", String.valueOf(recommendSubjects.get(0).getId()));
             }
             hasReportedFirstItem = true;
@@ -539,7 +539,7 @@ public class WebDetailActivity extends BaseExportActivity
         {
             if (recommendSubjects != null && recommendSubjects.size() > 1)
             {
-                ReportUtils.reportEvent("46|16|12|7", 1, 2,
+                ReportUtils.report("46|16|12|7", 1, 2,
                         "title", recommendSubjects.get(1).getTitle(), "id", String.valueOf(recommendSubjects.get(1).getId()));
             }
             hasReportedSecondItem = true;
@@ -604,7 +604,7 @@ public class WebDetailActivity extends BaseExportActivity
         }
 
         if (TextUtils.equals(cfrom, "notification") && !hasReportedNotification) {
-            ReportUtils.reportEvent("00008|046", 0, 4,
+            ReportUtils.report("00008|046", 0, 4,
                     "type",  "0", "id", String.valueOf(subjectId),
                     "title", pushTitle, "show_type", String.valueOf(9));
             hasReportedNotification = true;
@@ -631,7 +631,7 @@ public class WebDetailActivity extends BaseExportActivity
     {
         this.subjectId = subjectId;
         if (isSubjectSource()) {
-            ReportUtils.reportEvent("46|16|12|10", 1, 2, "id", String.valueOf(this.subjectId), "title", title);
+            ReportUtils.report("46|16|12|10", 1, 2, "id", String.valueOf(this.subjectId), "title", title);
         }
         openSubject(subjectId, ShareManager.getInstance().getJumpUrl(recommendSubjects, subjectId));
     }
@@ -656,7 +656,7 @@ public class WebDetailActivity extends BaseExportActivity
             shareDialog = new ShareDialog(hostContext);
         }
         shareDialog.setShareData(id, shareTitle, shareContent, shareDesc, shareLink, shareIconUrl);
-        ReportUtils.reportEvent("000|002|01|046", 1, 3, "id", String.valueOf(id),
+        ReportUtils.report("000|002|01|046", 1, 3, "id", String.valueOf(id),
                 "title", shareTitle, "type", "7");
         shareDialog.show();
     }

@@ -1,5 +1,9 @@
 package com.vivo.Tips.data;
 
+import com.vivo.Tips.data.entry.BannerInfo;
+import com.vivo.Tips.data.entry.ColumnInfo;
+import com.vivo.Tips.data.entry.TipsListItem;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +13,7 @@ import java.util.List;
 public class HomeDataSet implements Serializable {
     List<BannerInfo> bannerInfos;
     List<TipsListItem> tipsListItems;
-    List<CulomnInfo> culomnInfos;
+    List<ColumnInfo> culomnInfos;
     /**
      * hasUnreadTips and unreadTipsCount have separate setters, and nothing here keeps them
      * consistent with each other.
@@ -33,11 +37,11 @@ public class HomeDataSet implements Serializable {
         this.tipsListItems = tipsListItems;
     }
 
-    public List<CulomnInfo> getCulomnInfos() {
+    public List<ColumnInfo> getCulomnInfos() {
         return culomnInfos;
     }
 
-    public void setCulomnInfos(List<CulomnInfo> culomnInfos) {
+    public void setCulomnInfos(List<ColumnInfo> culomnInfos) {
         this.culomnInfos = culomnInfos;
     }
 

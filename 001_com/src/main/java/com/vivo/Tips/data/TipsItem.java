@@ -3,6 +3,7 @@ package com.vivo.Tips.data;
 import com.vivo.Tips.data.entry.RedBadgeEntry;
 
 import java.io.Serializable;
+import com.vivo.Tips.data.entry.IntentInfo;
 
 /**
  * Serializable tip record. String fields start as "" so their getters return non-null unless a

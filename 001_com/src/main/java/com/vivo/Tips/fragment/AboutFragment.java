@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.PersonalInfoListActivity;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import app.intent.IntentUtils;
@@ -26,22 +26,22 @@ import app.intent.IntentUtils;
  * About screen built from preferences; a click on the personal info entry opens
  * PersonalInfoListActivity.
  */
-public class AboutFragment extends PreferenceFragmentCompat implements Preference.d_2 {
+public class AboutFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
     private NestedScrollLayout nestedScrollLayout;
     private PreferenceScreen personalInfoPreference;
     private VRecyclerView preferenceRecyclerView;
     private VRecyclerView recyclerView;
 
     private void bindPersonalInfoPreference() {
-        PreferenceScreen preferenceScreen = (PreferenceScreen) f("personal_info_key");
+        PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("personal_info_key");
         this.personalInfoPreference = preferenceScreen;
         // Registers this fragment as the click listener; the cast fails if the key is absent or is
         // not a PreferenceScreen.
-        preferenceScreen.d1(this);
+        preferenceScreen.setOnPreferenceClickListener(this);
     }
 
     private void initPreferenceRecyclerView() {
-        RecyclerView listView = w();
+        RecyclerView listView = getListView();
         this.preferenceRecyclerView = (VRecyclerView) listView;
         // The cast above runs first, so a null list only leaves the field null before returning.
         if (listView == null) {
@@ -54,32 +54,32 @@ public class AboutFragment extends PreferenceFragmentCompat implements Preferenc
     }
 
     @Override
-    public RecyclerView C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public RecyclerView onCreateRecyclerView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Attaches to the parent directly; the returned list is the one the preference framework
         // fills.
         View view = layoutInflater.inflate(R.layout.fragment_personal_info_layout, viewGroup, true);
         this.nestedScrollLayout = (NestedScrollLayout) view.findViewById(R.id.rcl_scroll);
         this.recyclerView = (VRecyclerView) view.findViewById(R.id.setting_list);
         this.nestedScrollLayout.setClipToPadding(false);
-        this.recyclerView.setLayoutManager(A());
+        this.recyclerView.setLayoutManager(onCreateLayoutManager());
         return this.recyclerView;
     }
 
     @Override
-    public void J(Drawable drawable) {
+    public void setDivider(Drawable drawable) {
         // Ignores the given divider and always uses a fully transparent one.
-        super.J(new ColorDrawable(0));
+        super.setDivider(new ColorDrawable(0));
     }
 
     @Override
-    public void K(int i10) {
+    public void setDividerHeight(int i10) {
         // Forces divider height to 0 whatever is requested.
-        super.K(0);
+        super.setDividerHeight(0);
     }
 
     @Override
-    public boolean h(Preference preference) {
-        if (TextUtils.equals(preference.U(), "personal_info_key")) {
+    public boolean onPreferenceClick(Preference preference) {
+        if (TextUtils.equals(preference.getKey(), "personal_info_key")) {
             Intent intent = new Intent(getContext(), PersonalInfoListActivity.class);
             IntentUtils.startActivitySafely(getContext(), intent);
             return true;
@@ -96,15 +96,15 @@ public class AboutFragment extends PreferenceFragmentCompat implements Preferenc
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        w().setVerticalScrollBarEnabled(false);
+        getListView().setVerticalScrollBarEnabled(false);
         bindPersonalInfoPreference();
         initPreferenceRecyclerView();
     }
 
     @Override
-    public void B(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle bundle, String str) {
         // Turned on only on ROM 15 or above.
-        H(DeviceUtil.isRom15OrAbove());
-        s(R.xml.about_fragment_preferences);
+        H(ViewUtils.isRom15OrAbove());
+        addPreferencesFromResource(R.xml.about_fragment_preferences);
     }
 }

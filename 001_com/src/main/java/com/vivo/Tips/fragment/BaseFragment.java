@@ -1,6 +1,6 @@
 package com.vivo.Tips.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for tab fragments that must report whether their data has finished loading.

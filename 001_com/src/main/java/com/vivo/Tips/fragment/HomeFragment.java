@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import com.vivo.Tips.activity.SystemFunActivity;
 import com.vivo.Tips.activity.TipsActivity;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.entry.BannerInfo;
-import com.vivo.Tips.data.entry.CulomnInfo;
+import com.vivo.Tips.data.entry.ColumnInfo;
 import com.vivo.Tips.data.entry.HomeDataSet;
 import com.vivo.Tips.data.entry.TipsListEvent;
 import com.vivo.Tips.data.entry.TipsListItem;
@@ -48,7 +48,7 @@ import com.vivo.Tips.utils.CountUtils;
 import com.vivo.Tips.utils.DataCleaner;
 import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogUtils.logD(TAG, "onCreateView");
+        LogUtils2.logD(TAG, "onCreateView");
         // 填充fragment_main_tips.xml文件
         View view = inflater.inflate(R.layout.fragment_main_tips, container, false);
         listView = (TipsListView) view.findViewById(R.id.list_view);
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
             @Override
             public void onClick(View v) {
                 boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
-                LogUtils.logD(TAG, "mEmptyLayout click");
+                LogUtils2.logD(TAG, "mEmptyLayout click");
                 if (isLoggedIn) {
                     ViewUtils.setVisibility(loadingView, View.VISIBLE);
                     ViewUtils.setVisibility(networkExceptionView, View.GONE);
@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.logD(TAG, "onResume");
+        LogUtils2.logD(TAG, "onResume");
         if (listView != null) {
             // The round views are hidden only while offline data is shown.
             if (isShowingLocalData == true) {
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.logD(TAG, "onActivityCreated");
+        LogUtils2.logD(TAG, "onActivityCreated");
         mainActivity = (MainActivity) getActivity();
         if(null == netUtils){
             netUtils = NetUtils.getInstance(getActivity());
@@ -266,9 +266,9 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
 
         // The chained builder calls set the placeholder images and the caching flags. These
         // options are used for banner images.
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_image).imageScaleType(ImageScaleType.EXACTLY)
-                .b(R.drawable.default_image).c(R.drawable.default_image).a(true)
-                .b(true).c(true).d(true).bitmapConfig(Bitmap.Config.ARGB_8888).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_image).imageScaleType(ImageScaleType.EXACTLY)
+                .showImageOnFail(R.drawable.default_image).showImageOnLoading(R.drawable.default_image).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
     }
 
     /**
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
      */
     public void updateReadAndPraise(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.logD(TAG, "updateReadAndPraiseData" + requestCode + resultCode + data);
+        LogUtils2.logD(TAG, "updateReadAndPraiseData" + requestCode + resultCode + data);
         if (requestCode == 3001) {
             // A result without data leaves the list unchanged.
             if (data == null) {
@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtils.logD(TAG, "onViewCreated");
+        LogUtils2.logD(TAG, "onViewCreated");
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                 if (TipsUtils.isFastClick()){
                     return;
                 }
-                LogUtils.logD(TAG, "onItemClick :" + position + ";item.getType():" + item.getType());
+                LogUtils2.logD(TAG, "onItemClick :" + position + ";item.getType():" + item.getType());
                 // Clearing the exposure record means items will be reported again once the user
                 // comes back.
                 mExposedIds.clear();
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
 
                     loadMore();
                 }
-                LogUtils.logD(TAG, "LOADMORE");
+                LogUtils2.logD(TAG, "LOADMORE");
             }
         });
 
@@ -433,7 +433,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
 
 
         if (adapter != null) {
-            LogUtils.logD(TAG, "firstVisibleItemPosition=" + firstVisibleItemPosition
+            LogUtils2.logD(TAG, "firstVisibleItemPosition=" + firstVisibleItemPosition
                     + " lastVisibleItemPosition=" + lastVisibleItemPosition
                     + " itemCount=" + view.getCount()
                     + " childCount=" + adapter.getCount()
@@ -508,7 +508,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
     public void loadLocalData() {
         if (isViewInflated) {  // 是否已填充布局文件
             isShowingLocalData = true;
-            LogUtils.logD(TAG, "main tips fragment show local data");
+            LogUtils2.logD(TAG, "main tips fragment show local data");
             if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
                 dataTask.cancel(true);
             }
@@ -522,7 +522,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
      * 显示Tips,Tips可能是本地的或网络的
      */
     public void loadNetData() {
-        LogUtils.logD(TAG, " HOME showNetData" + " mIsViewInflated = " + isViewInflated);
+        LogUtils2.logD(TAG, " HOME showNetData" + " mIsViewInflated = " + isViewInflated);
         isShowingLocalData = false;
         // Tips are already on screen, so the activity is only told the load has finished, without
         // reloading.
@@ -530,7 +530,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
             mainActivity.onHomeLoadFinished();
         } else {
             if (isViewInflated) {  // 是否已填充布局文件
-                LogUtils.logD(TAG, "main tips fragment show net data mShowTipsNum = " + showTipsNum);
+                LogUtils2.logD(TAG, "main tips fragment show net data mShowTipsNum = " + showTipsNum);
                 if (whiteListTask != null && whiteListTask.getStatus() != AsyncTask.Status.FINISHED) {
                     whiteListTask.cancel(true);
                 }
@@ -554,7 +554,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
         // Loads only when nothing is shown and the layout exists, so returning to the fragment
         // does not reload a filled list.
         if (showTipsNum == 0 && isViewInflated) {
-            LogUtils.logD(TAG, "main tips fragment show Cache data mShowTipsNum = " + showTipsNum);
+            LogUtils2.logD(TAG, "main tips fragment show Cache data mShowTipsNum = " + showTipsNum);
             loadData(true);
         }
     }
@@ -667,30 +667,30 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
         /**
          * Placeholders for author avatars.
          */
-        private DisplayImageOptions listOptions = new DisplayImageOptions.Builder().a(R.drawable.no_icon_default)
-                .b(R.drawable.no_icon_default)
-                .c(R.drawable.no_icon_default)
-                .a(true)
-                .b(true)
-                .c(true)
-                .d(true)
+        private DisplayImageOptions listOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.no_icon_default)
+                .showImageOnFail(R.drawable.no_icon_default)
+                .showImageOnLoading(R.drawable.no_icon_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .a();
+                .build();
 
         /**
          * Placeholders for cover images.
          */
-        private DisplayImageOptions coverOptions = new DisplayImageOptions.Builder().a(R.drawable.default_image)
-                .b(R.drawable.default_image)
-                .c(R.drawable.default_image)
-                .a(true)
-                .b(true)
-                .c(true)
-                .d(true)
+        private DisplayImageOptions coverOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnFail(R.drawable.default_image)
+                .showImageOnLoading(R.drawable.default_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .a();
+                .build();
 
 
         TipsListAdapter() {
@@ -832,13 +832,13 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                 // The URL is kept in the tag, so a recycled row showing the same cover does not
                 // load it again. For a different URL, the old pending load is stopped first.
                 if (holder.coverImage.getTag() == null || !holder.coverImage.getTag().equals(coverImageUrl)) {
-                    ImageLoader.getInstance().a(holder.coverImage);
+                    ImageLoader.getInstance().cancelDisplayTask(holder.coverImage);
                     ImageLoader.getInstance().displayImage(coverImageUrl, holder.coverImage, coverOptions, null);
                     holder.coverImage.setTag(coverImageUrl);
                 }
 
                 if (holder.avatarView.getTag() == null || !holder.avatarView.getTag().equals(avatarUrl)) {
-                    ImageLoader.getInstance().a(holder.avatarView);
+                    ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
                     ImageLoader.getInstance().displayImage(avatarUrl, holder.avatarView, listOptions, null);
                 }
 
@@ -913,7 +913,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
             try {
                 switch (taskType) {
                     case LOADCULOMN: {
-                        List<CulomnInfo> culomnList = CulomnTask.refreshCulomns(fragment.getActivity());
+                        List<ColumnInfo> culomnList = CulomnTask.refreshCulomns(fragment.getActivity());
                         if (culomnList != null && culomnList.size() > 0) {
                             dataSet.setCulomnInfos(culomnList);
                         }
@@ -945,7 +945,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
 
                         List<TipsListItem> tipsList = TipsListTask.loadTips(fragment.getActivity());
                         dataSet.setTipsListItems(tipsList);
-                        List<CulomnInfo> culomnList = CulomnTask.loadCulomns(fragment.getActivity());
+                        List<ColumnInfo> culomnList = CulomnTask.loadCulomns(fragment.getActivity());
                         if (culomnList != null && culomnList.size() > 0) {
                             dataSet.setCulomnInfos(culomnList);
                         }
@@ -958,7 +958,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                     case PULLREFRESH:{
                         List<TipsListItem> listItem = TipsListTask.refreshTips(fragment.getActivity());
                         dataSet.setTipsListItems(listItem);
-                        List<CulomnInfo> culomnList = CulomnTask.refreshCulomns(fragment.getActivity());
+                        List<ColumnInfo> culomnList = CulomnTask.refreshCulomns(fragment.getActivity());
                         if (culomnList != null && culomnList.size() > 0) {
                             dataSet.setCulomnInfos(culomnList);
                         }
@@ -983,14 +983,14 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                 }
 
             } catch (Exception e) {
-                LogUtils.logE(HomeFragment.TAG, "e = " + e.getMessage());
+                LogUtils2.logE(HomeFragment.TAG, "e = " + e.getMessage());
             }
             int tipsSize = dataSet.getTipsListItems() == null ? 0 : dataSet.getTipsListItems().size();
-            LogUtils.logD(HomeFragment.TAG, "Tipslist size = " + tipsSize);
+            LogUtils2.logD(HomeFragment.TAG, "Tipslist size = " + tipsSize);
             int bannerSize = dataSet.getBannerInfos() == null ? 0 : dataSet.getBannerInfos().size();
-            LogUtils.logD(HomeFragment.TAG, "BannerInfos = " + bannerSize);
+            LogUtils2.logD(HomeFragment.TAG, "BannerInfos = " + bannerSize);
             int culomSize = dataSet.getCulomnInfos() == null ? 0 : dataSet.getCulomnInfos().size();
-            LogUtils.logD(HomeFragment.TAG, "CulomnInfos = " + culomSize);
+            LogUtils2.logD(HomeFragment.TAG, "CulomnInfos = " + culomSize);
             return dataSet;
         }
 
@@ -1009,7 +1009,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
 
             List<BannerInfo> dataList;
             List<TipsListItem> tipsList;
-            LogUtils.logD(HomeFragment.TAG, "total = " + fragment.total);
+            LogUtils2.logD(HomeFragment.TAG, "total = " + fragment.total);
             switch (taskType) {
                 case DEFAULT: {
                     // The error view is shown when tips or banners are missing or empty, even if
@@ -1088,7 +1088,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                         fragment.listView.addHeaderView(fragment.hotCateView);
                     }
 
-                    final List<CulomnInfo> culomnlist = dataSet.getCulomnInfos();
+                    final List<ColumnInfo> culomnlist = dataSet.getCulomnInfos();
                     fragment.hotCateView.bindCategories(0,culomnlist, fragment.hotCateIndex, new HotCateView.OnCategoryClickListener() {
                         @Override
                         public void onCategoryClick(int pos, int categoryId) {
@@ -1118,7 +1118,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                 }
 
                 case LOAD:
-                    LogUtils.logD(HomeFragment.TAG, "mShowTipsNum=" + fragment.showTipsNum);
+                    LogUtils2.logD(HomeFragment.TAG, "mShowTipsNum=" + fragment.showTipsNum);
                     tipsList = dataSet.getTipsListItems();
                     fragment.adapter.setNoImageMode(false);
                     if (tipsList != null) {
@@ -1265,7 +1265,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                         }
 
 
-                    final List<CulomnInfo> culomnlist = dataSet.getCulomnInfos();
+                    final List<ColumnInfo> culomnlist = dataSet.getCulomnInfos();
                     // Without categories, refresh completion and the load-more state are left as
                     // they were.
                     if (culomnlist != null) {
@@ -1298,7 +1298,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                     break;
 
                 case LOADCULOMN:{
-                    final List<CulomnInfo> culomnlist = dataSet.getCulomnInfos();
+                    final List<ColumnInfo> culomnlist = dataSet.getCulomnInfos();
                     if (culomnlist != null && culomnlist.size() > 0 && fragment.hotCateView != null) {
                         fragment.hotCateView.bindCategories(3, culomnlist, fragment.hotCateIndex, new HotCateView.OnCategoryClickListener() {
                             @Override
@@ -1318,7 +1318,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
      * second-to-last category. Other positions open by categoryId, where 1 and 2 have their own
      * list screens. The click is reported even when the one-second check drops it.
      */
-    private static void onCulomnClick(List<CulomnInfo> culomnlist, int pos, int categoryId, HomeFragment fragment) {
+    private static void onCulomnClick(List<ColumnInfo> culomnlist, int pos, int categoryId, HomeFragment fragment) {
         if (TipsUtils.isFastClick()){
             return;
         }

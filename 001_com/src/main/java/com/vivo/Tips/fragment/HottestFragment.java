@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.vivo.Tips.data.task.HotSubjectFetcher;
 import com.vivo.Tips.data.task.ListUpdateTask;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.CommonLoadingView;
@@ -75,7 +75,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        LogUtils.e("HottestFragment", "onCreateView:");
+        LogUtils2.e("HottestFragment", "onCreateView:");
         View rootView = inflater.inflate(R.layout.fragment_last_subject, container, false);
         bindViews(rootView);
         initComponents();
@@ -96,7 +96,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.i("HottestFragment", "requset = " + requestCode + "; result=  " + resultCode);
+        LogUtils2.i("HottestFragment", "requset = " + requestCode + "; result=  " + resultCode);
         //从文章返回后，更新列表的读取状态
         if (requestCode == 1010 && resultCode ==
                 2001) {
@@ -129,7 +129,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
             .Result result) {
         // A non-null list, even an empty one, is treated as a successful page.
         if (categoryInfo != null) {
-            LogUtils.i("HottestFragment", "categoryInfo.size() = " + categoryInfo.size());
+            LogUtils2.i("HottestFragment", "categoryInfo.size() = " + categoryInfo.size());
             if (categoryInfo.size() == 0) {
                 // The empty message appears only on the first load (mode 0); an empty later page
                 // simply ends paging.
@@ -148,18 +148,18 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
                 adapter.setLoadState(1);
             }
             adapter.appendData(categoryInfo);
-            LogUtils.e("HottestFragment", "mRecycleview visible: " + recyclerView.getVisibility());
+            LogUtils2.e("HottestFragment", "mRecycleview visible: " + recyclerView.getVisibility());
         } else {
             // A null list on the first load shows either the empty or the error view, depending on
             // result.
             if (loadMode == 0) {
                 ViewUtils.setVisibility(loadingView, View.GONE);
                 if (result == HotSubjectFetcher.Result.EMPTY) {
-                    LogUtils.i("HottestFragment", "result =  empty");
+                    LogUtils2.i("HottestFragment", "result =  empty");
                     ViewUtils.setVisibility(emptyMessageView, View.VISIBLE);
                     ViewUtils.setVisibility(recyclerView, View.GONE);
                 } else if (result == HotSubjectFetcher.Result.ERROR) {
-                    LogUtils.i("HottestFragment", "result =  empty");
+                    LogUtils2.i("HottestFragment", "result =  empty");
                     ViewUtils.setVisibility(netErrorView, View.VISIBLE);
                     ViewUtils.setVisibility(recyclerView, View.GONE);
                 }
@@ -198,7 +198,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
 
     @Override
     public void onLoadMore() {
-        LogUtils.i("HottestFragment", "onLoadMore");
+        LogUtils2.i("HottestFragment", "onLoadMore");
         // Load-more needs both account permission and an available network; otherwise the scroll
         // does nothing.
         if (AccountManager.getInstance().isNetworkAllowed()) {
@@ -213,7 +213,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtils.e("HottestFragment", "setUserVisibleHint:");
+        LogUtils2.e("HottestFragment", "setUserVisibleHint:");
         super.setUserVisibleHint(isVisibleToUser);
         // layoutManager is null until the view exists, because this hint can arrive before
         // onCreateView.
@@ -244,7 +244,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
         adapter.setOnItemClickListener(new TipsListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int pos) {
-                LogUtils.i("HottestFragment", "onItemClick = " + pos);
+                LogUtils2.i("HottestFragment", "onItemClick = " + pos);
                 ArrayList<TipsListItem> data = adapter.getData();
                 // The bound check guards against clicks on positions past the data, such as the
                 // footer row.
@@ -329,7 +329,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
                 if (lastPosition == adapter.getItemCount() - 1) {
                     lastPosition = lastPosition - 1;
                 }
-                LogUtils.e("HottestFragment", "first position = " + first + " last postion = " +
+                LogUtils2.e("HottestFragment", "first position = " + first + " last postion = " +
                         lastPosition);
 
                 Map<Integer, String> cachedURLMap = new HashMap<>();
@@ -369,7 +369,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
                         eventParams.put("sclist_cont", result);
                         EventReporter.report(activity, "023|003|02|046", eventParams,
                                 1, false);
-                        LogUtils.i("HottestFragment", "listParam = " + result);
+                        LogUtils2.i("HottestFragment", "listParam = " + result);
                     }
                     //添加记录
                     exposedItems.putAll(cachedURLMap);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.activity.ArticleDetailActivity;
 import com.vivo.Tips.activity.SubjectCategoryActivity;
 import com.vivo.Tips.data.ExposureItem;
-import com.vivo.Tips.data.TipsListItem;
+import com.vivo.Tips.data.entry.TipsListItem;
 import com.vivo.Tips.data.statistics.StatisticsReporter;
 import com.vivo.Tips.data.utils.FetchCallback;
 import com.vivo.Tips.data.utils.HotSubjectFetcher;
 import com.vivo.Tips.utils.ActivityNavigator;
 import com.vivo.Tips.utils.ListViewUtils;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.widget.LoadMoreListView;
 import com.vivo.Tips.view.widget.LoadMoreListener;
@@ -116,7 +116,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Logger.v(TAG, "requset = " + requestCode + "; result=  " + resultCode);
+        LogUtils2.v(TAG, "requset = " + requestCode + "; result=  " + resultCode);
         // 1010 is the request code used in onItemClick. Filtering runs only for result 2001 that
         // carries data, and only once items exist.
         if (requestCode == 1010 && resultCode == 2001 &&
@@ -155,7 +155,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onDataFetched(ArrayList<TipsListItem> categoryInfo, int action, HotSubjectFetcher.Result result) {
         if (categoryInfo != null) {
-            Logger.v(TAG, "categoryInfo.size() = " + categoryInfo.size());
+            LogUtils2.v(TAG, "categoryInfo.size() = " + categoryInfo.size());
             if (categoryInfo.size() == 0 && action == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -174,10 +174,10 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
             if (action == 0) {
                 loadingView.setVisibility(View.GONE);
                 if (result == HotSubjectFetcher.Result.EMPTY) {
-                    Logger.v(TAG, "result =  empty");
+                    LogUtils2.v(TAG, "result =  empty");
                     emptyView.setVisibility(View.VISIBLE);
                 } else if (result == HotSubjectFetcher.Result.ERROR) {
-                    Logger.v(TAG, "result =  empty");
+                    LogUtils2.v(TAG, "result =  empty");
                     errorView.setVisibility(View.VISIBLE);
                 }
             } else if (action == 1) {
@@ -190,7 +190,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
 
     @Override
     public void onLoadMore() {
-        Logger.v(TAG, "onLoadMore");
+        LogUtils2.v(TAG, "onLoadMore");
         if (fetcher != null) {
             fetcher.fetch(1, mCategoryId);
         }
@@ -198,7 +198,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger.v(TAG, "onItemClick = " + position);
+        LogUtils2.v(TAG, "onItemClick = " + position);
         // Returns for a null list or any position at or past the end of items.
         if (items == null || items.size() < position + 1) {
             return;
@@ -295,7 +295,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
                 String reportContent = content.substring(0, content.lastIndexOf("|"));
                 paramMap.put("sclist_cont", reportContent);
                 StatisticsReporter.report(activity, "023|003|02|046", paramMap, 1, false);
-                Logger.v(TAG, "listParam = " + reportContent);
+                LogUtils2.v(TAG, "listParam = " + reportContent);
             }
             // Done after the report. Every visible id, reported now or earlier, is marked, and its
             // stored position is overwritten with the latest one.

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.vivo.Tips.data.task.SubjectTask;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.NetworkExceptionView;
@@ -116,7 +116,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
     @Override
      public void onActivityResult(int requestCode, int resultCode, Intent data) {
          super.onActivityResult(requestCode, resultCode, data);
-         LogUtils.d("LastestFragment", "requset = " + requestCode + "; result=  " + resultCode);
+         LogUtils2.d("LastestFragment", "requset = " + requestCode + "; result=  " + resultCode);
          // 1010 is the request code used when an article is opened from the item click below. Only
          // result 2001 carries changed ids to apply to the list.
          if (requestCode == 1010 && resultCode == 2001 ) {
@@ -169,7 +169,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
         adapter.setItemClickListener(new TipsListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                LogUtils.d("LastestFragment", "onItemClick = " + position);
+                LogUtils2.d("LastestFragment", "onItemClick = " + position);
                 ArrayList<TipsListItem> lists = adapter.getItems();
                 // This guards against a position beyond the current list, for example after the
                 // list was replaced.
@@ -204,7 +204,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                 // Paging runs only when the user is logged in and the network is up. Otherwise the
                 // request is silently skipped.
                 if (AccountManager.getInstance().isLogin() && NetUtils.getInstance().isNetworkAvailable()) {
-                    LogUtils.d("LastestFragment", "last onloadMore");
+                    LogUtils2.d("LastestFragment", "last onloadMore");
                     ArrayList<TipsListItem> lists = adapter.getItems();
                     if (lists != null) {
                         // This builds one "id,version" pair per loaded item, joined by ';'. For
@@ -219,7 +219,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                               }
                           }
                         if (subjectTask != null) {
-                            LogUtils.e("LastestFragment", "onLoadMore: subjectInfo = " + subjectInfo);
+                            LogUtils2.e("LastestFragment", "onLoadMore: subjectInfo = " + subjectInfo);
                             // Load mode 2 asks for more items. Mode 0 is the initial refresh and
                             // mode 1 is a network fetch.
                             subjectTask.load(categoryId, subjectInfo, 2);
@@ -255,7 +255,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                   // Only a logged-in result replaces the current items. The result is then also
                   // passed to addItems below.
                   if (hasLogined && categoryInfo != null) {
-                      LogUtils.d("LastestFragment", "loadComplete: initListFromNet");
+                      LogUtils2.d("LastestFragment", "loadComplete: initListFromNet");
                       lists.clear();
                       lists.addAll(categoryInfo);
                   }
@@ -264,10 +264,10 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                     // Otherwise mode 1 allows loading more.
                     if (categoryInfo.size() < 5) {
                         adapter.setMode(2);
-                        LogUtils.e("LastestFragment", "mTipsList not null, categoryInfo null");
+                        LogUtils2.e("LastestFragment", "mTipsList not null, categoryInfo null");
                     } else {
                            adapter.setMode(1);
-                           LogUtils.e("LastestFragment", "mTipsList not null, categoryInfo not null");
+                           LogUtils2.e("LastestFragment", "mTipsList not null, categoryInfo not null");
                     }
                     adapter.addItems(categoryInfo);
                     } else {
@@ -287,13 +287,13 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                    }
                 }
               } else if (categoryInfo != null) {
-                        LogUtils.d("LastestFragment", "categoryInfo.size() = " + categoryInfo.size());
+                        LogUtils2.d("LastestFragment", "categoryInfo.size() = " + categoryInfo.size());
                         if (categoryInfo.size() < 5) {
                             adapter.setMode(2);
-                            LogUtils.e("LastestFragment", "mTipsList null, categoryInfo < 5");
+                            LogUtils2.e("LastestFragment", "mTipsList null, categoryInfo < 5");
                         } else {
                              adapter.setMode(1);
-                             LogUtils.e("LastestFragment", "mTipsList null, categoryInfo not null");
+                             LogUtils2.e("LastestFragment", "mTipsList null, categoryInfo not null");
                           }
                         // An empty result shows the network error view, which also gives the user
                         // a refresh button.
@@ -334,7 +334,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
         if (!isNetworkAvailable) {
             return;
         }
-        LogUtils.d("LastestFragment", "initListFromNet: ");
+        LogUtils2.d("LastestFragment", "initListFromNet: ");
         ViewUtils.setVisibility(networkErrorView , View.GONE);
         subjectTask.load(categoryId, "", 1);
     }
@@ -360,7 +360,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                     // reported.
                     lastPosition = lastPosition - 1;
                 }
-                LogUtils.e("LastestFragment", "first position = " + firstPosition + " last postion = " + lastPosition);
+                LogUtils2.e("LastestFragment", "first position = " + firstPosition + " last postion = " + lastPosition);
                 Map<Integer, String> exposed = new HashMap<>();
 
                 StringBuffer listParam = new StringBuffer();
@@ -395,7 +395,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                         //上报
                         originToken.put("sclist_cont" , listParam2);
                         EventReporter.report(activity , "023|003|02|046" , originToken , 1, false);
-                        LogUtils.d("LastestFragment" , "listParam = " + listParam2);
+                        LogUtils2.d("LastestFragment" , "listParam = " + listParam2);
                     }
                     // After this, ids are remembered even if the report was skipped because every
                     // item was already exposed.

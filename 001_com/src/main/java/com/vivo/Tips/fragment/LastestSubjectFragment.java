@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.activity.ArticleDetailActivity;
 import com.vivo.Tips.activity.SubjectCategoryActivity;
 import com.vivo.Tips.data.ExposureItem;
-import com.vivo.Tips.data.TipsListItem;
+import com.vivo.Tips.data.entry.TipsListItem;
 import com.vivo.Tips.data.statistics.StatisticsReporter;
 import com.vivo.Tips.data.utils.CategoryInfoCallback;
 import com.vivo.Tips.data.utils.CategoryInfoLoader;
 import com.vivo.Tips.utils.ActivityNavigator;
 import com.vivo.Tips.utils.ListViewUtils;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.widget.LoadMoreListView;
@@ -243,7 +243,7 @@ public class LastestSubjectFragment extends Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 如果请求码表示是Activity返回
-        Logger.v(TAG, "requset = " + requestCode + "; result=  " + resultCode);
+        LogUtils2.v(TAG, "requset = " + requestCode + "; result=  " + resultCode);
         // Only a return from the article screen started with request code 1010 and result 2001
         // refreshes the list, and only once items exist.
         if (requestCode == 1010
@@ -270,7 +270,7 @@ public class LastestSubjectFragment extends Fragment
         // change; later pages only append rows or stop load-more.
         if (items == null) { // 当前集合还没有数据，需要把界面显示
             if (categoryInfo != null) {
-                Logger.v(TAG, "categoryInfo.size() = " + categoryInfo.size());
+                LogUtils2.v(TAG, "categoryInfo.size() = " + categoryInfo.size());
                 // 返回的条数小于5，表示已经不需要加载更多了，否则可以显示加载更多的页面
                 if ((categoryInfo.size()) < 5) {
                     listView.setLoadMoreEnabled(false);
@@ -319,7 +319,7 @@ public class LastestSubjectFragment extends Fragment
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger.v(TAG, "onItemClick = " + position);
+        LogUtils2.v(TAG, "onItemClick = " + position);
 
         // Guards against a click position past the end of items, for example a footer row.
         if (items != null && items.size() >= (position + 1)) {
@@ -428,7 +428,7 @@ public class LastestSubjectFragment extends Fragment
             String stringData = resultStr.substring(0, resultStr.lastIndexOf("|"));
             data.put("sclist_cont", stringData);
             StatisticsReporter.report(activity, "023|003|02|046", data, 1, false);
-            Logger.v(TAG, "listParam = " + stringData);
+            LogUtils2.v(TAG, "listParam = " + stringData);
         }
 
         // New ids are merged only after the report, so ids seen in this pass do not block their

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ import com.vivo.Tips.data.task.SubjectCategoryCallback;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.NetworkExceptionView;
@@ -114,7 +114,7 @@ public class MainSubjectCategoryFragment extends Fragment implements SubjectCate
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.debug("MainSubjectCategoryFragment", "isVisibleToUser:" + isVisibleToUser);
+        LogUtils2.debug("MainSubjectCategoryFragment", "isVisibleToUser:" + isVisibleToUser);
         // This only records the hint, and loading does not start here. The flag is read only by
         // the log line in loadDataIfNeeded.
         this.visibleToUser = isVisibleToUser;
@@ -182,7 +182,7 @@ public class MainSubjectCategoryFragment extends Fragment implements SubjectCate
      * after view creation loads.
      */
     public void loadDataIfNeeded(boolean forceUpdater){
-        LogUtils.debug("MainSubjectCategoryFragment", "mIsViewInitiated:"+viewInitiated+"\t"+"mIsVisibleToUser:"+visibleToUser+"\t"+"mIsDataInitiated:"+dataInitiated+"\t"+"forceUpdater:"+forceUpdater);
+        LogUtils2.debug("MainSubjectCategoryFragment", "mIsViewInitiated:"+viewInitiated+"\t"+"mIsVisibleToUser:"+visibleToUser+"\t"+"mIsDataInitiated:"+dataInitiated+"\t"+"forceUpdater:"+forceUpdater);
         if (!viewInitiated){
             return;
         }
@@ -240,12 +240,12 @@ public class MainSubjectCategoryFragment extends Fragment implements SubjectCate
          */
         private List<SpeSubjectCategoryInfoItem> items = new ArrayList<>();
         private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.default_image)
-                .b(R.drawable.default_image)
-                .c(R.drawable.default_image)
-                .a(true).b(true).c(true).d(true)
+                .showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnFail(R.drawable.default_image)
+                .showImageOnLoading(R.drawable.default_image)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY)
-                .a();
+                .build();
 
         /**
          * Passing null throws from addAll. onCategoriesLoaded calls this only with a non-empty
@@ -318,7 +318,7 @@ public class MainSubjectCategoryFragment extends Fragment implements SubjectCate
 
             viewHolder.mainTitle.setText(categoryTitle);
 
-            ImageLoader.getInstance().a(viewHolder.coverImage);
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.coverImage);
             ImageLoader.getInstance().displayImage(cover, viewHolder.coverImage, imageOptions, null);
 
             // With an empty title the view is hidden. A listener from an earlier row may still be

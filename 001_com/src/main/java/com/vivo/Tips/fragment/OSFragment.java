@@ -41,7 +41,7 @@ import com.vivo.Tips.data.entry.CardItem;
 import com.vivo.Tips.share.ShareUtils;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.ExperienceUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -51,7 +51,7 @@ import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.CardProgressView;
 import com.vivo.Tips.view.NetworkExceptionView;
 import com.vivo.Tips.view.SkeletonView;
@@ -135,7 +135,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 return null;
             }
             AppInfoUtils.loadAppData("cardList");
-            Map reportParams = DeviceUtil.getReportParams();
+            Map reportParams = ViewUtils.getReportParams();
             reportParams.put("appInfo", AppInfoUtils.getAppInfo(context));
             reportParams.put("metaDataInfo", AppInfoUtils.getMetaInfo(context));
             // A null result means the request produced no list. It is passed on as null, so
@@ -148,12 +148,12 @@ public class OSFragment extends Fragment implements BlurPercentListener {
             // recorded for this response.
             String baseUrl = ResponseParser.getBaseUrl("cardList");
             for (CardItem cardItem : requestList) {
-                cardItem.setVideoUri(DeviceUtil.joinUrl(baseUrl, cardItem.getVideoUri()));
-                cardItem.setInnerVideoUri(DeviceUtil.joinUrl(baseUrl, cardItem.getInnerVideoUri()));
-                cardItem.setCoverPicUri(DeviceUtil.joinUrl(baseUrl, cardItem.getCoverPicUri()));
-                cardItem.setInnerCoverPicUri(DeviceUtil.joinUrl(baseUrl, cardItem.getInnerCoverPicUri()));
-                cardItem.setShareIconUri(DeviceUtil.joinUrl(baseUrl, cardItem.getShareIconUri()));
-                cardItem.setShareLink(DeviceUtil.joinUrl(baseUrl, cardItem.getShareLink()));
+                cardItem.setVideoUri(ViewUtils.joinUrl(baseUrl, cardItem.getVideoUri()));
+                cardItem.setInnerVideoUri(ViewUtils.joinUrl(baseUrl, cardItem.getInnerVideoUri()));
+                cardItem.setCoverPicUri(ViewUtils.joinUrl(baseUrl, cardItem.getCoverPicUri()));
+                cardItem.setInnerCoverPicUri(ViewUtils.joinUrl(baseUrl, cardItem.getInnerCoverPicUri()));
+                cardItem.setShareIconUri(ViewUtils.joinUrl(baseUrl, cardItem.getShareIconUri()));
+                cardItem.setShareLink(ViewUtils.joinUrl(baseUrl, cardItem.getShareLink()));
             }
             Gson gson = TipsApplication.getGson();
             // An empty reply is never written to the cache, so it cannot wipe out the last good
@@ -212,7 +212,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
             // tablets the explore pane is hidden, and the error view is shown with a type that
             // reflects why.
             if (osFragment2.cards == null || osFragment2.cards.size() <= 0) {
-                if (DeviceUtil.isTablet() && (context instanceof MainActivity)) {
+                if (ViewUtils.isTablet() && (context instanceof MainActivity)) {
                     ((MainActivity) context).showOsFragment(false);
                 }
                 if (AccessibilityUtils.getInstance().isEnabled()) {
@@ -235,11 +235,11 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                         osFragment2.networkExceptionView.setExceptionType(1);
                     }
                 }
-                DeviceUtil.setVisibilitySafe(osFragment2.progressView, 8);
-                DeviceUtil.setVisibilitySafe(osFragment2.headerImage, 8);
-                DeviceUtil.setVisibilitySafe(osFragment2.cardCountText, 8);
+                ViewUtils.setVisibilitySafe(osFragment2.progressView, 8);
+                ViewUtils.setVisibilitySafe(osFragment2.headerImage, 8);
+                ViewUtils.setVisibilitySafe(osFragment2.cardCountText, 8);
             } else {
-                if (DeviceUtil.isTablet() && (context instanceof MainActivity)) {
+                if (ViewUtils.isTablet() && (context instanceof MainActivity)) {
                     ((MainActivity) context).showOsFragment(true);
                 }
                 if (osFragment2.adapter != null) {
@@ -248,9 +248,9 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 if (osFragment2.networkExceptionView != null) {
                     osFragment2.networkExceptionView.hide();
                 }
-                DeviceUtil.setVisibilitySafe(osFragment2.progressView, 0);
-                DeviceUtil.setVisibilitySafe(osFragment2.headerImage, 0);
-                DeviceUtil.setVisibilitySafe(osFragment2.cardCountText, 0);
+                ViewUtils.setVisibilitySafe(osFragment2.progressView, 0);
+                ViewUtils.setVisibilitySafe(osFragment2.headerImage, 0);
+                ViewUtils.setVisibilitySafe(osFragment2.cardCountText, 0);
                 // Automatic positioning is skipped once the user has scrolled, and when the
                 // referrer is com.vivo.globalsearch.
                 if (!osFragment2.userScrolled && !TextUtils.equals("com.vivo.globalsearch", osFragment2.activity.getReferrerFrom())) {
@@ -323,7 +323,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
      * vertically. On a tablet with no window state yet, the current manager is kept.
      */
     private void updateLayoutManager() {
-        if (DeviceUtil.isTablet()) {
+        if (ViewUtils.isTablet()) {
             BaseActivity baseActivity = this.activity;
             if (!(baseActivity == null || baseActivity.getWindowState() == null)) {
                 if (this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_FULL_SCREEN) {
@@ -355,7 +355,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 this.networkExceptionView.setBackgroundResource(R.color.tips_rom13_blur_bg_shape);
                 // The bottom padding leaves room for the navigation bar, except in multi-window or
                 // picture mode where no bar height is added.
-                int paddingBottom = getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_bottom) + (DeviceUtil.isMultiWindowOrPictureMode(this.activity) ? 0 : VNavigationBarUtils.getNavigationBarHeight(this.activity));
+                int paddingBottom = getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_bottom) + (ViewUtils.isMultiWindowOrPictureMode(this.activity) ? 0 : VNavigationBarUtils.getNavigationBarHeight(this.activity));
                 VViewUtils.setPaddingRelative(this.networkExceptionView, 0, getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_top), 0, paddingBottom);
                 this.networkExceptionView.setRefreshClickListener(new View.OnClickListener() {
                     @Override
@@ -367,7 +367,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                             if (networkExceptionView != null) {
                                 networkExceptionView.hide();
                             }
-                            DeviceUtil.setVisibilitySafe(OSFragment.this.skeletonView, 0);
+                            ViewUtils.setVisibilitySafe(OSFragment.this.skeletonView, 0);
                             OSFragment oSFragment = OSFragment.this;
                             oSFragment.loadCards(oSFragment.pendingCardPosition);
                         }
@@ -401,9 +401,9 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 }
                 RecyclerView.ViewHolder childViewHolder = this.recyclerView.getChildViewHolder(findViewByPosition);
                 if (childViewHolder instanceof TipsCardViewHolder) {
-                    DeviceUtil.setVisibilitySafe(((TipsCardViewHolder) childViewHolder).iconView, 0);
+                    ViewUtils.setVisibilitySafe(((TipsCardViewHolder) childViewHolder).iconView, 0);
                 } else if (childViewHolder instanceof MultiWindowCardViewHolder) {
-                    DeviceUtil.setVisibilitySafe(((MultiWindowCardViewHolder) childViewHolder).iconView, 0);
+                    ViewUtils.setVisibilitySafe(((MultiWindowCardViewHolder) childViewHolder).iconView, 0);
                 }
             }
         }
@@ -432,7 +432,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                     // means the swipe went left.
                     if (OSFragment.this.curExposurePosition != OSFragment.this.preExposurePosition) {
                         if (!OSFragment.this.layoutManager.canScrollVertically()) {
-                            TipsEventReporter.report("46|29|4|10", 1, 1, "slide_type", OSFragment.this.curExposurePosition - OSFragment.this.preExposurePosition > 0 ? "left" : "right");
+                            ReportUtils.report("46|29|4|10", 1, 1, "slide_type", OSFragment.this.curExposurePosition - OSFragment.this.preExposurePosition > 0 ? "left" : "right");
                         }
                         OSFragment oSFragment = OSFragment.this;
                         oSFragment.preparePlayVideo(oSFragment.curExposurePosition, "onScrollStateChanged", 1000L);
@@ -471,10 +471,10 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                     OSFragment.this.scrollOffsetY = 0;
                 }
                 if (OSFragment.this.layoutManager.canScrollVertically()) {
-                    if (DeviceUtil.isTablet() && OSFragment.this.activity != null && (OSFragment.this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.PORTRAIT_FULL_SCREEN || OSFragment.this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE)) {
+                    if (ViewUtils.isTablet() && OSFragment.this.activity != null && (OSFragment.this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.PORTRAIT_FULL_SCREEN || OSFragment.this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE)) {
                         OSFragment.this.updateScrollBounds(i2);
                         OSFragment.this.updatePictureExposure(i2);
-                    } else if (DeviceUtil.isTablet()) {
+                    } else if (ViewUtils.isTablet()) {
                         OSFragment.this.updateScrollBounds(i2);
                         OSFragment.this.updateVerticalExposure(i2);
                     } else {
@@ -865,7 +865,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 @Override
                 public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                     super.getItemOffsets(rect, view, recyclerView, state);
-                    rect.bottom = DeviceUtil.dpToPx(12.0f);
+                    rect.bottom = ViewUtils.dpToPx(12.0f);
                 }
 
                 @Override
@@ -881,7 +881,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 @Override
                 public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                     super.getItemOffsets(rect, view, recyclerView, state);
-                    rect.bottom = DeviceUtil.dpToPx(18.0f);
+                    rect.bottom = ViewUtils.dpToPx(18.0f);
                 }
 
                 @Override
@@ -890,7 +890,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 }
             });
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.nestedScrollLayout.getLayoutParams();
-            layoutParams.topMargin = DeviceUtil.dpToPxByContext(this.activity, 10.0f);
+            layoutParams.topMargin = ViewUtils.dpToPxByContext(this.activity, 10.0f);
             this.nestedScrollLayout.setLayoutParams(layoutParams);
         }
         addScrollListener();
@@ -956,12 +956,12 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         if (arrayList.size() > 0) {
             String baseUrl = ResponseParser.getBaseUrl("cardList");
             for (CardItem next : arrayList) {
-                next.setVideoUri(DeviceUtil.joinUrl(baseUrl, next.getVideoUri()));
-                next.setInnerVideoUri(DeviceUtil.joinUrl(baseUrl, next.getInnerVideoUri()));
-                next.setCoverPicUri(DeviceUtil.joinUrl(baseUrl, next.getCoverPicUri()));
-                next.setInnerCoverPicUri(DeviceUtil.joinUrl(baseUrl, next.getInnerCoverPicUri()));
-                next.setShareIconUri(DeviceUtil.joinUrl(baseUrl, next.getShareIconUri()));
-                next.setShareLink(DeviceUtil.joinUrl(baseUrl, next.getShareLink()));
+                next.setVideoUri(ViewUtils.joinUrl(baseUrl, next.getVideoUri()));
+                next.setInnerVideoUri(ViewUtils.joinUrl(baseUrl, next.getInnerVideoUri()));
+                next.setCoverPicUri(ViewUtils.joinUrl(baseUrl, next.getCoverPicUri()));
+                next.setInnerCoverPicUri(ViewUtils.joinUrl(baseUrl, next.getInnerCoverPicUri()));
+                next.setShareIconUri(ViewUtils.joinUrl(baseUrl, next.getShareIconUri()));
+                next.setShareLink(ViewUtils.joinUrl(baseUrl, next.getShareLink()));
             }
         }
         if (arrayList.size() > 0 && this.cards != null) {
@@ -981,11 +981,11 @@ public class OSFragment extends Fragment implements BlurPercentListener {
             if (this.networkExceptionView != null) {
                 this.networkExceptionView.hide();
             }
-            DeviceUtil.setVisibilitySafe(this.progressView, 0);
-            DeviceUtil.setVisibilitySafe(this.headerImage, 0);
-            DeviceUtil.setVisibilitySafe(this.cardCountText, 0);
-            DeviceUtil.setVisibilitySafe(this.skeletonView, 8);
-            DeviceUtil.setVisibilitySafe(this.recyclerView, 0);
+            ViewUtils.setVisibilitySafe(this.progressView, 0);
+            ViewUtils.setVisibilitySafe(this.headerImage, 0);
+            ViewUtils.setVisibilitySafe(this.cardCountText, 0);
+            ViewUtils.setVisibilitySafe(this.skeletonView, 8);
+            ViewUtils.setVisibilitySafe(this.recyclerView, 0);
             // A positive pendingCardPosition is a card id, and 0 or -1 means none; with none, the
             // list opens at the first unread card.
             if (this.pendingCardPosition > 0) {
@@ -1004,12 +1004,12 @@ public class OSFragment extends Fragment implements BlurPercentListener {
      */
     private void adjustPositionAtEnd() {
         LinearLayoutManager linearLayoutManager;
-        if (!this.recyclerView.canScrollVertically(1) && DeviceUtil.isTablet() && this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE && this.curExposurePosition < this.cards.size()) {
+        if (!this.recyclerView.canScrollVertically(1) && ViewUtils.isTablet() && this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE && this.curExposurePosition < this.cards.size()) {
             this.adapter.onScrollIndexChanged(this.cards.size());
             this.progressView.setNormalCurValue(this.cards.size());
             this.curExposurePosition = this.cards.size();
         }
-        if (this.cards != null && this.cards.size() <= 3 && DeviceUtil.isTablet() && this.recyclerView != null && this.progressView != null && (linearLayoutManager = this.layoutManager) != null) {
+        if (this.cards != null && this.cards.size() <= 3 && ViewUtils.isTablet() && this.recyclerView != null && this.progressView != null && (linearLayoutManager = this.layoutManager) != null) {
             if (linearLayoutManager.canScrollHorizontally()) {
                 if (!this.recyclerView.canScrollHorizontally(1)) {
                     if (this.curExposurePosition < this.cards.size()) {
@@ -1050,11 +1050,11 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 this.progressView.setNormalCurValueNoAnim(i + 1);
             }
             if (i >= 0) {
-                if (DeviceUtil.isTablet()) {
+                if (ViewUtils.isTablet()) {
                     BaseActivity baseActivity = this.activity;
                     if (baseActivity != null && baseActivity.getWindowState() != null) {
                         if (this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_FULL_SCREEN) {
-                            this.layoutManager.scrollToPositionWithOffset(i + 1, DeviceUtil.dpToPxByContext(this.activity, 30.0f));
+                            this.layoutManager.scrollToPositionWithOffset(i + 1, ViewUtils.dpToPxByContext(this.activity, 30.0f));
                         } else {
                             // Before the user has ever scrolled the explore list, the first
                             // positioning uses bottomOffset; afterwards it uses topOffset.
@@ -1154,12 +1154,12 @@ public class OSFragment extends Fragment implements BlurPercentListener {
             }
             if (this.paddingView != null) {
                 if (this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD) {
-                    this.paddingView.setPaddingRelative(DeviceUtil.dpToPx(16.0f), 0, DeviceUtil.dpToPx(16.0f), 0);
+                    this.paddingView.setPaddingRelative(ViewUtils.dpToPx(16.0f), 0, ViewUtils.dpToPx(16.0f), 0);
                 } else {
-                    this.paddingView.setPaddingRelative(TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.title_view_padding_start), 0, DeviceUtil.dpToPx(14.0f), 0);
+                    this.paddingView.setPaddingRelative(TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.title_view_padding_start), 0, ViewUtils.dpToPx(14.0f), 0);
                 }
             }
-            int paddingBottom = getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_bottom) + (DeviceUtil.isMultiWindowOrPictureMode(this.activity) ? 0 : VNavigationBarUtils.getNavigationBarHeight(this.activity));
+            int paddingBottom = getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_bottom) + (ViewUtils.isMultiWindowOrPictureMode(this.activity) ? 0 : VNavigationBarUtils.getNavigationBarHeight(this.activity));
             VViewUtils.setPaddingRelative(this.networkExceptionView, 0, getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_top), 0, paddingBottom);
         }
     }
@@ -1270,7 +1270,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_tipsos_version, viewGroup, false);
         this.headerImage = (ImageView) inflate.findViewById(R.id.header_image);
-        if (DeviceUtil.isRom13OrAbove()) {
+        if (ViewUtils.isRom13OrAbove()) {
             this.headerImage.setImageResource(R.drawable.img_tips_rom13_style);
         } else {
             this.headerImage.setImageResource(R.drawable.img_tips_style);
@@ -1287,7 +1287,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         layoutParams.height = statusBarHeight;
         findViewById.setLayoutParams(layoutParams);
         this.recyclerView.setClipToPadding(false);
-        VViewUtils.setPaddingTop(this.recyclerView, TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.tips_recyclet_padding) + statusBarHeight + DeviceUtil.dpToPxByContext(this.activity, 12.0f));
+        VViewUtils.setPaddingTop(this.recyclerView, TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.tips_recyclet_padding) + statusBarHeight + ViewUtils.dpToPxByContext(this.activity, 12.0f));
         VViewUtils.setPaddingBottom(this.recyclerView, getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_bottom) + VNavigationBarUtils.getNavigationBarHeight((Activity) getContext()));
         new CardSnapHelper().attachToRecyclerView(this.recyclerView);
         this.blurLayout = (VBlurLinearLayout) inflate.findViewById(R.id.tips_blur_layout);
@@ -1295,12 +1295,12 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         this.blurLayout.j(true);
         this.skeletonView = (SkeletonView) inflate.findViewById(R.id.skeleton_view);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.progressView.getLayoutParams();
-        if (DeviceUtil.isTablet() && this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD) {
-            this.paddingView.setPaddingRelative(DeviceUtil.dpToPxByContext(this.activity, 16.0f), 0, 0, 0);
-            layoutParams2.setMarginEnd(DeviceUtil.dpToPxByContext(this.activity, 16.0f));
+        if (ViewUtils.isTablet() && this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD) {
+            this.paddingView.setPaddingRelative(ViewUtils.dpToPxByContext(this.activity, 16.0f), 0, 0, 0);
+            layoutParams2.setMarginEnd(ViewUtils.dpToPxByContext(this.activity, 16.0f));
         } else {
-            this.paddingView.setPaddingRelative(getResources().getDimensionPixelSize(R.dimen.title_view_padding_start), 0, DeviceUtil.dpToPx(14.0f), 0);
-            layoutParams2.setMarginEnd(DeviceUtil.dpToPx(14.0f));
+            this.paddingView.setPaddingRelative(getResources().getDimensionPixelSize(R.dimen.title_view_padding_start), 0, ViewUtils.dpToPx(14.0f), 0);
+            layoutParams2.setMarginEnd(ViewUtils.dpToPx(14.0f));
         }
         this.progressView.setLayoutParams(layoutParams2);
         this.paddingView.setClickable(true);
@@ -1319,11 +1319,11 @@ public class OSFragment extends Fragment implements BlurPercentListener {
             this.scrollThresholdLarge = (int) TipsApplication.getInstance().getResources().getDimension(R.dimen.os_scroll_threshold_large);
             this.scrollStep = TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.explore_card_item_width_offset);
         } else {
-            this.topOffset = DeviceUtil.dpToPxByContext(this.activity, 70.0f);
-            this.bottomOffset = DeviceUtil.dpToPxByContext(this.activity, 82.0f);
-            this.scrollThreshold = DeviceUtil.dpToPxByContext(this.activity, 540.0f);
-            this.scrollThresholdLarge = DeviceUtil.dpToPxByContext(this.activity, 580.0f);
-            this.scrollStep = DeviceUtil.dpToPxByContext(this.activity, 10.0f);
+            this.topOffset = ViewUtils.dpToPxByContext(this.activity, 70.0f);
+            this.bottomOffset = ViewUtils.dpToPxByContext(this.activity, 82.0f);
+            this.scrollThreshold = ViewUtils.dpToPxByContext(this.activity, 540.0f);
+            this.scrollThresholdLarge = ViewUtils.dpToPxByContext(this.activity, 580.0f);
+            this.scrollStep = ViewUtils.dpToPxByContext(this.activity, 10.0f);
         }
         FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) this.skeletonView.getLayoutParams();
         layoutParams3.topMargin = statusBarHeight;
@@ -1490,7 +1490,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
             public void run() {
                 OSFragment.this.reportCardExposure();
                 if (OSFragment.this.activity != null) {
-                    TipsEventReporter.report("46|29|6|7", 1, 1, "e_from", OSFragment.this.activity.getReferrerFrom());
+                    ReportUtils.report("46|29|6|7", 1, 1, "e_from", OSFragment.this.activity.getReferrerFrom());
                 }
             }
         });
@@ -1518,7 +1518,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                     boolean isAppMissing = ExperienceUtils.isAppMissing(this.activity, cardItem.getThirdAppId(), cardItem.getAppPackage(), cardItem.getRecallFlag(), AppInfoUtils.getCustomAppPath(cardItem.getAppPackage()));
                     String valueOf = (this.adapter != null && this.adapter.canJump(cardItem)) ? String.valueOf(1) : String.valueOf(0);
                     String str2 = isAppMissing ? String.valueOf(1) : String.valueOf(0);
-                    TipsEventReporter.report("46|29|1|7", 1, 4, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "has_sufbtn", valueOf, "install_button_is_show", str2);
+                    ReportUtils.report("46|29|1|7", 1, 4, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "has_sufbtn", valueOf, "install_button_is_show", str2);
                 }
                 this.preExposurePosition = this.curExposurePosition;
             }
@@ -1559,7 +1559,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
     }
 
     public void setPaddingTopFor(MainActivity mainActivity, int i) {
-        VViewUtils.setPaddingTop(this.recyclerView, TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.tips_recyclet_padding) + StatusBarUtils.getStatusBarHeight(mainActivity) + DeviceUtil.dpToPxByContext(mainActivity, 12.0f));
+        VViewUtils.setPaddingTop(this.recyclerView, TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.tips_recyclet_padding) + StatusBarUtils.getStatusBarHeight(mainActivity) + ViewUtils.dpToPxByContext(mainActivity, 12.0f));
         VViewUtils.setPaddingBottom(this.recyclerView, TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_bottom) + i);
     }
 
@@ -1571,7 +1571,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         SkeletonView skeletonView2 = this.skeletonView;
         if (skeletonView2 != null && skeletonView2.getVisibility() != i) {
             if (!z || (i != 8 && i != 4)) {
-                DeviceUtil.setVisibilitySafe(this.skeletonView, i);
+                ViewUtils.setVisibilitySafe(this.skeletonView, i);
             } else {
                 this.skeletonView.hideSkeletonView();
             }

@@ -31,7 +31,7 @@ public class OsLinearLayoutManager extends LinearLayoutManager {
                 return -1;
             }
         };
-        linearSmoothScroller.p(position);
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.vivo.Tips.data.entry.PMInfo;
 import com.vivo.Tips.data.entry.PMListEvent;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.NetworkExceptionView;
 
@@ -101,7 +101,7 @@ public class PMListFragment extends BaseFragment implements PMListPresenter.PMLi
                         // the detail screen returns 2001.
                         PMListFragment.this.startActivityForResult(intent, 1);
                     } catch (Exception e) {
-                        LogUtils.error("PMListFragment", "jump to pm detail error!!!");
+                        LogUtils2.error("PMListFragment", "jump to pm detail error!!!");
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class PMListFragment extends BaseFragment implements PMListPresenter.PMLi
             if (adapter == null) {
                 adapter = new PMListAdapter(activity);
             }
-            LogUtils.debug("PMListFragment", loadedData.toString());
+            LogUtils2.debug("PMListFragment", loadedData.toString());
             adapter.setData(loadedData);
         }
     }
@@ -248,7 +248,7 @@ public class PMListFragment extends BaseFragment implements PMListPresenter.PMLi
                     if(!reportedIds.containsKey(item.getId())){
                         event.setId(String.valueOf(item.getId()));
                         event.setPosition(String.valueOf(i+1));
-                        LogUtils.debug("PMListFragment", "position = " + (i+1) + " id = " + item.getId());
+                        LogUtils2.debug("PMListFragment", "position = " + (i+1) + " id = " + item.getId());
                         if(!TextUtils.isEmpty(event.getId())){
                             stringBuffer.append(event.toString());
                             stringBuffer.append("|");
@@ -267,7 +267,7 @@ public class PMListFragment extends BaseFragment implements PMListPresenter.PMLi
                 listParam = listParam.substring(0,listParam.lastIndexOf("|"));
                 params.put("data",listParam);
                 EventReporter.report(getActivity(), "028|002|02|046", params, 1, false);
-                LogUtils.debug("PMListFragment", "listParam = " + listParam);
+                LogUtils2.debug("PMListFragment", "listParam = " + listParam);
             }
             // Ids are marked only after the report is built, so an id that appears twice in one
             // pass is sent twice in that pass.
@@ -280,7 +280,7 @@ public class PMListFragment extends BaseFragment implements PMListPresenter.PMLi
         HashMap<String, String> params = new HashMap<>();
         params.put("pos", String.valueOf(position));
         params.put("id", String.valueOf(id));
-        LogUtils.debug("PMListFragment", "reportClickData: position = "+position+" id = "+id);
+        LogUtils2.debug("PMListFragment", "reportClickData: position = "+position+" id = "+id);
         EventReporter.report(getActivity(), "028|002|01|046", params, 2, false);
     }
 
@@ -288,7 +288,7 @@ public class PMListFragment extends BaseFragment implements PMListPresenter.PMLi
     public void reportPageView() {
         // The page view triggers an exposure pass, so rows visible without any scrolling are still
         // reported.
-        LogUtils.debug("PMListFragment", "ReportData: ");
+        LogUtils2.debug("PMListFragment", "ReportData: ");
         EventReporter.report(getActivity(), "028|001|02|046", null, 1, false);
         reportExposure(listView);
     }

@@ -26,12 +26,12 @@ import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.DarkModeUtils;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.ImageUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.ReflectionUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.TipsToolbar;
 import com.vivo.Tips.view.webview.WebViewLayout;
 
-import compat.AccessibilityCompat;
+import androidx.core.view.ViewCompat;
 
 import listener.OnReportListener;
 
@@ -47,7 +47,7 @@ import app.net.ResponseParser;
 
 import ui.blur.BlurPercentListener;
 
-import ui.blur.ScrollHelper;
+import ui.blur.ScrollToolbarHelper;
 
 public class PelroTecFragment extends Fragment implements BlurPercentListener {
     private BaseActivity activity;
@@ -170,8 +170,8 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
         // Dereferences closeButton and headerLayout without null checks, so this must only run
         // after onCreateView has bound the views.
         this.closeButton.sendAccessibilityEvent(128);
-        AccessibilityCompat.setImportantForAccessibility(this.webViewLayout, 1);
-        AccessibilityCompat.setImportantForAccessibility(this.headerLayout, 1);
+        ViewCompat.setImportantForAccessibility(this.webViewLayout, 1);
+        ViewCompat.setImportantForAccessibility(this.headerLayout, 1);
         this.headerLayout.setAccessibilityTraversalBefore(2131296989);
         this.webViewLayout.setAccessibilityTraversalAfter(R.id.web_banner_header);
     }
@@ -257,7 +257,7 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
                     try {
                         packageInfo = PelroTecFragment.this.activity.getPackageManager().getPackageInfo(appPkg, 0);
                     } catch (Exception e) {
-                        AppLogger.logError("PelroTecFragment", "e = " + e.getMessage());
+                        LogUtils2.logError("PelroTecFragment", "e = " + e.getMessage());
                     }
                     int pkgInstallType = -1;
                     // pkg_install_type stays -1 unless the app is not installed and the banner's
@@ -281,7 +281,7 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
                     try {
                         packageInfo = PelroTecFragment.this.activity.getPackageManager().getPackageInfo(appPkg, 0);
                     } catch (Exception e) {
-                        AppLogger.logError("PelroTecFragment", "e = " + e.getMessage());
+                        LogUtils2.logError("PelroTecFragment", "e = " + e.getMessage());
                     }
                     int boundFlag = 0;
                     int recallFlag = PelroTecFragment.this.banner.getRecallFlag();
@@ -334,7 +334,7 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
                 return;
             }
             if (type != 8) {
-                AppLogger.logError("PelroTecFragment", "loadContent: type error...");
+                LogUtils2.logError("PelroTecFragment", "loadContent: type error...");
                 return;
             }
         }
@@ -346,7 +346,7 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
         // close transition, even if the banner is null.
         this.directLoad = true;
         this.banner = pelroTec;
-        AppLogger.logVerboseAlt("PelroTecFragment", "banner = " + pelroTec + ", mWebView = " + this.webViewLayout);
+        LogUtils2.logVerboseAlt("PelroTecFragment", "banner = " + pelroTec + ", mWebView = " + this.webViewLayout);
         if (pelroTec != null && this.webViewLayout != null) {
             String url = ViewUtils.joinUrl(ResponseParser.getBaseUrl("LoadData"), pelroTec.getJumpH5Url());
             StringBuilder urlBuilder = new StringBuilder(url);
@@ -369,7 +369,7 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
             urlBuilder.append("&from=9");
             urlBuilder.append("&deviceType=");
             urlBuilder.append(ViewUtils.getDeviceType());
-            AppLogger.logError("PelroTecFragment", "url = " + urlBuilder.toString());
+            LogUtils2.logError("PelroTecFragment", "url = " + urlBuilder.toString());
             this.webViewLayout.loadUrl(urlBuilder.toString());
             this.webViewLayout.setTemplateId(pelroTec.getId());
             this.webViewLayout.setBannerData(pelroTec);
@@ -554,8 +554,8 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
         this.closeButton = (ImageView) rootView.findViewById(R.id.web_close);
         this.shareButton = (ImageView) rootView.findViewById(R.id.web_share);
         // Night mode is applied to the icons with mode 0.
-        ImageUtils.setNightMode(this.closeButton, 0);
-        ImageUtils.setNightMode(this.shareButton, 0);
+        ReflectionUtils.setNightMode(this.closeButton, 0);
+        ReflectionUtils.setNightMode(this.shareButton, 0);
         this.closeButton.setOnClickListener(new View.OnClickListener() { 
             @Override 
             public void onClick(View v) {
@@ -573,7 +573,7 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
                 }
             }
         });
-        final ScrollHelper scrollHelper = new ScrollHelper();
+        final ScrollToolbarHelper scrollHelper = new ScrollToolbarHelper();
         this.webViewLayout.setOnWebViewScrollChangeListener(new OnWebViewScrollChangeListener() { 
             @Override 
             public void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -593,7 +593,7 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
                     if (PelroTecFragment.this.shareButton != null) {
                         PelroTecFragment.this.shareButton.setAlpha(1.0f - percent);
                     }
-                    scrollHelper.handleScroll(PelroTecFragment.this.webViewLayout.getWebView(), PelroTecFragment.this.toolbar, null, PelroTecFragment.this);
+                    scrollHelper.updateToolbar(PelroTecFragment.this.webViewLayout.getWebView(), PelroTecFragment.this.toolbar, null, PelroTecFragment.this);
                 }
             }
         });

@@ -20,7 +20,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
@@ -66,7 +66,7 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
             }
             if (playSetFragment.playSwitchPreference != null) {
                 // Reads the checkbox state, then persists it as the play setting.
-                SharedPrefUtils.setPlaySet(playSetFragment.getContext(), playSetFragment.playSwitchPreference.y1());
+                SharedPrefUtils.setPlaySet(playSetFragment.getContext(), playSetFragment.playSwitchPreference.isChecked());
                 LogUtils2.logVerboseAlt("PlaySetFragment", "PlaySetSwitch：" + SharedPrefUtils.getInstance().isPlaySet());
             }
         }
@@ -107,8 +107,8 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
     }
 
     private void initPreferences() {
-        this.playSwitchPreference = (CheckBoxPreference) f("play_setting");
-        RecyclerView listView = w();
+        this.playSwitchPreference = (CheckBoxPreference) findPreference("play_setting");
+        RecyclerView listView = getListView();
         this.preferenceRecyclerView = (VRecyclerView) listView;
         if (listView == null) {
             return;
@@ -135,10 +135,10 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
         this.toolbar.setNavigationOnClickListener(view2 -> onNavigationClick(view2));
         // On ROM 15 or above the navigation bar matches the page background; without system blur
         // the toolbar takes the same solid colour.
-        if (DeviceUtil.isRom15OrAbove() && getActivity() != null) {
-            getActivity().getWindow().setNavigationBarColor(ContextCompat.c(getContext(), R.color.about_view_background));
+        if (ViewUtils.isRom15OrAbove() && getActivity() != null) {
+            getActivity().getWindow().setNavigationBarColor(ContextCompat.getColor(getContext(), R.color.about_view_background));
             if (!VBlurUtils.isSystemSupportBlur(getContext())) {
-                this.toolbar.setCustomVToolBarBackground(ContextCompat.e(getContext(), R.color.about_view_background));
+                this.toolbar.setCustomVToolBarBackground(ContextCompat.getDrawable(getContext(), R.color.about_view_background));
             }
         }
     }
@@ -155,7 +155,7 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
     }
 
     @Override
-    public RecyclerView C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public RecyclerView onCreateRecyclerView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_settings_layout, viewGroup, true);
         this.nestedScrollLayout = (NestedScrollLayout) view.findViewById(R.id.rcl_scroll);
         this.recyclerView = (VRecyclerView) view.findViewById(R.id.setting_list);
@@ -164,7 +164,7 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
         this.topPadding = VPixelUtils.dp2Px(12.0f);
         VViewUtils.setPaddingTop(this.recyclerView, this.topPadding + this.toolbar.getVToolbarMeasureHeight());
         this.nestedScrollLayout.setClipToPadding(false);
-        this.recyclerView.setLayoutManager(A());
+        this.recyclerView.setLayoutManager(onCreateLayoutManager());
         // Must follow the layout lookup above, since it returns early while nestedScrollLayout is
         // null.
         initNestedScroll();
@@ -172,13 +172,13 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
     }
 
     @Override
-    public void J(Drawable drawable) {
-        super.J(new ColorDrawable(0));
+    public void setDivider(Drawable drawable) {
+        super.setDivider(new ColorDrawable(0));
     }
 
     @Override
-    public void K(int i) {
-        super.K(0);
+    public void setDividerHeight(int i) {
+        super.setDividerHeight(0);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
         CheckBoxPreference checkBoxPreference = this.playSwitchPreference;
         if (checkBoxPreference != null) {
             // Reloads the stored value so the switch shows what was last saved.
-            checkBoxPreference.D1(SharedPrefUtils.getInstance().isPlaySet());
+            checkBoxPreference.setChecked(SharedPrefUtils.getInstance().isPlaySet());
         }
     }
 
@@ -233,15 +233,15 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        w().setVerticalScrollBarEnabled(false);
+        getListView().setVerticalScrollBarEnabled(false);
         LogUtils2.logInfo("PlaySetFragment", "isSystemSupportBlur = " + VBlurUtils.isSystemSupportBlur(getContext()));
-        // Runs after the toolbar exists in C(), so the title click listener can be attached.
+        // Runs after the toolbar exists in onCreateRecyclerView(), so the title click listener can be attached.
         initPreferences();
     }
 
     @Override
-    public void B(Bundle bundle, String str) {
-        H(DeviceUtil.isRom15OrAbove());
-        s(R.xml.play_set_fragment_preferences);
+    public void onCreatePreferences(Bundle bundle, String str) {
+        H(ViewUtils.isRom15OrAbove());
+        addPreferencesFromResource(R.xml.play_set_fragment_preferences);
     }
 }

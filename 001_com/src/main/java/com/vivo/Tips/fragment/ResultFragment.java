@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.ConnectivityUtils;
 import com.vivo.Tips.utils.DeviceInfoUtils;
 import com.vivo.Tips.utils.InputUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.NetworkExceptionView;
@@ -240,7 +240,7 @@ public class ResultFragment extends Fragment {
             return;
         }
         this.keyword = key;
-        LogUtils.i("ResultFragment", "excuteSearch,key = " + key + ",page = " + page);
+        LogUtils2.i("ResultFragment", "excuteSearch,key = " + key + ",page = " + page);
         startSearch(keyword);
     }
 
@@ -328,7 +328,7 @@ public class ResultFragment extends Fragment {
             // The page value is read here on the worker thread, so it is whatever the fragment
             // holds when the request is built.
             map.put("page", String.valueOf(fragment.page));
-            LogUtils.d("ResultFragment", "excuteSearch,page1 = " + fragment.page);
+            LogUtils2.d("ResultFragment", "excuteSearch,page1 = " + fragment.page);
             map.put("pageNum", String.valueOf(fragment.pageSize));
             map.put("searchType", String.valueOf(fragment.searchType));
             map.put("independentApp", AppInfoUtils.getIndependentApp(context));
@@ -455,7 +455,7 @@ public class ResultFragment extends Fragment {
             if (highlights != null && highlights.size() > 0) {
                 for (String s : highlights) {
                     if (!TextUtils.isEmpty(s)) {
-                        LogUtils.i("Parser", "light = " + s);
+                        LogUtils2.i("Parser", "light = " + s);
                     }
                 }
             }
@@ -526,7 +526,7 @@ public class ResultFragment extends Fragment {
                     return;
                 }
                 int count = adapter.getCount();
-                LogUtils.i("ResultFragment", "firstVisibleItemPosition=" + firstVisibleItemPosition + " lastVisibleItemPosition="
+                LogUtils2.i("ResultFragment", "firstVisibleItemPosition=" + firstVisibleItemPosition + " lastVisibleItemPosition="
                         + lastVisibleItemPosition + " itemCount=" + absListView.getCount() + " childCount="
                         + count);
                 Map<String, String> currentShownMap = new HashMap<>();
@@ -575,7 +575,7 @@ public class ResultFragment extends Fragment {
                         if (endIndex > 0) {
                             String result = resultStr.substring(0, endIndex);
                             ReportUtils.report("008|004|50|046", 1, 1, "rlist_cont", result);
-                            LogUtils.i("ResultFragment", "listParam = " + result);
+                            LogUtils2.i("ResultFragment", "listParam = " + result);
                         }
                     }
                 }

@@ -30,7 +30,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.activity.AboutActivity;
 import com.vivo.Tips.activity.PlaySetActivity;
 import com.vivo.Tips.activity.TermsActivity;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
@@ -83,7 +83,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
         // H is passed whether the ROM is 15 or above before the preferences are inflated from XML.
-        H(DeviceUtil.isRom15OrAbove());
+        H(ViewUtils.isRom15OrAbove());
         addPreferencesFromResource(R.xml.settings);
     }
 
@@ -172,7 +172,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         // On ROM 15 or above the navigation bar takes the page background colour, and without blur
         // the toolbar gets a solid background of the same colour.
-        if (DeviceUtil.isRom15OrAbove() && getActivity() != null) {
+        if (ViewUtils.isRom15OrAbove() && getActivity() != null) {
             getActivity().getWindow().setNavigationBarColor(ContextCompat.getColor(getContext(), R.color.bbk_settings_page_background_color));
             if (!VBlurUtils.isSystemSupportBlur(getContext())) {
                 toolbar.setCustomVToolBarBackground(ContextCompat.getDrawable(getContext(), R.color.bbk_settings_page_background_color));
@@ -204,8 +204,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         checkUpdateScreen = (PreferenceScreen) findPreference("check_update_key");
         // The version shown on the update row is the current version name formatted into the
         // string resource.
-        String currentVersion = String.format(getString(R.string.current_version), DeviceUtil.getAppVersionName());
-        checkUpdateScreen.f1(currentVersion);
+        String currentVersion = String.format(getString(R.string.current_version), ViewUtils.getAppVersionName());
+        checkUpdateScreen.setSummary(currentVersion);
         aboutScreen = (PreferenceScreen) findPreference("about_key");
 
         playSettingScreen.setOnPreferenceClickListener(this);

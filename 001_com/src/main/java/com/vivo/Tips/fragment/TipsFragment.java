@@ -46,7 +46,7 @@ import com.vivo.Tips.utils.AccessibilityHelper;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.BrowseRecordManager;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.PageExposureManager;
@@ -81,8 +81,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import common.AudioPlayerManager;
 import common.PageErrorReporter;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageLoader;
+import app.imageloader.EmptyLoadListener;
+import app.imageloader.ImageLoaderHelper;
 
 import jump.TipsJumpUtils;
 
@@ -279,9 +279,9 @@ public class TipsFragment extends Fragment {
         try {
             super.setUserVisibleHint(isVisibleToUser);
         } catch (Exception e) {
-            Logger.error("TipsFragment", "e = " + e.getMessage());
+            LogUtils2.error("TipsFragment", "e = " + e.getMessage());
         }
-        Logger.debug("TipsFragment", "isVisibleToUser = " + isVisibleToUser + " mPos = "
+        LogUtils2.debug("TipsFragment", "isVisibleToUser = " + isVisibleToUser + " mPos = "
                 + position + " id  = " + tipsId + "title = " + titleStr + " isVisible "
                 + wasVisible);
         // Falls back to the application context so the calls below have a context even before
@@ -307,7 +307,7 @@ public class TipsFragment extends Fragment {
             // 1250 ms gives 250, so nothing is sent.
             if (wasVisible && duration > 300) {
                 String cfrom = tipsActivity != null ? tipsActivity.getPageInfo().getCfrom() : "";
-                ReportUtils.reportEvent("012|001|02|046", 1, 7,
+                ReportUtils.report("012|001|02|046", 1, 7,
                         "id", String.valueOf(tipsId), "title", titleStr,
                         "label", TextUtils.isEmpty(categoryName) ? "" : categoryName,
                         "e_from", cfrom,
@@ -378,7 +378,7 @@ public class TipsFragment extends Fragment {
                 if (isViewFullyVisible(actionTextView)
                         && actionTextView != null
                         && actionTextView.getVisibility() == View.VISIBLE) {
-                    ReportUtils.reportEvent("46|34|1|7",
+                    ReportUtils.report("46|34|1|7",
                             1, 4,
                             "title", titleStr,
                             "id", String.valueOf(tipsId),
@@ -407,7 +407,7 @@ public class TipsFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.verbose("TipsFragment", "onCreate: " + this);
+        LogUtils2.verbose("TipsFragment", "onCreate: " + this);
         super.onCreate(savedInstanceState);
 
         // The position comes from newInstance; without arguments it stays 0.
@@ -444,7 +444,7 @@ public class TipsFragment extends Fragment {
             }
 
             bindViews();
-            Logger.debug("TipsFragment", "onCreateView " + position);
+            LogUtils2.debug("TipsFragment", "onCreateView " + position);
         }
 
         // A reused view can still be attached to the parent it had before. It is detached here,
@@ -527,13 +527,13 @@ public class TipsFragment extends Fragment {
         } else {
             ViewUtils.setVisibility(playVideoView, View.GONE);
         }
-        Logger.info("TipsFragment", "onActivityCreated:" + titleStr);
+        LogUtils2.info("TipsFragment", "onActivityCreated:" + titleStr);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.debug("TipsFragment", "onDestroyView() start..");
+        LogUtils2.debug("TipsFragment", "onDestroyView() start..");
 
         // Clears exposure tracking shared by all pages, not just the views of this fragment.
         PageExposureManager.getInstance().clear();
@@ -568,7 +568,7 @@ public class TipsFragment extends Fragment {
         } catch (Exception e) {
             // 图标不是动画时忽略
         }
-        Logger.info("TipsFragment", "onPause:" + titleStr);
+        LogUtils2.info("TipsFragment", "onPause:" + titleStr);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class TipsFragment extends Fragment {
         super.onResume();
         // Resuming counts as becoming visible and restarts the reading timer.
         setUserVisibleHint(true);
-        Logger.info("TipsFragment", "onResume:" + titleStr);
+        LogUtils2.info("TipsFragment", "onResume:" + titleStr);
     }
 
     @Override
@@ -586,13 +586,13 @@ public class TipsFragment extends Fragment {
         outState.putInt("TipsId", tipsId);
         outState.putString("TitleStr", titleStr);
         outState.putString("ContentStr", contentStr);
-        Logger.verbose("TipsFragment", "onSaveInstanceState: " +
+        LogUtils2.verbose("TipsFragment", "onSaveInstanceState: " +
                 "TipsId = " + tipsId + "TitleStr = " + titleStr + "ContentStr = " + contentStr);
     }
 
     @Override
     public void onDestroy() {
-        Logger.info("TipsFragment", "onDestroy:" + titleStr);
+        LogUtils2.info("TipsFragment", "onDestroy:" + titleStr);
         super.onDestroy();
         if (handler != null) {
             handler.removeMessages(10003);
@@ -602,7 +602,7 @@ public class TipsFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        Logger.info("TipsFragment", "onStop:" + titleStr);
+        LogUtils2.info("TipsFragment", "onStop:" + titleStr);
     }
 
     private ObjectAnimator alphaAnimator;
@@ -612,7 +612,7 @@ public class TipsFragment extends Fragment {
      * shows the skeleton and leaves every other field as it was.
      */
     public void setData(Context context, TipItem tipItem, boolean isDataFromIntent) {
-        Logger.verbose("TipsFragment", "setData before : mTipsId" + tipsId + " mTitleStr = " + titleStr
+        LogUtils2.verbose("TipsFragment", "setData before : mTipsId" + tipsId + " mTitleStr = " + titleStr
                 + " this = " + this);
         this.tipItem = tipItem;
         if (TipItemUtils.isPlaceholder(tipItem)) {
@@ -774,7 +774,7 @@ public class TipsFragment extends Fragment {
 
             PageExposureManager.getInstance().bindScrollView(contentScrollView);
         }
-        Logger.verbose("TipsFragment", "setData after: mTipsId = " + tipsId + " mTitleStr = " + titleStr
+        LogUtils2.verbose("TipsFragment", "setData after: mTipsId = " + tipsId + " mTitleStr = " + titleStr
                 + " TipsFragment = " + this);
     }
 
@@ -840,7 +840,7 @@ public class TipsFragment extends Fragment {
         if (tipsActivity == null) {
             return;
         }
-        ReportUtils.reportEvent("46|12|11|10", 1,
+        ReportUtils.report("46|12|11|10", 1,
                 5,
                 "id", String.valueOf(tipsId),
                 "title", titleStr,
@@ -954,7 +954,7 @@ public class TipsFragment extends Fragment {
                 layoutParams.height = TipsApplication.getInstance()
                         .getApplicationContext().getResources().getDimensionPixelSize(R.dimen.sort_tab_height);
                 ImageView cover = itemView.findViewById(R.id.item_icon);
-                ImageLoader.with(TipsApplication.getInstance().getApplicationContext()).setLoadType(1)
+                ImageLoaderHelper.createLoader(TipsApplication.getInstance().getApplicationContext()).switchLoader(1)
                         .load(soundItem.getAudioPicUrl())
                         .placeholder(R.drawable.loading)
                         .into(cover);
@@ -971,7 +971,7 @@ public class TipsFragment extends Fragment {
             return;
         }
 
-        ReportUtils.reportEvent("46|12|10|10", 1,
+        ReportUtils.report("46|12|10|10", 1,
                 2,
                 "id", String.valueOf(tipsId), "title", titleStr);
         // Type 2 plays a built-in system sound by id; type 1 plays the downloaded file.
@@ -1022,7 +1022,7 @@ public class TipsFragment extends Fragment {
                             .getDimensionPixelSize(R.dimen.detail_content_bottom_margin_top);
                     int scrollHeight = contentScrollView.getMeasuredHeight();
                     int totalHeight = titleHeight + contentHeight + buttonHeight + offsetHeight;
-                    Logger.debug("TipsFragment", "scrollHeight = " + scrollHeight
+                    LogUtils2.debug("TipsFragment", "scrollHeight = " + scrollHeight
                             + "totalHeight = " + totalHeight);
                     if (totalHeight <= scrollHeight
                             && !isMultiWindowLayout()) {
@@ -1039,7 +1039,7 @@ public class TipsFragment extends Fragment {
 
                         if (actionTextView != null
                                 && actionTextView.getVisibility() == View.VISIBLE) {
-                            ReportUtils.reportEvent("46|34|1|7",
+                            ReportUtils.report("46|34|1|7",
                                     1, 4,
                                     "title", titleStr,
                                     "id", String.valueOf(tipsId),
@@ -1092,7 +1092,7 @@ public class TipsFragment extends Fragment {
                     layoutInfo.append(totalHeight);
                     layoutInfo.append(" , scrollHeight:");
                     layoutInfo.append(scrollHeight);
-                    Logger.debug("TipsFragment", layoutInfo.toString());
+                    LogUtils2.debug("TipsFragment", layoutInfo.toString());
                 } catch (Exception e) {
                     return;
                 }
@@ -1316,7 +1316,7 @@ public class TipsFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            Logger.error("TipsFragment", "e = " + e);
+            LogUtils2.error("TipsFragment", "e = " + e);
         }
 
         ViewUtils.setFontWeight(blankText, 60);
@@ -1369,7 +1369,7 @@ public class TipsFragment extends Fragment {
         // Checked again at bind time, since apps can be installed or removed after setData.
         intentAvailable = IntentUtils.isIntentAvailable(context, intentInfo,
                 intentInfo != null ? intentInfo.getType() : "");
-        Logger.debug("TipsFragment", "titlr = " + titleStr + "isIntentAvaliable = " + intentAvailable);
+        LogUtils2.debug("TipsFragment", "titlr = " + titleStr + "isIntentAvaliable = " + intentAvailable);
         updateJumpButton();
         if (intentAvailable || isJumpTargetInstalled()) {
             updateJumpButtonMargin();
@@ -1378,7 +1378,7 @@ public class TipsFragment extends Fragment {
         playVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Logger.debug("TipsFragment", "mPlayVideoView onClick.");
+                LogUtils2.debug("TipsFragment", "mPlayVideoView onClick.");
                 if (tipsActivity == null) {
                     return;
                 }
@@ -1495,7 +1495,7 @@ public class TipsFragment extends Fragment {
                     try {
                         packageInfo = packageManager.getPackageInfo(appPackage, 0);
                     } catch (Exception e) {
-                        Logger.error("TipsFragment", "e = " + e.getMessage());
+                        LogUtils2.error("TipsFragment", "e = " + e.getMessage());
                     }
                     if (packageInfo == null
                             && recallFlag == 2
@@ -1525,7 +1525,7 @@ public class TipsFragment extends Fragment {
                     }
                 }
 
-                ReportUtils.reportEvent("012|002|81|046", 1,
+                ReportUtils.report("012|002|81|046", 1,
                         7,
                         "id", String.valueOf(tipsId), "title", titleStr,
                         "label", TextUtils.isEmpty(categoryName) ? "" : categoryName,
@@ -1541,7 +1541,7 @@ public class TipsFragment extends Fragment {
                     String pageType = tipsActivity.getPageInfo().getCurItems().size() > 1 ?
                             "4" : "1";
 
-                    ReportUtils.reportEvent("46|38|1|10", 1, 6,
+                    ReportUtils.report("46|38|1|10", 1, 6,
                             "show_pkg", tipsActivity.getShowPackage(),
                             "show_pkg_name", ViewUtils.getAppName(tipsActivity, tipsActivity.getShowPackage()),
                             "control_id", tipsActivity.getControlId(),
@@ -1794,7 +1794,7 @@ public class TipsFragment extends Fragment {
                 imageContainerTwo.setLayoutParams(imageContainerTwoLayoutParams);
             }
         } catch (Exception e) {
-            Logger.logException("TipsFragment",e);
+            LogUtils2.logException("TipsFragment",e);
         }
     }
 
@@ -1838,11 +1838,11 @@ public class TipsFragment extends Fragment {
         if (appContext == null) {
             return;
         }
-        ImageLoader.with(appContext.getApplicationContext()).setLoadType(1).load(contentPicUri).listener(new ImageLoadCallback() {
+        ImageLoaderHelper.createLoader(appContext.getApplicationContext()).switchLoader(1).load(contentPicUri).listener(new EmptyLoadListener() {
             @Override
             public void onStart() {
                 // Errors are logged for every state here, including start and success.
-                Logger.error("TipsFragment", "onStart");
+                LogUtils2.error("TipsFragment", "onStart");
                     blankView.F();
                 // On page type 27 the loading view appears only after a 2000 ms delay, and only if
                 // loading is neither done nor failed by then, so fast loads never flash it.
@@ -1863,8 +1863,8 @@ public class TipsFragment extends Fragment {
             }
 
             @Override
-            public void onFailed(Throwable e1) {
-                Logger.error("TipsFragment", "onFailed e = " + e1);
+            public void onError(Throwable e1) {
+                LogUtils2.error("TipsFragment", "onFailed e = " + e1);
                 blankView.Q();
                 contentLoadFailed = true;
                 try {
@@ -1877,7 +1877,7 @@ public class TipsFragment extends Fragment {
                 }
                 ViewUtils.setVisibility(loadingView, View.GONE);
                 ViewUtils.setVisibility(contentImage, View.GONE);
-                Logger.error("TipsFragment", "loading_view load image fail ");
+                LogUtils2.error("TipsFragment", "loading_view load image fail ");
                 // A missing file gets the tip error text. Other failures show network text chosen
                 // by connectivity.
                 if (e1 instanceof FileNotFoundException) {
@@ -1907,7 +1907,7 @@ public class TipsFragment extends Fragment {
 
             @Override
             public void onSuccess(Object data) {
-                Logger.error("TipsFragment", "onSuccess + main = "
+                LogUtils2.error("TipsFragment", "onSuccess + main = "
                         + (Looper.getMainLooper() == Looper.myLooper()));
                 blankView.F();
                 ViewUtils.setVisibility(loadingView, View.GONE);
@@ -1924,7 +1924,7 @@ public class TipsFragment extends Fragment {
         if (appContext == null) {
             return;
         }
-        ImageLoader.with(appContext.getApplicationContext()).setLoadType(1).load(editFileUri).listener(new ImageLoadCallback() {
+        ImageLoaderHelper.createLoader(appContext.getApplicationContext()).switchLoader(1).load(editFileUri).listener(new EmptyLoadListener() {
             @Override
             public void onSuccess(Object data) {
                 // A loaded edit icon rechecks the intent. In this path the complete case shows the
@@ -2007,7 +2007,7 @@ public class TipsFragment extends Fragment {
                     // A null status from saveProofVideo throws here and is not caught, since only
                     // IOException is handled.
                     if (statusCode.equals("save_video_success")) {
-                        Logger.debug("TipsFragment", "downloadProofVideo success " + tipsId);
+                        LogUtils2.debug("TipsFragment", "downloadProofVideo success " + tipsId);
                         if (handler != null) {
                             handler.removeMessages(10005);
                             handler.sendEmptyMessage(10005);
@@ -2015,7 +2015,7 @@ public class TipsFragment extends Fragment {
                     }
                 }
             } catch (IOException e) {
-                Logger.error("TipsFragment", "e = " + e.getMessage());
+                LogUtils2.error("TipsFragment", "e = " + e.getMessage());
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -2025,7 +2025,7 @@ public class TipsFragment extends Fragment {
                         is.close();
                     }
                 } catch (IOException e) {
-                    Logger.error("TipsFragment", "e = " + e.getMessage());
+                    LogUtils2.error("TipsFragment", "e = " + e.getMessage());
                 }
             }
         }
@@ -2064,11 +2064,11 @@ public class TipsFragment extends Fragment {
                 if (is != null) {
                     String statusCode = TipsUtils.getInstance(context).saveSound(url, is);
                     if (statusCode.equals("save_sound_success")) {
-                        Logger.debug("TipsFragment", "downloadSound success " + tipsId);
+                        LogUtils2.debug("TipsFragment", "downloadSound success " + tipsId);
                     }
                 }
             } catch (IOException e) {
-                Logger.error("TipsFragment", "e = " + e.getMessage());
+                LogUtils2.error("TipsFragment", "e = " + e.getMessage());
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -2078,7 +2078,7 @@ public class TipsFragment extends Fragment {
                         is.close();
                     }
                 } catch (IOException e) {
-                    Logger.error("TipsFragment", "e = " + e.getMessage());
+                    LogUtils2.error("TipsFragment", "e = " + e.getMessage());
                 }
             }
         }
@@ -2106,7 +2106,7 @@ public class TipsFragment extends Fragment {
             if (is != null) {
                 String statusCode = TipsUtils.getInstance(context).saveVideo(videoUri, is);
                 if (statusCode.equals("save_video_success")) {
-                    Logger.debug("TipsFragment" , "downloadvideo success " + tipsId);
+                    LogUtils2.debug("TipsFragment" , "downloadvideo success " + tipsId);
                     if (handler != null) {
                         handler.removeMessages(10004);
                         handler.sendEmptyMessage(10004);
@@ -2114,7 +2114,7 @@ public class TipsFragment extends Fragment {
                 }
             }
         } catch (IOException e) {
-            Logger.error("TipsFragment", "e = " + e.getMessage());
+            LogUtils2.error("TipsFragment", "e = " + e.getMessage());
             return;
         } finally {
             if (connection != null) {
@@ -2125,7 +2125,7 @@ public class TipsFragment extends Fragment {
                     is.close();
                 }
             } catch (IOException e) {
-                Logger.error("TipsFragment", "e = " + e.getMessage());
+                LogUtils2.error("TipsFragment", "e = " + e.getMessage());
             }
         }
     }
@@ -2152,7 +2152,7 @@ public class TipsFragment extends Fragment {
                 return needJumpPackage;
             }
         } catch (Exception e) {
-            Logger.error("TipsFragment", "e = " + e.getMessage());
+            LogUtils2.error("TipsFragment", "e = " + e.getMessage());
             packageInfo = null;
         }
 
@@ -2230,7 +2230,7 @@ public class TipsFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.debug("TipsFragment", "onConfigurationChanged() start..");
+        LogUtils2.debug("TipsFragment", "onConfigurationChanged() start..");
         if (tipsActivity != null) {
             TipsApplication.getInstance().updateWindowSize(tipsActivity);
             reinflateLayout();

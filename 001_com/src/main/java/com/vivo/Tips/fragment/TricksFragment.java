@@ -57,11 +57,11 @@ import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.NonScrollingLayoutManager;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.ShowHelper;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.RecommendSubjectUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -346,7 +346,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                         if (fragment.networkExceptionView != null) {
                             fragment.networkExceptionView.hide();
                         }
-                        DeviceUtil.setVisibilitySafe(fragment.recyclerView, View.VISIBLE);
+                        ViewUtils.setVisibilitySafe(fragment.recyclerView, View.VISIBLE);
                         if (fragment.skeletonView != null && fragment.skeletonView.getVisibility() == View.VISIBLE) {
                             fragment.skeletonView.hideSkeletonView();
                         }
@@ -488,7 +488,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
 
             if (isSceneCountInsufficient(data)
                 && (TextUtils.isEmpty(prefUtils.getJsonCache("scene_subject_data")) || null == bannerInfoList || bannerInfoList.size() <= 1)) {
-                DeviceUtil.setVisibilitySafe(fragment.recyclerView, View.GONE);
+                ViewUtils.setVisibilitySafe(fragment.recyclerView, View.GONE);
                 if (fragment.skeletonView != null && fragment.skeletonView.getVisibility() == View.VISIBLE) {
                     fragment.skeletonView.hideSkeletonView();
                 }
@@ -539,7 +539,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                 if (fragment.networkExceptionView != null) {
                     fragment.networkExceptionView.hide();
                 }
-                DeviceUtil.setVisibilitySafe(fragment.recyclerView, View.VISIBLE);
+                ViewUtils.setVisibilitySafe(fragment.recyclerView, View.VISIBLE);
                 if (fragment.mainActivity != null && NetUtils.getInstance().isNetworkAvailable()) {
                     SearchAnimationHelper.loadHotWords(fragment.mainActivity);
                 }
@@ -631,8 +631,8 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                     return;
                 }
                 List currentShowingData = adapter.getSpecificAndNormalScenes();
-                int[] firstItemPosition = layoutManager.v(null);
-                int[] lastItemPosition = layoutManager.B(null);
+                int[] firstItemPosition = layoutManager.findFirstCompletelyVisibleItemPositions(null);
+                int[] lastItemPosition = layoutManager.findLastCompletelyVisibleItemPositions(null);
                 if (firstItemPosition != null && firstItemPosition.length > 0
                         && lastItemPosition != null && lastItemPosition.length > 0
                         && currentShowingData != null && currentShowingData.size() != 0) {
@@ -665,7 +665,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                     }
                     String cardsStr = reportCards.toString();
                     if (!TextUtils.isEmpty(cardsStr) && cardsStr.lastIndexOf("|") > 0) {
-                        TipsEventReporter.report("46|1|19|7", 1, 1, "card_info",
+                        ReportUtils.report("46|1|19|7", 1, 1, "card_info",
                                 cardsStr.substring(0, cardsStr.lastIndexOf("|")));
                     }
                     cardExposureMap.putAll(itemPositionMap);
@@ -685,7 +685,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         SubjectInfoEntry itemData = (SubjectInfoEntry) RecommendSubjectUtils.getInstance().getSubjects().get(0);
         int subjectId = itemData.getId();
         String subjectTitle = itemData.getTitle();
-        TipsEventReporter.report("46|1|20|7", 1, 2, "id",
+        ReportUtils.report("46|1|20|7", 1, 2, "id",
                 String.valueOf(subjectId), "title", subjectTitle);
     }
 
@@ -718,15 +718,15 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
      * the view had a valid auto-size range, the range is applied again after the next layout.
      */
     private void setTextWithAutoSize(TextView textView, String text) {
-        int minSize = TextViewCompat.b(textView);
-        int maxSize = TextViewCompat.a(textView);
+        int minSize = TextViewCompat.getAutoSizeMinTextSize(textView);
+        int maxSize = TextViewCompat.getAutoSizeMaxTextSize(textView);
 
-        TextViewCompat.l(textView, 0);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 0);
         textView.setText(text);
 
 
         if (minSize > 0 && maxSize > 0) {
-            float systemRecommendedSize = TextViewCompat.a(textView);
+            float systemRecommendedSize = TextViewCompat.getAutoSizeMaxTextSize(textView);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, systemRecommendedSize);
             textView.post(() -> {
                 applyAutoSize(textView, minSize, maxSize);
@@ -745,7 +745,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
             return;
         }
 
-        String hostModel = DeviceUtil.getDeviceInfoName();
+        String hostModel = ViewUtils.getDeviceInfoName();
         String series = ReflectionUtils.getSystemProperty("ro.vivo.product.series");
         Drawable icon = null;
         String modelLeft = hostModel;
@@ -755,14 +755,14 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         if (TextUtils.equals(series.toLowerCase(Locale.getDefault()), "nex")) {
             String modelRemoveBrand = stripPrefix(hostModel, "vivo ");
             modelLeft = stripPrefix(modelRemoveBrand, "nex ");
-            icon = ContextCompat.e(textView.getContext(), 2131231018);
+            icon = ContextCompat.getDrawable(textView.getContext(), 2131231018);
             textView.setContentDescription(series + " " + modelLeft);
             // The leading space separates the icon from the text.
             modelLeft = " " + modelLeft;
-        } else if (DeviceUtil.isIqooSeries()) {
+        } else if (ViewUtils.isIqooSeries()) {
             String modelRemoveBrand = stripPrefix(hostModel, "vivo ");
             modelLeft = stripPrefix(modelRemoveBrand, "iqoo ");
-            icon = ContextCompat.e(textView.getContext(), 2131231003);
+            icon = ContextCompat.getDrawable(textView.getContext(), 2131231003);
             textView.setContentDescription(series + " " + modelLeft);
             modelLeft = " " + modelLeft;
         }
@@ -787,7 +787,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
             public void run() {
                 try {
                     ViewGroup.LayoutParams params = textView.getLayoutParams();
-                    int layoutHeight = (int) (fontScale * DeviceUtil.dpToPx(24.0F));
+                    int layoutHeight = (int) (fontScale * ViewUtils.dpToPx(24.0F));
 
                     params.height = layoutHeight;
                     textView.setLayoutParams(params);
@@ -801,7 +801,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
 
                     if (iconDrawable != null) {
                         float drawableWidth = fontScale * iconDrawable.getIntrinsicWidth()
-                                + DeviceUtil.dpToPxByContext(textView.getContext(), 2.0F);
+                                + ViewUtils.dpToPxByContext(textView.getContext(), 2.0F);
                         textWidth += (int) drawableWidth;
                     }
 
@@ -810,14 +810,14 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                         viewWidth = textView.getMeasuredWidth();
                     } else {
                         viewWidth = getResources().getDisplayMetrics().widthPixels
-                                - DeviceUtil.dpToPxByContext(getContext(), 40.0F)
-                                - DeviceUtil.dpToPxByContext(getContext(), 24.0F) * 2
+                                - ViewUtils.dpToPxByContext(getContext(), 40.0F)
+                                - ViewUtils.dpToPxByContext(getContext(), 24.0F) * 2
                                 - getResources().getDimensionPixelSize(2131166435) * 5
                                 - getResources().getDimensionPixelSize(2131166433)
                                 - getResources().getDimensionPixelSize(2131166438) * 2
                                 - getResources().getDimensionPixelSize(2131166435)
                                 - getResources().getDimensionPixelSize(2131166437)
-                                - DeviceUtil.dpToPx(10.0F);
+                                - ViewUtils.dpToPx(10.0F);
                     }
                     float msg = 20;
                     // Shrinks only the icon, by the ratio of the width that fits to the text
@@ -891,7 +891,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.home_tips_title);
                 networkExceptionView.setLayoutParams(layoutParams);
                 networkExceptionView.setBackgroundResource(2131099683);
-                int navHeight = DeviceUtil.isMultiWindowOrPictureMode(mainActivity) ? 0 :
+                int navHeight = ViewUtils.isMultiWindowOrPictureMode(mainActivity) ? 0 :
                         VNavigationBarUtils.getNavigationBarHeight(mainActivity);
                 int bottomPadding = getResources().getDimensionPixelSize(2131166401) + navHeight;
                 VViewUtils.setPaddingRelative(networkExceptionView, 0,
@@ -905,7 +905,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                         SharedPrefUtils prefUtils = SharedPrefUtils.getInstance();
 
                         if (prefUtils.isNetworkAllowed()) {
-                            DeviceUtil.setVisibilitySafe(skeletonView, View.VISIBLE);
+                            ViewUtils.setVisibilitySafe(skeletonView, View.VISIBLE);
                             if (networkExceptionView != null) {
                                 networkExceptionView.hide();
                             }
@@ -974,15 +974,15 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                 // header, full width with no side insets. Position 1, and 2 when hasHeader is
                 // true, are full-width rows with side padding.
                 boolean hasHeader = adapter != null && adapter.getItemViewType(2) == 2;
-                int sidePadding = isTablet ? getResources().getDimensionPixelSize(2131166320) : DeviceUtil.dpToPxByContext(mainActivity, 24.0F);
+                int sidePadding = isTablet ? getResources().getDimensionPixelSize(2131166320) : ViewUtils.dpToPxByContext(mainActivity, 24.0F);
                 if (!isTablet && mainActivity.isInMultiWindowMode()) {
-                    sidePadding = DeviceUtil.dpToPxByContext(mainActivity, 24.0F);
+                    sidePadding = ViewUtils.dpToPxByContext(mainActivity, 24.0F);
                 }
                 if (isTablet && windowState != null && ActivityWindowState.LANDSCAPE_FULL_SCREEN == windowState) {
-                    sidePadding = DeviceUtil.dpToPxByContext(mainActivity, 40.0F);
+                    sidePadding = ViewUtils.dpToPxByContext(mainActivity, 40.0F);
                 }
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = DeviceUtil.dpToPxByContext(mainActivity, 16.0F);
+                    outRect.top = ViewUtils.dpToPxByContext(mainActivity, 16.0F);
                     outRect.left = 0;
                     outRect.right = 0;
                 } else if (parent.getChildAdapterPosition(view) == 1) {
@@ -1007,7 +1007,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                     // spacing.
                     int position =
                             ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams())
-                                    .e() + 1;
+                                    .getSpanIndex() + 1;
                     if (hasHeader) {
                         position += 1;
                     }
@@ -1140,20 +1140,20 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                                 }
                             }
                         }
-                        outRect.bottom = DeviceUtil.isTabletOneThirdLandscape(mainActivity) ? DeviceUtil
+                        outRect.bottom = ViewUtils.isTabletOneThirdLandscape(mainActivity) ? ViewUtils
                                 .dpToPxByContext(mainActivity, 10.0F) : listPadding;
                     }
                 }
             }
 
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.g(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
 
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.i(c, parent, state);
+            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDrawOver(c, parent, state);
             }
         });
     }
@@ -1168,18 +1168,18 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         if (isTablet) {
             space = mainActivity.getResources().getDimensionPixelSize(2131166322);
             if (ActivityWindowState.LANDSCAPE_ONE_SECOND == windowState) {
-                space = DeviceUtil.dpToPxByContext(mainActivity, 11.0F);
+                space = ViewUtils.dpToPxByContext(mainActivity, 11.0F);
             }
             return space;
         }
 
-        if (DeviceUtil.isFoldableSmallWindow(mainActivity) || TipsApplication.screenWidth < TipsApplication.wideScreenWidth) {
+        if (ViewUtils.isFoldableSmallWindow(mainActivity) || TipsApplication.screenWidth < TipsApplication.wideScreenWidth) {
             if (mainActivity.isInMultiWindowMode()) {
-                return DeviceUtil.dpToPxByContext(mainActivity, 7.0F);
+                return ViewUtils.dpToPxByContext(mainActivity, 7.0F);
             }
             return mainActivity.getResources().getDimensionPixelSize(2131166364);
         }
-        return DeviceUtil.dpToPx(6.0F);
+        return ViewUtils.dpToPx(6.0F);
     }
 
     /**
@@ -1201,10 +1201,10 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
             }
             return 3;
         }
-        if (DeviceUtil.isSmallScreenLayout(mainActivity)) {
+        if (ViewUtils.isSmallScreenLayout(mainActivity)) {
             return 1;
         }
-        if (DeviceUtil.isFoldableSmallWindow(mainActivity) || TipsApplication.screenWidth < TipsApplication.wideScreenWidth) {
+        if (ViewUtils.isFoldableSmallWindow(mainActivity) || TipsApplication.screenWidth < TipsApplication.wideScreenWidth) {
             return 2;
         }
         return 3;
@@ -1252,7 +1252,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
             return;
         }
         LogUtils2.logVerboseAlt(TAG, "type = " + bannerInfo.getType());
-        TipsEventReporter.report("001|001|01|046", 1, 4, "banner_id",
+        ReportUtils.report("001|001|01|046", 1, 4, "banner_id",
                 String.valueOf(bannerInfo.getBannerId()), "banner_title", bannerInfo.getTitle(),
                 "banner_type", (3 == bannerInfo.getType()) ? "2" : "1",
                 "show_type", String.valueOf(bannerInfo.getType()));
@@ -1287,9 +1287,9 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    DeviceUtil.setVisibilitySafe(localDataView, View.GONE);
-                    DeviceUtil.setVisibilitySafe(skeletonView, View.VISIBLE);
-                    DeviceUtil.setVisibilitySafe(nestedScrollLayout, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(localDataView, View.GONE);
+                    ViewUtils.setVisibilitySafe(skeletonView, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(nestedScrollLayout, View.VISIBLE);
                 }
 
                 @Override
@@ -1435,7 +1435,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         });
         logoView = rootView.findViewById(R.id.home_tips_logo_view);
         titleView = rootView.findViewById(R.id.title_header);
-        DeviceUtil.setTextFontStyle(titleView, 65);
+        ViewUtils.setTextFontStyle(titleView, 65);
         FontSizeUtils.limitTextViewFontSize(TipsApplication.getInstance().getApplicationContext(), titleView,
                 6);
         AccessibilityUtils.getInstance().setAccessibilityDescription(searchHideView, "", true);
@@ -1443,7 +1443,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         FontSizeUtils.limitTextViewFontSize(TipsApplication.getInstance().getApplicationContext(), brandTextView,
                 6);
         ReflectionUtils.setNightMode(brandTextView, 0);
-        DeviceUtil.setTextFontStyle(brandTextView, 80);
+        ViewUtils.setTextFontStyle(brandTextView, 80);
         setBrandText(brandTextView, true);
 
         titleBarView = rootView.findViewById(R.id.home_tips_title);
@@ -1475,7 +1475,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         setupRecyclerView();
 
         skeletonView = rootView.findViewById(R.id.home_tips_skeleton_view);
-        DeviceUtil.setVisibilitySafe(skeletonView, View.VISIBLE);
+        ViewUtils.setVisibilitySafe(skeletonView, View.VISIBLE);
         RelativeLayout.LayoutParams skeletonViewLp =
                 (RelativeLayout.LayoutParams) skeletonView.getLayoutParams();
         skeletonViewLp.topMargin = StatusBarUtils.getStatusBarHeight(getContext());
@@ -1522,8 +1522,8 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             windowState = mainActivity.getWindowState();
-            isTablet = DeviceUtil.isTablet();
-            isFoldScreen = DeviceUtil.isFoldableDevice();
+            isTablet = ViewUtils.isTablet();
+            isFoldScreen = ViewUtils.isFoldableDevice();
             setupLayoutManager();
             mainActivity.initSearchCallback();
         }
@@ -1596,7 +1596,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                         isVisibleToUser && SharedPrefUtils.getInstance().getTabLastPos() == 0) {
                     reportExposure();
                     if (layoutManager != null && bannerView != null) {
-                        int[] firstItemPosition = layoutManager.v(null);
+                        int[] firstItemPosition = layoutManager.findFirstCompletelyVisibleItemPositions(null);
                         if (firstItemPosition != null && firstItemPosition.length > 0) {
                             int firstItem = firstItemPosition[0];
                             // The banner is paused while the header rows are on screen and resumed
@@ -1674,7 +1674,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
     private static void applyAutoSize(TextView tv, int minSize, int maxSize) {
         // The step size is kept at 1 or more, because a step of zero is not valid for uniform
         // auto-size.
-        int gran = Math.max(1, TextViewCompat.c(tv));
+        int gran = Math.max(1, TextViewCompat.getAutoSizeStepGranularity(tv));
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tv, minSize, maxSize, gran, TypedValue.COMPLEX_UNIT_PX);
     }
 
@@ -1777,11 +1777,11 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
             localDataLayout.setCallBack(this::onLocalDataRetry);
 
             if (blurLayout != null) {
-                blurLayout.setBackgroundColor(ContextCompat.c(mainActivity,
+                blurLayout.setBackgroundColor(ContextCompat.getColor(mainActivity,
                         2131100498));
             }
             if (mainActivity.getBlurLayout() != null) {
-                mainActivity.getBlurLayout().setBackgroundColor(ContextCompat.c(mainActivity,
+                mainActivity.getBlurLayout().setBackgroundColor(ContextCompat.getColor(mainActivity,
                         2131100498));
             }
             // blurLayout and mainActivity's blur layout are not null-checked here, unlike the
@@ -1789,9 +1789,9 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
             blurLayout.setBlurAlpha(1.0F);
             mainActivity.getBlurLayout().setBlurAlpha(1.0F);
 
-            DeviceUtil.setVisibilitySafe(localDataView, View.VISIBLE);
-            DeviceUtil.setVisibilitySafe(skeletonView, View.GONE);
-            DeviceUtil.setVisibilitySafe(nestedScrollLayout, View.GONE);
+            ViewUtils.setVisibilitySafe(localDataView, View.VISIBLE);
+            ViewUtils.setVisibilitySafe(skeletonView, View.GONE);
+            ViewUtils.setVisibilitySafe(nestedScrollLayout, View.GONE);
         }
     }
 
@@ -1808,8 +1808,8 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
 
         if (isViewInflated) {
             LogUtils2.logVerboseAlt(TAG, "main tips fragment show net data mShowTipsNum = " + sceneCount);
-            DeviceUtil.setVisibilitySafe(skeletonView, View.VISIBLE);
-            DeviceUtil.setVisibilitySafe(recyclerView, View.GONE);
+            ViewUtils.setVisibilitySafe(skeletonView, View.VISIBLE);
+            ViewUtils.setVisibilitySafe(recyclerView, View.GONE);
             startUpdateTask();
         }
         isLocalDataShowing = false;
@@ -1824,14 +1824,14 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         if (hideSkeletonView && (visibility == View.GONE || visibility == View.INVISIBLE)) {
             skeletonView.hideSkeletonView();
         } else {
-            DeviceUtil.setVisibilitySafe(skeletonView, visibility);
+            ViewUtils.setVisibilitySafe(skeletonView, visibility);
         }
     }
 
     public void saveScrollState() {
         if (layoutManager != null) {
-            int[] firstItemPosition = layoutManager.A(null);
-            int[] lastItemPosition = layoutManager.B(null);
+            int[] firstItemPosition = layoutManager.findFirstVisibleItemPositions(null);
+            int[] lastItemPosition = layoutManager.findLastCompletelyVisibleItemPositions(null);
             // Only the first column's positions are kept.
             firstPosition = firstItemPosition[0];
             savedLastPosition = lastItemPosition[0];
@@ -1905,9 +1905,9 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                 // Otherwise it scrolls to the start of the saved row. Any failure is ignored, so
                 // the list stays at the top.
                 if (adapter != null && savedLastPosition >= adapter.getItemCount() - 1) {
-                    scroller.p(savedLastPosition);
+                    scroller.setTargetPosition(savedLastPosition);
                 } else {
-                    scroller.p(computeScrollPosition(firstPosition));
+                    scroller.setTargetPosition(computeScrollPosition(firstPosition));
                 }
                 layoutManager.startSmoothScroll(scroller);
             } catch (Exception e) {
@@ -1940,7 +1940,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         int bottom = TipsApplication.getInstance().getResources().getDimensionPixelSize(2131166401);
         int paddingBottom;
         if (mainActivity != null) {
-            int navHeight = DeviceUtil.isMultiWindowOrPictureMode(mainActivity) ? 0 :
+            int navHeight = ViewUtils.isMultiWindowOrPictureMode(mainActivity) ? 0 :
                     VNavigationBarUtils.getNavigationBarHeight(mainActivity);
             paddingBottom = TipsApplication.getInstance().getResources().getDimensionPixelSize(2131166401) + navHeight;
         } else {

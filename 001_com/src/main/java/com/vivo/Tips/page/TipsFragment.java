@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.TipsActivity;
-import com.vivo.Tips.data.IntentInfo;
+import com.vivo.Tips.data.entry.IntentInfo;
 import com.vivo.Tips.data.TipsItem;
 import com.vivo.Tips.data.statistics.StatisticsReporter;
 import com.vivo.Tips.data.entry.RedBadgeEntry;
@@ -29,7 +29,7 @@ import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.ConfigManager;
 import com.vivo.Tips.utils.CountFormatter;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SpanUtils;
 import com.vivo.Tips.utils.ThumbnailLoader;
 import com.vivo.Tips.utils.TipsUtils;
@@ -265,7 +265,7 @@ public class TipsFragment extends Fragment {
     }
 
     public void onPicThumbLoaded(String thumbPath) {
-        Logger.v(TAG, "picThumbLoadEnd " + thumbPath);
+        LogUtils2.v(TAG, "picThumbLoadEnd " + thumbPath);
         if (playVideoIcon == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class TipsFragment extends Fragment {
         if (null == bitmap || bitmap.isRecycled()) {
             return;
         }
-        Logger.v(TAG, "picThumbLoadEnd success " + mPos);
+        LogUtils2.v(TAG, "picThumbLoadEnd success " + mPos);
         commonLoadingView.setVisibility(View.GONE);
         loadingImage.setVisibility(View.VISIBLE);
         loadingImage.setBackgroundResource(R.color.tips_image_background);
@@ -304,7 +304,7 @@ public class TipsFragment extends Fragment {
      * later.
      */
     public void release() {
-        Logger.v(TAG, "releaseRes " + mPos);
+        LogUtils2.v(TAG, "releaseRes " + mPos);
         if (null != loadingImage) {
             loadingImage.setImageBitmap(null);
         }
@@ -339,7 +339,7 @@ public class TipsFragment extends Fragment {
         if (itemView == null) {
             itemView = (RelativeLayout) inflater.inflate(R.layout.tips_item, null);
             initViews();
-            Logger.v(TAG, "onCreateView " + mPos);
+            LogUtils2.v(TAG, "onCreateView " + mPos);
         }
         // The cached view is detached from any previous parent before it is returned, because a
         // view can have only one parent. Removing every child of that parent also removes its
@@ -418,7 +418,7 @@ public class TipsFragment extends Fragment {
             }
 
             likeToolbarController.setLikeListener(new LikeListener(this));
-            Logger.v(TAG, "titlr = " + title + "isIntentAvaliable = " + intentAvailable);
+            LogUtils2.v(TAG, "titlr = " + title + "isIntentAvaliable = " + intentAvailable);
             if (intentAvailable) {
                 experienceLayout.setVisibility(View.VISIBLE);
             } else {
@@ -450,7 +450,7 @@ public class TipsFragment extends Fragment {
     }
 
     public void setReadCount(int readCount) {
-        Logger.v(TAG,"readCount: "+readCount+"+++++++++");
+        LogUtils2.v(TAG,"readCount: "+readCount+"+++++++++");
         this.mReadCount = readCount;
         if (readCountView != null && activity != null) {
             readCountView.setText(CountFormatter.formatCount(mReadCount, activity));
@@ -466,7 +466,7 @@ public class TipsFragment extends Fragment {
         if (likeToolbarController != null) {
             this.hasLike = hasLike;
             this.mLikeCount = likeCount;
-            Logger.v("TipsActivity", "updateLikeInfo mLikeToolbarController mHasLike:" + this.hasLike);
+            LogUtils2.v("TipsActivity", "updateLikeInfo mLikeToolbarController mHasLike:" + this.hasLike);
             likeToolbarController.setLikeInfo(this.hasLike, this.mLikeCount);
         } else {
             uiHandler.removeMessages(MSG_UPDATE_LIKE);
@@ -477,7 +477,7 @@ public class TipsFragment extends Fragment {
             bundle.putInt("likeCount", likeCount);
             msg.setData(bundle);
             uiHandler.sendMessageDelayed(msg, 1000);
-            Logger.v("TipsActivity", "updateLikeInfo mLikeToolbarController null");
+            LogUtils2.v("TipsActivity", "updateLikeInfo mLikeToolbarController null");
         }
     }
 
@@ -520,7 +520,7 @@ public class TipsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.v(TAG, "onDestroyView() start..");
+        LogUtils2.v(TAG, "onDestroyView() start..");
         if (uiHandler != null) {
             uiHandler.removeMessages(MSG_CANCEL_LOAD);
         }
@@ -542,7 +542,7 @@ public class TipsFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.v(TAG, "isVisibleToUser = " + isVisibleToUser
+        LogUtils2.v(TAG, "isVisibleToUser = " + isVisibleToUser
                 + " mPos = " + mPos + " id  = " + mTipsId
                 + "title = " + title + " isVisible " + visibleToUser);
         // The ViewPager can call this before onCreate, while mContext is still null, so the
@@ -616,9 +616,9 @@ public class TipsFragment extends Fragment {
                     boolean hasLike = bundle.getBoolean("like");
                     int likeCount = bundle.getInt("likeCount");
                     likeToolbarController.setLikeInfo(hasLike, likeCount);
-                    Logger.v("TipsActivity", "updateLikeInfo2 mLikeToolbarController like:" + hasLike);
+                    LogUtils2.v("TipsActivity", "updateLikeInfo2 mLikeToolbarController like:" + hasLike);
                 } else {
-                    Logger.v("TipsActivity", "updateLikeInfo2 mLikeToolbarController null");
+                    LogUtils2.v("TipsActivity", "updateLikeInfo2 mLikeToolbarController null");
                 }
                 break;
         }
@@ -649,7 +649,7 @@ public class TipsFragment extends Fragment {
                 // The UI is updated only when saveVideo returns exactly "save_video_success". Any
                 // other result is silently ignored.
                 if (result.equals("save_video_success")) {
-                    Logger.v(TAG, "downloadvideo success " + mTipsId);
+                    LogUtils2.v(TAG, "downloadvideo success " + mTipsId);
                     if (uiHandler != null) {
                         uiHandler.removeMessages(MSG_PIC_LOADED);
                         uiHandler.sendEmptyMessage(MSG_PIC_LOADED);

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AlarmUtils;
-import com.vivo.Tips.utils.AppLogger;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.NotificationHandler;
 import com.vivo.Tips.utils.ReportUtils;
@@ -32,10 +32,10 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
      */
     private void showSuggestionNotification(Context context, String str) {
         if (!SuggestionListUtil.shouldShowSuggestion(str)) {
-            AppLogger.logControlled("SuggestionListNotifiReceiver", "needShowSuggestionListNotify = false");
+            LogUtils2.logControlled("SuggestionListNotifiReceiver", "needShowSuggestionListNotify = false");
             return;
         }
-        AppLogger.logControlled("SuggestionListNotifiReceiver", "showNotification");
+        LogUtils2.logControlled("SuggestionListNotifiReceiver", "showNotification");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         // Cancelling id 10003 first means at most one such notification is visible, replaced
         // rather than stacked.
@@ -51,7 +51,7 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
         createBuilder.setWhen(System.currentTimeMillis());
         createBuilder.setAutoCancel(true);
         // The title string takes the device info name as its format argument.
-        String format = String.format(string, DeviceUtil.getDeviceInfoName());
+        String format = String.format(string, ViewUtils.getDeviceInfoName());
         createBuilder.setTicker(format);
         createBuilder.setContentTitle(format);
         createBuilder.setContentText(context.getResources().getString(R.string.compatibility_suggestion_short_desc));
@@ -60,7 +60,7 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
         intent.setClassName("com.vivo.Tips", "com.vivo.mvvm.suggestionlist.activity.SuggestionListActivity");
         Bundle bundle = new Bundle();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("brandIdentifier", DeviceUtil.getEasyShareBrand());
+        hashMap.put("brandIdentifier", ViewUtils.getEasyShareBrand());
         bundle.putSerializable("suggestion_title_key", context.getResources().getString(R.string.compatibility_suggestion_long_desc));
         bundle.putSerializable("request_type", Constants.RequestType.TYPE_TIPS_WITH_SUGGESTION_LIST);
         bundle.putSerializable("request_unique_params_map", hashMap);
@@ -75,9 +75,9 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
         if (instance.isReportEnabled()) {
             // The same event goes to remote reporting when enabled, otherwise it is recorded
             // locally.
-            ReportUtils.report("46|42|1|7", 1, 1, "device_brand", DeviceUtil.getEasyShareBrand());
+            ReportUtils.report("46|42|1|7", 1, 1, "device_brand", ViewUtils.getEasyShareBrand());
         } else {
-            ReportUtils.reportLocal("46|42|1|7", 1, 1, "device_brand", DeviceUtil.getEasyShareBrand());
+            ReportUtils.reportLocal("46|42|1|7", 1, 1, "device_brand", ViewUtils.getEasyShareBrand());
         }
         // Show time and the notify reset are recorded only after the notification was actually
         // posted.
@@ -89,23 +89,23 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             String action = intent.getAction();
-            AppLogger.logControlled("SuggestionListNotifiReceiver", "onReceiver action " + action);
+            LogUtils2.logControlled("SuggestionListNotifiReceiver", "onReceiver action " + action);
             if (TextUtils.equals(action, "com.vivo.easyshare.TIPS_NOTIFICATION")) {
                 // A missing "brand" extra defaults to "vivo".
-                String brand = (String) IntentUtils.getExtraOrDefault(intent, "brand", "vivo");
-                boolean booleanValue = ((Boolean) IntentUtils.getExtraOrDefault(intent, "isStart", false)).booleanValue();
-                String str = (String) IntentUtils.getExtraOrDefault(intent, "model", "");
-                String str2 = (String) IntentUtils.getExtraOrDefault(intent, "osVersion", "");
-                int intValue = ((Integer) IntentUtils.getExtraOrDefault(intent, "status", -1)).intValue();
-                AppLogger.logControlled("SuggestionListNotifiReceiver", "onReceiver brand = " + brand + " model = " + str + " status = " + intValue + " isStart = " + booleanValue);
-                DeviceUtil.setEasyShareBrand(brand);
+                String brand = (String) IntentUtils.getIntentExtra(intent, "brand", "vivo");
+                boolean booleanValue = ((Boolean) IntentUtils.getIntentExtra(intent, "isStart", false)).booleanValue();
+                String str = (String) IntentUtils.getIntentExtra(intent, "model", "");
+                String str2 = (String) IntentUtils.getIntentExtra(intent, "osVersion", "");
+                int intValue = ((Integer) IntentUtils.getIntentExtra(intent, "status", -1)).intValue();
+                LogUtils2.logControlled("SuggestionListNotifiReceiver", "onReceiver brand = " + brand + " model = " + str + " status = " + intValue + " isStart = " + booleanValue);
+                ViewUtils.setEasyShareBrand(brand);
                 // This compares right after storing the same brand, so the clear runs only if the
                 // stored value differs from what was set.
-                if (!TextUtils.equals(DeviceUtil.getEasyShareBrand(), brand)) {
+                if (!TextUtils.equals(ViewUtils.getEasyShareBrand(), brand)) {
                     SuggestionListUtil.clearSuggestionState();
                 }
                 // Nothing further happens after a ROM change or below version 15.0.
-                if (DeviceUtil.isRomChanged() || !DeviceUtil.isRomVersionAtLeast(15.0f)) {
+                if (ViewUtils.isRomChanged() || !ViewUtils.isRomVersionAtLeast(15.0f)) {
                     return;
                 }
                 // "isStart" true only marks the freeze notification as completed; false triggers
@@ -118,7 +118,7 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
             }
         } catch (Exception e) {
             // Any failure, including a wrong extra type cast, is logged and swallowed.
-            AppLogger.logError("SuggestionListNotifiReceiver", "e = " + e.getMessage());
+            LogUtils2.logError("SuggestionListNotifiReceiver", "e = " + e.getMessage());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushManager;
@@ -23,7 +23,7 @@ public class TestPushReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger.info(TAG, "onReceive");
+		LogUtils2.info(TAG, "onReceive");
 		if (intent == null) {
 			return;
 		}
@@ -31,7 +31,7 @@ public class TestPushReceiver extends BroadcastReceiver {
 			String action = intent.getAction();
 			if (TEST_PUSH.equals(action)) {
 				String type = intent.getStringExtra(TYPE);
-				Logger.info(TAG, "onReceive type:" + type);
+				LogUtils2.info(TAG, "onReceive type:" + type);
 				PushManager manager = PushManager.getInstance(context);
 				// With "start", debug mode is switched on only in debug builds, and the client is
 				// initialized only if push is enabled.
@@ -51,14 +51,14 @@ public class TestPushReceiver extends BroadcastReceiver {
 						public void onStateChanged(int state) {
 							// Only state 0 is logged as success. Other states pass silently.
 							if (state == 0) {
-								Logger.info(TAG, "打开push成功！");
+								LogUtils2.info(TAG, "打开push成功！");
 							}
 						}
 					});
 				}
 			}
 		} catch (Exception e) {
-			Logger.error(TAG, e);
+			LogUtils2.error(TAG, e);
 		}
 	}
 }

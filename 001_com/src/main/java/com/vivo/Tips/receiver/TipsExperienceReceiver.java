@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.IntentUtils;
 
@@ -35,10 +35,10 @@ public class TipsExperienceReceiver extends BroadcastReceiver {
         String str = "";
         try {
             str = Settings.Secure.getString(context.getContentResolver(), "default_input_method");
-            AppLogger.logVerboseAlt("TipsExperienceReceiver", "ret = " + str);
+            LogUtils2.logVerboseAlt("TipsExperienceReceiver", "ret = " + str);
             return str;
         } catch (Exception e) {
-            AppLogger.logError("TipsExperienceReceiver", "e = " + e.getMessage());
+            LogUtils2.logError("TipsExperienceReceiver", "e = " + e.getMessage());
             return str;
         }
     }
@@ -47,7 +47,7 @@ public class TipsExperienceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             String action = intent.getAction();
-            AppLogger.logVerboseAlt("TipsExperienceReceiver", "onReceiver action " + action);
+            LogUtils2.logVerboseAlt("TipsExperienceReceiver", "onReceiver action " + action);
             if (TextUtils.equals(action, "com.vivo.Tips.INPUTMETHOD_EXPERIENCE")) {
                 // When the sender's "defaultMethod" equals the current default input method the
                 // tip dialog is shown, otherwise the settings check runs.
@@ -58,7 +58,7 @@ public class TipsExperienceReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("TipsExperienceReceiver", "e = " + e.getMessage());
+            LogUtils2.logError("TipsExperienceReceiver", "e = " + e.getMessage());
         }
     }
 }

@@ -28,7 +28,7 @@ import com.vivo.Tips.data.entry.PelroTec;
 import com.vivo.Tips.data.utils.CustomPushParser;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.NotificationHandler;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.Category;
@@ -529,7 +529,7 @@ public class TipsPushMessageReceiver
       if (26 <= Integer.parseInt(Build.VERSION.SDK))
       {
         builder.setSmallIcon(2131231348);
-        builder.setExtras(TipsUtils.getNotificationExtras(context).getBundle());
+        builder.setExtras(TipsUtils.getInstance(context).getNotificationExtras());
       }
       else
       {
@@ -589,9 +589,9 @@ public class TipsPushMessageReceiver
   private void reportPushResult(String title, int contentId, int showType, int state, int failReason)
   {
     if (SharedPrefUtils.getInstance().isNetAllowed()) {
-      TipsEventReporter.report("00007|046", 0, 7, "type", String.valueOf(0), "title", title, "id", String.valueOf(contentId), "show_type", String.valueOf(showType), "state", String.valueOf(state), "failReasoon", String.valueOf(failReason), "isAllowNet", "1");
+      ReportUtils.report("00007|046", 0, 7, "type", String.valueOf(0), "title", title, "id", String.valueOf(contentId), "show_type", String.valueOf(showType), "state", String.valueOf(state), "failReasoon", String.valueOf(failReason), "isAllowNet", "1");
     } else {
-      TipsEventReporter.reportLocal("00007|046", 0, 7, "type", String.valueOf(0), "title", title, "id", String.valueOf(contentId), "show_type", String.valueOf(showType), "state", String.valueOf(state), "failReasoon", String.valueOf(failReason), "isAllowNet", "0");
+      ReportUtils.reportLocal("00007|046", 0, 7, "type", String.valueOf(0), "title", title, "id", String.valueOf(contentId), "show_type", String.valueOf(showType), "state", String.valueOf(state), "failReasoon", String.valueOf(failReason), "isAllowNet", "0");
     }
   }
   

@@ -22,8 +22,8 @@ import com.vivo.Tips.service.DownloadVideoJobService;
 import com.vivo.Tips.utils.AlarmUtils;
 import com.vivo.Tips.utils.AlarmVer2Utils;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.AppLogger;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.TipsUtils;
@@ -56,7 +56,7 @@ public class TipsReceiver extends BroadcastReceiver {
 
         @Override
         public void onChange(boolean selfChange, Uri uri) {
-            AppLogger.logInfo(TAG, "onChange:" + uri + ",selfChange:" + selfChange);
+            LogUtils2.logInfo(TAG, "onChange:" + uri + ",selfChange:" + selfChange);
             if (null == contextRef) {
                 return;
             }
@@ -68,7 +68,7 @@ public class TipsReceiver extends BroadcastReceiver {
                 if (context.getContentResolver() != null) {
                     int setupWizardFinished = Settings.Global.getInt(context.getContentResolver(),
                             "device_provisioned", -1);
-                    AppLogger.logInfo(TAG, "setupWizardFinished = " + setupWizardFinished);
+                    LogUtils2.logInfo(TAG, "setupWizardFinished = " + setupWizardFinished);
                     if (setupWizardFinished == 1) {
                         SharedPrefUtils prefUtils = SharedPrefUtils.getInstance();
                         if (prefUtils.isSetFreezeAgain()) {
@@ -77,7 +77,7 @@ public class TipsReceiver extends BroadcastReceiver {
                         } else {
                             AlarmUtils.getInstance(context).scheduleFreezeNotification();
                         }
-                        AppLogger.logVerboseAlt(TAG, "ACTION_FREEZE_NOTIFICATION isSetBriviRoAgain:" + prefUtils.isSetFreezeAgain());
+                        LogUtils2.logVerboseAlt(TAG, "ACTION_FREEZE_NOTIFICATION isSetBriviRoAgain:" + prefUtils.isSetFreezeAgain());
                     }
                 }
             } catch (Exception e) {
@@ -90,7 +90,7 @@ public class TipsReceiver extends BroadcastReceiver {
         SetupWizardObserver observer = new SetupWizardObserver(h, context);
         ContentResolver resolver = context.getContentResolver();
         Uri deviceProvisionedUri = Settings.System.getUriFor("device_provisioned");
-        AppLogger.logInfo(TAG, "uri:" + deviceProvisionedUri);
+        LogUtils2.logInfo(TAG, "uri:" + deviceProvisionedUri);
         resolver.registerContentObserver(deviceProvisionedUri, true, observer);
     }
 
@@ -106,7 +106,7 @@ public class TipsReceiver extends BroadcastReceiver {
         }
 
         String action = intent.getAction();
-        AppLogger.logVerboseAlt(TAG, "onReceiver action " + action);
+        LogUtils2.logVerboseAlt(TAG, "onReceiver action " + action);
         if ("android.intent.action.CLEAR_PACKAGE_DATA.com.vivo.Tips".equals(action)) {
             if (!tipsUtils.isAppVisible(context)) {
                 tipsUtils.cleanUp();
@@ -126,10 +126,10 @@ public class TipsReceiver extends BroadcastReceiver {
         if ("com.vivo.Tips.ACTION_FREEZE_NOTIFICATION".equals(action)) {
             registerDeviceProvisionedObserver(context);
         } else if (Intent.ACTION_SHUTDOWN.equals(action)) {
-            AppLogger.logVerboseAlt(TAG, "kill my process");
+            LogUtils2.logVerboseAlt(TAG, "kill my process");
             System.exit(0);
         } else if ("com.vivo.Tips.ACTION_GUIDE_NOTIFICATION".equals(action)) {
-            if (DeviceUtil.isFirstOs12Rom()) {
+            if (ViewUtils.isFirstOs12Rom()) {
                 AlarmUtils alarmUtils = AlarmUtils.getInstance(context);
                 alarmUtils.showGuideNotification();
             }
@@ -150,7 +150,7 @@ public class TipsReceiver extends BroadcastReceiver {
                 }
             }
         } else if ("com.vivo.Tips.ACTION_GUIDE_NOTIFICATION_V2".equals(action)) {
-            if (DeviceUtil.isRomChanged() && !DeviceUtil.isTablet()) {
+            if (ViewUtils.isRomChanged() && !ViewUtils.isTablet()) {
                 AlarmUtils alarmUtils = AlarmUtils.getInstance(context);
                 alarmUtils.showGuideNotificationV2();
             }
@@ -182,12 +182,12 @@ public class TipsReceiver extends BroadcastReceiver {
 
             AppInfoUtils.loadAppData(TAG);
 
-            Map<String, String> params = DeviceUtil.getReportParams();
+            Map<String, String> params = ViewUtils.getReportParams();
             params.put("appInfo", AppInfoUtils.getAppInfo(context));
             params.put("metaDataInfo", AppInfoUtils.getMetaInfo(context));
 
             List<CardItem> cards = ResponseParser.requestList(params, "cardList", NetUtils.getInstance().getExploreCardListUrl(), CardItem.class);
-            AppLogger.logVerboseAlt(TAG, "CARD = " + cards);
+            LogUtils2.logVerboseAlt(TAG, "CARD = " + cards);
             if (cards == null) {
                 return null;
             }
@@ -197,7 +197,7 @@ public class TipsReceiver extends BroadcastReceiver {
             for (CardItem cardItem : cards) {
                 String mediumName = null;
                 if (!TextUtils.isEmpty(cardItem.getVideoUri())) {
-                    String videoUri = DeviceUtil.joinUrl(baseUrl, cardItem.getVideoUri());
+                    String videoUri = ViewUtils.joinUrl(baseUrl, cardItem.getVideoUri());
                     if (videoUri != null && (videoUri.lastIndexOf("/") + 1) > 0 && (videoUri.lastIndexOf("/") + 1) < videoUri.length()) {
                         mediumName = videoUri.substring(videoUri.lastIndexOf("/") + 1);
                         cardItem.setVideoUri(videoUri);
@@ -251,7 +251,7 @@ public class TipsReceiver extends BroadcastReceiver {
                 for (int i = 0; i < sha256Values.size(); i++) {
                     values[i] = sha256Values.get(i);
                 }
-                AppLogger.logVerboseAlt(TAG, "videoUris = " + videoUris);
+                LogUtils2.logVerboseAlt(TAG, "videoUris = " + videoUris);
                 JobScheduler mScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 JobInfo.Builder builder = new JobInfo.Builder(1003, new ComponentName(context, DownloadVideoJobService.class));
                 builder.setMinimumLatency(5 * 1000);

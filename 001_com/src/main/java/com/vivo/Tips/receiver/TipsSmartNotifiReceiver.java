@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NotificationUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.TipsUtils;
@@ -22,11 +22,11 @@ public class TipsSmartNotifiReceiver extends BroadcastReceiver {
         try {
             context.checkCallingPermission("com.vivo.Tips.permission.BROADCAST_TIPS_SMARTNOTI_RECEIVER");
             final String action = intent.getAction();
-            AppLogger.logControlled(TAG, "onReceiver action " + action);
+            LogUtils2.logControlled(TAG, "onReceiver action " + action);
             if (TextUtils.equals(action, "com.vivo.tips.framework.SMART_NOTIFICATION_V2")) {
                 final String from = intent.getStringExtra("from");
                 final String identify = intent.getStringExtra("identify");
-                AppLogger.logControlled(TAG, "onReceiver from " + from + " identify = " + identify + "isMultiple = " + intent.getBooleanExtra("isMultiple", false));
+                LogUtils2.logControlled(TAG, "onReceiver from " + from + " identify = " + identify + "isMultiple = " + intent.getBooleanExtra("isMultiple", false));
                 final String title = intent.getStringExtra("title");
                 final String content = intent.getStringExtra("content");
                 ThreadPoolUtil.execute(new Runnable() {
@@ -48,7 +48,7 @@ public class TipsSmartNotifiReceiver extends BroadcastReceiver {
                 });
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
     }
 }

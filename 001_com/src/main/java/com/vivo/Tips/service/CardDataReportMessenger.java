@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ReportUtils;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +27,7 @@ public class CardDataReportMessenger extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        AppLogger.logVerboseAlt(TAG, "onBind+++++++++++++");
+        LogUtils2.logVerboseAlt(TAG, "onBind+++++++++++++");
         return messenger.getBinder();
     }
 
@@ -52,7 +52,7 @@ public class CardDataReportMessenger extends Service {
 
             if (msg.what == 1005 && msg.getData() != null) {
                 String type = msg.getData().getString("type");
-                AppLogger.logVerboseAlt(TAG, "receive message: " + type);
+                LogUtils2.logVerboseAlt(TAG, "receive message: " + type);
                 ReportUtils.report("026|002|01|046", 1, 1, new String[]{"hibtn_type", type});
             }
         }

@@ -3,7 +3,7 @@ package com.vivo.Tips.service;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 
 import app.video.VideoDownloader;
 
@@ -15,13 +15,13 @@ public class DownloadVideoJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         String[] videoUris = params.getExtras().getStringArray("urls");
         String[] sha256Values = params.getExtras().getStringArray("sha256Values");
-        AppLogger.logVerboseAlt(TAG, "videoUris = " + videoUris);
+        LogUtils2.logVerboseAlt(TAG, "videoUris = " + videoUris);
         if (videoUris != null && sha256Values != null) {
             for (int i = 0; i < videoUris.length; i++) {
                 if (i > 9) {
                     break;
                 }
-                AppLogger.logVerboseAlt(TAG, "videoUris = " + videoUris[i]);
+                LogUtils2.logVerboseAlt(TAG, "videoUris = " + videoUris[i]);
                 VideoDownloader.DownloadTask task = new VideoDownloader.DownloadTask(videoUris[i], sha256Values[i]);
                 VideoDownloader.getInstance().execute(2, task);
             }

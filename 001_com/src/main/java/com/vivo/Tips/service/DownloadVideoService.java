@@ -3,8 +3,8 @@ package com.vivo.Tips.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.vivo.Tips.utils.AppLogger;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.ViewUtils;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ public class DownloadVideoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        AppLogger.logInfo(TAG, "onHandleIntent");
+        LogUtils2.logInfo(TAG, "onHandleIntent");
         if (intent == null) {
             return;
         }
         List<String> videoUris = null;
         List<String> sha256Values = null;
-        useInnerUrls = DeviceUtil.isFoldableDevice();
+        useInnerUrls = ViewUtils.isFoldableDevice();
         List<String> videoInnerUris = null;
         List<String> sha256InnerValues = null;
         try {
@@ -41,7 +41,7 @@ public class DownloadVideoService extends IntentService {
             }
         } catch (Exception e) {
         }
-        AppLogger.logVerboseAlt(TAG, "videoUris = " + videoUris);
+        LogUtils2.logVerboseAlt(TAG, "videoUris = " + videoUris);
         if (videoUris != null && sha256Values != null && (videoUris.size() == sha256Values.size())) {
             for (int i = 0; i < videoUris.size(); i++) {
                 VideoDownloader.DownloadTask task = new VideoDownloader.DownloadTask(videoUris.get(i), sha256Values.get(i));
@@ -49,7 +49,7 @@ public class DownloadVideoService extends IntentService {
             }
 
             if (useInnerUrls && videoInnerUris != null && sha256InnerValues != null && videoInnerUris.size() == sha256InnerValues.size()) {
-                AppLogger.logVerboseAlt(TAG, "videoInnerUris = " + videoInnerUris);
+                LogUtils2.logVerboseAlt(TAG, "videoInnerUris = " + videoInnerUris);
                 for (int i = 0; i < videoInnerUris.size(); i++) {
                     VideoDownloader.DownloadTask task = new VideoDownloader.DownloadTask(videoInnerUris.get(i), sha256InnerValues.get(i));
                     VideoDownloader.getInstance().execute(1, task);

@@ -9,7 +9,7 @@ import com.vivo.Tips.data.entry.RedBadgeEntry;
 import com.vivo.Tips.data.task.DataRequest;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewUtils;
@@ -38,7 +38,7 @@ public class RedBadgeService extends JobService {
     public boolean onStartJob(JobParameters params) {
         AccountManager accountManager = AccountManager.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss E", Locale.getDefault());
-        LogUtils.log("RedBadgeService", "onStartJob id = " + params.getJobId() + " onStartJob time = " + sdf.format(new Date(System.currentTimeMillis())));
+        LogUtils2.log("RedBadgeService", "onStartJob id = " + params.getJobId() + " onStartJob time = " + sdf.format(new Date(System.currentTimeMillis())));
 
         // The badge is fetched only outside restricted mode, with the service enabled, a network
         // present, outside the two half-hour windows, and more than 10 seconds after launch.
@@ -71,7 +71,7 @@ public class RedBadgeService extends JobService {
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        LogUtils.log("RedBadgeService", "isBetweenDangerousTime h: " + h + " minute = " + minute);
+        LogUtils2.log("RedBadgeService", "isBetweenDangerousTime h: " + h + " minute = " + minute);
 
         return isMidnightWindow(h, minute) || isNoonWindow(h, minute);
     }
@@ -98,7 +98,7 @@ public class RedBadgeService extends JobService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.log("RedBadgeService", "onDestroy");
+        LogUtils2.log("RedBadgeService", "onDestroy");
 
         if (task != null && !task.isCancelled()) {
             task.cancel(true);
@@ -108,7 +108,7 @@ public class RedBadgeService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        LogUtils.log("RedBadgeService", "onStopJob");
+        LogUtils2.log("RedBadgeService", "onStopJob");
         if (task != null && !task.isCancelled()) {
             task.cancel(true);
             task = null;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NotificationUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.SmartNotificationDataUtil;
@@ -21,22 +21,22 @@ public final class SmartNotiService extends Service {
 
         @Override
         public boolean showResponseNotification(String response, String appPageName, String pkgName, int frequency) {
-            AppLogger.logInfo(TAG, "appPageName = " + appPageName + ",pkgName = " + pkgName);
-            AppLogger.logInfo(TAG, "processId = " + android.os.Process.myPid() + ",threadName = " + Thread.currentThread().getName() + ",frequency = " + frequency);
+            LogUtils2.logInfo(TAG, "appPageName = " + appPageName + ",pkgName = " + pkgName);
+            LogUtils2.logInfo(TAG, "processId = " + android.os.Process.myPid() + ",threadName = " + Thread.currentThread().getName() + ",frequency = " + frequency);
             return NotificationUtils.showSmartNotificationByResponse(response, appPageName, pkgName);
         }
 
         @Override
         public boolean showLocalNotification(String channel, String content, String appPageName, String pkgName, int frequency) {
-            AppLogger.logInfo(TAG, "appPageName = " + appPageName + ",pkgName = " + pkgName);
-            AppLogger.logInfo(TAG, "processId = " + android.os.Process.myPid() + ",threadName = " + Thread.currentThread().getName() + ",frequency = " + frequency);
+            LogUtils2.logInfo(TAG, "appPageName = " + appPageName + ",pkgName = " + pkgName);
+            LogUtils2.logInfo(TAG, "processId = " + android.os.Process.myPid() + ",threadName = " + Thread.currentThread().getName() + ",frequency = " + frequency);
             return NotificationUtils.showSmartNotificationLocal(pkgName, appPageName, channel, content);
         }
 
         @Override
         public boolean showNotification(String appPageName, String pkgName, int frequency) {
-            AppLogger.logInfo(TAG, "appPageName = " + appPageName + ",pkgName = " + pkgName);
-            AppLogger.logInfo(TAG, "processId = " + android.os.Process.myPid() + ",threadName = " + Thread.currentThread().getName() + ",frequency = " + frequency);
+            LogUtils2.logInfo(TAG, "appPageName = " + appPageName + ",pkgName = " + pkgName);
+            LogUtils2.logInfo(TAG, "processId = " + android.os.Process.myPid() + ",threadName = " + Thread.currentThread().getName() + ",frequency = " + frequency);
             return NotificationUtils.showSmartNotification(pkgName, appPageName);
         }
 
@@ -47,7 +47,7 @@ public final class SmartNotiService extends Service {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
-                    AppLogger.logError(TAG, "e = " + e.getMessage());
+                    LogUtils2.logError(TAG, "e = " + e.getMessage());
                 }
             }
             return SmartNotificationDataUtil.getInstance().hasAwarenessData();
@@ -55,7 +55,7 @@ public final class SmartNotiService extends Service {
 
         @Override
         public boolean isSmartNotificationEnabled() {
-            return SharedPrefUtils.getInstance().isSmartNotificationEnabled();
+            return SharedPrefUtils.getInstance().isSmartPush();
         }
 
         @Override
@@ -63,7 +63,7 @@ public final class SmartNotiService extends Service {
             try {
                 return super.onTransact(code, data, reply, flags);
             } catch (Exception e) {
-                AppLogger.logException(TAG, e);
+                LogUtils2.logException(TAG, e);
                 return false;
             }
         }
@@ -72,11 +72,11 @@ public final class SmartNotiService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         if (intent == null) {
-            AppLogger.logVerboseAlt(TAG, "bind intent == null");
+            LogUtils2.logVerboseAlt(TAG, "bind intent == null");
             return null;
         }
 
-        AppLogger.logVerboseAlt(TAG, "bind intent action = " + intent.getAction());
+        LogUtils2.logVerboseAlt(TAG, "bind intent action = " + intent.getAction());
 
         return binder;
     }
@@ -84,11 +84,11 @@ public final class SmartNotiService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         if (intent == null) {
-            AppLogger.logVerboseAlt(TAG, "unbind intent == null");
+            LogUtils2.logVerboseAlt(TAG, "unbind intent == null");
             return false;
         }
 
-        AppLogger.logVerboseAlt(TAG, "unbind intent action = " + intent.getAction());
+        LogUtils2.logVerboseAlt(TAG, "unbind intent action = " + intent.getAction());
 
         return super.onUnbind(intent);
     }

@@ -4,7 +4,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.AsyncTask;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.SmartNotificationUtils;
@@ -18,7 +18,7 @@ public class SmartNotificationJobservice extends JobService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLogger.logVerboseAlt(TAG, "onDestroy");
+        LogUtils2.logVerboseAlt(TAG, "onDestroy");
         if (null != task && !task.isCancelled()) {
             task.cancel(true);
             task = null;
@@ -31,12 +31,12 @@ public class SmartNotificationJobservice extends JobService {
             return false;
         }
 
-        AppLogger.logVerboseAlt(TAG, "SmartNotificationJobservice onStartJob thread id =" + Thread.currentThread().getId() + " name = " + Thread.currentThread().getName());
+        LogUtils2.logVerboseAlt(TAG, "SmartNotificationJobservice onStartJob thread id =" + Thread.currentThread().getId() + " name = " + Thread.currentThread().getName());
         String pkg = params.getExtras().getString("PackageName");
         String activityName = params.getExtras().getString("ActivityName");
         if (activityName != null && pkg != null) {
-            AppLogger.logVerboseAlt(TAG, "onStartJob: " + "activityName = " + activityName);
-            if (!SharedPrefUtils.getInstance().isSmartNotificationEnabled()) {
+            LogUtils2.logVerboseAlt(TAG, "onStartJob: " + "activityName = " + activityName);
+            if (!SharedPrefUtils.getInstance().isSmartPush()) {
                 return false;
             }
             if (!NetUtils.getInstance(this).isNetworkAvailable()) {
@@ -48,7 +48,7 @@ public class SmartNotificationJobservice extends JobService {
             if (null != task && task.getStatus() == AsyncTask.Status.RUNNING) {
                 task.cancel(true);
             } else {
-                AppLogger.logVerboseAlt(TAG, "onStartJob: " + "JobId = " + params.getJobId());
+                LogUtils2.logVerboseAlt(TAG, "onStartJob: " + "JobId = " + params.getJobId());
                 task = new SmartNotificationJobservice.SmartNotiTask(this, params, pkg, activityName);
                 task.execute();
             }
@@ -65,7 +65,7 @@ public class SmartNotificationJobservice extends JobService {
         String pkg = params.getExtras().getString("PackageName");
         String activityName = params.getExtras().getString("ActivityName");
         if (activityName != null && pkg != null) {
-            AppLogger.logVerboseAlt(TAG, "onStopJob: " + activityName);
+            LogUtils2.logVerboseAlt(TAG, "onStopJob: " + activityName);
         }
         return false;
     }

@@ -8,7 +8,7 @@ import app.briviro.BriviRoService;
 
 import com.vivo.Tips.utils.AlarmUtils;
 import com.vivo.Tips.utils.AlarmVer2Utils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +28,7 @@ public class TipsBriviRoService extends Service {
 
         private Intent buildFreezeIntent(AlarmVer2Utils utils, int type) {
             long notiTime = utils.getNextNotiTime(type);
-            AppLogger.logVerboseAlt("TipsBriviRoServiceImpl",
+            LogUtils2.logVerboseAlt("TipsBriviRoServiceImpl",
                     "handleBriviRoIfNeed nextNotiTime:" + notiTime);
             if (notiTime > 0) {
                 Intent intent = new Intent();
@@ -78,19 +78,19 @@ public class TipsBriviRoService extends Service {
                 return null;
             }
 
-            AppLogger.logVerboseAlt("TipsBriviRoServiceImpl", "handleBriviRoIfNeed start");
+            LogUtils2.logVerboseAlt("TipsBriviRoServiceImpl", "handleBriviRoIfNeed start");
             AlarmUtils alarmUtils = AlarmUtils.getInstance(service);
             if (alarmUtils.isFrozen() || alarmUtils.isNotiEnabled() || alarmUtils.isNotiBlocked()) {
                 return null;
             }
             AlarmVer2Utils utils = AlarmVer2Utils.getInstance(service);
             int type = alarmUtils.getNotiType();
-            AppLogger.logVerboseAlt("TipsBriviRoServiceImpl", "type = " + type);
+            LogUtils2.logVerboseAlt("TipsBriviRoServiceImpl", "type = " + type);
             if (type == -1) {
                 utils.initNotiTime(0);
                 return buildFreezeIntent(utils, 0);
             }
-            AppLogger.logVerboseAlt("TipsBriviRoServiceImpl", "handleBriviRoIfNeed considerTimeout:" + considerTimeout);
+            LogUtils2.logVerboseAlt("TipsBriviRoServiceImpl", "handleBriviRoIfNeed considerTimeout:" + considerTimeout);
 
             return buildFreezeIntent(utils, type);
         }
@@ -106,7 +106,7 @@ public class TipsBriviRoService extends Service {
                 return null;
             }
 
-            AppLogger.logVerboseAlt("TipsBriviRoServiceImpl", "getNotificationAlarmIntents start");
+            LogUtils2.logVerboseAlt("TipsBriviRoServiceImpl", "getNotificationAlarmIntents start");
             List<Intent> list = new ArrayList<>();
             Intent intent = new Intent();
             intent.putExtra("type", 0);
@@ -140,12 +140,12 @@ public class TipsBriviRoService extends Service {
                 serviceImpl = new BriviRoBinder(this);
             }
 
-            AppLogger.logVerboseAlt("TipsBriviRoService", "System.currentTimeMillis = " + System.currentTimeMillis());
+            LogUtils2.logVerboseAlt("TipsBriviRoService", "System.currentTimeMillis = " + System.currentTimeMillis());
             if (SharedPrefUtils.getInstance().getProgressStartTime() == 0) {
                 SharedPrefUtils.getInstance().setProgressStartTime(System.currentTimeMillis());
             }
 
-            AppLogger.logVerboseAlt("TipsBriviRoService", "onBind mServiceImpl:" + serviceImpl);
+            LogUtils2.logVerboseAlt("TipsBriviRoService", "onBind mServiceImpl:" + serviceImpl);
 
             return serviceImpl;
         }
@@ -156,12 +156,12 @@ public class TipsBriviRoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLogger.logVerboseAlt("TipsBriviRoService", "onCreate");
+        LogUtils2.logVerboseAlt("TipsBriviRoService", "onCreate");
 
         try {
             checkCallingPermission("com.vivo.Tips.permission.BIND_FREEZE_NOTI_SERVICE");
         } catch (Exception e) {
-            AppLogger.logException("TipsBriviRoService", e);
+            LogUtils2.logException("TipsBriviRoService", e);
         }
 
         this.serviceImpl = new BriviRoBinder(this);

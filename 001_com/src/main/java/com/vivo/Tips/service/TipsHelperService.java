@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import app.helpguide.TipsHelpGuideAidl;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NotificationUtils;
 
 public final class TipsHelperService extends Service {
@@ -36,20 +36,20 @@ public final class TipsHelperService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         if (intent == null) {
-            AppLogger.logVerboseAlt("TipsHelperService", "bind intent == null");
+            LogUtils2.logVerboseAlt("TipsHelperService", "bind intent == null");
             return null;
         }
-        AppLogger.logVerboseAlt("TipsHelperService", "bind intent action = " + intent.getAction());
+        LogUtils2.logVerboseAlt("TipsHelperService", "bind intent action = " + intent.getAction());
         return binder;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
         if (intent == null) {
-            AppLogger.logVerboseAlt("TipsHelperService", "unbind intent == null");
+            LogUtils2.logVerboseAlt("TipsHelperService", "unbind intent == null");
             return false;
         }
-        AppLogger.logVerboseAlt("TipsHelperService", "unbind intent action = " + intent.getAction());
+        LogUtils2.logVerboseAlt("TipsHelperService", "unbind intent action = " + intent.getAction());
         return super.onUnbind(intent);
     }
 }

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * Bound service handing out a PluginNotiBinder whose work runs on a private HandlerThread.
@@ -72,7 +72,7 @@ public class TipsPluginNotiService extends Service {
             if (mServiceImpl == null) {
                 mServiceImpl = new PluginNotiBinder(this, serviceHandler);
             }
-            Logger.v(TAG, "onBind mServiceImpl:" + mServiceImpl);
+            LogUtils2.v(TAG, "onBind mServiceImpl:" + mServiceImpl);
             service = mServiceImpl;
         }
 
@@ -93,11 +93,11 @@ public class TipsPluginNotiService extends Service {
              result = super.onStartCommand(intent, flags,startId);
          } else {
              String action = intent.getAction();
-             Logger.v(TAG, "onStartCommand action:" + action);
+             LogUtils2.v(TAG, "onStartCommand action:" + action);
 
              if (action == null || action.length() < 1) {
                  String pkgName = intent.getStringExtra(EXTRA_POST_PKG_NAME);
-                 Logger.v(TAG, "onStartCommand pkgName:" + pkgName);
+                 LogUtils2.v(TAG, "onStartCommand pkgName:" + pkgName);
 
                  if (pkgName == null || pkgName.length() < 1) {
                      result = super.onStartCommand(intent, flags,startId);
@@ -105,7 +105,7 @@ public class TipsPluginNotiService extends Service {
                      if (postImpl == null) {
                          postImpl = new PluginNotiBinder(this, serviceHandler);
                      }
-                     Logger.v(TAG, "onStartCommand postPluginNoti before");
+                     LogUtils2.v(TAG, "onStartCommand postPluginNoti before");
                      postImpl.postPluginNoti(pkgName);
                      result = super.onStartCommand(intent, flags,startId);
                  }

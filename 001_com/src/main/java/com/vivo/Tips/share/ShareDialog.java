@@ -35,16 +35,17 @@ import com.vivo.Tips.utils.DarkModeUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.NavBarUtils;
+import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.ThemeUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.ImageUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.ReflectionUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import app.adapter.ShareAppAdapter;
-import callback.UploadCallback;
+import com.tencent.tauth.Tencent;
 
 /**
  * Share sheet listing target apps, a copy-link row and a system chooser row. Every share path
@@ -164,7 +165,7 @@ public class ShareDialog extends e_2 {
                 // Runs only when no exception was thrown; a failing share leaves the dialog open.
                 ShareDialog.this.dismiss();
             } catch (Exception e) {
-                AppLogger.logError(TAG, "e = " + e.getMessage());
+                LogUtils2.logError(TAG, "e = " + e.getMessage());
             }
         }
     };
@@ -194,11 +195,11 @@ public class ShareDialog extends e_2 {
         ScrollView scrollView = view.findViewById(R.id.scrollview);
         ImageView myIcon = view.findViewById(R.id.icon);
         ImageView copy = view.findViewById(R.id.copy);
-        ImageUtils.setNightMode(myIcon, 0);
-        ImageUtils.setNightMode(copy, 0);
+        ReflectionUtils.setNightMode(myIcon, 0);
+        ReflectionUtils.setNightMode(copy, 0);
 
         View line = view.findViewById(R.id.straight_line);
-        ImageUtils.setNightMode(line, 0);
+        ReflectionUtils.setNightMode(line, 0);
         if (ViewUtils.isTablet()) {
             // On tablets this start-aligned title is set first and then replaced by the centered
             // title below, so the later call wins.
@@ -258,7 +259,7 @@ public class ShareDialog extends e_2 {
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         shareList = view.findViewById(R.id.share_list);
         titleView2 = view.findViewById(R.id.title);
-        ImageUtils.setNightMode(titleView2, 0);
+        ReflectionUtils.setNightMode(titleView2, 0);
 
         if (titleView2 != null && titleView2.getBackground() instanceof GradientDrawable) {
             GradientDrawable linkView2GradientDrawable = (GradientDrawable) titleView2.getBackground();
@@ -315,9 +316,9 @@ public class ShareDialog extends e_2 {
         A().C0(isFullScreen);
         // Top offset is 12dp plus the status bar height, or the larger top inset when one exists;
         // e.g. 12dp=36px plus a 72px bar gives 108px.
-        int topTemp = VPixelUtils.dp2Px(12.0F) + NavBarUtils.getStatusBarHeight(context2);
+        int topTemp = VPixelUtils.dp2Px(12.0F) + StatusBarUtils.getStatusBarHeight(context2);
         if (ThemeUtils.hasTopInset(context2)) {
-            topTemp = VPixelUtils.dp2Px(12.0F) + Math.max(NavBarUtils.getStatusBarHeight(context2), ThemeUtils.getTopInset(context2));
+            topTemp = VPixelUtils.dp2Px(12.0F) + Math.max(StatusBarUtils.getStatusBarHeight(context2), ThemeUtils.getTopInset(context2));
         }
         A().D0(topTemp);
         //设置拖拽关闭功能
@@ -361,7 +362,7 @@ public class ShareDialog extends e_2 {
         if (requestCode == 10103 || requestCode == 10104) {
             if (shareListener != null) {
                 if (resultCode != 0) {
-                    return UploadCallback.handleResult(requestCode, resultCode, data, shareListener);
+                    return Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
                 }
             }
         }

@@ -17,10 +17,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.SharedPrefUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 
 import app.callback.ResultListener;
-import callback.UploadCallback;
+import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
@@ -50,7 +50,7 @@ public abstract class ShareSdkUtils {
         try {
             baos.close();
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
         return result;
     }
@@ -66,7 +66,7 @@ public abstract class ShareSdkUtils {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版 or 体验版 or 正式版
             msgApi.sendReq(req);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
     }
 
@@ -96,13 +96,13 @@ public abstract class ShareSdkUtils {
             bundle.putString("imageUrl", imageUrl);
 
             // QQ and Qzone errors are swallowed silently, and then the share is not recorded.
-            UploadCallback qqApi = UploadCallback.createInstance(getQqAppId(), context);
-            UploadCallback.setPermissionGranted(true);
+            Tencent qqApi = Tencent.createInstance(getQqAppId(), context);
+            Tencent.setIsPermissionGranted(true);
             if (null != qqApi) {
-                qqApi.share((Activity) context, bundle, resultListener);
+                qqApi.shareToQQ((Activity) context, bundle, resultListener);
             }
 
-            SharedPrefUtils.getInstance().recordShareApp(context, "qq");
+            SharedPrefUtils.setShareChannel(context, "qq");
         } catch (Exception e) {
         }
     }
@@ -127,21 +127,21 @@ public abstract class ShareSdkUtils {
                 ArrayList<String> imgs = new ArrayList<String>();
                 imgs.add(imageUrl);
                 bundle.putStringArrayList("imageUrl", imgs);
-                UploadCallback qzoneApi = UploadCallback.createInstance(getQqAppId(), context);
-                UploadCallback.setPermissionGranted(true);
+                Tencent qzoneApi = Tencent.createInstance(getQqAppId(), context);
+                Tencent.setIsPermissionGranted(true);
                 if (null != qzoneApi) {
-                    qzoneApi.share((Activity) context, bundle, resultListener);
+                    qzoneApi.shareToQzone((Activity) context, bundle, resultListener);
                 }
             } else {
                 bundle.putInt("cflag", 1);
-                UploadCallback qzoneApi = UploadCallback.createInstance(getQqAppId(), context);
-                UploadCallback.setPermissionGranted(true);
+                Tencent qzoneApi = Tencent.createInstance(getQqAppId(), context);
+                Tencent.setIsPermissionGranted(true);
                 if (null != qzoneApi) {
-                    qzoneApi.share((Activity) context, bundle, resultListener);
+                    qzoneApi.shareToQzone((Activity) context, bundle, resultListener);
                 }
             }
 
-            SharedPrefUtils.getInstance().recordShareApp(context, "qzone");
+            SharedPrefUtils.setShareChannel(context, "qzone");
         } catch (Exception e) {
         }
     }
@@ -157,7 +157,7 @@ public abstract class ShareSdkUtils {
      */
     public static void shareToWeChat(Context context, String title, String description, String webpageUrl, Bitmap thumbnail, int scene, boolean isImage) {
 
-        AppLogger.logVerbose(TAG, "shareToWeiXin:title " + title + " description " + description + " url " + webpageUrl);
+        LogUtils2.logVerbose(TAG, "shareToWeiXin:title " + title + " description " + description + " url " + webpageUrl);
 
         // Registering on each call is repeated harmlessly; the SDK needs the id before sendReq.
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, getWxAppId(), true);
@@ -207,12 +207,12 @@ public abstract class ShareSdkUtils {
         req.message = msg;
         req.scene = scene;
         boolean result = wxApi.sendReq(req);
-        AppLogger.logVerboseAlt(TAG, "result = " + result);
+        LogUtils2.logVerboseAlt(TAG, "result = " + result);
         // Recording happens whether or not sendReq succeeded.
         if (scene == SendMessageToWX.Req.WXSceneTimeline) {
-            SharedPrefUtils.getInstance().recordShareApp(context, "weixin");
+            SharedPrefUtils.setShareChannel(context, "weixin");
         } else {
-            SharedPrefUtils.getInstance().recordShareApp(context, "wx_friend");
+            SharedPrefUtils.setShareChannel(context, "wx_friend");
         }
     }
 

@@ -12,7 +12,7 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.ShareAppEntry;
 import com.vivo.Tips.data.entry.ShareAppInfo;
 import com.vivo.Tips.provider.TipsContract;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ViewUtils;
@@ -87,13 +87,13 @@ public abstract class ShareUtils {
             }
 
         } catch (Exception e) {
-            AppLogger.logVerboseAlt("ShareUtils", "e = " + e.getMessage());
+            LogUtils2.logVerboseAlt("ShareUtils", "e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    AppLogger.logError("ShareUtils", "e = " + e);
+                    LogUtils2.logError("ShareUtils", "e = " + e);
                 }
             }
         }
@@ -156,12 +156,12 @@ public abstract class ShareUtils {
     }
 
     public static void updateShareAppData() {
-        AppLogger.logVerboseAlt("ShareUtils", "updateShareAppDataIfNeed1");
+        LogUtils2.logVerboseAlt("ShareUtils", "updateShareAppDataIfNeed1");
         try {
             long oldTime = SharedPrefUtils.getInstance().getShareAppUpdateTime();
             long currTime = System.currentTimeMillis();
             if (Math.abs((currTime - oldTime)) > (30 * 60000L)) {
-                AppLogger.logVerboseAlt("ShareUtils", "updateShareAppDataIfNeed");
+                LogUtils2.logVerboseAlt("ShareUtils", "updateShareAppDataIfNeed");
                 SharedPrefUtils.getInstance().setShareAppUpdateTime(System.currentTimeMillis());
                 String url = NetUtils.getInstance().getShareInfoUrl();
                 List<ShareAppEntry> listInfos = ResponseParser.requestList(ViewUtils.getDeviceInfoMap(),
@@ -182,7 +182,7 @@ public abstract class ShareUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logVerboseAlt("ShareUtils", "E = " + e.getMessage());
+            LogUtils2.logVerboseAlt("ShareUtils", "E = " + e.getMessage());
         }
     }
 

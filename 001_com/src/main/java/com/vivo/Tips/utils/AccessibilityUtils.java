@@ -7,6 +7,11 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Process-wide singleton that caches whether a listed screen reader is on. A settings observer
@@ -125,20 +130,20 @@ public final class AccessibilityUtils {
      * The role description is a single space, not empty, so the extra is always written.
      */
     public void disableRoleDescription(View view) {
-        d0.a0_2.k0(view, new d0.a_2() {
+        ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, e0.o_2 info) {
-                super.g(host, info);
-                info.R(false);
-                info.O(false);
-                info.o().putCharSequence("AccessibilityNodeInfo.roleDescription", " ");
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClickable(false);
+                info.setCheckable(false);
+                info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", " ");
             }
         });
     }
 
     public void setClickActionLabel(View view, String clickActionLabel) {
         try {
-            d0.a0_2.g0(view, e0.o_2.a_2.i, clickActionLabel, null);
+            ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, clickActionLabel, null);
         } catch (Exception e) {
             LogUtils2.error("TalkBackManager", "e = " + e);
         }
@@ -175,18 +180,18 @@ public final class AccessibilityUtils {
 
     public void applyRoleDescription(View view, final String roleDescription, final boolean hideClickAction) {
         try {
-            d0.a0_2.k0(view, new d0.a_2() {
+            ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
                 @Override
-                public void g(View host, e0.o_2 info) {
-                    super.g(host, info);
-                    info.R(false);
-                    info.O(false);
+                public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                    super.onInitializeAccessibilityNodeInfo(host, info);
+                    info.setClickable(false);
+                    info.setCheckable(false);
                     if (hideClickAction) {
-                        info.J(e0.o_2.a_2.i);
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                     }
                     // A null or empty role leaves the extra unset.
                     if (!TextUtils.isEmpty(roleDescription)) {
-                        info.o().putCharSequence("AccessibilityNodeInfo.roleDescription", roleDescription);
+                        info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", roleDescription);
                     }
                 }
             });
@@ -197,5 +202,121 @@ public final class AccessibilityUtils {
 
     public void setStateListener(OnStateChangeListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Callers use these names for the state and labelling helpers above.
+     */
+    public boolean isAccessibilityEnabled() {
+        return isTalkBackEnabled();
+    }
+
+    public boolean isEnabled() {
+        return isTalkBackEnabled();
+    }
+
+    public boolean isTalkBackOn() {
+        return isTalkBackEnabled();
+    }
+
+    public boolean isAccessibilityEnabled(Context context) {
+        return queryTalkBackEnabled(context);
+    }
+
+    public void registerListener(OnStateChangeListener listener) {
+        setStateListener(listener);
+    }
+
+    public void unregisterListener() {
+        clearStateListener();
+    }
+
+    public void applyAccessibility(View view, String roleDescription, boolean hideClickAction) {
+        applyRoleDescription(view, roleDescription, hideClickAction);
+    }
+
+    public void setRoleDescription(View view, String roleDescription, boolean hideClickAction) {
+        applyRoleDescription(view, roleDescription, hideClickAction);
+    }
+
+    public void setContentDescription(View view, String roleDescription, boolean hideClickAction) {
+        applyRoleDescription(view, roleDescription, hideClickAction);
+    }
+
+    public void setAccessibilityDescription(View view, String roleDescription, boolean hideClickAction) {
+        applyRoleDescription(view, roleDescription, hideClickAction);
+    }
+
+    public void applyAccessibilityDelegate(View view, String roleDescription, boolean hideClickAction) {
+        applyRoleDescription(view, roleDescription, hideClickAction);
+    }
+
+    public void announceViewContent(View view, String roleDescription, boolean hideClickAction) {
+        applyRoleDescription(view, roleDescription, hideClickAction);
+    }
+
+    public void setAccessibilityLabel(View view, String textDescription, String clickActionLabel) {
+        setAccessibilityLabels(view, textDescription, clickActionLabel);
+    }
+
+    public void setDescription(View view, String textDescription, String clickActionLabel) {
+        setAccessibilityLabels(view, textDescription, clickActionLabel);
+    }
+
+    public void replaceAccessibilityAction(View view, String clickActionLabel) {
+        setClickActionLabel(view, clickActionLabel);
+    }
+
+    /**
+     * Makes a screen reader announce the view as a button.
+     */
+    public void setButtonRole(View view) {
+        try {
+            ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
+                @Override
+                public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                    super.onInitializeAccessibilityNodeInfo(host, info);
+                    info.setClassName(Button.class.getName());
+                }
+            });
+        } catch (Exception e) {
+            LogUtils2.error("TalkBackManager", "e = " + e);
+        }
+    }
+
+    public void applyButtonRole(View view) {
+        setButtonRole(view);
+    }
+
+    public void setTabSelected(View tab, String roleDescription, boolean hideClickAction) {
+        setTabState(tab, roleDescription, true, hideClickAction);
+    }
+
+    public void setTabUnselected(View tab, String roleDescription) {
+        setTabState(tab, roleDescription, false, false);
+    }
+
+    /**
+     * A tab is read with its selected state; the selected one may hide its click action, as
+     * clicking it again does nothing.
+     */
+    private void setTabState(View tab, final String roleDescription, final boolean selected, final boolean hideClickAction) {
+        try {
+            ViewCompat.setAccessibilityDelegate(tab, new AccessibilityDelegateCompat() {
+                @Override
+                public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                    super.onInitializeAccessibilityNodeInfo(host, info);
+                    info.setSelected(selected);
+                    if (hideClickAction) {
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+                    }
+                    if (!TextUtils.isEmpty(roleDescription)) {
+                        info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", roleDescription);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            LogUtils2.error("TalkBackManager", "e = " + e);
+        }
     }
 }

@@ -114,7 +114,7 @@ public final class AlarmUtils {
     public void showGuideNotification() {
         String text;
         String title;
-        LogUtils.logVerboseAlt(TAG, "handleGuideNotification");
+        LogUtils2.logVerboseAlt(TAG, "handleGuideNotification");
         SharedPrefUtils sharedPrefUtils = SharedPrefUtils.getInstance();
         if (sharedPrefUtils.isGuideNotification()) {
             return;
@@ -155,7 +155,7 @@ public final class AlarmUtils {
         PendingIntent pi = PendingIntent.getActivity(context, 1, i, flag);
         builder.setContentIntent(pi);
         manager.notify(guideNotificationId, builder.build());
-        TipsEventReporter.reportEvent("46|10003", 0, 3, "type", String.valueOf(2), "title", title, "id",
+        ReportUtils.report("46|10003", 0, 3, "type", String.valueOf(2), "title", title, "id",
                 String.valueOf(1.0));
     }
 
@@ -164,14 +164,14 @@ public final class AlarmUtils {
      * shown. If the guide has expired, it reschedules for a day later instead of posting.
      */
     public void showGuideNotificationV2(){
-        LogUtils.logVerboseAlt(TAG, "handleGuideNotificationV2");
+        LogUtils2.logVerboseAlt(TAG, "handleGuideNotificationV2");
         SharedPrefUtils sharedPrefUtils = SharedPrefUtils.getInstance();
         if (sharedPrefUtils.isUpgradeNotificationShown()){
             return;
         }
         boolean isExpired = sharedPrefUtils.isGuideExpired();
         if (isExpired){
-            LogUtils.logVerboseAlt(TAG, "setGuideNofiAlarmsAgain");
+            LogUtils2.logVerboseAlt(TAG, "setGuideNofiAlarmsAgain");
             scheduleGuideNotificationV2();
             return;
         }
@@ -207,7 +207,7 @@ public final class AlarmUtils {
                 i, flag);
         builder.setContentIntent(pi);
         manager.notify(10002, builder.build());
-        TipsEventReporter.reportEvent("46|10003", 0, 3, "type", String.valueOf(2), "title", title, "id",
+        ReportUtils.report("46|10003", 0, 3, "type", String.valueOf(2), "title", title, "id",
                 String.valueOf(1.0));
         // Records the show time only after notify, so a null builder leaves no trace.
         sharedPrefUtils.setNotificationShowTime(System.currentTimeMillis());
@@ -241,7 +241,7 @@ public final class AlarmUtils {
             // 518400000 ms is 6 days.
             tomorrow = tomorrow + 518400000L;
         }
-        LogUtils.logVerboseAlt(TAG, "time = " + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss E", Locale.getDefault())).format(new Date(tomorrow)));
+        LogUtils2.logVerboseAlt(TAG, "time = " + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss E", Locale.getDefault())).format(new Date(tomorrow)));
         return tomorrow;
 
     }
@@ -254,7 +254,7 @@ public final class AlarmUtils {
         try {
             Settings.System.putLong(context.getContentResolver(),"tips_preload_time",t);
         } catch (Exception e) {
-            LogUtils.logException(TAG, e);
+            LogUtils2.logException(TAG, e);
         }
     }
 
@@ -266,7 +266,7 @@ public final class AlarmUtils {
                 .getSystemService(Context.BATTERY_SERVICE);
         int BATTERY = batteryManager
                 .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-        LogUtils.logVerboseAlt(TAG, "BATTERY = " + BATTERY);
+        LogUtils2.logVerboseAlt(TAG, "BATTERY = " + BATTERY);
         return BATTERY > 50;
 
     }
@@ -283,19 +283,19 @@ public final class AlarmUtils {
                 return false;
             }
             isnotSavePowerType = Settings.Secure.getInt(context.getContentResolver(), "power_save_type", 1);
-            LogUtils.logVerboseAlt(TAG, "isnotSavePowerType = " + isnotSavePowerType);
+            LogUtils2.logVerboseAlt(TAG, "isnotSavePowerType = " + isnotSavePowerType);
             return isnotSavePowerType != 2;
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
             try {
                 if (context == null || context.getContentResolver() == null) {
                     return false;
                 }
                 isnotSavePowerType = Settings.System.getInt(context.getContentResolver(), "power_save_type", 1);
-                LogUtils.logVerboseAlt(TAG, "isnotSavePowerType = " + isnotSavePowerType);
+                LogUtils2.logVerboseAlt(TAG, "isnotSavePowerType = " + isnotSavePowerType);
                 return isnotSavePowerType != 2;
             } catch (Exception e1) {
-                LogUtils.logError(TAG, "e = " + e1.getMessage());
+                LogUtils2.logError(TAG, "e = " + e1.getMessage());
             }
         }
         return false;
@@ -303,7 +303,7 @@ public final class AlarmUtils {
 
     public boolean isScreenOff() {
         boolean isScreenOn = ReflectionUtils.isScreenOn(context);
-        LogUtils.logVerboseAlt(TAG, "isScreenOn = " + isScreenOn);
+        LogUtils2.logVerboseAlt(TAG, "isScreenOn = " + isScreenOn);
         return !isScreenOn;
     }
 
@@ -331,7 +331,7 @@ public final class AlarmUtils {
             return false;
         }
         long start = System.currentTimeMillis();
-        LogUtils.logVerboseAlt(TAG, "put_start = " + dateFormat.format(new Date(start)));
+        LogUtils2.logVerboseAlt(TAG, "put_start = " + dateFormat.format(new Date(start)));
         ContentResolver resolver = context.getContentResolver();
         boolean result = false;
         String[] projection = {"settings_key", "settings_value"};
@@ -360,18 +360,18 @@ public final class AlarmUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    LogUtils.logError(TAG, "e = " + e);
+                    LogUtils2.logError(TAG, "e = " + e);
                 }
             }
         }
         long end = System.currentTimeMillis();
-        LogUtils.logVerboseAlt(TAG, "put_end = " + dateFormat.format(new Date(end)));
+        LogUtils2.logVerboseAlt(TAG, "put_end = " + dateFormat.format(new Date(end)));
         return result;
     }
 
@@ -394,13 +394,13 @@ public final class AlarmUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    LogUtils.logError(TAG, "e = " + e);
+                    LogUtils2.logError(TAG, "e = " + e);
                 }
             }
         }
@@ -416,7 +416,7 @@ public final class AlarmUtils {
             @Override
             public void run() {
                 boolean result = putSetting("tips_freeze_noti_completed", String.valueOf(1));
-                LogUtils.logVerbose(TAG, "setBriviRoCompleted result:" + result);
+                LogUtils2.logVerbose(TAG, "setBriviRoCompleted result:" + result);
             }
         });
     }
@@ -483,9 +483,9 @@ public final class AlarmUtils {
                     context.getContentResolver(),
                     Settings.Global.DEVICE_PROVISIONED, -1) == 1;
         } catch (Exception e) {
-            LogUtils.logErrorWithThrowable(TAG, "setupWizardCompleted: ", e);
+            LogUtils2.logErrorWithThrowable(TAG, "setupWizardCompleted: ", e);
         }
-        LogUtils.logVerboseAlt(TAG, "setupWizardCompleted = " + setupWizardCompleted);
+        LogUtils2.logVerboseAlt(TAG, "setupWizardCompleted = " + setupWizardCompleted);
         return setupWizardCompleted;
     }
 }

@@ -95,11 +95,11 @@ public final class AlarmVer2Utils {
      * return -1 or 0.
      */
     public long getNextNotiTime(int type) {
-        LogUtils.logVerboseAlt(TAG, "getNextNotiTime type:" + type);
+        LogUtils2.logVerboseAlt(TAG, "getNextNotiTime type:" + type);
         NotiTimeStore timeStore = new NotiTimeStore();
         long nextTime = timeStore.getTime(context, type);
         long now = System.currentTimeMillis();
-        LogUtils.logVerboseAlt(TAG, "getNextNotiTime time:" + nextTime + ";now:" + now);
+        LogUtils2.logVerboseAlt(TAG, "getNextNotiTime time:" + nextTime + ";now:" + now);
         if (nextTime > 0) {
             if (nextTime > now) {
                 return nextTime;
@@ -119,7 +119,7 @@ public final class AlarmVer2Utils {
      * flag is written asynchronously before posting.
      */
     public void handleFreezeNotification() {
-        LogUtils.logError(TAG, "handleFreezeNotification");
+        LogUtils2.logError(TAG, "handleFreezeNotification");
         AlarmUtils alarmUtils = AlarmUtils.getInstance(context);
         boolean showNotiCompleted = alarmUtils.isBriviRoCompleted();
         boolean backUpCompleted = alarmUtils.isSaveContinue();
@@ -144,7 +144,7 @@ public final class AlarmVer2Utils {
         text = context.getResources().getString(R.string.freeze_noti_content);
         title = context.getResources().getString(R.string.freeze_noti_title);
         // The content string is expected to hold one format placeholder for the device name.
-        text = String.format(text, DeviceUtil.getDeviceInfoName());
+        text = String.format(text, ViewUtils.getDeviceInfoName());
         alarmUtils.saveBriviRoCompleted();
         builder.setTicker(title);
         builder.setContentTitle(title);
@@ -162,7 +162,7 @@ public final class AlarmVer2Utils {
         builder.setContentIntent(pi);
         manager.notify(10001, builder.build());
         SharedPrefUtils.getInstance().setNotificationShowTime(System.currentTimeMillis());
-        TipsEventReporter.reportEvent("46|10003", 0, 3, "type", String.valueOf(1), "title", title, "id",
+        ReportUtils.report("46|10003", 0, 3, "type", String.valueOf(1), "title", title, "id",
                 String.valueOf(1.0));
     }
     /**
@@ -172,7 +172,7 @@ public final class AlarmVer2Utils {
         switch (type){
             case 0:{
                 boolean result = AlarmUtils.getInstance(context).putSetting("tips_freeze_noti_curr_type", String.valueOf(type));
-                LogUtils.logVerbose(TAG,"setBriviRoType result:"+result);
+                LogUtils2.logVerbose(TAG,"setBriviRoType result:"+result);
                 break;
             }
             default:{

@@ -108,7 +108,7 @@ public abstract class AppInfoUtils {
                     // nothing.
                     pi = pm.getPackageArchiveInfo(dir.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                 } catch (Exception e) {
-                    LogUtils.warn(TAG, "e = " + e);
+                    LogUtils2.warn(TAG, "e = " + e);
                 }
                 CustomAppPackageInfo appInfo = new CustomAppPackageInfo();
                 if (pi != null) {
@@ -159,10 +159,10 @@ public abstract class AppInfoUtils {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.verbose(TAG, "e = " + e.getMessage());
+                LogUtils2.verbose(TAG, "e = " + e.getMessage());
             }
         }
-        LogUtils.debug(TAG, "metainfo = " + metaInfo.toString());
+        LogUtils2.debug(TAG, "metainfo = " + metaInfo.toString());
         return metaInfo.toString();
     }
 
@@ -189,12 +189,12 @@ public abstract class AppInfoUtils {
                     stringBuilder.append(";").append(packageIdMap.get(info.packageName)).append(",").append(info.versionCode);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtils.warn(TAG, "e = " + e.getMessage());
+                LogUtils2.warn(TAG, "e = " + e.getMessage());
             }
         }
 
         appInfoCache = stringBuilder.toString();
-        LogUtils.verbose(TAG, "appinfo = " + appInfoCache);
+        LogUtils2.verbose(TAG, "appinfo = " + appInfoCache);
         return stringBuilder.toString();
     }
 
@@ -207,7 +207,7 @@ public abstract class AppInfoUtils {
             synchronized (lock) {
                 if (independentAppPackages.isEmpty()) {
                     String url = NetUtils.getInstance().getAppPackageInfoUrl();
-                    Map<String, String> force = DeviceUtil.getRequestParams();
+                    Map<String, String> force = ViewUtils.getRequestParams();
                     // mUrl only tags the request. The endpoint always comes from NetUtils.
                     List<DataEntry> list = ResponseParser.requestList(force, TAG + mUrl, url, DataEntry.class);
                 if (list != null && !list.isEmpty()) {
@@ -260,11 +260,11 @@ public abstract class AppInfoUtils {
                     stringBuilder.append(";").append(info.packageName).append(",").append(info.versionCode);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtils.verbose(TAG, "e = " + e.getMessage());
+                LogUtils2.verbose(TAG, "e = " + e.getMessage());
             }
 
         }
-        LogUtils.debug(TAG, "appinfo = " + stringBuilder.toString());
+        LogUtils2.debug(TAG, "appinfo = " + stringBuilder.toString());
         return stringBuilder.toString();
     }
 
@@ -288,11 +288,11 @@ public abstract class AppInfoUtils {
                             .append(customAppInfo.getVersion());
                 }
             } catch (Exception e) {
-                LogUtils.warn(TAG, "e = " + e.getMessage());
+                LogUtils2.warn(TAG, "e = " + e.getMessage());
             }
 
         }
-        LogUtils.info(TAG, "CustomAppInfo = " + stringBuilder.toString());
+        LogUtils2.info(TAG, "CustomAppInfo = " + stringBuilder.toString());
 
         return stringBuilder.toString();
     }

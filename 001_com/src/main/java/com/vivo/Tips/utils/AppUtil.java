@@ -28,7 +28,7 @@ public abstract class AppUtil {
             int i = Settings.System.getInt(context.getContentResolver(), "pref_task_bar_height");
             return i;
         } catch (Exception e) {
-            return DeviceUtil.dpToPxByContext(context, 48.0f);
+            return ViewUtils.dpToPxByContext(context, 48.0f);
         }
     }
 }

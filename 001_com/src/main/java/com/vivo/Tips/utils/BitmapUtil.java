@@ -102,7 +102,7 @@ public abstract class BitmapUtil {
             // blurred disc.
             paint.reset();
             paint.setAntiAlias(true);
-            if (DeviceUtil.isFoldableDevice()) {
+            if (ViewUtils.isFoldableDevice()) {
                 paint.setColor(872415231);
             } else {
                 paint.setColor(637534208);
@@ -148,7 +148,7 @@ public abstract class BitmapUtil {
             canvas.drawCircle(targetSize / 2.0F, targetSize / 2.0F, targetSize / 2.0F, paint);
             paint.reset();
             paint.setAntiAlias(true);
-            if (DeviceUtil.isFoldableDevice()) {
+            if (ViewUtils.isFoldableDevice()) {
                 paint.setColor(872415231);
             } else {
                 paint.setColor(855638016);

@@ -275,9 +275,71 @@ public abstract class DarkModeUtils {
             res = (context.getResources().getConfiguration().uiMode &
                     Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("UIUtils", "getNightMode: ex", e);
+            LogUtils2.logErrorWithThrowable("UIUtils", "getNightMode: ex", e);
         }
         return res;
     }
 
+    /**
+     * Callers use these names for the helpers above.
+     */
+    public static boolean isDarkMode(Context context) {
+        return isNightMode(context);
+    }
+
+    public static void safeSetVisible(View view, int visibility) {
+        ViewUtils.setVisibilitySafe(view, visibility);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        ViewUtils.setVisibilitySafe(view, visibility);
+    }
+
+    /**
+     * Fades the view in or out over the given milliseconds with the curve fadeView uses.
+     */
+    public static void animateVisibility(View view, int visibility, int duration) {
+        animateAlpha(view, visibility, duration, InterpolatorFactory.createPathInterpolator(0.33F, 0.0F, 0.67F, 1.0F));
+    }
+
+    public static void animateVisibility(View view, int visibility, int duration, Interpolator interpolator) {
+        animateAlpha(view, visibility, duration, interpolator);
+    }
+
+    public static int adjustAlpha(int argbColor, int alphaPercent) {
+        return applyAlphaPercent(argbColor, alphaPercent);
+    }
+
+    public static void setNavigationBarTransparent(Window window) {
+        setTransparentNavigationBar(window);
+    }
+
+    public static void setupNavigationBar(Window window) {
+        setTransparentNavigationBar(window);
+    }
+
+    public static void enterFullScreen(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    public static void setStatusBarLight(Activity activity, boolean isDark) {
+        setLightStatusBarIcons(activity, isDark);
+    }
+
+    /**
+     * The window form of setTransparentStatusBar: content lays out under a transparent status bar.
+     */
+    public static void setStatusBarTransparent(Window window) {
+        if (window == null) {
+            return;
+        }
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    public static void setupStatusBar(Window window) {
+        setStatusBarTransparent(window);
+    }
 }

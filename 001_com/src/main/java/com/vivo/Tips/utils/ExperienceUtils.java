@@ -40,7 +40,7 @@ public abstract class ExperienceUtils {
         try {
             return context.getPackageManager().getApplicationInfo(packagename, 0) != null;
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e);
+            LogUtils2.logError(TAG, "e = " + e);
         }
         return false;
     }
@@ -82,7 +82,7 @@ public abstract class ExperienceUtils {
                 intentForUri = parseIntentUri(uri);
             }
         } catch (URISyntaxException e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
             if (context instanceof OpenHtmlIntentActivity) {
                 FfpmReporter.reportIntentError("parameter_miss");
             } else {
@@ -105,21 +105,21 @@ public abstract class ExperienceUtils {
                     intentForUri.setPackage(packageName);
                 }
                 context.sendBroadcast(intentForUri);
-                LogUtils.logVerboseAlt(TAG, "intentForExtra");
+                LogUtils2.logVerboseAlt(TAG, "intentForExtra");
                 return true;
             } else if ((IntentUtils.isBroadcastAvailable(context, intentForAction)
                 || TextUtils.equals("com.vivo.Tips", packageName))
                 && action != null && !action.equals("")) {
                 intentForAction.putExtra("from", "com.vivo.Tips");
                 context.sendBroadcast(intentForAction);
-                LogUtils.logVerboseAlt(TAG, " intentForAction");
+                LogUtils2.logVerboseAlt(TAG, " intentForAction");
                 return true;
             } else {
                 return true;
             }
 
         } catch (SecurityException e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
             String error = e.getMessage();
             if (error.contains("Permission Denial") && error.contains("not exported")) {
                 if (context instanceof OpenHtmlIntentActivity) {
@@ -135,7 +135,7 @@ public abstract class ExperienceUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
         return false;
     }
@@ -149,14 +149,14 @@ public abstract class ExperienceUtils {
         String packageName = intentInfo.getPackageName();
         String componentName = intentInfo.getComponentName();
         String uri = intentInfo.getIntentUri();
-        boolean isTablet = DeviceUtil.isTablet();
+        boolean isTablet = ViewUtils.isTablet();
         Intent intentForUri = null;
         try {
             if (!TextUtils.isEmpty(uri)) {
                 intentForUri = parseIntentUri(uri);
             }
         } catch (URISyntaxException e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
             if (context instanceof OpenHtmlIntentActivity) {
                 FfpmReporter.reportIntentError("parameter_miss");
             } else {
@@ -183,7 +183,7 @@ public abstract class ExperienceUtils {
                     intentForUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 IntentUtils.startActivityWithIntent(context, intentForUri);
-                LogUtils.logVerboseAlt(TAG, "startActivity with intentForExtra");
+                LogUtils2.logVerboseAlt(TAG, "startActivity with intentForExtra");
                 return true;
             } else if (IntentUtils.isActivityAvailable(context, intentForAction)
                 && action != null && !action.equals("")) {
@@ -192,7 +192,7 @@ public abstract class ExperienceUtils {
                     intentForAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 IntentUtils.startActivityWithIntent(context, intentForAction);
-                LogUtils.logVerboseAlt(TAG, "startActivity with intentForAction");
+                LogUtils2.logVerboseAlt(TAG, "startActivity with intentForAction");
                 return true;
             } else {
                 Intent intentForComponent = new Intent();
@@ -208,18 +208,18 @@ public abstract class ExperienceUtils {
                     intentForComponent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 IntentUtils.startActivityWithIntent(context, intentForComponent);
-                LogUtils.logVerboseAlt(TAG, "startActivity with intentForComponent");
+                LogUtils2.logVerboseAlt(TAG, "startActivity with intentForComponent");
                 return true;
             }
         } catch (ActivityNotFoundException e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
             if (context instanceof OpenHtmlIntentActivity) {
                 FfpmReporter.reportIntentError("activity_not_find");
             } else {
                 FfpmReporter.reportDataError("activity_not_find");
             }
         } catch (SecurityException e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
             String error = e.getMessage();
             if (error.contains("Permission Denial") && error.contains("not exported")) {
                 if (context instanceof OpenHtmlIntentActivity) {
@@ -235,7 +235,7 @@ public abstract class ExperienceUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
         return false;
     }
@@ -282,7 +282,7 @@ public abstract class ExperienceUtils {
                 intentForUri = parseIntentUri(uri);
             }
         } catch (URISyntaxException e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
             if (context instanceof OpenHtmlIntentActivity) {
                 FfpmReporter.reportIntentError("parameter_miss");
             } else {
@@ -303,13 +303,13 @@ public abstract class ExperienceUtils {
                     intentForUri.setPackage(packageName);
                 }
                 context.startService(intentForUri);
-                LogUtils.logVerboseAlt(TAG, "startService with intentForExtra");
+                LogUtils2.logVerboseAlt(TAG, "startService with intentForExtra");
                 return true;
             } else if (IntentUtils.isServiceAvailable(context, intentForAction)
                 && action != null && !action.equals("")) {
                 intentForAction.putExtra("from", "com.vivo.Tips");
                 context.startService(intentForAction);
-                LogUtils.logVerboseAlt(TAG, "startService with intentForAction");
+                LogUtils2.logVerboseAlt(TAG, "startService with intentForAction");
                 return true;
             } else {
                 Intent intentForComponent = new Intent();
@@ -322,11 +322,11 @@ public abstract class ExperienceUtils {
                 }
                 intentForComponent.putExtra("from", "com.vivo.Tips");
                 context.startService(intentForComponent);
-                LogUtils.logVerboseAlt(TAG, "startService with intentForComponent");
+                LogUtils2.logVerboseAlt(TAG, "startService with intentForComponent");
                 return true;
             }
         } catch (SecurityException e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
             String error = e.getMessage();
             if (error.contains("Permission Denial") && error.contains("not exported")) {
                 if (context instanceof OpenHtmlIntentActivity) {
@@ -342,7 +342,7 @@ public abstract class ExperienceUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
         return false;
     }
@@ -394,7 +394,7 @@ public abstract class ExperienceUtils {
         params1.put("id", id);
         params1.put("is_auto_down", "true");
         params1.put("th_name", "com.vivo.Tips");
-        params1.put("th_version", String.valueOf(DeviceUtil.getVersionCode()));
+        params1.put("th_version", String.valueOf(ViewUtils.getVersionCode()));
         params1.put("third_param", params);
         intent.putExtra("param", params1);
         IntentUtils.startActivityWithIntent(context, intent);
@@ -425,17 +425,17 @@ public abstract class ExperienceUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         } finally {
             try {
                 if (cursor != null) {
                     cursor.close();
                 }
             } catch (Exception e) {
-                LogUtils.logError(TAG, "e = " + e);
+                LogUtils2.logError(TAG, "e = " + e);
             }
         }
-        LogUtils.logVerboseAlt(TAG, "isHiboardCardIsExist = " + result);
+        LogUtils2.logVerboseAlt(TAG, "isHiboardCardIsExist = " + result);
         return result;
     }
 
@@ -449,13 +449,13 @@ public abstract class ExperienceUtils {
             return false;
         }
 
-        LogUtils.logVerboseAlt(TAG, "file = " + file.getAbsolutePath());
+        LogUtils2.logVerboseAlt(TAG, "file = " + file.getAbsolutePath());
         try {
             FileProvider.getUriForFile(
                 context, "com.vivo.Tips.FileProvider", file);
             return true;
         } catch (Exception e) {
-            LogUtils.logErrorWithThrowable(TAG, "e = " + e.getMessage(), e);
+            LogUtils2.logErrorWithThrowable(TAG, "e = " + e.getMessage(), e);
         }
 
         return false;
@@ -479,11 +479,11 @@ public abstract class ExperienceUtils {
                 Intent intentForUri = parseIntentUri(uri);
                 if (intentForUri != null && IntentUtils.isBroadcastAvailable(context,
                     intentForUri)) {
-                    LogUtils.logVerboseAlt(TAG, "Uri is Avaliable");
+                    LogUtils2.logVerboseAlt(TAG, "Uri is Avaliable");
                     return true;
                 }
             } catch (URISyntaxException e) {
-                LogUtils.logError(TAG, "e = " + e.getMessage());
+                LogUtils2.logError(TAG, "e = " + e.getMessage());
             }
         }
         Intent intentForAction = new Intent();
@@ -495,7 +495,7 @@ public abstract class ExperienceUtils {
         }
         if (action != null && !action.equals("")
             && IntentUtils.isBroadcastAvailable(context, intentForAction)) {
-            LogUtils.logVerboseAlt(TAG, "Action is Avaliable");
+            LogUtils2.logVerboseAlt(TAG, "Action is Avaliable");
             return true;
         } else if (TextUtils.equals("com.vivo.Tips", packageName)) {
             return true;
@@ -526,11 +526,11 @@ public abstract class ExperienceUtils {
                 if (intentForUri != null
                     && IntentUtils.isActivityAvailableWithPermission(context, intentForUri,
                     permission)) {
-                    LogUtils.logVerboseAlt(TAG, "intentForUri is Avaliable");
+                    LogUtils2.logVerboseAlt(TAG, "intentForUri is Avaliable");
                     return true;
                 }
             } catch (URISyntaxException e) {
-                LogUtils.logError(TAG, "e = " + e.getMessage());
+                LogUtils2.logError(TAG, "e = " + e.getMessage());
             }
         }
         Intent intentForAction = new Intent();
@@ -546,7 +546,7 @@ public abstract class ExperienceUtils {
         if (action != null && !action.equals("")
             && IntentUtils.isActivityAvailableWithPermission(context, intentForAction,
             permission)) {
-            LogUtils.logVerboseAlt(TAG, "intentForAction is Avaliable");
+            LogUtils2.logVerboseAlt(TAG, "intentForAction is Avaliable");
             return true;
         } else {
             Intent intentForComponent = new Intent();
@@ -559,7 +559,7 @@ public abstract class ExperienceUtils {
             }
             if (IntentUtils.isActivityAvailableWithPermission(context, intentForComponent,
                 permission)) {
-                LogUtils.logVerboseAlt(TAG, "intentForComponent is Avaliable");
+                LogUtils2.logVerboseAlt(TAG, "intentForComponent is Avaliable");
                 return true;
             } else {
                 return false;
@@ -602,7 +602,7 @@ public abstract class ExperienceUtils {
         try {
             pkgInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
 
         if (pkgInfo == null && type == 2
@@ -638,11 +638,11 @@ public abstract class ExperienceUtils {
                 if (intentForUri != null && IntentUtils.isServiceAvailableWithPermission(context,
                     intentForUri,
                     permission)) {
-                    LogUtils.logVerboseAlt(TAG, "intentServiceForUri is Avaliable:" + uri);
+                    LogUtils2.logVerboseAlt(TAG, "intentServiceForUri is Avaliable:" + uri);
                     return true;
                 }
             } catch (URISyntaxException e) {
-                LogUtils.logError(TAG, "e = " + e.getMessage());
+                LogUtils2.logError(TAG, "e = " + e.getMessage());
             }
         }
         Intent intentForAction = new Intent();
@@ -655,7 +655,7 @@ public abstract class ExperienceUtils {
         if (action != null && !action.equals("")
             && IntentUtils.isServiceAvailableWithPermission(context, intentForAction,
             permission)) {
-            LogUtils.logVerboseAlt(TAG, "intentServiceForAction is Avaliable");
+            LogUtils2.logVerboseAlt(TAG, "intentServiceForAction is Avaliable");
             return true;
         } else {
             Intent intentForComponent = new Intent();
@@ -668,13 +668,13 @@ public abstract class ExperienceUtils {
             }
             if (IntentUtils.isServiceAvailableWithPermission(context, intentForComponent,
                 permission)) {
-                LogUtils.logVerboseAlt(TAG, "intentServiceForComponent is Avaliable");
+                LogUtils2.logVerboseAlt(TAG, "intentServiceForComponent is Avaliable");
                 return true;
             }
         }
 
         boolean exist = isPackageInstalled(context, packageName);
-        LogUtils.logVerbose(TAG, "exist = " + exist);
+        LogUtils2.logVerbose(TAG, "exist = " + exist);
         if (exist) {
             FfpmReporter.reportDataError("data_error_service");
         }
@@ -697,7 +697,7 @@ public abstract class ExperienceUtils {
         intent.setData(file_Uri);
         boolean available = IntentUtils.isActivityAvailable(context, intent);
         if (file.exists() && available) {
-            LogUtils.logControlled(TAG, "file = " + file.getAbsolutePath());
+            LogUtils2.logControlled(TAG, "file = " + file.getAbsolutePath());
             return true;
         }
 
@@ -721,16 +721,16 @@ public abstract class ExperienceUtils {
                 intentForUri = parseIntentUri(uri);
             }
         } catch (URISyntaxException e) {
-            LogUtils.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
 
         if (intentForUri != null) {
             int cardId = -1;
             try {
                 cardId = intentForUri.getIntExtra("card_type", -1);
-                LogUtils.logVerboseAlt(TAG, "card id = " + cardId);
+                LogUtils2.logVerboseAlt(TAG, "card id = " + cardId);
             } catch (Exception e) {
-                LogUtils.logError(TAG, "e = " + e);
+                LogUtils2.logError(TAG, "e = " + e);
             }
 
             if (isHiboardCardExist(context, cardId)) {

@@ -51,7 +51,7 @@ public abstract class FontSizeUtils {
             StringBuilder message = new StringBuilder();
             message.append("getSysLevel: ");
             message.append(systemProperty);
-            AppLogger.logVerbose("FontSizeUtils", message.toString());
+            LogUtils2.logVerbose("FontSizeUtils", message.toString());
             if (systemProperty != null) {
                 String[] split = systemProperty.split(";");
                 // Assigned before parsing, so a parse error can leave a partly filled array
@@ -66,7 +66,7 @@ public abstract class FontSizeUtils {
             StringBuilder message = new StringBuilder();
             message.append("getSysLevel error=");
             message.append(e.getMessage());
-            AppLogger.logError("FontSizeUtils", message.toString());
+            LogUtils2.logError("FontSizeUtils", message.toString());
         }
         // Default seven-step table, used when the property is missing or unreadable.
         fontScaleLevels = new float[]{0.8f, 0.9f, 1.0f, 1.12f, 1.25f, 1.54f, 1.88f};
@@ -84,7 +84,7 @@ public abstract class FontSizeUtils {
             StringBuilder message = new StringBuilder();
             message.append("getSystemProperties exception, e = ");
             message.append(e.getMessage());
-            AppLogger.logError("FontSizeUtils", message.toString());
+            LogUtils2.logError("FontSizeUtils", message.toString());
             return null;
         }
     }
@@ -121,7 +121,7 @@ public abstract class FontSizeUtils {
                 message.append(textView.getTextSize());
                 message.append(", limit size=");
                 message.append(textSize);
-                AppLogger.logVerbose("FontSizeUtils", message.toString());
+                LogUtils2.logVerbose("FontSizeUtils", message.toString());
                 // Unit 0 is pixels, matching getTextSize.
                 textView.setTextSize(0, textSize);
             }
@@ -130,7 +130,7 @@ public abstract class FontSizeUtils {
             StringBuilder message = new StringBuilder();
             message.append("resetFontsizeIfneeded error=");
             message.append(e.getMessage());
-            AppLogger.logError("FontSizeUtils", message.toString());
+            LogUtils2.logError("FontSizeUtils", message.toString());
             return false;
         }
     }

@@ -56,8 +56,8 @@ public abstract class HtmlUtils {
         if (!TextUtils.isEmpty(url)) {
             try {
                 Connection.Response response = HtmlParser.connect(url).execute();
-                AppLogger.logVerbose("HtmlUtils", "getHtml: " + response.h());
-                result = Result.success(response.f());
+                LogUtils2.logVerbose("HtmlUtils", "getHtml: " + response.statusCode());
+                result = Result.success(response.body());
             } catch (Exception e) {
                 result = Result.failure(e);
             }
@@ -84,7 +84,7 @@ public abstract class HtmlUtils {
                 StringBuilder message = new StringBuilder();
                 message.append("e = ");
                 message.append(e.getMessage());
-                AppLogger.logError("HtmlUtils", message.toString());
+                LogUtils2.logError("HtmlUtils", message.toString());
             }
         } finally {
             try {
@@ -93,7 +93,7 @@ public abstract class HtmlUtils {
                 StringBuilder message = new StringBuilder();
                 message.append("e = ");
                 message.append(e.getMessage());
-                AppLogger.logError("HtmlUtils", message.toString());
+                LogUtils2.logError("HtmlUtils", message.toString());
             }
             try {
                 bufferedReader.close();
@@ -101,14 +101,14 @@ public abstract class HtmlUtils {
                 StringBuilder message = new StringBuilder();
                 message.append("e = ");
                 message.append(e.getMessage());
-                AppLogger.logError("HtmlUtils", message.toString());
+                LogUtils2.logError("HtmlUtils", message.toString());
             }
         }
         webView.loadUrl("javascript:" + sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append("isNightMode = ");
         sb2.append(isNightMode);
-        AppLogger.logControlled("HtmlUtils", sb2.toString());
+        LogUtils2.logControlled("HtmlUtils", sb2.toString());
         if (isNightMode) {
             // These functions must be defined by the injected script, so this call has to follow
             // loadUrl.
@@ -126,7 +126,7 @@ public abstract class HtmlUtils {
         HtmlResult htmlResult = new HtmlResult();
         if (!TextUtils.isEmpty(html)) {
             Element document = HtmlParser.parse(html);
-            Elements links = document.q1("a.click-to-exp");
+            Elements links = document.select("a.click-to-exp");
             if (links.size() < 1) {
                 htmlResult.setHtml(html);
                 htmlResult.setHasIntents(false);
@@ -134,7 +134,7 @@ public abstract class HtmlUtils {
             }
             boolean hasAvailable = false;
             for (int i = 0; i < links.size(); i++) {
-                String href = links.get(i).m("href");
+                String href = links.get(i).attr("href");
                 Uri uri = Uri.parse(href);
                 if (uri != null && TextUtils.equals(uri.getScheme(), "openapp")) {
                     String action = uri.getQueryParameter("intentAction");
@@ -168,7 +168,7 @@ public abstract class HtmlUtils {
                     sb.append(jumpPage);
                     sb.append(";extra:");
                     sb.append(intentExtra);
-                    AppLogger.logVerboseAlt("HtmlUtils", sb.toString());
+                    LogUtils2.logVerboseAlt("HtmlUtils", sb.toString());
                     IntentInfo intentInfo = new IntentInfo();
                     intentInfo.setAvailable(true);
                     intentInfo.setAction(action);
@@ -181,15 +181,15 @@ public abstract class HtmlUtils {
                     if (checkActivityAvailable) {
                         hasAvailable = checkActivityAvailable;
                     } else if (!TextUtils.isEmpty(replacementText)) {
-                        links.get(i).x1(replacementText);
-                        links.get(i).C0("href", "tipstomarket://com.vivo.Tips/");
+                        links.get(i).text(replacementText);
+                        links.get(i).attr("href", "tipstomarket://com.vivo.Tips/");
                     } else {
-                        AppLogger.logVerboseAlt("HtmlUtils", "remove:" + i);
-                        links.get(i).Z();
+                        LogUtils2.logVerboseAlt("HtmlUtils", "remove:" + i);
+                        links.get(i).remove();
                     }
                 }
             }
-            htmlResult.setHtml(document.T0());
+            htmlResult.setHtml(document.outerHtml());
             htmlResult.setHasIntents(hasAvailable);
         }
         return htmlResult;

@@ -52,7 +52,7 @@ public abstract class InsetUtils {
      * false if the lookup or either call fails.
      */
     public static boolean setSpringEffectEnabled(Context context, View view, boolean enabled) {
-        LogUtils2.debug("SpringEffectHelper", "AnimationHelper version code : " + DeviceUtil.getAppVersionCode());
+        LogUtils2.debug("SpringEffectHelper", "AnimationHelper version code : " + ViewUtils.getAppVersionCode());
         if (!enabled) {
             return false;
         } else {

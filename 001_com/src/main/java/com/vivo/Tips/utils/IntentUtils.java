@@ -3,6 +3,7 @@ package com.vivo.Tips.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -42,7 +43,7 @@ public abstract class IntentUtils {
                 }
             }
         }
-        AppLogger.logInfo(TAG, "isIntentAvaliable(intent):" + isAvailable);
+        LogUtils2.logInfo(TAG, "isIntentAvaliable(intent):" + isAvailable);
         return isAvailable;
     }
 
@@ -56,13 +57,13 @@ public abstract class IntentUtils {
             // reported as no receiver.
             List<ResolveInfo> resolveInfo = packageManager.queryBroadcastReceivers(intent, 0);
             if (resolveInfo != null && resolveInfo.size() > 0) {
-                AppLogger.logInfo("IntentUtils", "isIntentBroadcastAvaliable:true");
+                LogUtils2.logInfo("IntentUtils", "isIntentBroadcastAvaliable:true");
                 return true;
             }
         } catch (Exception e) {
-            AppLogger.logError("IntentUtils", "e = "+e.getMessage());
+            LogUtils2.logError("IntentUtils", "e = "+e.getMessage());
         }
-        AppLogger.logInfo("IntentUtils", "isIntentBroadcastAvaliable:false");
+        LogUtils2.logInfo("IntentUtils", "isIntentBroadcastAvaliable:false");
         return false;
     }
 
@@ -81,17 +82,17 @@ public abstract class IntentUtils {
                 for (ResolveInfo info : resolveInfo) {
                     ServiceInfo serviceInfo = info.serviceInfo;
                     if (serviceInfo != null && !serviceInfo.exported) {
-                        AppLogger.logInfo("IntentUtils", "isIntentServiceAvaliable:false");
+                        LogUtils2.logInfo("IntentUtils", "isIntentServiceAvaliable:false");
                         return false;
                     }
                 }
-                AppLogger.logInfo("IntentUtils", "isIntentServiceAvaliable:true");
+                LogUtils2.logInfo("IntentUtils", "isIntentServiceAvaliable:true");
                 return true;
             }
         } catch (Exception e) {
-            AppLogger.logError("IntentUtils", "e = "+e.getMessage());
+            LogUtils2.logError("IntentUtils", "e = "+e.getMessage());
         }
-        AppLogger.logInfo("IntentUtils", "isIntentServiceAvaliable:false");
+        LogUtils2.logInfo("IntentUtils", "isIntentServiceAvaliable:false");
         return false;
     }
 
@@ -125,17 +126,17 @@ public abstract class IntentUtils {
                         }
                         if (!compare) {
                             isAvailable = false;
-                            AppLogger.logInfo(TAG,"isIntentAllowable(intent): nopermission"+item.activityInfo.permission);
+                            LogUtils2.logInfo(TAG,"isIntentAllowable(intent): nopermission"+item.activityInfo.permission);
                             break;
                         }
                     } catch (Exception e) {
                         // A failed lookup is only logged and leaves isAvailable as it was.
-                        AppLogger.logInfo(TAG," Exception e"+e.getMessage());
+                        LogUtils2.logInfo(TAG," Exception e"+e.getMessage());
                     }
                 }
             }
         }
-        AppLogger.logInfo(TAG, "isIntentAllowable(intent):" + isAvailable);
+        LogUtils2.logInfo(TAG, "isIntentAllowable(intent):" + isAvailable);
         return isAvailable;
     }
 
@@ -150,7 +151,7 @@ public abstract class IntentUtils {
                 for (ResolveInfo info : resolveInfo) {
                     ServiceInfo serviceInfo = info.serviceInfo;
                     if (serviceInfo != null && !serviceInfo.exported) {
-                        AppLogger.logInfo("IntentUtils", "isIntentServiceAvaliable:false, resolveInfo:" + resolveInfo);
+                        LogUtils2.logInfo("IntentUtils", "isIntentServiceAvaliable:false, resolveInfo:" + resolveInfo);
                         return false;
                     }
 
@@ -167,25 +168,25 @@ public abstract class IntentUtils {
                                 }
                             }
                             if (!compare) {
-                                AppLogger.logInfo(TAG, "isIntentAllowable(intent): nopermission" + (serviceInfo != null ? serviceInfo.permission : null));
+                                LogUtils2.logInfo(TAG, "isIntentAllowable(intent): nopermission" + (serviceInfo != null ? serviceInfo.permission : null));
                                 return false;
                             }
                         } catch (Exception e) {
                             // Any lookup failure is only logged, so the service still counts as
                             // allowed.
-                            AppLogger.logInfo(TAG, " Exception e" + e.getMessage());
+                            LogUtils2.logInfo(TAG, " Exception e" + e.getMessage());
                         }
                     }
                 }
                 // Reached only when every match is exported and, if a permission was given, it is
                 // requested.
-                AppLogger.logInfo("IntentUtils", "isIntentServiceAllowable:true");
+                LogUtils2.logInfo("IntentUtils", "isIntentServiceAllowable:true");
                 return true;
             }
         } catch (Exception e) {
-            AppLogger.logError("IntentUtils", "e = "+e.getMessage());
+            LogUtils2.logError("IntentUtils", "e = "+e.getMessage());
         }
-        AppLogger.logInfo("IntentUtils", "isIntentServiceAvaliable:false");
+        LogUtils2.logInfo("IntentUtils", "isIntentServiceAvaliable:false");
         return false;
     }
 
@@ -205,7 +206,7 @@ public abstract class IntentUtils {
             context.startActivity(intent, optsBundle);
             return true;
         } catch (SecurityException e) {
-            AppLogger.logErrorWithThrowable(TAG, "Tips does not have the permission " +
+            LogUtils2.logErrorWithThrowable(TAG, "Tips does not have the permission " +
                     "to launch intent=" + intent, e);
         }
         return false;
@@ -228,7 +229,7 @@ public abstract class IntentUtils {
                 return true;
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
         return false;
     }
@@ -271,7 +272,7 @@ public abstract class IntentUtils {
                 value = intent.getStringExtra(key);
             }
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
+            LogUtils2.logErrorWithThrowable(TAG, e.getMessage(), e);
             value = null;
         }
         return value;
@@ -287,7 +288,7 @@ public abstract class IntentUtils {
             // through, so the result is false instead of a crash.
             res = startActivityInternal(context, intent, null);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, "Unable to launch intent=" + intent, e);
+            LogUtils2.logErrorWithThrowable(TAG, "Unable to launch intent=" + intent, e);
         }
         return res;
     }
@@ -315,7 +316,7 @@ public abstract class IntentUtils {
                 // A missing setting defaults to 1 and counts as enabled.
                 boolean isEnable = (Settings.System.getInt(ctx.getContentResolver(), "hiboard_enabled", 1) == 1);
 
-                AppLogger.logVerboseAlt(TAG, "isLaucherSupport = " + isLauncherSupport + " isHiboardSupport =" + isHiboardSupport);
+                LogUtils2.logVerboseAlt(TAG, "isLaucherSupport = " + isLauncherSupport + " isHiboardSupport =" + isHiboardSupport);
 
                 if (isLauncherSupport && isHiboardSupport && isEnable) {
                     return true;
@@ -323,7 +324,7 @@ public abstract class IntentUtils {
             }
 
         } catch (Exception e) {
-            AppLogger.logError(TAG, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
 
         return false;
@@ -344,9 +345,123 @@ public abstract class IntentUtils {
                 pinfo = pm.getPackageInfo(packageName.trim(), PackageManager.GET_GIDS);
                 versionCode = pinfo.versionCode;
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
+                LogUtils2.logErrorWithThrowable(TAG, e.getMessage(), e);
             }
         }
         return versionCode;
+    }
+
+    /**
+     * Callers use these names for the launch and query helpers above; each one does the same work.
+     */
+    public static boolean startActivity(Context context, Intent intent) {
+        return launchIntent(context, intent);
+    }
+
+    /**
+     * The int adds launch flags to the intent; 0 adds none.
+     */
+    public static boolean startActivity(Context context, Intent intent, int flags) {
+        if (intent != null && flags != 0) {
+            intent.addFlags(flags);
+        }
+        return launchIntent(context, intent);
+    }
+
+    public static boolean startActivity(Context context, Intent intent, Bundle options) {
+        boolean res = false;
+        try {
+            res = startActivityInternal(context, intent, options);
+        } catch (Exception e) {
+            LogUtils2.logErrorWithThrowable(TAG, "Unable to launch intent=" + intent, e);
+        }
+        return res;
+    }
+
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        return launchIntent(context, intent);
+    }
+
+    public static boolean startActivitySafely(Context context, Intent intent, int flags) {
+        return startActivity(context, intent, flags);
+    }
+
+    public static boolean launchActivity(Context context, Intent intent, int flags) {
+        return startActivity(context, intent, flags);
+    }
+
+    public static boolean startActivityWithIntent(Context context, Intent intent) {
+        return launchIntent(context, intent);
+    }
+
+    public static boolean startIntent(Context context, Intent intent) {
+        return launchIntent(context, intent);
+    }
+
+    public static boolean startActivityForResult(Context context, Intent intent, int requestCode) {
+        return startActivityForResultSafely(context, intent, requestCode);
+    }
+
+    public static boolean isActivityAvailable(Context context, Intent intent) {
+        return isIntentAvaliable(context, intent);
+    }
+
+    public static boolean isIntentAvailable(Context context, Intent intent) {
+        return isIntentAvaliable(context, intent);
+    }
+
+    public static boolean isIntentResolvable(Context context, Intent intent) {
+        return isIntentAvaliable(context, intent);
+    }
+
+    public static boolean canHandleIntent(Context context, Intent intent) {
+        return isIntentAvaliable(context, intent);
+    }
+
+    public static boolean isActivityAvailableWithPermission(Context context, Intent intent, String permission) {
+        return isIntentAllowable2(context, intent, permission);
+    }
+
+    public static boolean isServiceAvailableWithPermission(Context context, Intent intent, String permission) {
+        return isServiceAllowable(context, intent, permission);
+    }
+
+    public static String getAppInfo(Context context) {
+        return AppInfoUtils.getAppInfo(context);
+    }
+
+    public static int getPackageVersionCode(Context context, String packageName) {
+        return getAppVersionCode(context, packageName);
+    }
+
+    public static boolean isHiboardInstalled(Context context) {
+        return getAppVersionCode(context, "com.vivo.hiboard") != -1;
+    }
+
+    public static boolean isGameCenterInstalled(Context context) {
+        return getAppVersionCode(context, "com.vivo.game") != -1;
+    }
+
+    /**
+     * The game center supports the page when it handles the "vivogame" links.
+     */
+    public static boolean isGameCenterSupported(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vivogame://"));
+        intent.setPackage("com.vivo.game");
+        return isIntentAvaliable(context, intent);
+    }
+
+    public static boolean isSpaceSupported(Context context) {
+        return getAppVersionCode(context, "com.vivo.space") != -1;
+    }
+
+    /**
+     * Opens the store page of the app so the user can install or update it.
+     */
+    public static boolean jumpToAppStore(Context context, String appId, String appPackage, String thirdParam, String appVersion) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        LogUtils2.logVerbose(TAG, "jumpToAppStore appId = " + appId + ", version = " + appVersion + ", param = " + thirdParam);
+        return launchIntent(context, intent);
     }
 }

@@ -28,6 +28,14 @@ public abstract class LogUtils2 {
         VLog.e(TAG + "-" + tag, msg);
     }
 
+    public static void logError(String tag, String msg, Throwable throwable) {
+        VLog.e(TAG + "-" + tag, msg, throwable);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        VLog.d(TAG + "-" + tag, msg);
+    }
+
     public static void logErrorWithThrowable(String tag, String msg, Exception throwable) {
         VLog.e(TAG + "-" + tag, msg, throwable);
     }
@@ -42,5 +50,81 @@ public abstract class LogUtils2 {
 
     public static void logWarning(String tag, String msg) {
         VLog.w(TAG + "-" + tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        VLog.d(TAG + "-" + tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        VLog.d(TAG + "-" + tag, msg);
+    }
+
+    public static void debug(String tag, String msg, Throwable throwable) {
+        VLog.d(TAG + "-" + tag, msg, throwable);
+    }
+
+    public static void log(String tag, String msg) {
+        VLog.d(TAG + "-" + tag, msg);
+    }
+
+    public static void logD(String tag, String msg) {
+        VLog.d(TAG + "-" + tag, msg);
+    }
+
+    public static void print(String tag, String msg) {
+        VLog.d(TAG + "-" + tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        VLog.i(TAG + "-" + tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        VLog.i(TAG + "-" + tag, msg);
+    }
+
+    public static void notice(String tag, String msg) {
+        VLog.i(TAG + "-" + tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        VLog.v(TAG + "-" + tag, msg);
+    }
+
+    public static void verbose(String tag, String msg) {
+        VLog.v(TAG + "-" + tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        VLog.w(TAG + "-" + tag, msg);
+    }
+
+    public static void warn(String tag, String msg, Throwable throwable) {
+        VLog.w(TAG + "-" + tag, msg, throwable);
+    }
+
+    public static void e(String tag, String msg) {
+        VLog.e(TAG + "-" + tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        VLog.e(TAG + "-" + tag, msg, throwable);
+    }
+
+    public static void error(String tag, String msg) {
+        VLog.e(TAG + "-" + tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        VLog.e(TAG + "-" + tag, msg, throwable);
+    }
+
+    public static void logE(String tag, String msg) {
+        VLog.e(TAG + "-" + tag, msg);
+    }
+
+    public static void printException(String tag, Throwable throwable) {
+        VLog.e(TAG + "-" + tag, String.valueOf(throwable), throwable);
     }
 }

@@ -57,11 +57,11 @@ public class MultiWindowHelper {
                         ret = (boolean) isInVivoFreeFormMode.invoke(controller);
                     }
                 } else {
-                    LogUtils.warn(TAG, "<isWindowModeFreeForm> registerActivityObserver not implement in IActivityManager");
+                    LogUtils2.warn(TAG, "<isWindowModeFreeForm> registerActivityObserver not implement in IActivityManager");
                 }
 
             } catch (Exception e) {
-                LogUtils.error(TAG, "<isWindowModeFreeForm> registerActivityObserver-e = ", e);
+                LogUtils2.error(TAG, "<isWindowModeFreeForm> registerActivityObserver-e = ", e);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Object obj = invokeReflective(activity, "android.app.Activity", "isInVivoFreeformMode");
@@ -78,7 +78,7 @@ public class MultiWindowHelper {
             }
         }
 
-        LogUtils.debug(TAG, "isWindowModeFreeForm，ret = " + ret);
+        LogUtils2.debug(TAG, "isWindowModeFreeForm，ret = " + ret);
         return ret;
     }
 
@@ -124,7 +124,7 @@ public class MultiWindowHelper {
      */
     public ActivityWindowState getWindowState() {
         if (mActivity == null) {
-            LogUtils.notice(TAG, "mActivity == null");
+            LogUtils2.notice(TAG, "mActivity == null");
             return ActivityWindowState.PORTRAIT_FULL_SCREEN;
         }
 
@@ -145,14 +145,14 @@ public class MultiWindowHelper {
         // heightPixels is used as the width here, and widthPixels as the height below; the axes
         // are deliberately swapped. On tablets the navigation bar height is added back.
         int currentWidth = mActivity.getResources().getDisplayMetrics().heightPixels;
-        if (DeviceUtil.isTablet()) {
+        if (ViewUtils.isTablet()) {
             currentWidth = mActivity.getResources().getDisplayMetrics().heightPixels + NavBarUtils.getNavigationBarHeight(mActivity);
         }
         int currentHeight = mActivity.getResources().getDisplayMetrics().widthPixels;
         // On foldables in a non-small window, the state is chosen only by orientation and which
         // side is longer.
-        if (DeviceUtil.isFoldableDevice() && !DeviceUtil.isFoldableSmallWindow(mActivity)) {
-            if (DeviceUtil.getScreenOrientation(mActivity) == Configuration.ORIENTATION_PORTRAIT) {
+        if (ViewUtils.isFoldableDevice() && !ViewUtils.isFoldableSmallWindow(mActivity)) {
+            if (ViewUtils.getScreenOrientation(mActivity) == Configuration.ORIENTATION_PORTRAIT) {
                 if (currentHeight < currentWidth) {
                     return ActivityWindowState.PORTRAIT_ONE_SECOND_LEFT;
                 }

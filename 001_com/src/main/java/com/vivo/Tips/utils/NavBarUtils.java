@@ -63,7 +63,7 @@ public abstract class NavBarUtils {
             // failure gives 0.
             height = (int) getDefaultGestureBarHeight.invoke(clazz, context);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, "[initNaviGestureHeight] get gesture bar height", e);
+            LogUtils2.logErrorWithThrowable(TAG, "[initNaviGestureHeight] get gesture bar height", e);
         }
         return height;
     }
@@ -87,7 +87,7 @@ public abstract class NavBarUtils {
             mIsButtonNavigation = (Settings.Secure.getInt(context.getContentResolver(),
                     "navigation_gesture_on", 0) == 0);
         } else {
-            AppLogger.logVerbose(TAG, "mSupportNavBar is false ! ");
+            LogUtils2.logVerbose(TAG, "mSupportNavBar is false ! ");
         }
         return mIsButtonNavigation;
     }
@@ -119,7 +119,7 @@ public abstract class NavBarUtils {
             String methodName = "hasNavigationBar";
             result = (boolean) windowmanagerglobalobj.getClass().getMethod(methodName).invoke(windowmanagerglobalobj);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, "isSupportNav error", e);
+            LogUtils2.logErrorWithThrowable(TAG, "isSupportNav error", e);
         }
         return result;
     }
@@ -133,8 +133,16 @@ public abstract class NavBarUtils {
             // Uses the overload that takes a display id, unlike the legacy no-argument call.
             result = (boolean) windowmanagerglobalobj.getClass().getMethod(methodName, int.class).invoke(windowmanagerglobalobj, displayId);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, "Android Q isSupportNav error", e);
+            LogUtils2.logErrorWithThrowable(TAG, "Android Q isSupportNav error", e);
         }
         return result;
+    }
+
+    /**
+     * The navigation bar color is tinted only while the navigation buttons are shown; gesture
+     * navigation draws no bar to tint.
+     */
+    public static boolean isNavBarTintEnabled(Context context) {
+        return isButtonNavigation(context);
     }
 }

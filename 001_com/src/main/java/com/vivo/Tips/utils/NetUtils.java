@@ -25,15 +25,15 @@ public final class NetUtils{
 	private NetUtils() {
 		if (TipsUtils.isTestEnvironment()) {
 			isTestEnv = true;
-			LogUtils.verbose("NetUtils", "NetUtils is for test");
+			LogUtils2.verbose("NetUtils", "NetUtils is for test");
 		}
 
 		if (TipsUtils.isPreEnvironment()) {
 			isPreEnv = true;
-			LogUtils.verbose("NetUtils", "NetUtils is for pre");
+			LogUtils2.verbose("NetUtils", "NetUtils is for pre");
 		}
 
-		if (DeviceUtil.isTablet()) {
+		if (ViewUtils.isTablet()) {
 			isPadEnv = true;
 		}
 	}
@@ -109,6 +109,33 @@ public final class NetUtils{
 
     public boolean isMobile() {
         return ConnectionType.MOBILE == getConnectionType();
+    }
+
+    /**
+     * Callers use these names for the connectivity checks above.
+     */
+    public static NetUtils from(Context context) {
+        return getInstance(context);
+    }
+
+    public boolean isNetworkConnected() {
+        return isConnected();
+    }
+
+    public boolean isNetAvailable() {
+        return isNetworkAvailable();
+    }
+
+    public boolean isMobileNetwork() {
+        return isMobile();
+    }
+
+    public boolean isWifi() {
+        return ConnectionType.WIFI == getConnectionType();
+    }
+
+    public boolean isWifiConnected() {
+        return isWifi();
     }
 
 

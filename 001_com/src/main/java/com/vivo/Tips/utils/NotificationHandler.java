@@ -66,12 +66,12 @@ public final class NotificationHandler extends Handler
      */
     private void handleUpdateNotification(String notificationTitle, String notificationContent, int updateTaskType, int updateTipsId, int updateCategoryId)
     {
-        AppLogger.logVerboseAlt("NotificationHandler", "handleUpdateNotification UpdateNotiInfo title= :" + notificationTitle + "content = " + notificationContent + "updateTaskType" + updateTaskType);
+        LogUtils2.logVerboseAlt("NotificationHandler", "handleUpdateNotification UpdateNotiInfo title= :" + notificationTitle + "content = " + notificationContent + "updateTaskType" + updateTaskType);
 
         TipsUtils tipsUtils = TipsUtils.getInstance(this.context.getApplicationContext());
         SharedPrefUtils sharedPrefUtils = SharedPrefUtils.getInstance();
-        boolean appStart = tipsUtils.isAppStarted(this.context);
-        AppLogger.logVerboseAlt("NotificationHandler", "handleUpdateNotification appStart " + appStart);
+        boolean appStart = tipsUtils.isAppVisible(this.context);
+        LogUtils2.logVerboseAlt("NotificationHandler", "handleUpdateNotification appStart " + appStart);
 
         // An app already in use gets no update notification, so nothing is built or counted.
         if (appStart)
@@ -94,7 +94,7 @@ public final class NotificationHandler extends Handler
         }
         catch (Exception e)
         {
-            AppLogger.logError("NotificationHandler", "e = " + e);
+            LogUtils2.logError("NotificationHandler", "e = " + e);
             isOreoOrAbove = false;
         }
 
@@ -137,11 +137,11 @@ public final class NotificationHandler extends Handler
                 Tracker.onSingleEvent(new SingleEvent("00007|046", String.valueOf(System.currentTimeMillis()), String.valueOf(0), buff));
             }
 
-            AppLogger.logVerboseAlt("NotificationHandler", "handleUpdateNotification count:" + sharedPrefUtils.getLauncherIconCount());
+            LogUtils2.logVerboseAlt("NotificationHandler", "handleUpdateNotification count:" + sharedPrefUtils.getLauncherIconCount());
             // The launcher badge count goes up by one per update notification shown; for example a
             // stored count of 2 becomes 3.
             int count = sharedPrefUtils.getLauncherIconCount() + 1;
-            TipsUtils.getInstance(this.context).updateLauncherIconCount(count);
+            TipsUtils.getInstance(this.context).setBadgeCount(count);
         }
     }
 
@@ -158,7 +158,7 @@ public final class NotificationHandler extends Handler
         }
         catch (Exception e)
         {
-            AppLogger.logError("NotificationHandler", "e = " + e);
+            LogUtils2.logError("NotificationHandler", "e = " + e);
             isOreoOrAbove = false;
         }
 
@@ -170,22 +170,22 @@ public final class NotificationHandler extends Handler
                 Class<?> clazz = Class.forName("android.app.Notification$Builder");
                 Class<?>[] arrayOfParams = {Context.class, String.class};
                 final Constructor<?> constructor = clazz.getDeclaredConstructor(arrayOfParams);
-                AppLogger.logVerbose("NotificationHandler", "the Notification.Builder constructor is " + constructor);
+                LogUtils2.logVerbose("NotificationHandler", "the Notification.Builder constructor is " + constructor);
                 // A builder made without a channel id would not be shown on API 26 and above, so
                 // this constructor must succeed; any failure becomes null, not a fallback builder.
                 final Object obj = constructor.newInstance(context, channelId);
-                AppLogger.logVerbose("NotificationHandler", "the obj is " + obj);
+                LogUtils2.logVerbose("NotificationHandler", "the obj is " + obj);
                 return (Notification.Builder) obj;
             }
             catch (Exception e)
             {
-                AppLogger.logError("NotificationHandler", "e = " + e.getMessage());
+                LogUtils2.logError("NotificationHandler", "e = " + e.getMessage());
                 return null;
             }
         }
 
         Notification.Builder builder = new Notification.Builder(context);
-        AppLogger.logVerbose("NotificationHandler", "the builder is " + builder);
+        LogUtils2.logVerbose("NotificationHandler", "the builder is " + builder);
         return builder;
     }
 
@@ -204,7 +204,7 @@ public final class NotificationHandler extends Handler
         }
         catch (Exception e)
         {
-            AppLogger.logError("NotificationHandler", "e = " + e);
+            LogUtils2.logError("NotificationHandler", "e = " + e);
             return;
         }
 
@@ -222,7 +222,7 @@ public final class NotificationHandler extends Handler
         }
         catch (ClassNotFoundException e)
         {
-            AppLogger.logError("NotificationHandler", "e = " + e.getMessage());
+            LogUtils2.logError("NotificationHandler", "e = " + e.getMessage());
         }
 
         // If the class lookup failed, clazz stays null and no channel is created; nothing else
@@ -247,15 +247,15 @@ public final class NotificationHandler extends Handler
             }
             catch (NoSuchMethodException e)
             {
-                AppLogger.logError("NotificationHandler", "e = " + e.getMessage());
+                LogUtils2.logError("NotificationHandler", "e = " + e.getMessage());
             }
             catch (IllegalAccessException e)
             {
-                AppLogger.logErrorWithThrowable("NotificationHandler", "Unexpected error while invoking ", e);
+                LogUtils2.logErrorWithThrowable("NotificationHandler", "Unexpected error while invoking ", e);
             }
             catch (Exception e)
             {
-                AppLogger.logError("NotificationHandler", "e = " + e.getMessage());
+                LogUtils2.logError("NotificationHandler", "e = " + e.getMessage());
             }
         }
     }

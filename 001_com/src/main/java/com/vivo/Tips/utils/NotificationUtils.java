@@ -33,7 +33,7 @@ public abstract class NotificationUtils
      */
     public static void cancelHelpGuideNotification(int id, String pkgName)
     {
-        AppLogger.logVerboseAlt("NotificationUtils", "cancelHelpGuideNotification, id\uff1a" + id + ", pkgName\uff1a" + pkgName);
+        LogUtils2.logVerboseAlt("NotificationUtils", "cancelHelpGuideNotification, id\uff1a" + id + ", pkgName\uff1a" + pkgName);
         boolean isShown = isNotificationShown(id + pkgName);
 
         if (isShown)
@@ -124,7 +124,7 @@ public abstract class NotificationUtils
 
     public static boolean showHelpGuideNotification(int id, String title, String content, String appPkg, String appVersion, boolean needFilter)
     {
-        AppLogger.logVerbose("NotificationUtils", "showHelpGuideNotification, id\uff1a" + id + ", title\uff1a" + title + ", content\uff1a" + content + ", pkgName\uff1a" + appPkg + ", versionCode\uff1a" + appVersion);
+        LogUtils2.logVerbose("NotificationUtils", "showHelpGuideNotification, id\uff1a" + id + ", title\uff1a" + title + ", content\uff1a" + content + ", pkgName\uff1a" + appPkg + ", versionCode\uff1a" + appVersion);
         Context context = TipsApplication.getInstance();
         // The once-only key is the id followed by the package, for example 7 and a package name
         // give "7" + package. The same key is used by cancelHelpGuideNotification.
@@ -132,7 +132,7 @@ public abstract class NotificationUtils
 
         if (isNotificationOverTime(pkgName))
         {
-            AppLogger.logVerbose("NotificationUtils", "showHelpGuideNotification isNotificationOverTime");
+            LogUtils2.logVerbose("NotificationUtils", "showHelpGuideNotification isNotificationOverTime");
             return false;
         }
 
@@ -162,7 +162,7 @@ public abstract class NotificationUtils
         boolean isNotifiEnable = mNotificationManager.areNotificationsEnabled();
         if (!isNotifiEnable)
         {
-            AppLogger.logVerboseAlt("NotificationUtils", "NotificationsEnabled false");
+            LogUtils2.logVerboseAlt("NotificationUtils", "NotificationsEnabled false");
             return false;
         }
 
@@ -187,7 +187,7 @@ public abstract class NotificationUtils
         // page. The same arguments appear swapped in the report above.
         if (isNotificationOverTime(packageName))
         {
-            AppLogger.logVerbose("NotificationUtils", "showSmartNotification isNotificationOverTime");
+            LogUtils2.logVerbose("NotificationUtils", "showSmartNotification isNotificationOverTime");
             return false;
         }
 
@@ -197,14 +197,14 @@ public abstract class NotificationUtils
         boolean netArv = saveflag && netUtils.isNetAvailable();
         if (!saveflag || !netArv)
         {
-            AppLogger.logVerboseAlt("NotificationUtils", "showSmartNotification: saveContinue = false or NetAvailable = false");
+            LogUtils2.logVerboseAlt("NotificationUtils", "showSmartNotification: saveContinue = false or NetAvailable = false");
             return false;
         }
 
         Context context = TipsApplication.getInstance();
 
         SmartNotiInfo notiInfo = fetchSmartNotiInfo(packageName, context);
-        AppLogger.logVerboseAlt("NotificationUtils", "notiInfo: " + (notiInfo == null ? "" + notiInfo : notiInfo.toString()));
+        LogUtils2.logVerboseAlt("NotificationUtils", "notiInfo: " + (notiInfo == null ? "" + notiInfo : notiInfo.toString()));
 
         if (notiInfo == null)
         {
@@ -224,7 +224,7 @@ public abstract class NotificationUtils
         }
         catch (Exception e)
         {
-            AppLogger.logError("NotificationUtils", "e = " + e);
+            LogUtils2.logError("NotificationUtils", "e = " + e);
             isOreoOrAbove = false;
         }
 
@@ -254,7 +254,7 @@ public abstract class NotificationUtils
         }
         else
         {
-            AppLogger.logVerboseAlt("NotificationUtils", "type error " + notiInfo.getType());
+            LogUtils2.logVerboseAlt("NotificationUtils", "type error " + notiInfo.getType());
             return false;
         }
 
@@ -264,7 +264,7 @@ public abstract class NotificationUtils
         boolean isNotifiEnable = mNotificationManager.areNotificationsEnabled();
         if (!isNotifiEnable)
         {
-            AppLogger.logVerboseAlt("NotificationUtils", "NotificationsEnabled false");
+            LogUtils2.logVerboseAlt("NotificationUtils", "NotificationsEnabled false");
             return false;
         }
 
@@ -289,19 +289,19 @@ public abstract class NotificationUtils
      */
     public static boolean showSmartNotificationByResponse(String response, String packageName, String pageName)
     {
-        AppLogger.logVerboseAlt("NotificationUtils", "showSmartNotification " + "thread id =" + Thread.currentThread().getId() + " name = " + Thread.currentThread().getName());
+        LogUtils2.logVerboseAlt("NotificationUtils", "showSmartNotification " + "thread id =" + Thread.currentThread().getId() + " name = " + Thread.currentThread().getName());
         ReportUtils.reportLocal("46|10005", 0, 2, "notice_appname", pageName, "page_name", packageName);
 
         if (isNotificationOverTime(packageName))
         {
-            AppLogger.logVerbose("NotificationUtils", "showSmartNotificationByResponse isNotificationOverTime");
+            LogUtils2.logVerbose("NotificationUtils", "showSmartNotificationByResponse isNotificationOverTime");
             return false;
         }
 
         SmartNotiInfo smartNotiInfo = ResponseParser.parseObject(response, "NotificationUtils", SmartNotiInfo.class);
         if (smartNotiInfo == null)
         {
-            AppLogger.logVerboseAlt("NotificationUtils", "smartNotiInfo == null" + response);
+            LogUtils2.logVerboseAlt("NotificationUtils", "smartNotiInfo == null" + response);
             return false;
         }
 
@@ -328,7 +328,7 @@ public abstract class NotificationUtils
         }
         else
         {
-            AppLogger.logVerboseAlt("NotificationUtils", "type error " + smartNotiInfo.getType());
+            LogUtils2.logVerboseAlt("NotificationUtils", "type error " + smartNotiInfo.getType());
             return false;
         }
 
@@ -340,7 +340,7 @@ public abstract class NotificationUtils
         boolean isNotifiEnable = mNotificationManager.areNotificationsEnabled();
         if (!isNotifiEnable)
         {
-            AppLogger.logVerboseAlt("NotificationUtils", "NotificationsEnabled false");
+            LogUtils2.logVerboseAlt("NotificationUtils", "NotificationsEnabled false");
             return false;
         }
 
@@ -369,12 +369,12 @@ public abstract class NotificationUtils
      */
     public static boolean showSmartNotificationLocal(String pkgName, String className, String notify_title, String notify_content)
     {
-        AppLogger.logVerboseAlt("NotificationUtils", "showSmartNotificationLocal " + "thread id =" + Thread.currentThread().getId() + " name = " + Thread.currentThread().getName());
+        LogUtils2.logVerboseAlt("NotificationUtils", "showSmartNotificationLocal " + "thread id =" + Thread.currentThread().getId() + " name = " + Thread.currentThread().getName());
         ReportUtils.reportLocal("46|10005", 0, 2, "notice_appname", pkgName, "page_name", className);
 
         if (isNotificationOverTime(className))
         {
-            AppLogger.logVerbose("NotificationUtils", "showSmartNotificationLocal isNotificationOverTime");
+            LogUtils2.logVerbose("NotificationUtils", "showSmartNotificationLocal isNotificationOverTime");
             return false;
         }
 
@@ -405,7 +405,7 @@ public abstract class NotificationUtils
         boolean isNotifiEnable = mNotificationManager.areNotificationsEnabled();
         if (!isNotifiEnable)
         {
-            AppLogger.logVerboseAlt("NotificationUtils", "NotificationsEnabled false");
+            LogUtils2.logVerboseAlt("NotificationUtils", "NotificationsEnabled false");
             return false;
         }
 

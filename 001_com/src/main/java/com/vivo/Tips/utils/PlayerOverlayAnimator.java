@@ -92,7 +92,7 @@ public class PlayerOverlayAnimator {
                 if (overlayView != null) {
                     overlayView.setAlpha(fadeIn ? 0.0f : 1.0f);
                 }
-                DeviceUtil.setVisibilitySafe(overlayView, View.VISIBLE);
+                ViewUtils.setVisibilitySafe(overlayView, View.VISIBLE);
             }
 
             @Override // android.animation.Animator.AnimatorListener
@@ -100,7 +100,7 @@ public class PlayerOverlayAnimator {
                 if (overlayView != null) {
                     overlayView.setAlpha(fadeIn ? 1.0f : 0.0f);
                 }
-                DeviceUtil.setVisibilitySafe(overlayView, fadeIn ? View.VISIBLE : View.INVISIBLE);
+                ViewUtils.setVisibilitySafe(overlayView, fadeIn ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override // android.animation.Animator.AnimatorListener
@@ -108,7 +108,7 @@ public class PlayerOverlayAnimator {
                 if (overlayView != null) {
                     overlayView.setAlpha(fadeIn ? 1.0f : 0.0f);
                 }
-                DeviceUtil.setVisibilitySafe(overlayView, fadeIn ? View.VISIBLE : View.INVISIBLE);
+                ViewUtils.setVisibilitySafe(overlayView, fadeIn ? View.VISIBLE : View.INVISIBLE);
             }
         });
         overlayAnimator.start();
@@ -136,7 +136,7 @@ public class PlayerOverlayAnimator {
                 if (loadingView != null) {
                     loadingView.setAlpha(fadeIn ? 0.0f : 1.0f);
                 }
-                DeviceUtil.setVisibilitySafe(loadingView, View.VISIBLE);
+                ViewUtils.setVisibilitySafe(loadingView, View.VISIBLE);
             }
 
             @Override // android.animation.Animator.AnimatorListener
@@ -144,7 +144,7 @@ public class PlayerOverlayAnimator {
                 if (loadingView != null) {
                     loadingView.setAlpha(fadeIn ? 1.0f : 0.0f);
                 }
-                DeviceUtil.setVisibilitySafe(loadingView, fadeIn ? View.VISIBLE : View.INVISIBLE);
+                ViewUtils.setVisibilitySafe(loadingView, fadeIn ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override // android.animation.Animator.AnimatorListener
@@ -152,7 +152,7 @@ public class PlayerOverlayAnimator {
                 if (loadingView != null) {
                     loadingView.setAlpha(fadeIn ? 1.0f : 0.0f);
                 }
-                DeviceUtil.setVisibilitySafe(loadingView, fadeIn ? View.VISIBLE : View.INVISIBLE);
+                ViewUtils.setVisibilitySafe(loadingView, fadeIn ? View.VISIBLE : View.INVISIBLE);
             }
         });
         loadingAnimator.start();
@@ -182,14 +182,14 @@ public class PlayerOverlayAnimator {
                         controlView.setAlpha(startAlpha);
                         progressBar.setAlpha(startProgressAlpha);
                     }
-                    DeviceUtil.setVisibilitySafe(controlView, View.VISIBLE);
-                    DeviceUtil.setVisibilitySafe(progressBar, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(controlView, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(progressBar, View.VISIBLE);
                 }
 
                 @Override // android.animation.Animator.AnimatorListener
                 public void onAnimationEnd(Animator animation) {
-                    DeviceUtil.setVisibilitySafe(controlView, fadeIn ? View.VISIBLE : View.GONE);
-                    DeviceUtil.setVisibilitySafe(progressBar, fadeIn ? View.GONE : View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(controlView, fadeIn ? View.VISIBLE : View.GONE);
+                    ViewUtils.setVisibilitySafe(progressBar, fadeIn ? View.GONE : View.VISIBLE);
                     if (bannerVideoView != null) {
                         bannerVideoView.updateProgress();
                     }
@@ -197,8 +197,8 @@ public class PlayerOverlayAnimator {
 
                 @Override // android.animation.Animator.AnimatorListener
                 public void onAnimationCancel(Animator animation) {
-                    DeviceUtil.setVisibilitySafe(controlView, fadeIn ? View.VISIBLE : View.GONE);
-                    DeviceUtil.setVisibilitySafe(progressBar, fadeIn ? View.GONE : View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(controlView, fadeIn ? View.VISIBLE : View.GONE);
+                    ViewUtils.setVisibilitySafe(progressBar, fadeIn ? View.GONE : View.VISIBLE);
                     if (bannerVideoView != null) {
                         bannerVideoView.updateProgress();
                     }

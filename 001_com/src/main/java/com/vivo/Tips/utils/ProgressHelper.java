@@ -70,7 +70,7 @@ public final class ProgressHelper {
                 LogUtils2.error("AndroidBug5497Workaround", "e = " + e);
             }
             // The task bar height is subtracted only on special screen layouts.
-            int visibleHeight = this.contentView.getRootView().getHeight() - (DeviceUtil.isSpecialScreenLayout(this.activity) ? AppUtil.getTaskBarHeight(this.activity) : 0);
+            int visibleHeight = this.contentView.getRootView().getHeight() - (ViewUtils.isSpecialScreenLayout(this.activity) ? AppUtil.getTaskBarHeight(this.activity) : 0);
             int heightDifference = visibleHeight - usableHeightNow;
             // Example: root 2400 and usable 1500 give a difference of 900, which is over 600, so
             // height becomes 1500 plus the status bar height. Picture mode always keeps full

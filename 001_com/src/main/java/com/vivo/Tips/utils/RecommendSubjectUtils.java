@@ -69,7 +69,7 @@ public class RecommendSubjectUtils {
             ContentValues cv = new ContentValues();
             cv.put("is_new", isNew);
             int update = contentResolver.update(uri, cv, "is_new= ?", new String[]{String.valueOf(0)});
-            AppLogger.logVerbose(TAG, "updateAllSubjectNewStateToDb " +
+            LogUtils2.logVerbose(TAG, "updateAllSubjectNewStateToDb " +
                     " isNew:" + isNew + "  update:" + update);
 
             // With a single subject the text is left as it was, which matches computeNewCountText
@@ -78,7 +78,7 @@ public class RecommendSubjectUtils {
                 newCountText = String.valueOf(totalSize);
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
     }
 
@@ -107,7 +107,7 @@ public class RecommendSubjectUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 _id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
             }
-            AppLogger.logInfo(TAG, "insertOrUpdateSubjectDetailInfo  id: " + _id + "    subjectId: " + subjectId);
+            LogUtils2.logInfo(TAG, "insertOrUpdateSubjectDetailInfo  id: " + _id + "    subjectId: " + subjectId);
             if (_id < 0) {
                 insertSubjectToDb(_id, subjectId, 0, 0, 1, 1);
             } else {
@@ -128,13 +128,13 @@ public class RecommendSubjectUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    AppLogger.logError(TAG, "e = " + e);
+                    LogUtils2.logError(TAG, "e = " + e);
                 }
             }
         }
@@ -153,10 +153,10 @@ public class RecommendSubjectUtils {
             cv.put("is_new", 1);
             int update = contentResolver.update(uri, cv, "id= ?",
                     new String[]{String.valueOf(subjectId)});
-            AppLogger.logVerbose(TAG, "updateSubjectReadStateToDb subjectId:" + subjectId +
+            LogUtils2.logVerbose(TAG, "updateSubjectReadStateToDb subjectId:" + subjectId +
                     "   isRead:" + isRead + "   update:" + update);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
     }
 
@@ -197,7 +197,7 @@ public class RecommendSubjectUtils {
             totalSize = 0;
             newCountText = null;
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e);
+            LogUtils2.logError(TAG, "e = " + e);
         }
     }
 
@@ -237,7 +237,7 @@ public class RecommendSubjectUtils {
             totalSize = 0;
             return subjects;
         }
-        AppLogger.logError(TAG, "updateSubjectInDbFirst ids = " + subjects.toString());
+        LogUtils2.logError(TAG, "updateSubjectInDbFirst ids = " + subjects.toString());
 
         ContentResolver contentResolver = TipsApplication.getInstance().getContentResolver();
         Uri uri = TipsContract.RecommendSubjectUri.uri;
@@ -276,7 +276,7 @@ public class RecommendSubjectUtils {
                     isRead = cursor.getInt(cursor.getColumnIndexOrThrow("is_read"));
                     isNew = cursor.getInt(cursor.getColumnIndexOrThrow("is_new"));
                 }
-                AppLogger.logVerbose(TAG, "id:" + id + "   subjectId:" + subject.getId() + "   sort:" + sort + "   sortTime:" + sortTime +
+                LogUtils2.logVerbose(TAG, "id:" + id + "   subjectId:" + subject.getId() + "   sort:" + sort + "   sortTime:" + sortTime +
                         "   isRead:" + isRead);
                 if (!isSubjectTableEmpty) {
                     subject.setIsNew(isNew);
@@ -353,13 +353,13 @@ public class RecommendSubjectUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, " e = " + e.getMessage());
+            LogUtils2.logError(TAG, " e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    AppLogger.logError(TAG, "e = " + e);
+                    LogUtils2.logError(TAG, "e = " + e);
                 }
             }
         }
@@ -409,13 +409,13 @@ public class RecommendSubjectUtils {
                     null, null);
             return cursor == null || cursor.getCount() <= 0;
         } catch (Exception e) {
-            AppLogger.logError(TAG, " e = " + e.getMessage());
+            LogUtils2.logError(TAG, " e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    AppLogger.logError(TAG, "e = " + e);
+                    LogUtils2.logError(TAG, "e = " + e);
                 }
             }
         }
@@ -437,13 +437,13 @@ public class RecommendSubjectUtils {
             cv.put("is_read", isRead);
             cv.put("is_new", isNew);
             Uri insert = contentResolver.insert(uri, cv);
-            AppLogger.logVerbose(TAG, "insertDataToDb  subjectId:" + subjectId +
+            LogUtils2.logVerbose(TAG, "insertDataToDb  subjectId:" + subjectId +
                     "   sort:" + sort + "   sortTime:" + time + "   isRead:" + isRead + "   isNew:" + isNew + "   insert:" + insert);
             if (insert != null) {
                 return true;
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
         return false;
     }
@@ -465,10 +465,10 @@ public class RecommendSubjectUtils {
             cv.put("is_new", isNew);
             int update = contentResolver.update(uri, cv, "id= ?",
                     new String[]{String.valueOf(subjectId)});
-            AppLogger.logVerbose(TAG, "updateDataToDb  subjectId:" + subjectId +
+            LogUtils2.logVerbose(TAG, "updateDataToDb  subjectId:" + subjectId +
                     "   sort:" + sort + "   sortTime:" + time + "   isRead:" + isRead + "   isNew:" + isNew + "   update:" + update);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
     }
 
@@ -477,7 +477,7 @@ public class RecommendSubjectUtils {
      */
     public List<SubjectInfoEntry> updateSecondSubjectsInDb(List<SubjectInfoEntry> subjects) {
         // The input must not be null, because toString is called before any check.
-        AppLogger.logError(TAG, "updateSecSubjectInDb ids = " + subjects.toString());
+        LogUtils2.logError(TAG, "updateSecSubjectInDb ids = " + subjects.toString());
 
         ContentResolver contentResolver = TipsApplication.getInstance().getContentResolver();
         Uri uri = TipsContract.RecommendSubjectUri.uri;
@@ -506,7 +506,7 @@ public class RecommendSubjectUtils {
                     isNew = cursor.getInt(cursor.getColumnIndexOrThrow("is_new"));
                 }
                 subject.setIsNew(isNew);
-                AppLogger.logVerbose(TAG, "subjectId:" + subject.getId() + "   isRead:" + isRead);
+                LogUtils2.logVerbose(TAG, "subjectId:" + subject.getId() + "   isRead:" + isRead);
 
                 if (isExpire) {
                     if (subject.getFirstReviewTime() > 0) {
@@ -540,13 +540,13 @@ public class RecommendSubjectUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, " e = " + e.getMessage());
+            LogUtils2.logError(TAG, " e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    AppLogger.logError(TAG, "e = " + e);
+                    LogUtils2.logError(TAG, "e = " + e);
                 }
             }
         }
@@ -601,7 +601,7 @@ public class RecommendSubjectUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e);
+            LogUtils2.logError(TAG, "e = " + e);
         }
     }
 
@@ -613,12 +613,12 @@ public class RecommendSubjectUtils {
             ContentValues cv = new ContentValues();
             cv.put("id", subjectId);
             cv.put("is_new", isNew);
-            AppLogger.logVerbose(TAG, "updateSubjectNewStateToDb subjectId:" + subjectId +
+            LogUtils2.logVerbose(TAG, "updateSubjectNewStateToDb subjectId:" + subjectId +
                     "   isNew:" + isNew);
             contentResolver.update(uri, cv, "id= ?",
                     new String[]{String.valueOf(subjectId)});
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e.getMessage());
+            LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
     }
 
@@ -633,7 +633,7 @@ public class RecommendSubjectUtils {
                 allSubjects.addAll(subjects);
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e);
+            LogUtils2.logError(TAG, "e = " + e);
         }
     }
 
@@ -654,15 +654,15 @@ public class RecommendSubjectUtils {
                 if (cursor != null && cursor.getCount() > 0) {
                     ret = "+" + cursor.getCount();
                 }
-                AppLogger.logVerbose(TAG, "result = " + ret);
+                LogUtils2.logVerbose(TAG, "result = " + ret);
             } catch (Exception e) {
-                AppLogger.logError(TAG, " e = " + e.getMessage());
+                LogUtils2.logError(TAG, " e = " + e.getMessage());
             } finally {
                 if (cursor != null) {
                     try {
                         cursor.close();
                     } catch (Exception e) {
-                        AppLogger.logError(TAG, "e = " + e);
+                        LogUtils2.logError(TAG, "e = " + e);
                     }
                 }
             }
@@ -720,7 +720,7 @@ public class RecommendSubjectUtils {
                 subject.setIsNew(isNew);
                 subject.setIsRead(isRead);
 
-                AppLogger.logVerbose(TAG, "subjectId:" + subject.getId() +
+                LogUtils2.logVerbose(TAG, "subjectId:" + subject.getId() +
                         "   sort:" + subject.getSort() + "   TopTime:" + subject.getTopTime() + "   isRead:" + subject.getIsRead()
                         + "   IsNew:" + subject.getIsNew());
                 if (subject.getIsRead() == 1) {
@@ -730,13 +730,13 @@ public class RecommendSubjectUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, " e = " + e.getMessage());
+            LogUtils2.logError(TAG, " e = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    AppLogger.logError(TAG, "e = " + e);
+                    LogUtils2.logError(TAG, "e = " + e);
                 }
             }
         }
@@ -774,7 +774,7 @@ public class RecommendSubjectUtils {
      * current subject's index there, or -1 when it was not found.
      */
     public ArrayList<SubjectInfoEntry> getFirstRecommendSubjects(int position, int id) {
-        AppLogger.logVerbose(TAG, "getRecommendSubjectFirst position = " + position);
+        LogUtils2.logVerbose(TAG, "getRecommendSubjectFirst position = " + position);
         if(subjects==null){
             return null;
         }
@@ -868,7 +868,7 @@ public class RecommendSubjectUtils {
      * when everything is loaded, or asks the server for more.
      */
     public List<SubjectInfoEntry> getSecondRecommendSubjects(int position, int subjectId) {
-        AppLogger.logVerbose(TAG, "getRecommendSubjectSec position = " + position);
+        LogUtils2.logVerbose(TAG, "getRecommendSubjectSec position = " + position);
         if (allSubjects == null || allSubjects.size() <= 0 || position>=allSubjects.size()) {
             return null;
         }

@@ -69,7 +69,7 @@ public abstract class ReportUtils {
                 map.put(keyValues[i], keyValues[i + 1]);
             }
         } else {
-            map.put("_app_version_code", DeviceUtil.getAppVersionName());
+            map.put("_app_version_code", ViewUtils.getAppVersionName());
         }
 
 
@@ -123,7 +123,7 @@ public abstract class ReportUtils {
                 map.put(keyValues[i], keyValues[i + 1]);
             }
         } else {
-            map.put("_app_version_code", DeviceUtil.getAppVersionName());
+            map.put("_app_version_code", ViewUtils.getAppVersionName());
         }
 
 

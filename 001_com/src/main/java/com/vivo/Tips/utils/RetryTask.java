@@ -13,7 +13,7 @@ class RetryTask implements Runnable {
 
     @Override
     public void run() {
-        AppLogger.logVerbose("SmartNotificationUtils", "thread name = " + Thread.currentThread().getName());
+        LogUtils2.logVerbose("SmartNotificationUtils", "thread name = " + Thread.currentThread().getName());
         if (!SmartNotificationDataUtil.getInstance().hasAwarenessData()) {
             SmartNotificationUtils.showFetchedNotification(callback.packageName, callback.className, true);
         }

@@ -59,7 +59,7 @@ public final class ShareManager {
                 .append("&pageFrom=app")
                 .append("&from=9")
                 .append("&deviceType=")
-                .append(DeviceUtil.getDeviceType())
+                .append(ViewUtils.getDeviceType())
                 .append(unfiltered ? "" : "&filter=1")
                 .append("&id=")
                 .append(id)

@@ -53,6 +53,8 @@ public final class SharedPrefUtils {
     private static final String NOTIFICATION_TIME = "time";
     private static final String SAVE_CONTINUE = "save_continue";
     private static final String SET_SCENE_DATA = "scene_data";
+    private static final String SAVED_ROM_VERSION = "saved_rom_version";
+    private static final String LAST_RESUME_TIME = "last_resume_time";
 
     private SharedPrefUtils(Context context) {
         appContext = context.getApplicationContext();
@@ -60,17 +62,17 @@ public final class SharedPrefUtils {
 
     /**
      * Double-checked locking needs the volatile field so that another thread never sees a
-     * half-built instance. The context comes from TipsApplication.i(), so this must not run before
+     * half-built instance. The context comes from TipsApplication.getAppContext(), so this must not run before
      * that returns a usable context.
      */
     public static SharedPrefUtils getInstance() {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    instance = new SharedPrefUtils(TipsApplication.i());
+                    instance = new SharedPrefUtils(TipsApplication.getAppContext());
                     // The pid is logged because each process gets its own instance, and a stored
                     // value may be read in a process other than the one that wrote it.
-                    AppLogger.logInfo("SharedPrefUtils", "pid = " + Process.myPid() + ",instance = " + instance);
+                    LogUtils2.logInfo("SharedPrefUtils", "pid = " + Process.myPid() + ",instance = " + instance);
                 }
             }
         }
@@ -121,7 +123,7 @@ public final class SharedPrefUtils {
                 // argument and matches them by equals().
                 list.add(Integer.valueOf(Integer.parseInt(split[i])));
             } catch (Exception e) {
-                AppLogger.logException("SharedPrefUtils", e);
+                LogUtils2.logException("SharedPrefUtils", e);
             }
             i++;
         }
@@ -300,7 +302,7 @@ public final class SharedPrefUtils {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String value = year + "-" + month + "-" + date;
         editor.putString(type, value);
-        AppLogger.logVerbose("SharedPrefUtils", "saveNotifictionCalendar: key = " + type + " calendar = " + value);
+        LogUtils2.logVerbose("SharedPrefUtils", "saveNotifictionCalendar: key = " + type + " calendar = " + value);
         editor.apply();
     }
 
@@ -417,7 +419,7 @@ public final class SharedPrefUtils {
     public void setNotificationShowTime(long time) {
         SharedPreferences sp = this.appContext.getSharedPreferences(PREF_NAME_SMART_NOTIFICATION, 0);
         SharedPreferences.Editor editor = sp.edit();
-        AppLogger.logInfo("SharedPrefUtils", "setNotificationShowTime_time = " + time + ",pid = " + Process.myPid() + ",thread = " + Thread.currentThread().getName());
+        LogUtils2.logInfo("SharedPrefUtils", "setNotificationShowTime_time = " + time + ",pid = " + Process.myPid() + ",thread = " + Thread.currentThread().getName());
         editor.putLong(NOTIFICATION_TIME, time);
         editor.apply();
     }
@@ -425,7 +427,7 @@ public final class SharedPrefUtils {
     public long getLastNotificationShowTime() {
         SharedPreferences sp = this.appContext.getSharedPreferences(PREF_NAME_SMART_NOTIFICATION, 0);
         long time = sp.getLong(NOTIFICATION_TIME, 0);
-        AppLogger.logInfo("SharedPrefUtils", "getLastNotificationShowTime = " + time + ",pid = " + Process.myPid() + ",thread = " + Thread.currentThread().getName());
+        LogUtils2.logInfo("SharedPrefUtils", "getLastNotificationShowTime = " + time + ",pid = " + Process.myPid() + ",thread = " + Thread.currentThread().getName());
         return time;
     }
 
@@ -569,5 +571,79 @@ public final class SharedPrefUtils {
             return false;
         }
         return this.appContext.getSharedPreferences(PREF_NAME, 0).getBoolean(EXPECT_GUIDE_ANIMATION, false);
+    }
+
+    /**
+     * The user's consent to the privacy statement and to network use is the "save continue" flag
+     * that PrivacyManager sets through markSaveContinue; each of these reads that flag.
+     */
+    public boolean isPrivacyAgreed() {
+        return isSaveContinue();
+    }
+
+    public boolean isPrivacyAccepted() {
+        return isSaveContinue();
+    }
+
+    public boolean isNetworkAllowed() {
+        return isSaveContinue();
+    }
+
+    public boolean isNetAllowed() {
+        return isSaveContinue();
+    }
+
+    public boolean isDataPermitted() {
+        return isSaveContinue();
+    }
+
+    public boolean isDataReady() {
+        return isSaveContinue();
+    }
+
+    public boolean isUseDataEnabled() {
+        return isSaveContinue();
+    }
+
+    public boolean isWarningConfirmed() {
+        return isSaveContinue();
+    }
+
+    public boolean isReportEnabled() {
+        return isSaveContinue();
+    }
+
+    public boolean isBrandEnabled() {
+        return isSaveContinue();
+    }
+
+    public boolean shouldLoadCards() {
+        return isSaveContinue();
+    }
+
+    /**
+     * Blocks until the edits queued by apply() on the main preferences are written.
+     */
+    public void applyPendingChanges() {
+        this.appContext.getSharedPreferences(PREF_NAME, 0).edit().commit();
+    }
+
+    public void recordResume() {
+        SharedPreferences.Editor edit = this.appContext.getSharedPreferences(PREF_NAME, 0).edit();
+        edit.putLong(LAST_RESUME_TIME, System.currentTimeMillis());
+        edit.apply();
+    }
+
+    public String getSavedRomVersion() {
+        return this.appContext.getSharedPreferences(PREF_NAME, 0).getString(SAVED_ROM_VERSION, "");
+    }
+
+    /**
+     * Stores the current ROM version, so the check on resume passes until the next ROM update.
+     */
+    public void resetForRomUpdate() {
+        SharedPreferences.Editor edit = this.appContext.getSharedPreferences(PREF_NAME, 0).edit();
+        edit.putString(SAVED_ROM_VERSION, ViewUtils.getRomVersion());
+        edit.apply();
     }
 }

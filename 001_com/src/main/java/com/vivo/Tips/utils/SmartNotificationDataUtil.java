@@ -41,7 +41,7 @@ public class SmartNotificationDataUtil {
     }
 
     public boolean hasAwarenessData() {
-        LogUtils.logVerbose(TAG, "getAwarenessData");
+        LogUtils2.logVerbose(TAG, "getAwarenessData");
         boolean hasData = false;
         // Needs the privacy switch on and an init code of 200. The -1 check is already covered by
         // != 200.
@@ -64,9 +64,9 @@ public class SmartNotificationDataUtil {
         jsonObjectParams.addProperty("channel", "vmcs");
         jsonObjectParams.addProperty("action", 0);
         jsonObject.add("params", jsonObjectParams);
-        LogUtils.logVerbose(TAG, "startRegisterEvent request json = " + jsonObject.toString());
+        LogUtils2.logVerbose(TAG, "startRegisterEvent request json = " + jsonObject.toString());
         ResponseResult responseResult = awareness.syncRequest(jsonObject.toString());
-        LogUtils.logVerbose(TAG, "getAwarenessData = " + (responseResult != null ? responseResult.toString() : ""));
+        LogUtils2.logVerbose(TAG, "getAwarenessData = " + (responseResult != null ? responseResult.toString() : ""));
         if (responseResult != null && !TextUtils.isEmpty(responseResult.getData())) {
             String jsonRet = responseResult.getData();
             if (TextUtils.isEmpty(jsonRet)) {
@@ -94,7 +94,7 @@ public class SmartNotificationDataUtil {
     }
 
     public boolean isInitSuccess() {
-        LogUtils.logVerbose(TAG, "mInitResultCode = " + initResultCode);
+        LogUtils2.logVerbose(TAG, "mInitResultCode = " + initResultCode);
         // The switch is read fresh on every call, but the init code is kept from the last
         // callback.
         return getInstance().isAieSwitchEnabled(TipsApplication.getInstance()) && initResultCode == 200;
@@ -121,9 +121,9 @@ public class SmartNotificationDataUtil {
                             callback.onInitResult(code);
                         }
                         if (code == 200) {
-                            LogUtils.logVerbose(TAG, "SDK init success!!!");
+                            LogUtils2.logVerbose(TAG, "SDK init success!!!");
                         } else {
-                            LogUtils.logVerbose(TAG, "SDK init failed, resultCode:" + code);
+                            LogUtils2.logVerbose(TAG, "SDK init failed, resultCode:" + code);
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class SmartNotificationDataUtil {
         // Defaults to 1, so a missing setting counts as enabled.
         int state= Settings.Secure.getInt(context.getContentResolver(),
                 "vivo_aie_privacy_switch", 1);
-        LogUtils.logVerbose(TAG, "isAieSwitchEnable " + " state = " + state);
+        LogUtils2.logVerbose(TAG, "isAieSwitchEnable " + " state = " + state);
         if (state == 1) {
             return true;
         } else {

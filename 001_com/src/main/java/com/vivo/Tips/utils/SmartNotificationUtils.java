@@ -89,11 +89,11 @@ public abstract class SmartNotificationUtils {
         try {
             if (TipsApplication.getInstance().getContentResolver() != null) {
                 nfcBusCardOpen = Settings.Global.getInt(TipsApplication.getInstance().getContentResolver(), "com_vivo_wallet_nfc_open_bus_card");
-                AppLogger.logVerbose("SmartNotificationUtils", "getNfcBusCardOpen: " + (nfcBusCardOpen != 0));
+                LogUtils2.logVerbose("SmartNotificationUtils", "getNfcBusCardOpen: " + (nfcBusCardOpen != 0));
                 return nfcBusCardOpen != 0;
             }
         } catch (Settings.SettingNotFoundException err) {
-            AppLogger.logError("SmartNotificationUtils", "getNfcBusCardOpen err: " + err.getMessage());
+            LogUtils2.logError("SmartNotificationUtils", "getNfcBusCardOpen err: " + err.getMessage());
             return false;
         }
         return false;
@@ -115,7 +115,7 @@ public abstract class SmartNotificationUtils {
         calendar.setTime(mdate);
         // 获取当前小时
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "hour = " + hour);
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "hour = " + hour);
         // 在每天的23:00-次日7:00是免打扰时段
         if (hour >= 23 || hour <= 6) {
             return true;
@@ -161,17 +161,17 @@ public abstract class SmartNotificationUtils {
         // Less than one day since the last show makes !isRecentlyNotified true, so the call
         // returns true and the notification is suppressed.
         if (!isRecentlyNotified(packageName) || isQuietHours(packageName)) {
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "isSmartNotifiTimeIntervalPermission");
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "isSmartNotifiTimeIntervalPermission");
             return true;
         }
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero based, so one is added: January is stored as 1.
         int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "month = " + month + " year = " + year);
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "month = " + month + " year = " + year);
         SharedPrefUtils sharedPrefUtils = SharedPrefUtils.getInstance();
         int showCount = sharedPrefUtils.getCalendarField(packageName, month, year);
-        AppLogger.logInfo("SmartNotificationUtils", "isOverNotifiFrequency: time = " + showCount);
+        LogUtils2.logInfo("SmartNotificationUtils", "isOverNotifiFrequency: time = " + showCount);
         // With limitTime 3, a count of 3 or more blocks. The "> 3" also caps the count at 4 when a
         // caller passes a larger limit.
         return showCount >= limitTime || showCount > 3;
@@ -192,7 +192,7 @@ public abstract class SmartNotificationUtils {
                     && !isNfcBusCardOpen()) {
                 isWalletBusCardSupport = true;
             }
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "isWalletBusCardSupport: " + isWalletBusCardSupport);
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "isWalletBusCardSupport: " + isWalletBusCardSupport);
         }
         return isWalletBusCardSupport;
     }
@@ -206,7 +206,7 @@ public abstract class SmartNotificationUtils {
                     && !sharedPrefUtils.isSmartNotificationFlag("ui_vision_setting")) {
                 isUiVisionNotifySupport = true;
             }
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "isUiVisionNotifiSupport: " + isUiVisionNotifySupport);
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "isUiVisionNotifiSupport: " + isUiVisionNotifySupport);
         }
         return isUiVisionNotifySupport;
     }
@@ -220,7 +220,7 @@ public abstract class SmartNotificationUtils {
                     && !sharedPrefUtils.isSmartNotificationFlag("smart_phone_setting")) {
                 isSmartPhoneNotifiSupport = true;
             }
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "isSmartPhoneNotifiSupport: " + isSmartPhoneNotifiSupport);
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "isSmartPhoneNotifiSupport: " + isSmartPhoneNotifiSupport);
         }
         return isSmartPhoneNotifiSupport;
     }
@@ -233,7 +233,7 @@ public abstract class SmartNotificationUtils {
                     && !sharedPrefUtils.isSmartNotificationFlag("clock")) {
                 isClockNotifiSupport = true;
             }
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "isClockNotifiSupport: " + isClockNotifiSupport);
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "isClockNotifiSupport: " + isClockNotifiSupport);
         }
         return isClockNotifiSupport;
     }
@@ -251,7 +251,7 @@ public abstract class SmartNotificationUtils {
                 isDesktopFolderSupport = true;
             }
         }
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "isDesktopFolderSupport: " + isDesktopFolderSupport);
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "isDesktopFolderSupport: " + isDesktopFolderSupport);
         return isDesktopFolderSupport;
     }
 
@@ -264,11 +264,11 @@ public abstract class SmartNotificationUtils {
         try {
             value = Settings.Global.getString(TipsApplication.getInstance().getContentResolver(), "tips_notification_page_num");
         } catch (Exception err) {
-            AppLogger.logError("SmartNotificationUtils", "putRecord2Settings err: " + err.getMessage());
+            LogUtils2.logError("SmartNotificationUtils", "putRecord2Settings err: " + err.getMessage());
             value = "";
         }
 
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "record = " + value);
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "record = " + value);
         // A read failure is treated like an empty record, so the value then overwrites the setting
         // instead of appending.
         if (TextUtils.isEmpty(value)) {
@@ -286,7 +286,7 @@ public abstract class SmartNotificationUtils {
         try {
             Settings.Global.putString(TipsApplication.getInstance().getContentResolver(), "tips_notification_page_num", value);
         } catch (Exception err) {
-            AppLogger.logError("SmartNotificationUtils", "e1 err: " + err.getMessage());
+            LogUtils2.logError("SmartNotificationUtils", "e1 err: " + err.getMessage());
         }
     }
 
@@ -296,7 +296,7 @@ public abstract class SmartNotificationUtils {
      */
     private static SmartNotiInfo fetchSmartNotiInfo(String className, Context context) {
         AppInfoUtils.loadAppData("SmartNotificationUtils");
-        Map<String, String> m = DeviceUtil.getReportParams();
+        Map<String, String> m = ViewUtils.getReportParams();
         m.put("appPageName", className);
         m.put("appInfo", AppInfoUtils.getAppInfo(context));
         m.put("metaDataInfo", AppInfoUtils.getMetaInfo(context));
@@ -311,19 +311,19 @@ public abstract class SmartNotificationUtils {
         SharedPrefUtils sharedPrefUtils = SharedPrefUtils.getInstance();
         if (TextUtils.equals(className, "com.vivo.motionrecognition.SmartPhoneSettings")) {
             sharedPrefUtils.saveSmartNotificationFlag("smart_phone_setting", true);
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_SMART_PHONE_SETTING: true");
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_SMART_PHONE_SETTING: true");
         } else if (TextUtils.equals(className, "com.vivo.camerascan.ui.VisionSettingActivity")) {
             sharedPrefUtils.saveSmartNotificationFlag("ui_vision_setting", true);
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_UI_VISION_SETTING: true");
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_UI_VISION_SETTING: true");
         } else if (TextUtils.equals(className, "com.vivo.globalsearch.SearchActivity")) {
             sharedPrefUtils.saveSmartNotificationFlag("global_search", true);
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_GLOBAL_SEARCH: true");
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_GLOBAL_SEARCH: true");
         } else if (TextUtils.equals(className, "com.vivo.pay.buscard.activity.CardListActivity")) {
             sharedPrefUtils.saveSmartNotificationFlag("wallet_cardlist", true);
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_WALLET_CARDLIST: true");
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_WALLET_CARDLIST: true");
         } else if (TextUtils.equals(className, "com.vivo.vtouch.common.ui.settings.VisionSettingActivity")) {
             sharedPrefUtils.saveSmartNotificationFlag("ui_vision_setting", true);
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_UI_VISION_SETTING: true");
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "setEntryStatus: KEY_UI_VISION_SETTING: true");
         }
 
     }
@@ -333,7 +333,7 @@ public abstract class SmartNotificationUtils {
      * UI thread. Returns true only if a notification was posted.
      */
     public static boolean showSmartNotification(String packageName, String className) {
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "showSmartNotification thread id =" + Thread.currentThread().getId()
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "showSmartNotification thread id =" + Thread.currentThread().getId()
                 + " name = " + Thread.currentThread().getName());
         SharedPrefUtils sharedPrefUtils = SharedPrefUtils.getInstance();
 
@@ -342,7 +342,7 @@ public abstract class SmartNotificationUtils {
         }
         // Reporting happens before the quiet hour and frequency checks, so it counts page visits,
         // not notifications shown.
-        TipsEventReporter.report("46|10005",
+        ReportUtils.report("46|10005",
                 0,
                 2,
                 "notice_appname", packageName,
@@ -384,7 +384,7 @@ public abstract class SmartNotificationUtils {
                         // Passing false below prevents a second 5 second wait.
                         Thread.sleep(TOO_MUCH_TIME);
                     } catch (InterruptedException e) {
-                        AppLogger.logError("SmartNotificationUtils", "e = " + e.getMessage());
+                        LogUtils2.logError("SmartNotificationUtils", "e = " + e.getMessage());
                     }
                     if (SmartNotificationDataUtil.getInstance().hasAwarenessData()) {
                         return false;
@@ -403,7 +403,7 @@ public abstract class SmartNotificationUtils {
      * quiet hour and frequency gates as the fetched path.
      */
     public static boolean showLocalSmartNotification(String packageName, String className, String title, String content) {
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "showSmartNotificationLocal thread id =" + Thread.currentThread().getId()
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "showSmartNotificationLocal thread id =" + Thread.currentThread().getId()
                 + " name = " + Thread.currentThread().getName());
         if (isQuietHours(packageName)) {
             return false;
@@ -426,7 +426,7 @@ public abstract class SmartNotificationUtils {
             // Build.VERSION.SDK is a string. If parsing fails, the pre-Android 8 icon is used.
             isSdkAtLeast26 = 26 <= Integer.parseInt(Build.VERSION.SDK);
         } catch (Exception e) {
-            AppLogger.logError("SmartNotificationUtils", "e = " + e);
+            LogUtils2.logError("SmartNotificationUtils", "e = " + e);
             isSdkAtLeast26 = false;
         }
         if (isSdkAtLeast26) {
@@ -477,7 +477,7 @@ public abstract class SmartNotificationUtils {
         // notification is actually posted.
         sharedPrefUtils.setNotificationShowTime(lastShowTime);
 
-        TipsEventReporter.reportLocal("46|27|1|7",
+        ReportUtils.reportLocal("46|27|1|7",
                 1,
                 4,
                 "from_pkg", packageName,
@@ -492,7 +492,7 @@ public abstract class SmartNotificationUtils {
      * so the job service can replay it.
      */
     private static void scheduleDelayJob(int jobId, int minimumLatency, int overrideDeadline, String packageName, String className) {
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "startDelayJobService: jobid = " + jobId);
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "startDelayJobService: jobid = " + jobId);
 
         Context applicationContext = TipsApplication.getInstance().getApplicationContext();
         JobScheduler jobScheduler = (JobScheduler) applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -508,7 +508,7 @@ public abstract class SmartNotificationUtils {
     }
 
     public static void startSmartNotificationJob(String packageName, String className) {
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "startSmartNotificationJobservice: className = " + className);
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "startSmartNotificationJobservice: className = " + className);
 
         // Zero delays are left only for pages that are never scheduled, which the final check
         // filters out.
@@ -536,7 +536,7 @@ public abstract class SmartNotificationUtils {
             }
         }
 
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "startSmartNotificationJobservice: className = " + className
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "startSmartNotificationJobservice: className = " + className
                 + " minimumLatency = " + minimumLatency + " overrideDeadline = " + overrideDeadline);
 
         if (TextUtils.equals(className, "com.baidu.searchbox.MainActivity")
@@ -554,7 +554,7 @@ public abstract class SmartNotificationUtils {
         for (JobInfo jobInfo : allPendingJobs) {
             // 1002 is the id used by scheduleDelayJob. Any pending job with it counts.
             if (jobInfo != null && jobInfo.getId() == 1002) {
-                AppLogger.logVerboseAlt("SmartNotificationUtils", "isExistLongTimeJob: true");
+                LogUtils2.logVerboseAlt("SmartNotificationUtils", "isExistLongTimeJob: true");
                 return true;
             }
         }
@@ -570,7 +570,7 @@ public abstract class SmartNotificationUtils {
         NetUtils netUtils = NetUtils.getInstance(TipsApplication.getInstance());
 
         if (!sharedPrefUtils.isSaveContinue() || !netUtils.isNetworkAvailable()) {
-            AppLogger.logVerboseAlt("SmartNotificationUtils", "showSmartNotification: saveContinue = false or NetAvailable = false");
+            LogUtils2.logVerboseAlt("SmartNotificationUtils", "showSmartNotification: saveContinue = false or NetAvailable = false");
             if (isDesktopFolderSupported(className)) {
                 Context context = TipsApplication.getInstance();
                 String title = context.getResources().getString(R.string.smart_notifi_v3_3_dekstop_folder);
@@ -591,14 +591,14 @@ public abstract class SmartNotificationUtils {
             try {
                 Thread.sleep(TOO_MUCH_TIME);
             } catch (InterruptedException e) {
-                AppLogger.logError("SmartNotificationUtils", "e = " + e.getMessage());
+                LogUtils2.logError("SmartNotificationUtils", "e = " + e.getMessage());
             }
         }
 
         //请求后台获取信息失败直接返回
         Context context = TipsApplication.getInstance();
         SmartNotiInfo notiInfo = fetchSmartNotiInfo(className, context);
-        AppLogger.logVerboseAlt("SmartNotificationUtils", "notiInfo: " + (notiInfo == null ? notiInfo : notiInfo.toString()));
+        LogUtils2.logVerboseAlt("SmartNotificationUtils", "notiInfo: " + (notiInfo == null ? notiInfo : notiInfo.toString()));
         if (notiInfo == null) {
             return false;
         }
@@ -612,7 +612,7 @@ public abstract class SmartNotificationUtils {
         try {
             isSdkAtLeast26 = 26 <= Integer.parseInt(Build.VERSION.SDK);
         } catch (Exception e) {
-            AppLogger.logError("SmartNotificationUtils", "e = " + e);
+            LogUtils2.logError("SmartNotificationUtils", "e = " + e);
             isSdkAtLeast26 = false;
         }
         if (isSdkAtLeast26) {
@@ -697,7 +697,7 @@ public abstract class SmartNotificationUtils {
         long lastShowTime = System.currentTimeMillis();
         sharedPrefUtils.setNotificationShowTime(lastShowTime);
 
-        TipsEventReporter.report("027|001|02|046",
+        ReportUtils.report("027|001|02|046",
                 1,
                 7,
                 "notice_appname", packageName,

@@ -111,7 +111,7 @@ public abstract class TipsTypefaceUtils {
             StringBuilder message = new StringBuilder();
             message.append("getVivoTypeface error :");
             message.append(e.getMessage());
-            AppLogger.logError("Util-TipsTypeFaceUtils", message.toString());
+            LogUtils2.logError("Util-TipsTypeFaceUtils", message.toString());
             return Typeface.DEFAULT;
         }
     }
@@ -135,7 +135,7 @@ public abstract class TipsTypefaceUtils {
             StringBuilder message = new StringBuilder();
             message.append("getTypeface exception: ");
             message.append(e.getMessage());
-            AppLogger.logVerbose("Util-TipsTypeFaceUtils", message.toString());
+            LogUtils2.logVerbose("Util-TipsTypeFaceUtils", message.toString());
             return null;
         }
     }
@@ -153,7 +153,7 @@ public abstract class TipsTypefaceUtils {
             StringBuilder message = new StringBuilder();
             message.append("e = ");
             message.append(e);
-            AppLogger.logError("Util-TipsTypeFaceUtils", message.toString());
+            LogUtils2.logError("Util-TipsTypeFaceUtils", message.toString());
         }
         // If the link cannot be read, fontTarget stays empty and this returns false.
         return fontTarget.contains("DroidSansFallbackBBK");

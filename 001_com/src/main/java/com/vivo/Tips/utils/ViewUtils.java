@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -13,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.os.Build;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Display;
@@ -141,8 +144,8 @@ public abstract class ViewUtils {
             if("14.0".compareTo(compareVersion) <= 0) {
                 int[] colorList = VThemeIconUtils.getSystemColorList();
                 if(VThemeIconUtils.isSystemColorValid(colorList)) {
-                    String colorStr2 = DarkModeUtils.colorToString(colorList[1]);
-                    AppLogger.logVerbose("Util", "PRIMARY_2 = " +colorStr2);
+                    String colorStr2 = DarkModeUtils.toHexColorString(colorList[1]);
+                    LogUtils2.logVerbose("Util", "PRIMARY_2 = " +colorStr2);
                     if (VThemeIconUtils.isNightMode(context)) {
                         // Example: if entry 1 equals 0xFFFFFFFF, night mode uses entry 0 rather
                         // than white.
@@ -199,7 +202,7 @@ public abstract class ViewUtils {
         boolean colorEnabled = VThemeIconUtils.getFollowSystemColor();
         boolean isSystemColorEnabled = VThemeIconUtils.isSystemColorModeEnable();
         String compareVersion = getRomVersion();
-        AppLogger.logVerbose("Util", "followSystemColor = " +
+        LogUtils2.logVerbose("Util", "followSystemColor = " +
                 colorEnabled + ", colorModeEnable = " + isSystemColorEnabled + ", romVersion = " + compareVersion);
         if (colorEnabled && isSystemColorEnabled) {
             if("14.0".compareTo(compareVersion) <= 0) {
@@ -261,11 +264,11 @@ public abstract class ViewUtils {
                     setFillColorMethod.invoke(targetPath, entry.getValue());
                 }
             } catch (Exception e) {
-                AppLogger.logError("Util", "e = " + e);
+                LogUtils2.logError("Util", "e = " + e);
             }
         } else {
             //mDrawable不是VectorDrawable类型
-            AppLogger.logError("Util", "not VectorDrawable");
+            LogUtils2.logError("Util", "not VectorDrawable");
         }
         return mDrawable;
     }
@@ -279,7 +282,7 @@ public abstract class ViewUtils {
                 path = Settings.System.getString(app.getContentResolver(), "vivo_delete_sound_path");
             }
         } catch (Exception e) {
-            AppLogger.logVerboseAlt("Util", "e = " + e.getMessage());
+            LogUtils2.logVerboseAlt("Util", "e = " + e.getMessage());
         }
         return path;
     }
@@ -314,7 +317,7 @@ public abstract class ViewUtils {
             }
 
         } catch (Exception e) {
-            AppLogger.logError("Util", "e = " + e.getMessage());
+            LogUtils2.logError("Util", "e = " + e.getMessage());
         }
         return false;
     }
@@ -333,7 +336,7 @@ public abstract class ViewUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logVerboseAlt("Util", "e = " + e.getMessage());
+            LogUtils2.logVerboseAlt("Util", "e = " + e.getMessage());
         }
         return isEnable;
     }
@@ -352,9 +355,9 @@ public abstract class ViewUtils {
             isInEmbeddingWindow = (Boolean) isEmbeddingMethod.invoke(windowConfiguration);
         } catch (Exception e) {
             // 反射失败则按照普通窗口处理。
-            AppLogger.logError("Util"," e =" + e);
+            LogUtils2.logError("Util"," e =" + e);
         }
-        AppLogger.logVerbose("Util","isEmbedding = " + isInEmbeddingWindow);
+        LogUtils2.logVerbose("Util","isEmbedding = " + isInEmbeddingWindow);
         return isInEmbeddingWindow;
     }
 
@@ -448,7 +451,7 @@ public abstract class ViewUtils {
                     }
                     if (orientation != Configuration.SCREENLAYOUT_LONG_NO
                             || (size != Configuration.SCREENLAYOUT_SIZE_LARGE && !isSizeNormal)) {
-                        AppLogger.logVerbose("Util", "getDeviceType other");
+                        LogUtils2.logVerbose("Util", "getDeviceType other");
                         return isFoldableSmallWindow;
                     }
                 } else {
@@ -457,7 +460,7 @@ public abstract class ViewUtils {
                         smallWindow = true;
                     } else if (orientation != Configuration.SCREENLAYOUT_LONG_NO
                             || (size != Configuration.SCREENLAYOUT_SIZE_LARGE && !isSizeNormal)) {
-                        AppLogger.logVerbose("Util", "getDeviceType other");
+                        LogUtils2.logVerbose("Util", "getDeviceType other");
                         smallWindow = true;
                     }
 
@@ -595,7 +598,7 @@ public abstract class ViewUtils {
         try {
             return getRomVersion().compareTo("15.0") >= 0;
         } catch (Exception e) {
-            AppLogger.logError("Util","e = " + e);
+            LogUtils2.logError("Util","e = " + e);
         }
         return false;
     }
@@ -623,7 +626,7 @@ public abstract class ViewUtils {
                     "anim", "android"), activity.getResources().getIdentifier("activity_close_exit",
                     "anim", "android"));
         } catch (Exception e) {
-            AppLogger.logError("Util","e = " + e);
+            LogUtils2.logError("Util","e = " + e);
         }
     }
 
@@ -676,7 +679,7 @@ public abstract class ViewUtils {
     }
 
     public static boolean isSpecialScreenLayout(Context context){
-        return AppUtil.isFeatureSupported(context) && !NavBarUtils.isNavBarVisible(context);
+        return AppUtil.isTaskBarShownForOthers(context) && !NavBarUtils.hasNavigationBar(context);
     }
 
     /**
@@ -720,17 +723,17 @@ public abstract class ViewUtils {
             fistVersion.setAccessible(true);
             mFirstSystemVersion = (String) fistVersion.invoke(null);
         } catch (Exception e) {
-            AppLogger.logError("Util", "e = " + e.getMessage());
-            AppLogger.logException("Util", e);
+            LogUtils2.logError("Util", "e = " + e.getMessage());
+            LogUtils2.logException("Util", e);
         }
         float firstVersion = 11.0f;
         float os = 12.0f;
         try {
             firstVersion = Float.parseFloat(mFirstSystemVersion);
         } catch (Exception e) {
-            AppLogger.logError("Util", "e = " + e.getMessage());
+            LogUtils2.logError("Util", "e = " + e.getMessage());
         }
-        AppLogger.logVerboseAlt("Util", "first =  " + mFirstSystemVersion + " os = "
+        LogUtils2.logVerboseAlt("Util", "first =  " + mFirstSystemVersion + " os = "
                 + os);
 
         // 当前版本为os12，首版本是os11则为true，其他的都为false
@@ -773,13 +776,13 @@ public abstract class ViewUtils {
             fistVersion.setAccessible(true);
             mFirstSystemVersion = (String) fistVersion.invoke(null);
         } catch (Exception e) {
-            AppLogger.logError("Util", "e = " + e.getMessage());
-            AppLogger.logException("Util", e);
+            LogUtils2.logError("Util", "e = " + e.getMessage());
+            LogUtils2.logException("Util", e);
         }
         String nowFirstversion = getRomVersion();
 
         boolean result = !TextUtils.equals(nowFirstversion, mFirstSystemVersion);
-        AppLogger.logVerboseAlt("Util", "first =  " + mFirstSystemVersion + " rom = "
+        LogUtils2.logVerboseAlt("Util", "first =  " + mFirstSystemVersion + " rom = "
                 + nowFirstversion);
         return result;
     }
@@ -853,7 +856,7 @@ public abstract class ViewUtils {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            AppLogger.logError("Util", "e = " + e.getMessage());
+            LogUtils2.logError("Util", "e = " + e.getMessage());
         }
         return "-1";
     }
@@ -875,7 +878,7 @@ public abstract class ViewUtils {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + "";
         } catch (Exception e) {
-            AppLogger.logError("Util", "e = " + e.getMessage());
+            LogUtils2.logError("Util", "e = " + e.getMessage());
         }
         return "-1";
     }
@@ -887,7 +890,7 @@ public abstract class ViewUtils {
         try {
             Settings.Global.putString(TipsApplication.getInstance().getContentResolver(), "tips_easyshare_brand", value);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("Util", "setEasyShareBrand error", e);
+            LogUtils2.logErrorWithThrowable("Util", "setEasyShareBrand error", e);
         }
     }
 
@@ -895,7 +898,7 @@ public abstract class ViewUtils {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionCode + "";
         } catch (Exception e) {
-            AppLogger.logError("Util", "e = " + e.getMessage());
+            LogUtils2.logError("Util", "e = " + e.getMessage());
         }
         return "-1";
     }
@@ -959,7 +962,7 @@ public abstract class ViewUtils {
         try {
             bisFontType = Settings.System.getLong(tv.getContext().getContentResolver(), "cur_font_type");
         } catch (Exception e) {
-            AppLogger.logError("Util","e = " + e);
+            LogUtils2.logError("Util","e = " + e);
         }
         // A non-zero cur_font_type means a system font is active; then only weights of 65 or more
         // switch to the default bold face and nothing else changes.
@@ -972,7 +975,7 @@ public abstract class ViewUtils {
         try {
             tv.setTypeface(TipsTypefaceUtils.getTypeface(fontStyle, newLineStatus, true, true));
         } catch (Exception e){
-            AppLogger.logVerbose("Util",e.toString());
+            LogUtils2.logVerbose("Util",e.toString());
         }
     }
 
@@ -1171,7 +1174,7 @@ public abstract class ViewUtils {
                         .getContentResolver(), "tips_easyshare_brand");
             }
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("Util", "getEasyShareBrand error", e);
+            LogUtils2.logErrorWithThrowable("Util", "getEasyShareBrand error", e);
         }
         if (TextUtils.isEmpty(easyShareBrand)) {
             return "vivo";
@@ -1201,7 +1204,7 @@ public abstract class ViewUtils {
         String netModel = ReflectionUtils.getSystemProperty("ro.vivo.product.net.model");
         String marketName = ReflectionUtils
                 .getSystemProperty("ro.vivo.market.name");
-        AppLogger.logError("Util","brand:" + brand + ",  model:" + model
+        LogUtils2.logError("Util","brand:" + brand + ",  model:" + model
                 + ",  name:" + name + ",  productModel:" + productModel
                 + ",  netModel:" + netModel + ",  marketName:" + marketName
                 + ",  Build.MODEL:" + Build.MODEL
@@ -1222,7 +1225,7 @@ public abstract class ViewUtils {
         } else {
             deviceInfoName = marketName;
         }
-        AppLogger.logError("Util","deviceInfoName:" + deviceInfoName);
+        LogUtils2.logError("Util","deviceInfoName:" + deviceInfoName);
         if (!TextUtils.isEmpty(deviceInfoName)) {
             TipsApplication.deviceInfoName = deviceInfoName;
             return deviceInfoName;
@@ -1230,7 +1233,7 @@ public abstract class ViewUtils {
 
 
         deviceInfoName = ReflectionUtils.getSystemProperty("ro.vivo.internet.name");
-        AppLogger.logError("Util","internetName:" + deviceInfoName);
+        LogUtils2.logError("Util","internetName:" + deviceInfoName);
         TipsApplication.deviceInfoName = deviceInfoName;
         return deviceInfoName;
     }
@@ -1267,7 +1270,7 @@ public abstract class ViewUtils {
         return TipsApplication.deviceModel;
     }
 
-    private static String getOsVersion() {
+    public static String getOsVersion() {
         return ReflectionUtils.getSystemProperty("ro.vivo.os.version");
     }
 
@@ -1298,7 +1301,7 @@ public abstract class ViewUtils {
                 return String.valueOf(value);
             }
         } catch (Exception e) {
-            AppLogger.logException("Util",e);
+            LogUtils2.logException("Util",e);
         }
 
         // 首选项，获取ro.vivo.os.build.display.id的属性值
@@ -1334,5 +1337,293 @@ public abstract class ViewUtils {
             }
         }
         return version;
+    }
+
+    /**
+     * Mute state of the video players for this process; hasSilenceSetting tells whether the user
+     * has switched it yet.
+     */
+    private static boolean silence = false;
+    private static boolean silenceSet = false;
+
+    public static boolean hasSilenceSetting() {
+        return silenceSet;
+    }
+
+    public static boolean isSilence() {
+        return silence;
+    }
+
+    public static void setSilence(boolean silent) {
+        silence = silent;
+        silenceSet = true;
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        setVisibilitySafe(view, visibility);
+    }
+
+    public static void setViewVisibility(View view, int visibility) {
+        setVisibilitySafe(view, visibility);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPxByContext(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPxByContext(context, dp);
+    }
+
+    public static int dp2pxBySystem(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2pxSystem(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static String buildUrl(String host, String path) {
+        return joinUrl(host, path);
+    }
+
+    public static String buildImageUrl(String host, String path) {
+        return joinUrl(host, path);
+    }
+
+    /**
+     * The common request parameters: the device and app fields of getReportParams.
+     */
+    public static Map<String, String> getCommonParams() {
+        return (Map<String, String>) getReportParams();
+    }
+
+    public static Map<String, String> getBaseParams() {
+        return (Map<String, String>) getReportParams();
+    }
+
+    public static Map<String, String> createParams() {
+        return (Map<String, String>) getReportParams();
+    }
+
+    public static Map<String, String> getRequestParams() {
+        return (Map<String, String>) getReportParams();
+    }
+
+    public static String getBrandIdentifier() {
+        return getEasyShareBrand();
+    }
+
+    public static String getAppName(Context context, String packageName) {
+        return getAppLabel(context, packageName);
+    }
+
+    public static int getOrientation(Context context) {
+        return getScreenOrientation(context);
+    }
+
+    public static boolean isPad() {
+        return isTablet();
+    }
+
+    public static boolean isTabletDevice() {
+        return isTablet();
+    }
+
+    public static boolean isFoldable() {
+        return isFoldableDevice();
+    }
+
+    public static boolean isIqoo() {
+        return isIqooSeries();
+    }
+
+    /**
+     * The series with its own UI skin uses the layouts and colors made for it.
+     */
+    public static boolean isMonsterUi() {
+        return isIqooSeries();
+    }
+
+    public static boolean useMutedColors() {
+        return isIqooSeries();
+    }
+
+    /**
+     * A foldable counts as folded while its smallest width is below 600dp.
+     */
+    public static boolean isFolded(Context context) {
+        if (context == null || !isFoldableDevice()) {
+            return false;
+        }
+        return context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+    }
+
+    public static boolean isInMultiWindow(Context context) {
+        return context instanceof Activity && ((Activity) context).isInMultiWindowMode();
+    }
+
+    public static boolean isFullWindowMode(Activity activity) {
+        return activity != null && !activity.isInMultiWindowMode();
+    }
+
+    public static boolean isPadLandscape(Context context) {
+        return isTablet() && getScreenOrientation(context) == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * 1 while the screen is in landscape, 2 in portrait.
+     */
+    public static int getDeviceMode(Context context) {
+        return getScreenOrientation(context) == Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
+    }
+
+    /**
+     * A window narrower than 600dp takes the compact layout.
+     */
+    public static boolean isCompactWindow(Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().screenWidthDp < 600;
+    }
+
+    public static boolean isCompactLayout() {
+        return TipsApplication.getInstance().getResources().getConfiguration().screenWidthDp < 600;
+    }
+
+    public static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isRtlLayout() {
+        return isRtl();
+    }
+
+    public static boolean isLargeFontSize(Context context) {
+        return context.getResources().getConfiguration().fontScale > 1.0f;
+    }
+
+    /**
+     * True when the user enlarged the display size above the device default.
+     */
+    public static boolean isLargeDisplaySize(Context context) {
+        return context.getResources().getConfiguration().densityDpi > DisplayMetrics.DENSITY_DEVICE_STABLE;
+    }
+
+    public static boolean isBoldFontEnabled() {
+        if (Build.VERSION.SDK_INT < 31) {
+            return false;
+        }
+        return TipsApplication.getInstance().getResources().getConfiguration().fontWeightAdjustment > 0;
+    }
+
+    /**
+     * Weights are given in tens, so 60 is the 600 (semi-bold) weight.
+     */
+    public static void setFontWeight(TextView textView, int weight) {
+        if (textView == null || Build.VERSION.SDK_INT < 28) {
+            return;
+        }
+        int wght = Math.max(1, Math.min(1000, weight * 10));
+        textView.setTypeface(Typeface.create(textView.getTypeface(), wght, false));
+    }
+
+    public static void startIconAnimation(ImageView view) {
+        startAnimation(view);
+    }
+
+    /**
+     * The dimension resource in pixels, or the given dp value when the resource is missing.
+     */
+    public static int getDimension(Context context, int dp, int resId) {
+        try {
+            return context.getResources().getDimensionPixelSize(resId);
+        } catch (Resources.NotFoundException e) {
+            return dpToPxByContext(context, dp);
+        }
+    }
+
+    public static int getPrimaryColor(Context context) {
+        return getSystemThemeColor(context);
+    }
+
+    public static int getPrimaryTextColor(Context context) {
+        TypedArray array = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        try {
+            return array.getColor(0, Color.BLACK);
+        } finally {
+            array.recycle();
+        }
+    }
+
+    public static Drawable getWindowBackground(Resources resources) {
+        return resources.getDrawable(R.color.window_background, null);
+    }
+
+    /**
+     * Lets the root view take the system bar insets as padding.
+     */
+    public static void adaptRootView(View root) {
+        if (root == null) {
+            return;
+        }
+        root.setFitsSystemWindows(true);
+        root.requestApplyInsets();
+    }
+
+    public static void setupRootView(View root) {
+        adaptRootView(root);
+    }
+
+    public static boolean hasNavigationBar() {
+        Resources resources = TipsApplication.getInstance().getResources();
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && resources.getBoolean(id);
+    }
+
+    public static int getVersionCode() {
+        TipsApplication app = TipsApplication.getInstance();
+        try {
+            return (int) app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtils2.logException("Util", e);
+            return 0;
+        }
+    }
+
+    /**
+     * Apps cannot read the IMEI on current systems, so it is sent empty; the VAID identifies the
+     * device instead.
+     */
+    public static String getImei() {
+        return "";
+    }
+
+    public static boolean isVaidSupported() {
+        return IdentifierManager.isSupported(TipsApplication.getInstance());
+    }
+
+    public static boolean isVaidAvailable() {
+        return !TextUtils.isEmpty(getVaid());
+    }
+
+    public static boolean isVaidEnabled() {
+        return !TextUtils.isEmpty(getVaid());
+    }
+
+    public static boolean useVaid() {
+        return !TextUtils.isEmpty(getVaid());
+    }
+
+    /**
+     * The statement is the privacy statement; it counts as accepted once the user agreed.
+     */
+    public static boolean isStatementAccepted() {
+        return SharedPrefUtils.getInstance().isPrivacyAgreed();
+    }
+
+    /**
+     * Until the user agreed, the app runs in the restricted mode that fetches nothing.
+     */
+    public static boolean isRestrictedMode() {
+        return !SharedPrefUtils.getInstance().isPrivacyAgreed();
     }
 }

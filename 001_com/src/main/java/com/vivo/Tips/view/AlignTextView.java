@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.BaseActivity;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -100,7 +100,7 @@ public class AlignTextView extends TextView {
             }
             setText(fullText);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e =" + e);
+            LogUtils2.logError(TAG, "e =" + e);
         }
     }
 
@@ -307,7 +307,7 @@ public class AlignTextView extends TextView {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e =" + e);
+            LogUtils2.logError(TAG, "e =" + e);
         }
         super.setText(text);
     }

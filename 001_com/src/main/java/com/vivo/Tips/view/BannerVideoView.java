@@ -46,7 +46,7 @@ import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.PlayerOverlayAnimator;
 import com.vivo.Tips.utils.StatusBarUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.playersdk.R;
 import com.vivo.playersdk.common.Constants;
@@ -409,7 +409,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
                 banner.getShareLink(),
                 banner.getShareIconUri()
         );
-        TipsEventReporter.reportEvent(
+        ReportUtils.report(
                 "000|002|01|046",
                 1, 3,
                 "id", String.valueOf(banner.getId()),
@@ -454,7 +454,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
                         // The exposure event is sent at most once per view instance, however many
                         // windows are entered.
                         if (banner != null && !exposureReported) {
-                            TipsEventReporter.reportEvent(
+                            ReportUtils.report(
                                     "46|32|1|7",
                                     1,
                                     5,
@@ -705,7 +705,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
                 positionBeforeSettings = player.getCurrentPosition();
             }
             if (banner != null) {
-                TipsEventReporter.reportEvent(
+                ReportUtils.report(
                         "46|32|1|10",
                         1,
                         5,

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.BaseActivity;
 import com.vivo.Tips.data.entry.CardItem;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
@@ -78,18 +78,18 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
     // library.
     ViewGroup videoContainerLayout = (AspectRatioFrameLayout)findViewById(getResources().getIdentifier("player_content_frame", "id", getContext().getPackageName()));
 
-    AppLogger.logError("CardPlayer2", "capturePlayerBitmapWhenPause2:" + videoContainerLayout);
+    LogUtils2.logError("CardPlayer2", "capturePlayerBitmapWhenPause2:" + videoContainerLayout);
 
     if (videoContainerLayout != null) {
       int count = videoContainerLayout.getChildCount();
-      AppLogger.logError("CardPlayer2", "count:" + count);
+      LogUtils2.logError("CardPlayer2", "count:" + count);
       if (count < 1) {
         return null;
       }
 
       for (int i = 0; i < count; i++) {
         View view = videoContainerLayout.getChildAt(i);
-        AppLogger.logError("CardPlayer2", "view:" + view);
+        LogUtils2.logError("CardPlayer2", "view:" + view);
         if (view != null && view instanceof TextureView) {
           TextureView textureView = (TextureView) view;
           Bitmap bitmap = textureView.getBitmap();
@@ -119,7 +119,7 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
   }
 
   public boolean isManualPaused() {
-    AppLogger.logInfo("CardPlayer", "isManualPaused:" + manualPaused);
+    LogUtils2.logInfo("CardPlayer", "isManualPaused:" + manualPaused);
     return manualPaused;
   }
 
@@ -133,7 +133,7 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
         player.release();
         player = null;
       } catch (Exception e) {
-        AppLogger.logError("CardPlayer", "e = " + e.getMessage());
+        LogUtils2.logError("CardPlayer", "e = " + e.getMessage());
       }
     }
   }
@@ -157,7 +157,7 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
       float cachedPercent = CacheManager.getCachedPercentByUrl(getContext(), videoUri);
       // Treats the video as fully cached once 99 percent or more of it is cached.
       boolean cached = cachedPercent >= 99;
-      AppLogger.logInfo("CardPlayer", "preLoaded = " + preLoad + "  cached = " + cached);
+      LogUtils2.logInfo("CardPlayer", "preLoaded = " + preLoad + "  cached = " + cached);
       if (preLoad || cached) {
         // DialogUtils.inputEnabled acts as a once-only flag, so the toast is shown at most once
         // per process.
@@ -176,14 +176,14 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
       }
 
       if (playerParams == null) {
-        AppLogger.logInfo("CardPlayer", "start mParams == null");
+        LogUtils2.logInfo("CardPlayer", "start mParams == null");
         playerParams = new PlayerParams(videoUri);
         playerParams.setCacheMedia(shouldCacheMedia(preLoad, cached));
         player.openPlay(playerParams);
         playingId = pid;
         SharedPrefUtils.getInstance().addVideoPlayRecord(playingId);
       } else {
-        AppLogger.logInfo("CardPlayer", "start mParams not null");
+        LogUtils2.logInfo("CardPlayer", "start mParams not null");
         playerParams.setCacheMedia(shouldCacheMedia(preLoad, cached));
         String currentUrl = playerParams.getPlayUrl();
         // Starting the same address again toggles playback. A playing video is paused and its
@@ -194,13 +194,13 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
             setManualPaused(true);
             long currentPosition = player.getCurrentPosition();
             SharedPrefUtils.getInstance().saveCurrentPosition(pid, currentPosition);
-            AppLogger.logInfo("CardPlayer", "start id=" + pid + ",currentPosition=" + currentPosition);
+            LogUtils2.logInfo("CardPlayer", "start id=" + pid + ",currentPosition=" + currentPosition);
           } else {
             playingId = pid;
             SharedPrefUtils.getInstance().addVideoPlayRecord(playingId);
             long videoPosition = SharedPrefUtils.getInstance().getCurrentPosition(pid);
 
-            AppLogger.logInfo("CardPlayer", "start id=" + pid + ",videoPosition=" + videoPosition);
+            LogUtils2.logInfo("CardPlayer", "start id=" + pid + ",videoPosition=" + videoPosition);
             player.seekTo(videoPosition);
             player.openPlay(playerParams);
           }
@@ -209,7 +209,7 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
           // address changes, so the previous video can resume later.
           long currentPosition = player.getCurrentPosition();
           SharedPrefUtils.getInstance().saveCurrentPosition(playingId, currentPosition);
-          AppLogger.logInfo("CardPlayer", "id=" + pid + ",lid=" + playingId);
+          LogUtils2.logInfo("CardPlayer", "id=" + pid + ",lid=" + playingId);
           player.stop();
           playerParams.setPlayUrl(videoUri);
           player.openPlay(playerParams);

@@ -26,14 +26,14 @@ import androidx.core.content.ContextCompat;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.BitmapUtil;
 import com.vivo.Tips.utils.ViewUtils;
 
-import compat.AccessibilityCompat;
-import compat.AccessibilityDelegate;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-import accessibility.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -402,7 +402,7 @@ public class CardProgressView extends View {
             // Sweeps from 0 degrees, which the -90 rotation in onDraw places at the top. Progress
             // 0.25 gives a 90-degree wedge.
             canvas.drawArc(mInnerRect, 0, 360.0f * mVideoProgress, true, mProgressPaint);
-            AppLogger.logInfo(TAG, "mDefaultDegree * mProgress=" + mDegreePerStep * mVideoProgress);
+            LogUtils2.logInfo(TAG, "mDefaultDegree * mProgress=" + mDegreePerStep * mVideoProgress);
         }
     }
 
@@ -491,7 +491,7 @@ public class CardProgressView extends View {
     public void setViewMode(int mode) {
         if (mode != mViewMode) {
             mViewMode = mode;
-            AppLogger.logInfo(TAG, "mViewMode = " + mViewMode);
+            LogUtils2.logInfo(TAG, "mViewMode = " + mViewMode);
             if (mViewMode == VIEW_MODE_NORMAL) {
                 cancelModeOneAnimations();
                 startResetAnimation();
@@ -502,15 +502,15 @@ public class CardProgressView extends View {
             }
         }
         mVideoProgress= 0;
-        AccessibilityCompat.setAccessibilityDelegate(this,
-            new AccessibilityDelegate() {
+        ViewCompat.setAccessibilityDelegate(this,
+            new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(final View v,
-                                                              final NodeInfo node) {
+                                                              final AccessibilityNodeInfoCompat node) {
                     super.onInitializeAccessibilityNodeInfo(v, node);
                     node.setFocusable(false);
                     node.setClickable(false);
-                    node.addAction(NodeInfo.AccessibilityActionType.CLICK);
+                    node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                 }
             });
         int resId = mViewMode==VIEW_MODE_NORMAL ? R.plurals.device_widget_list_item_nature_content_description_text : R.plurals.device_widget_list_item_time_remain_content_description_text;
@@ -525,7 +525,7 @@ public class CardProgressView extends View {
     public void setViewModeImmediate(int mode) {
         if (mode != mViewMode) {
             mViewMode = mode;
-            AppLogger.logInfo(TAG, "mViewMode = " + mViewMode);
+            LogUtils2.logInfo(TAG, "mViewMode = " + mViewMode);
             if (mViewMode == VIEW_MODE_NORMAL) {
                 stopAnimations();
 
@@ -714,7 +714,7 @@ public class CardProgressView extends View {
     }
 
     public void setNormalCurValueNoAnim(int normalCurValue) {
-        AppLogger.logVerbose(TAG, "setNormalCurValueNoAnim:" + normalCurValue);
+        LogUtils2.logVerbose(TAG, "setNormalCurValueNoAnim:" + normalCurValue);
         if (normalCurValue != mCurValue && mMaxValue != 0) {
             mCurValue = normalCurValue % mMaxValue;
             if (mCurValue != 0) {
@@ -725,15 +725,15 @@ public class CardProgressView extends View {
             }
             invalidate();
         }
-        AccessibilityCompat.setAccessibilityDelegate(this,
-            new AccessibilityDelegate() {
+        ViewCompat.setAccessibilityDelegate(this,
+            new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(final View v,
-                                                              final NodeInfo node) {
+                                                              final AccessibilityNodeInfoCompat node) {
                     super.onInitializeAccessibilityNodeInfo(v, node);
                     node.setFocusable(false);
                     node.setClickable(false);
-                    node.addAction(NodeInfo.AccessibilityActionType.CLICK);
+                    node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                 }
             });
         int resId = mViewMode==VIEW_MODE_NORMAL ? R.plurals.device_widget_list_item_nature_content_description_text : R.plurals.device_widget_list_item_time_remain_content_description_text;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ViewUtils;
 
 /**
@@ -43,7 +43,7 @@ public class CommonLoadingView extends RelativeLayout {
             // default of true.
             mShowLoading = a.getBoolean(R.styleable.CommonLoadingView_show_loading, true);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e);
+            LogUtils2.logError(TAG, "e = " + e);
         } finally {
             if (a != null) {
                 a.recycle();

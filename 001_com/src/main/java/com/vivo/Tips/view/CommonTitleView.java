@@ -20,7 +20,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.activity.BaseActivity;
 import com.vivo.Tips.activity.PlaySetActivity;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.StatusBarUtils;
@@ -81,7 +81,7 @@ public class CommonTitleView extends RelativeLayout {
         // The layout is inflated with no parent, so its root layout params are not applied until
         // addView at the end of initView.
         View view = LayoutInflater.from(context).inflate(R.layout.common_title_view, null);
-        isPad = DeviceUtil.isTablet();
+        isPad = ViewUtils.isTablet();
         titleViewBackground = view.findViewById(R.id.title_bg);
         leftButton = view.findViewById(R.id.left_button);
         ReflectionUtils.setNightMode(leftButton, 0);
@@ -90,7 +90,7 @@ public class CommonTitleView extends RelativeLayout {
         rightButton = view.findViewById(R.id.right_button);
         ReflectionUtils.setNightMode(rightButton, 0);
         centerText = view.findViewById(R.id.center_text);
-        DeviceUtil.setTextFontStyle(centerText, 750);
+        ViewUtils.setTextFontStyle(centerText, 750);
         menuButton = view.findViewById(R.id.list_index_button);
         ReflectionUtils.setNightMode(menuButton, 0);
         statusBarView = view.findViewById(R.id.status_bar_view);
@@ -183,7 +183,7 @@ public class CommonTitleView extends RelativeLayout {
                 }
             }
         });
-        DeviceUtil.setTextFontStyle(centerText, 750);
+        ViewUtils.setTextFontStyle(centerText, 750);
         refresh();
         centerText.announceForAccessibility(centerText.getText());
         AccessibilityUtils.getInstance().applyAccessibilityDelegate(this, null, true);
@@ -365,16 +365,16 @@ public class CommonTitleView extends RelativeLayout {
         if (context instanceof BaseActivity) {
             BaseActivity ac = (BaseActivity) context;
             if (needStatuBar) {
-                lp.height = DeviceUtil.getDimensionAdapted(ac, 84, R.dimen.activity_common_title_height) + StatusBarUtils.getStatusBarHeight(context);
+                lp.height = ViewUtils.getDimensionAdapted(ac, 84, R.dimen.activity_common_title_height) + StatusBarUtils.getStatusBarHeight(context);
             } else {
-                lp.height = DeviceUtil.getDimensionAdapted(ac, 84, R.dimen.activity_common_title_height);
+                lp.height = ViewUtils.getDimensionAdapted(ac, 84, R.dimen.activity_common_title_height);
             }
         } else if (context instanceof PlaySetActivity) {
             PlaySetActivity ac = (PlaySetActivity) context;
             if (needStatuBar) {
-                lp.height = DeviceUtil.getPlaySetDimension(ac, 84, R.dimen.activity_common_title_height) + StatusBarUtils.getStatusBarHeight(context);
+                lp.height = ViewUtils.getPlaySetDimension(ac, 84, R.dimen.activity_common_title_height) + StatusBarUtils.getStatusBarHeight(context);
             } else {
-                lp.height = DeviceUtil.getPlaySetDimension(ac, 84, R.dimen.activity_common_title_height);
+                lp.height = ViewUtils.getPlaySetDimension(ac, 84, R.dimen.activity_common_title_height);
             }
 
         } else {

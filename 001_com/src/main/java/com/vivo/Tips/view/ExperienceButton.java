@@ -22,7 +22,7 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.BaseActivity;
 import com.vivo.Tips.activity.BaseExportActivity;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.TipsTypefaceUtils;
@@ -54,7 +54,7 @@ public class ExperienceButton extends AnimRelativeLayout{
         // system theme color.
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.ExperienceButton);
-        int themeColor = DeviceUtil.getSystemThemeColor(context);
+        int themeColor = ViewUtils.getSystemThemeColor(context);
         strokeColor2 = array.getColor(0, themeColor);
         textColor = array.getColor(1, themeColor);
         iconResId = array.getResourceId(2, R.drawable.vigour_button_recommend_selector);
@@ -74,23 +74,23 @@ public class ExperienceButton extends AnimRelativeLayout{
         btnIcon.setImageResource(iconResId);
         // On tablets the context must be a BaseExportActivity, or these casts throw. Text size and
         // top margin shrink in the landscape one-third and picture modes.
-        if(DeviceUtil.isTablet()){
+        if(ViewUtils.isTablet()){
             boolean isLandscapeOnethird = ((BaseExportActivity)getContext()).getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD? true:false;
             boolean isPictureMode = ((BaseExportActivity)getContext()).getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE? true:false;
             boolean isOnesecond = ((BaseExportActivity)getContext()).getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_SECOND? true:false;
             button.setTextColor(Color.WHITE);//文字统一白色
-            DeviceUtil.setTextFontStyle(button, 80);
+            ViewUtils.setTextFontStyle(button, 80);
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, !isLandscapeOnethird && !isPictureMode ? 20 : 13);
             RelativeLayout.LayoutParams params = (LayoutParams) wrapLayout.getLayoutParams();
             // The top margin is 10dp in one-third or picture mode, 8dp in landscape half, and 7dp
             // otherwise.
-            params.topMargin = DeviceUtil.dpToPxByContext(context, !isLandscapeOnethird && !isPictureMode ? isOnesecond ? 8 : 7 : 10);
+            params.topMargin = ViewUtils.dpToPxByContext(context, !isLandscapeOnethird && !isPictureMode ? isOnesecond ? 8 : 7 : 10);
             wrapLayout.setLayoutParams(params);
             wrapLayout.setBackgroundResource(R.drawable.experience_button_bg);
         }else {
             // Older ROMs get a filled background with the icon hidden and no stroke. ROM 13 and
             // above get a transparent background with an animated stroke instead.
-            if(!DeviceUtil.isRom13OrAbove()){
+            if(!ViewUtils.isRom13OrAbove()){
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
                 if(layoutParams == null){
                     layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -98,19 +98,19 @@ public class ExperienceButton extends AnimRelativeLayout{
                 layoutParams.height = getResources().getDimensionPixelSize(R.dimen.experience_button_height);
                 view.setLayoutParams(layoutParams);
                 btnIcon.setVisibility(View.GONE);
-                boolean isBoldFont = DeviceUtil.isBoldFontEnabled();
+                boolean isBoldFont = ViewUtils.isBoldFontEnabled();
                 // The wide layout with a 280dp cap applies only to a full-width,
                 // non-foldable-small window without bold font.
-                if(!DeviceUtil.isFoldableSmallWindow(context) && TipsApplication.screenWidth >= TipsApplication.screenShortSide && !isBoldFont){
+                if(!ViewUtils.isFoldableSmallWindow(context) && TipsApplication.screenWidth >= TipsApplication.screenShortSide && !isBoldFont){
                     wrapLayout.setBackgroundResource(R.drawable.vigour_experience_button_selector_packup_bbk);
-                    button.setMaxWidth(DeviceUtil.dpToPxByContext(getContext(), 280));
+                    button.setMaxWidth(ViewUtils.dpToPxByContext(getContext(), 280));
                 }else {
                     // A foldable small window at most two thirds of the long side tall gets the
                     // narrower 160dp cap.
-                    if(DeviceUtil.isFoldableSmallWindow(context) && TipsApplication.screenHeight <= TipsApplication.screenLongSide *2/3){
-                        button.setMaxWidth(DeviceUtil.dpToPxByContext(getContext(), 160));
+                    if(ViewUtils.isFoldableSmallWindow(context) && TipsApplication.screenHeight <= TipsApplication.screenLongSide *2/3){
+                        button.setMaxWidth(ViewUtils.dpToPxByContext(getContext(), 160));
                     }else {
-                        button.setMaxWidth(DeviceUtil.dpToPxByContext(getContext(), 192));
+                        button.setMaxWidth(ViewUtils.dpToPxByContext(getContext(), 192));
                     }
                     if (isBoldFont) {
                         wrapLayout.setBackgroundResource(R.drawable.vigour_experience_button_selector_bg_footer_rom);
@@ -126,7 +126,7 @@ public class ExperienceButton extends AnimRelativeLayout{
                     button.setTextColor(Color.WHITE);
                 }
 
-                DeviceUtil.setTextFontStyle(button,80);
+                ViewUtils.setTextFontStyle(button,80);
                 wrapLayout.setStrokeEnable(false);
                 wrapLayout.setStrokeAnimEnable(false);
             }else {
@@ -138,21 +138,21 @@ public class ExperienceButton extends AnimRelativeLayout{
                 }
                 layoutParams.height = getResources().getDimensionPixelSize(R.dimen.rom13_experience_button_height);
                 view.setLayoutParams(layoutParams);
-                if(DeviceUtil.isFoldableSmallWindow(context) && TipsApplication.screenHeight <= TipsApplication.screenLongSide*2/3){
+                if(ViewUtils.isFoldableSmallWindow(context) && TipsApplication.screenHeight <= TipsApplication.screenLongSide*2/3){
                     if(((BaseActivity)context).getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD){
-                        button.setMaxWidth(DeviceUtil.dpToPx(120));
+                        button.setMaxWidth(ViewUtils.dpToPx(120));
                     }else {
-                        button.setMaxWidth(DeviceUtil.dpToPx(145));
+                        button.setMaxWidth(ViewUtils.dpToPx(145));
                     }
-                }else if(!DeviceUtil.isFoldableSmallWindow(getContext()) && TipsApplication.screenWidth >= TipsApplication.screenShortSide){
+                }else if(!ViewUtils.isFoldableSmallWindow(getContext()) && TipsApplication.screenWidth >= TipsApplication.screenShortSide){
                     // This height change happens after setLayoutParams was already called, so it
                     // is not reapplied here.
-                    layoutParams.height = DeviceUtil.dpToPx(60);
-                    button.setMaxWidth(DeviceUtil.dpToPx(282));
+                    layoutParams.height = ViewUtils.dpToPx(60);
+                    button.setMaxWidth(ViewUtils.dpToPx(282));
                 }else {
-                    button.setMaxWidth(DeviceUtil.dpToPx(192));
+                    button.setMaxWidth(ViewUtils.dpToPx(192));
                 }
-                DeviceUtil.setTextFontStyle(button,80);
+                ViewUtils.setTextFontStyle(button,80);
                 wrapLayout.setBackgroundResource(android.R.color.transparent);
                 wrapLayout.setStrokeEnable(true);
                 wrapLayout.setStrokeAnimEnable(true);

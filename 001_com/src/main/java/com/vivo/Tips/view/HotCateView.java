@@ -1,7 +1,7 @@
 package com.vivo.Tips.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.adapter.CategoryGridAdapter;
 import com.vivo.Tips.adapter.ViewPagerAdapter;
 import com.vivo.Tips.data.report.EventReporter;
-import com.vivo.Tips.data.entry.CulomnInfo;
+import com.vivo.Tips.data.entry.ColumnInfo;
 import com.vivo.Tips.utils.ViewStyleUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -96,7 +96,7 @@ public class HotCateView extends LinearLayout{
      * @param categories    列表分类
      * @param selectIndex   默认选择主题索引
      */
-    public void bindCategories(final int source, final List<CulomnInfo> categories, int selectIndex, final OnCategoryClickListener listener){
+    public void bindCategories(final int source, final List<ColumnInfo> categories, int selectIndex, final OnCategoryClickListener listener){
         // Nothing is shown for a null or empty list or a missing listener.
         if(categories == null || categories.size() == 0 || listener == null){
             viewPager.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class HotCateView extends LinearLayout{
     }
 
     /**上报列表分类等数据*/
-    private void reportCategories(List<CulomnInfo> categories, int source, int hasRedBadge){
+    private void reportCategories(List<ColumnInfo> categories, int source, int hasRedBadge){
         // For source 3, a report with the same red-dot flag as the previous one is skipped.
         if (source == 3 && lastHasRedDot == hasRedBadge) {
             return;
@@ -201,7 +201,7 @@ public class HotCateView extends LinearLayout{
             lastHasRedDot = hasRedBadge;
         }
         StringBuffer cateId = new StringBuffer();
-        for(CulomnInfo cate : categories){
+        for(ColumnInfo cate : categories){
             // Categories with id -1 are left out of the reported list.
             if(cate.getCategoryId() != -1){
                 cateId.append(cate.getCategoryId()).append("|");

@@ -30,7 +30,7 @@ import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.IntentInfoUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.CountUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.AccountManager;
 
 import java.util.HashMap;
@@ -169,7 +169,7 @@ GOODS, APP, NULL
                         // 48 and text 20 give 100 + 24 - 10 = 114.
                         int tragetX = likeLayout.getLeft() + likeBtn.getWidth() / 2 - width / 2;
                         plusOneText.setX(tragetX);
-                        LogUtils.log(TAG, "mPlusOneText tragetX:" + tragetX + ";width" + width);
+                        LogUtils2.log(TAG, "mPlusOneText tragetX:" + tragetX + ";width" + width);
                     }
 
                     AnimationDrawable animationDrawable = (AnimationDrawable) v.getContext().getResources().getDrawable(R.drawable.like_anim, null);
@@ -245,7 +245,7 @@ GOODS, APP, NULL
                                         dialog.dismiss();
                                         if (AccountManager.getInstance().shouldShowPrompt())
                                         {
-                                            LogUtils.log(LikeToolbarController.TAG, "showPropt");
+                                            LogUtils2.log(LikeToolbarController.TAG, "showPropt");
                                         }
                                     }
                                 };
@@ -260,7 +260,7 @@ GOODS, APP, NULL
                             break;
                         case GOODS :
                         {
-                            LogUtils.log(TAG, "onClick :" + (goodsUrl == null));
+                            LogUtils2.log(TAG, "onClick :" + (goodsUrl == null));
 
                             boolean result = false;
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -276,7 +276,7 @@ GOODS, APP, NULL
                                         String mComponentName = GOODS_COM_NAME;
                                         intent.setPackage(mComponentName);
                                         result = IntentUtils.startActivitySafely(v.getContext(), intent);
-                                        LogUtils.log(TAG, "onClick result:" + result);
+                                        LogUtils2.log(TAG, "onClick result:" + result);
                                     }
                                     else
                                     {
@@ -286,7 +286,7 @@ GOODS, APP, NULL
                                         // tried.
                                         intent.setPackage("com.vivo.browser");
                                         result = IntentUtils.startActivitySafely(v.getContext(), intent);
-                                        LogUtils.log(TAG, "onClick2 result:" + result);
+                                        LogUtils2.log(TAG, "onClick2 result:" + result);
 
                                         if (!result)
                                         {
@@ -300,7 +300,7 @@ GOODS, APP, NULL
                                     intent.setData(Uri.parse(mGoodsUrl));
                                     intent.setPackage("com.vivo.browser");
                                     result = IntentUtils.startActivitySafely(v.getContext(), intent);
-                                    LogUtils.log(TAG, "onClick3 result:" + result);
+                                    LogUtils2.log(TAG, "onClick3 result:" + result);
 
                                     if (!result)
                                     {
@@ -356,13 +356,13 @@ GOODS, APP, NULL
     private void initDefaults()
     {
         displayOptions = new DisplayImageOptions.Builder()
-        .a(R.drawable.default_app_icon)
-        .b(R.drawable.default_app_icon)
-        .c(R.drawable.default_app_icon)
-        .a(true)
-        .b(true)
-        .c(true)
-        .d(true)
+        .showImageForEmptyUri(R.drawable.default_app_icon)
+        .showImageOnFail(R.drawable.default_app_icon)
+        .showImageOnLoading(R.drawable.default_app_icon)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .considerExifParams(true)
+        .resetViewBeforeLoading(true)
         .bitmapConfig(Bitmap.Config.ARGB_8888)
         .imageScaleType(ImageScaleType.EXACTLY)
         .build();
@@ -634,7 +634,7 @@ GOODS, APP, NULL
 
                     plusOneText.setVisibility(View.VISIBLE);
                     plusOneText.setAlpha(value);
-                    LogUtils.log(TAG, "onAnimationUpdate translationY:" + translation + ";value:" + value);
+                    LogUtils2.log(TAG, "onAnimationUpdate translationY:" + translation + ";value:" + value);
                 }
             }
 
@@ -659,7 +659,7 @@ GOODS, APP, NULL
                     // This chains the fade only after the appear finishes. The text is scaled to 1
                     // and raised by plusoneUpHeight at that point.
                     plusOneDisappearAnim.start();
-                    LogUtils.log(TAG, "onAnimationEnd PlusOneDisappearAnim.start");
+                    LogUtils2.log(TAG, "onAnimationEnd PlusOneDisappearAnim.start");
                 }
             }
 

@@ -22,8 +22,8 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.BaseActivity;
 import com.vivo.Tips.activity.BaseExportActivity;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.AppLogger;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -123,7 +123,7 @@ public class LocalDataLayout extends LinearLayout {
                     if (adapter == null) {
                         return;
                     }
-                    AppLogger.logVerbose("LocalDataLayout", "position: "+ position);
+                    LogUtils2.logVerbose("LocalDataLayout", "position: "+ position);
                     // position is always at least 1 here, so this branch runs for every non-header
                     // item.
                     if (position > 0) {
@@ -259,7 +259,7 @@ public class LocalDataLayout extends LinearLayout {
      * decoration reads span information from it.
      */
     private void init(Context context) {
-        AppLogger.logVerbose("LocalDataLayout", "init");
+        LogUtils2.logVerbose("LocalDataLayout", "init");
         removeAllViews();
         View view = LayoutInflater.from(context).inflate(R.layout.local_data_layout, this, false);
         recyclerView = view.findViewById(R.id.local_data_recycler_view);
@@ -286,7 +286,7 @@ public class LocalDataLayout extends LinearLayout {
             } else {
                 bannerImage.setImageResource(R.drawable.qurey_net_tips_pic_landscape);
             }
-            ImageUtils.setNightMode(bannerImage, 0);
+            ReflectionUtils.setNightMode(bannerImage, 0);
         } else {
             if (tempWindowState == MultiWindowHelper.ActivityWindowState.LANDSCAPE_FULL_SCREEN) {
                 bannerImage.setImageResource(R.drawable.banner_landscape);

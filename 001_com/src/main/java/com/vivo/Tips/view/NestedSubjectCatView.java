@@ -1,13 +1,13 @@
 package com.vivo.Tips.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.widget.NestedScrollView;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * The outer scroll view takes vertical nested scrolls from its child until the top section,
@@ -54,7 +54,7 @@ public class NestedSubjectCatView extends NestedScrollView {
 
     @Override
     public boolean onStartNestedScroll(@NonNull View child, @NonNull View target, int nestedScrollAxes, int type) {
-        LogUtils.print("NestedSubjectCatView","onStartNestedScroll: ");
+        LogUtils2.print("NestedSubjectCatView","onStartNestedScroll: ");
         // Only vertical nested scrolls are accepted. Horizontal ones go on to other parents.
         return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
@@ -67,9 +67,9 @@ public class NestedSubjectCatView extends NestedScrollView {
         // The top section is only shown again once the child cannot scroll further up, so the list
         // reaches its top first.
         boolean showTop = dy < 0 && getScrollY() > 0 && !ViewCompat.canScrollVertically(target,-1);
-        LogUtils.print("NestedSubjectCatView","dy: "+dy+" getScrollY() "+getScrollY()+" hiddenTop "+hiddenTop+" showTop "+showTop);
+        LogUtils2.print("NestedSubjectCatView","dy: "+dy+" getScrollY() "+getScrollY()+" hiddenTop "+hiddenTop+" showTop "+showTop);
         if (hiddenTop || showTop){
-            LogUtils.print("NestedSubjectCatView","scrollBy: ");
+            LogUtils2.print("NestedSubjectCatView","scrollBy: ");
             scrollBy(0,dy);
             consumed[1] = dy;
         }

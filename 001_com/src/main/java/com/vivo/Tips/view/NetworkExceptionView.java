@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.torviria.widget.blank.VBlankView;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -103,7 +103,7 @@ public class NetworkExceptionView extends LinearLayout {
      * @param style The type of exception to display.
      */
     public void setExceptionType(int style) {
-        AppLogger.logVerbose("NetworkExceptionView", "style = " + style);
+        LogUtils2.logVerbose("NetworkExceptionView", "style = " + style);
         // Types 1, 2 and 3 each rebuild the blank view; any other value, including 0, hides the
         // whole view.
         switch (style) {

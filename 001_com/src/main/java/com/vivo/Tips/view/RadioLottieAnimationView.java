@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 
 public class RadioLottieAnimationView extends LottieAnimationView implements Checkable {
     private boolean checked;
@@ -31,28 +31,28 @@ public class RadioLottieAnimationView extends LottieAnimationView implements Che
         // The animation calls are wrapped so that a failure is logged rather than thrown from
         // setChecked.
         try {
-            // s, l, y and x run only when the state actually changes, so setting the same value
-            // again just calls x.
+            // isAnimating, cancelAnimation and reverseAnimationSpeed run only when the state actually changes, so setting the same value
+            // again just calls resumeAnimation.
             if (this.checked != checked) {
                 this.checked = checked;
-                if (s()) {
-                    l();
+                if (isAnimating()) {
+                    cancelAnimation();
                 }
                 if (checked) {
-                    // The sign of the speed gives the play direction; y is called only when the
+                    // The sign of the speed gives the play direction; reverseAnimationSpeed is called only when the
                     // current direction does not match the new checked state.
                     if (getSpeed() < 0.0F) {
-                        y();
+                        reverseAnimationSpeed();
                     }
                 } else {
                     if (getSpeed() > 0.0F) {
-                        y();
+                        reverseAnimationSpeed();
                     }
                 }
             }
-            x();
+            resumeAnimation();
         } catch (Exception e) {
-            AppLogger.logException("RadioLottieAnimationView", e);
+            LogUtils2.logException("RadioLottieAnimationView", e);
         }
     }
 

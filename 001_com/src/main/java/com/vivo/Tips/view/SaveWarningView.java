@@ -24,7 +24,7 @@ import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.TermsActivity;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.DarkModeUtils;
 import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.TipsUtils;
@@ -150,7 +150,7 @@ public class SaveWarningView extends LinearLayout {
                     }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } catch (Exception e) {
-                AppLogger.logException("SaveWarningView", e);
+                LogUtils2.logException("SaveWarningView", e);
             }
         }
 

@@ -15,11 +15,11 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.activity.BaseActivity;
 import com.vivo.Tips.data.entry.SceneItem;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.view.banner.PagedView;
 import com.vivo.Tips.view.widget.CardView;
@@ -105,7 +105,7 @@ public class ScenePageView extends RelativeLayout implements View.OnClickListene
         // addView below.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.scene_view, null);
         this.cardView = (CardView) view.findViewById(R.id.card_view);
-        this.cardView.setRadius(DeviceUtil.getCornerRadius(this.context, this.context.getResources().getDimensionPixelSize(R.dimen.list_card_view_radius)));
+        this.cardView.setRadius(ViewUtils.getCornerRadius(this.context, this.context.getResources().getDimensionPixelSize(R.dimen.list_card_view_radius)));
         this.pagedView = (PagedView) view.findViewById(R.id.paged_view);
         ViewGroup.LayoutParams layoutParams = this.pagedView.getLayoutParams();
         if (layoutParams == null) {
@@ -123,14 +123,14 @@ public class ScenePageView extends RelativeLayout implements View.OnClickListene
                 // Exposure events are reported only while the remembered tab is position 0.
                 if (SharedPrefUtils.getInstance().getTabLastPos() == 0) {
                     LogUtils2.logControlled("ScenePageView", "index:" + index);
-                    TipsEventReporter.report("46|1|19|91", 1, 0);
+                    ReportUtils.report("46|1|19|91", 1, 0);
                     if (ScenePageView.this.items != null) {
                         String[] params = new String[2];
                         params[0] = "card_info";
                         // index must be within items; pages are built from items.size(), so the
                         // two sizes match after setData.
                         params[1] = "{card_id : " + ((SceneItem) ScenePageView.this.items.get(index)).getId() + ";card_name : " + ((SceneItem) ScenePageView.this.items.get(index)).getTitle() + ";card_type : " + ((SceneItem) ScenePageView.this.items.get(index)).getCardType() + ";tips_num : " + ((SceneItem) ScenePageView.this.items.get(index)).getCount() + "}";
-                        TipsEventReporter.report("46|1|19|7", 1, 1, params);
+                        ReportUtils.report("46|1|19|7", 1, 1, params);
                     }
                 }
                 // Moving focus to the new page lets accessibility services announce the card that
@@ -155,10 +155,10 @@ public class ScenePageView extends RelativeLayout implements View.OnClickListene
         int screenWidth = (getResources().getDisplayMetrics().widthPixels - (getResources().getDimensionPixelSize(R.dimen.scene_page_view_left_padding) * 2)) - (getResources().getDimensionPixelSize(R.dimen.scene_item_padding_start) * 2);
         int itemWidth = screenWidth / 2;
         // Small-screen layouts show one full-width card, subtracting only the outer padding.
-        if (DeviceUtil.isSmallScreenLayout((BaseActivity) this.context)) {
+        if (ViewUtils.isSmallScreenLayout((BaseActivity) this.context)) {
             return getResources().getDisplayMetrics().widthPixels - (getResources().getDimensionPixelSize(R.dimen.scene_page_view_left_padding) * 2);
         }
-        if (!DeviceUtil.isFullScreenSplitWindow((BaseActivity) this.context)) {
+        if (!ViewUtils.isFullScreenSplitWindow((BaseActivity) this.context)) {
             return itemWidth;
         }
         // Full-screen split windows use the tab start padding instead of the item padding before
@@ -170,10 +170,10 @@ public class ScenePageView extends RelativeLayout implements View.OnClickListene
         if (this.items != null) {
             // A single card or an empty list hides the indicator (8 is GONE); 0 is VISIBLE.
             if (this.items.size() < 2) {
-                DeviceUtil.setVisibilitySafe(this.pageIndicator, 8);
+                ViewUtils.setVisibilitySafe(this.pageIndicator, 8);
             } else {
-                DeviceUtil.setVisibilitySafe(this.pageIndicator, 0);
-                TipsEventReporter.report("46|1|21|7", 1, 0);
+                ViewUtils.setVisibilitySafe(this.pageIndicator, 0);
+                ReportUtils.report("46|1|21|7", 1, 0);
             }
             // Called even for an empty list, which clears all pages.
             setPageCount(this.items.size());
@@ -203,7 +203,7 @@ public class ScenePageView extends RelativeLayout implements View.OnClickListene
             this.pagedView.setLayoutParams(layoutParams);
         }
         if (this.cardView != null) {
-            this.cardView.setRadius(DeviceUtil.getCornerRadius(this.context, this.context.getResources().getDimensionPixelSize(R.dimen.list_card_view_radius)));
+            this.cardView.setRadius(ViewUtils.getCornerRadius(this.context, this.context.getResources().getDimensionPixelSize(R.dimen.list_card_view_radius)));
         }
         for (int i = 0; i < this.pageViews.size(); i++) {
             RelativeLayout layout = (RelativeLayout) this.pageViews.get(i).findViewById(R.id.title_layout);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.BaseExportActivity;
 import com.vivo.Tips.utils.DarkModeUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 
@@ -100,7 +100,7 @@ public class SkeletonView extends RelativeLayout {
 
     private void inflateLayout(int type) {
         setClickable(true);
-        boolean isTablet = DeviceUtil.isTablet();
+        boolean isTablet = ViewUtils.isTablet();
         // Types 1 and 2 share the tablet layout; type 3 uses its tablet layout only in landscape
         // full-screen windows.
         if (type == 1) {

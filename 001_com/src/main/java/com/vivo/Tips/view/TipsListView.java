@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.vivo.Tips.R;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.utils.ViewStyleUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.common.widget.VivoListView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -517,7 +517,7 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
     }
 
     public void notifyLoadMore() {
-        LogUtils.d("TipsListView", "onLoadMore");
+        LogUtils2.d("TipsListView", "onLoadMore");
         if (refreshListener != null) {
             refreshListener.onLoadMore();
         }
@@ -535,7 +535,7 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
         // The work below only runs when the header is at least partly on screen.
         if (refreshHeaderView.getBottom() > 0) {
             invalidateViews();
-            LogUtils.d(TAG, "mRefreshHeaderView.getBottom():" + refreshHeaderView.getBottom() + ";" +
+            LogUtils2.d(TAG, "mRefreshHeaderView.getBottom():" + refreshHeaderView.getBottom() + ";" +
                             "mRefreshViewHeight:" + refreshHeaderHeight + ";" +
                             "mFadeTitleViewHeight:" + fadeTitleHeight + ";" +
                             "mRefreshHeaderView.getTop():" + refreshHeaderView.getTop()
@@ -550,9 +550,9 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
                 // onAnimationEnd, which scrolls to 0 and hides the header.
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        LogUtils.d("TipsListView", " onRefreshComplete post");
+                        LogUtils2.d("TipsListView", " onRefreshComplete post");
                         if (reboundAnimator != null && reboundAnimator.isRunning()) {
-                            LogUtils.d("TipsListView", " mRefreshReboundAnim isRunning");
+                            LogUtils2.d("TipsListView", " mRefreshReboundAnim isRunning");
                             reboundAnimator.cancel();
                             reboundAnimator = null;
                             setSelection(1);
@@ -597,7 +597,7 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
      */
     private void syncFakedHeader() {
         if (fakedHeaderViews != null && fakedRefreshHeader != null) {
-            LogUtils.d(TAG, "recordRefreshHeader x:" + refreshHeaderView.getX() + ";" + refreshHeaderView.getY() + ";statusHeight:" + 0);
+            LogUtils2.d(TAG, "recordRefreshHeader x:" + refreshHeaderView.getX() + ";" + refreshHeaderView.getY() + ";statusHeight:" + 0);
             fakedRefreshHeader.setX(refreshHeaderView.getX());
             fakedRefreshHeader.setY(0 + refreshHeaderView.getY());
             fakedHeaderViews.firstRound.setTranslationY(firstRound.getTranslationY());
@@ -689,7 +689,7 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
     }
 
     public void startAutoRefresh() {
-        LogUtils.d(TAG, "autoRefresh");
+        LogUtils2.d(TAG, "autoRefresh");
         if (!isVerticalScrollBarEnabled()) {
             setVerticalScrollBarEnabled(true);
         }
@@ -737,7 +737,7 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
         // For a value under half the header height, scale is below 1. It is capped at 0.7 and used
         // for both scale and alpha.
         scale = 2.0F * newRefreshHeaderHeight / refreshHeaderHeight;
-        LogUtils.v(TAG, "setTranslationXYForRebound scale:" + scale);
+        LogUtils2.v(TAG, "setTranslationXYForRebound scale:" + scale);
         if (scale >= 0.7F) {
             scale = FAKED_HEADER_MIN_ALPHA;
         }
@@ -792,7 +792,7 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
     }
 
     public void onLoadMoreComplete(boolean hasMore) {
-        LogUtils.d("TipsListView", "onLoadMoreComplete hasmore = " + hasMore);
+        LogUtils2.d("TipsListView", "onLoadMoreComplete hasmore = " + hasMore);
         // Returns to idle so that the next time the end is reached it can trigger another load.
         loadMoreState = 4;
         this.hasMore = hasMore;

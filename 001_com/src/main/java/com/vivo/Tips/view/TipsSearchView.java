@@ -10,9 +10,9 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.animation.PathInterpolatorCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -49,7 +49,7 @@ import com.vivo.Tips.utils.DeviceInfoUtils;
 import com.vivo.Tips.utils.ConnectivityUtils;
 import com.vivo.Tips.utils.ActivityUtils;
 import com.vivo.Tips.utils.InputUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ScrollHelper;
 import com.vivo.Tips.utils.ThreadUtils;
 import com.vivo.Tips.utils.ReportUtils;
@@ -427,7 +427,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     int firstVisibleIndex = listView.getFirstVisiblePosition();
                     int lastVisibleIndex = listView.getLastVisiblePosition();
                     if (TipsSearchView.this.adapter != null) {
-                        LogUtils.debug("TipsSearchView", "firstVisibleItemPosition=" + firstVisibleIndex + " lastVisibleItemPosition=" + lastVisibleIndex + " itemCount=" + listView.getCount() + " childCount=" + TipsSearchView.this.adapter.getCount());
+                        LogUtils2.debug("TipsSearchView", "firstVisibleItemPosition=" + firstVisibleIndex + " lastVisibleItemPosition=" + lastVisibleIndex + " itemCount=" + listView.getCount() + " childCount=" + TipsSearchView.this.adapter.getCount());
                         Map map = new HashMap();
                         StringBuffer buffer = new StringBuffer();
                         if (TipsSearchView.this.adapter.getCount() > 0) {
@@ -465,7 +465,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                             if (!(listparam == null || TextUtils.isEmpty(listparam) || listparam.lastIndexOf("|") <= 0)) {
                                 listparam = listparam.substring(0, listparam.lastIndexOf("|"));
                                 ReportUtils.report("008|004|50|046", 1, 1, "rlist_cont", listparam);
-                                LogUtils.debug("TipsSearchView", "listParam = " + listparam);
+                                LogUtils2.debug("TipsSearchView", "listParam = " + listparam);
                             }
                         }
                     }
@@ -493,7 +493,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
      */
     private void executeSearch(String text) {
         if (!TextUtils.isEmpty(text)) {
-            LogUtils.info("TipsSearchView", "excuteSearch,key = " + text);
+            LogUtils2.info("TipsSearchView", "excuteSearch,key = " + text);
             this.keyword = text;
             // Cancel is only issued while the task is RUNNING. A task still PENDING is left as it
             // is.
@@ -501,7 +501,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                 this.searchTask.cancel(true);
             }
             this.searchTask = new SearchTask(this);
-            LogUtils.info("Parser", "fragment = " + this);
+            LogUtils2.info("Parser", "fragment = " + this);
             // execute() without an executor uses AsyncTask's serial executor, unlike the hot-word
             // task, which runs on the thread pool.
             this.searchTask.execute(new String[]{text});
@@ -515,13 +515,13 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         // Sound is only played when the device's delete-sound setting is on and a sound path
         // exists. Both checks happen here, and loading and playing run off the UI thread.
         if (!DeviceInfoUtils.isDeleteSoundEnabled()) {
-            LogUtils.debug("TipsSearchView", " vivo_delete_sounds_enabled is  false");
+            LogUtils2.debug("TipsSearchView", " vivo_delete_sounds_enabled is  false");
         } else {
             ThreadUtils.execute(new Runnable() {
                 public void run() {
                     String deleteSoundsPath = DeviceInfoUtils.getDeleteSoundsPath();
                     if (TextUtils.isEmpty(deleteSoundsPath)) {
-                        LogUtils.debug("TipsSearchView", " getVivoDeleteSoundsPath is null");
+                        LogUtils2.debug("TipsSearchView", " getVivoDeleteSoundsPath is null");
                         return;
                     }
                     try {
@@ -542,11 +542,11 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                                 abu.setLegacyStreamType(1);
                                 TipsSearchView.this.ringtone.setAudioAttributes(abu.build());
                                 TipsSearchView.this.ringtone.play();
-                                LogUtils.debug("TipsSearchView", "DeleteRingtone is play");
+                                LogUtils2.debug("TipsSearchView", "DeleteRingtone is play");
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils.error("TipsSearchView", "e = " + e.getMessage());
+                        LogUtils2.error("TipsSearchView", "e = " + e.getMessage());
                     }
                 }
             });
@@ -917,7 +917,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             // page are not alike.
             data.put("requestID", UUID.randomUUID().toString());
             data.put("page", String.valueOf(view.page));
-            LogUtils.debug("TipsSearchView", "excuteSearch,page1 = " + view.page);
+            LogUtils2.debug("TipsSearchView", "excuteSearch,page1 = " + view.page);
             data.put("pageNum", String.valueOf(view.pageSize));
             data.put("searchType", String.valueOf(1));
             data.put("independentApp", AppInfoUtils.getIndependentApp(context));
@@ -1021,7 +1021,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                         if (lightList != null && lightList.size() > 0) {
                             for (String light : lightList) {
                                 if (!TextUtils.isEmpty(light)) {
-                                    LogUtils.info("Parser", "light = " + light);
+                                    LogUtils2.info("Parser", "light = " + light);
                                 }
                             }
                         }
@@ -1154,7 +1154,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                             }
                         });
                     } catch (Exception e) {
-                        LogUtils.debug("TipsSearchView", "UpdateListTask post error", e);
+                        LogUtils2.debug("TipsSearchView", "UpdateListTask post error", e);
                     }
                 }
             }

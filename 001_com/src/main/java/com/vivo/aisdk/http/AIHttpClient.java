@@ -26,8 +26,8 @@ public class AIHttpClient {
         // The client is stored in a static field but built only here, so it stays null until
         // getInstance() first loads InstanceHolder.
         sOkHttpClient = new OkHttpClient.Builder()
-                .d(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .j(false)
+                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(false)
                 .build();
     }
 

@@ -9,7 +9,7 @@ import result.Result;
  */
 public class PageMessenger extends Dispatcher<Result> {
     @Override
-    protected void onHandle(Result event) {
-        sendResult(event);
+    protected void post(Result event) {
+        addOrUpdate(event);
     }
 }

@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.SlidingPercentile;
+import com.vivo.mediabase.LogEx;
 
 /**
  * Bitrate meter whose samples leave out time spent with transfers suspended, so paused downloads

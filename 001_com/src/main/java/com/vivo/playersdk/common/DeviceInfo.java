@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import com.vivo.mediabase.LogEx;
+
+import app.util.SystemPropertyUtils;
 
 /**
  * 设备信息：分辨率，渠道号，app版本号等
@@ -40,7 +43,7 @@ public class DeviceInfo {
             screenDensity = 2.0f;
         }
 
-        String fVersion = SystemPropertyUtils.get("ro.vivo.product.version", null);
+        String fVersion = SystemPropertyUtils.getSystemProperty("ro.vivo.product.version", null);
         if(fVersion != null){
             productVersion = fVersion;
             try{

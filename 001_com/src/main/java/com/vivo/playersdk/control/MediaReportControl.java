@@ -148,7 +148,7 @@ public class MediaReportControl {
         infoMap.put("first_frame_time", mediaBaseInfo.mFirstFrameInterval);
 
         if (mPlayer != null) {
-            mPlayer.reportEvent("00267|006", infoMap);
+            mPlayer.reportMediaInfo("00267|006", infoMap);
         }
     }
 
@@ -167,7 +167,7 @@ public class MediaReportControl {
         infoMap.put("error_code", mediaErrorInfo.mErrorCode);
 
         if (mPlayer != null) {
-            mPlayer.reportEvent("00269|006", infoMap);
+            mPlayer.reportMediaInfo("00269|006", infoMap);
         }
     }
 
@@ -189,7 +189,7 @@ public class MediaReportControl {
         infoMap.put("total_play_duration", mediaPlayingInfo.mPlayingDuration);
 
         if (mPlayer != null) {
-            mPlayer.reportEvent("00268|006", infoMap);
+            mPlayer.reportMediaInfo("00268|006", infoMap);
         }
     }
 

@@ -2,18 +2,18 @@ package com.vivo.playersdk.control;
 
 import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.model.PlayerParams;
-import com.vivo.playersdk.report.PlayerReporter;
+import com.vivo.playersdk.report.PlayerReportInfo;
 
 import java.util.Map;
 
 /**
- * Thin facade that forwards each call to one PlayerReporter. The method names differ from the ones
+ * Thin facade that forwards each call to one PlayerReportInfo. The method names differ from the ones
  * they forward to. For example, releaseReport calls onPlayError and flushReport calls
  * onPlayRelease.
  */
 public class ReportProxy {
 
-    PlayerReporter reporter = new PlayerReporter();
+    PlayerReportInfo reporter = new PlayerReportInfo();
 
 
     public void setReportParams(Map<String, String> extraReport) {

@@ -2,7 +2,7 @@ package com.vivo.playersdk.control;
 
 import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.mediacache.listener.VideoCacheListener;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 import com.vivo.playersdk.player.base.BasePlayerImpl;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +34,7 @@ public class VideoProxyCacheControl {
         @Override
         public void onCacheProgress(String url, float progress, long length, String contentType, String contentEncoding) {
             if (playerRef != null && playerRef.get() != null) {
-                playerRef.get().onCacheProgress(progress, length, url, contentType, contentEncoding);
+                playerRef.get().reportCacheProgress(progress, length, url, contentType, contentEncoding);
             }
         }
 
@@ -45,7 +45,7 @@ public class VideoProxyCacheControl {
         @Override
         public void onCacheSpeed(String url, float speed) {
             if (playerRef != null && playerRef.get() != null) {
-                playerRef.get().onCacheSpeed(url, speed);
+                playerRef.get().reportCacheSpeed(url, speed);
             }
         }
 
@@ -57,7 +57,7 @@ public class VideoProxyCacheControl {
             LogEx.w(TAG, "onCacheError failed, exception = " + exception);
             // Removing the ready flag lets a later proxy-ready for the same URL reach the player
             // again.
-            playerRef.get().onCacheError(url, exception.getMessage());
+            playerRef.get().reportCacheError(url, exception.getMessage());
             proxyReadyMap.remove(url);
         }
 
@@ -73,7 +73,7 @@ public class VideoProxyCacheControl {
             if (playerRef == null || playerRef.get() == null || cachedFinished) {
                 return;
             }
-            playerRef.get().onCacheFinished(url, totalSize);
+            playerRef.get().reportCacheComplete(url, totalSize);
             cacheFinishedMap.put(url, true);
         }
 
@@ -87,7 +87,7 @@ public class VideoProxyCacheControl {
             if (playerRef == null || playerRef.get() == null || proxyReady) {
                 return;
             }
-            playerRef.get().onCacheProxyReady(sourceUrl, proxyUrl, totalSize);
+            playerRef.get().reportProxyStarted(sourceUrl, proxyUrl, totalSize);
             proxyReadyMap.put(sourceUrl, true);
         }
 
@@ -96,7 +96,7 @@ public class VideoProxyCacheControl {
             if (playerRef == null || playerRef.get() == null) {
                 return;
             }
-            playerRef.get().onCacheProxyForbidden(url);
+            playerRef.get().reportProxyStarted(url, "", 0);
 
             proxyReadyMap.remove(url);
         }
@@ -106,7 +106,7 @@ public class VideoProxyCacheControl {
             if (playerRef == null || playerRef.get() == null) {
                 return;
             }
-            playerRef.get().onLimitCacheFinished(url);
+            playerRef.get().reportProxyCacheStart(url);
         }
 
         @Override
@@ -114,7 +114,7 @@ public class VideoProxyCacheControl {
             if (playerRef == null || playerRef.get() == null) {
                 return;
             }
-            playerRef.get().onNetworkTimeline(eventId, params);
+            playerRef.get().postProxyCacheInfo(eventId, params);
         }
 
         @Override
@@ -122,7 +122,7 @@ public class VideoProxyCacheControl {
             if (playerRef == null || playerRef.get() == null) {
                 return;
             }
-            playerRef.get().onUrlRedirect(mediaKey, newLocation, responseCode);
+            playerRef.get().reportUrlRedirect(mediaKey, newLocation, responseCode);
         }
     };
 
@@ -137,7 +137,7 @@ public class VideoProxyCacheControl {
     }
 
     public void startCache(String sourceUrl, HashMap<String, Object> headers) {
-        Map<String, String> recordParams = new HashMap<>();
+        HashMap<String, String> recordParams = new HashMap<>();
         VideoProxyCacheManager.getInstance().startCacheTask(sourceUrl, headers, recordParams, cacheListener);
     }
 

@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 
 import com.vivo.playersdk.common.Constants;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 import com.vivo.playersdk.common.PlaySDKConfig;
 import com.vivo.playersdk.model.MediaTrackInfo;
 import com.vivo.playersdk.model.PlayerParams;
@@ -19,7 +19,6 @@ import com.vivo.playersdk.player.base.IPlayerListener;
 import com.vivo.playersdk.player.base.IPlayerViewListener;
 import com.vivo.playersdk.player.impl.ExoPlayerImpl;
 import com.vivo.playersdk.player.impl.AndroidMediaPlayerImpl;
-import com.vivo.playersdk.player.impl.OriginalMediaPlayerImpl;
 import com.vivo.playersdk.player.impl.IjkPlayerImpl;
 import com.vivo.playersdk.report.MediaLoadingInfo;
 
@@ -87,7 +86,7 @@ public class UnitedPlayer implements IMediaPlayer {
             this.mPlayerImpl = new AndroidMediaPlayerImpl(context, type);
         } else if (type == Constants.PlayerType.MEDIA_PLAYER_ORI) {
             // MEDIA_PLAYER_ORI has no config flag and is always honoured.
-            this.mPlayerImpl = new OriginalMediaPlayerImpl(context, type);
+            this.mPlayerImpl = new AndroidMediaPlayerImpl(context, type);
         } else if (type == Constants.PlayerType.IJK_PLAYER) {
             // Same fallback rule as EXO: disabled IJK yields an AndroidMediaPlayerImpl tagged with
             // IJK_PLAYER.

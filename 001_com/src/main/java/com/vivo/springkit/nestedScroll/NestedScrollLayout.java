@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.t_2;
 
 import com.vivo.springkit.R;
 
-import compat.NestedChildHelper;
-import compat.NestedParentHelper;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParentHelper;
 
 import fling.effect.ScrollCallback;
 import fling.effect.ScrollViewUtils;
@@ -26,7 +26,7 @@ import overscroll.SpringOverScroller;
 
 import snap.FlingSnapHelper;
 
-import log.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 
 import spring.SpringMath;
 
@@ -42,7 +42,7 @@ public class NestedScrollLayout extends LinearLayout {
    private static final int ORIENTATION_LEFT = 3;
 
    protected float mMoveDistance;
-   protected final NestedParentHelper mParentHelper;
+   protected final NestedScrollingParentHelper mParentHelper;
    protected boolean mOverScrolling;
    protected SpringOverScroller mOverScroller;
    protected final int[] mScrollConsumed;
@@ -97,7 +97,7 @@ public class NestedScrollLayout extends LinearLayout {
    private boolean mAllowedListenOutOfChild = false;
    private f_2 mSnapHelper;
    private boolean mNestedChildEnabled = false;
-   private final NestedChildHelper mChildHelper;
+   private final NestedScrollingChildHelper mChildHelper;
    private boolean mMoveActive = false;
    private int mChildBottomPadding = 0;
    private boolean mConsumeMoveEvent = true;
@@ -141,15 +141,15 @@ public class NestedScrollLayout extends LinearLayout {
          array.recycle();
       }
 
-      mParentHelper = new NestedParentHelper(this);
-      mChildHelper = new NestedChildHelper(this);
+      mParentHelper = new NestedScrollingParentHelper(this);
+      mChildHelper = new NestedScrollingChildHelper(this);
       setNestedScrollingEnabled(true);
       mChildHelper.setNestedScrollingEnabled(mNestedChildEnabled);
    }
 
    private void abortAnimation() {
       if (mOverScroller != null && !mOverScroller.isFinished()) {
-         Logger.debug(mTag, "abortAnimation");
+         LogUtils2.debug(mTag, "abortAnimation");
          mOverScroller.abortAnimation();
       }
    }
@@ -160,17 +160,17 @@ public class NestedScrollLayout extends LinearLayout {
     * scaled by mVelocityMultiplier.
     */
    private void doSpringBack(int type, float distance) {
-      Logger.debug(mTag, "doSpringBack orientation=" + type + " , offset = " + distance);
+      LogUtils2.debug(mTag, "doSpringBack orientation=" + type + " , offset = " + distance);
       int velocity;
       if (getOrientation() == LinearLayout.VERTICAL) {
          velocity = (int) mOverScroller.getCurrVelocityY();
          if (mIsViewPager && mSnapHelper != null) {
             velocity = (int) mSnapHelper.a();
-            Logger.debug("VivoPagerSnapHelper", "doSpringBack velocity=" + velocity);
+            LogUtils2.debug("VivoPagerSnapHelper", "doSpringBack velocity=" + velocity);
          }
 
          velocity = (int) (velocity * mVelocityMultiplier);
-         Logger.debug(mTag, "doSpringBack velocityY=" + velocity);
+         LogUtils2.debug(mTag, "doSpringBack velocityY=" + velocity);
 
          if (mIsViewPager) {
             // Pager-only thresholds are applied after the overscroll starts. onStartNestedScroll
@@ -195,11 +195,11 @@ public class NestedScrollLayout extends LinearLayout {
          velocity = (int) mOverScroller.getCurrVelocityX();
          if (mIsViewPager && mSnapHelper != null) {
             velocity = (int) mSnapHelper.a();
-            Logger.debug("VivoPagerSnapHelper", "doSpringBack velocity=" + velocity);
+            LogUtils2.debug("VivoPagerSnapHelper", "doSpringBack velocity=" + velocity);
          }
 
          velocity = (int) (velocity * mVelocityMultiplier);
-         Logger.debug(mTag, "doSpringBack velocityX=" + velocity);
+         LogUtils2.debug(mTag, "doSpringBack velocityX=" + velocity);
          if (mIsViewPager) {
             mOverScroller.pagerOverFlingX(0, 0, -velocity);
          } else {
@@ -240,7 +240,7 @@ public class NestedScrollLayout extends LinearLayout {
       if (mChildIndex == -1) {
          for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
-            Logger.debug(mTag, i + " = " + view.getClass());
+            LogUtils2.debug(mTag, i + " = " + view.getClass());
             if (view instanceof RecyclerView || view instanceof NestedScrollView) {
                mChildIndex = i;
                break;
@@ -258,7 +258,7 @@ public class NestedScrollLayout extends LinearLayout {
             }
          }
       }
-      Logger.debug(mTag, "Is ViewPager?= " + mIsViewPager);
+      LogUtils2.debug(mTag, "Is ViewPager?= " + mIsViewPager);
       mChildView = getChildAt(mChildIndex);
       if (mChildView == null) {
          // A layout with no child at the resolved index fails fast here. onLayout would otherwise
@@ -299,7 +299,7 @@ public class NestedScrollLayout extends LinearLayout {
    }
 
    private void onSpringScroll(float distance) {
-      Logger.debug(mTag, "onSpringScroll:" + distance);
+      LogUtils2.debug(mTag, "onSpringScroll:" + distance);
       translateContent(distance);
    }
 
@@ -313,7 +313,7 @@ public class NestedScrollLayout extends LinearLayout {
    }
 
    private void startOverScroll(int type, int distance) {
-      Logger.debug(mTag, "OnFlingOverScrollStart, orientation = " + type + ", offset = " + distance);
+      LogUtils2.debug(mTag, "OnFlingOverScrollStart, orientation = " + type + ", offset = " + distance);
       if (mNestedListener != null) {
          mNestedListener.onFlingOverScrollStart();
       }
@@ -381,7 +381,7 @@ public class NestedScrollLayout extends LinearLayout {
     * fling to track edge hits, and returns false so the child still flings.
     */
    private boolean handlePreFling(float velocityX, float velocityY) {
-      Logger.debug(mTag, "onNestedPreFling, velocityX = " + velocityX + ", velocityY = " + velocityY + ", moveDistance = " + mMoveDistance);
+      LogUtils2.debug(mTag, "onNestedPreFling, velocityX = " + velocityX + ", velocityY = " + velocityY + ", moveDistance = " + mMoveDistance);
       // At rest, a fling toward a disabled edge is left entirely to the child and never tracked
       // here.
       if (mMoveDistance == 0) {
@@ -402,14 +402,14 @@ public class NestedScrollLayout extends LinearLayout {
          }
       }
       if (mOverScrolling) {
-         Logger.debug(mTag, "PreFling forbidden, Is over scrolling!");
+         LogUtils2.debug(mTag, "PreFling forbidden, Is over scrolling!");
          return true;
       }
       if (getOrientation() == LinearLayout.VERTICAL && ((velocityY > 0 && mMoveDistance > 0) || (velocityY < 0 && mMoveDistance < 0))) {
-         Logger.debug(mTag, "PreFling forbidden!");
+         LogUtils2.debug(mTag, "PreFling forbidden!");
          return true;
       } else if (getOrientation() == LinearLayout.HORIZONTAL && ((velocityX > 0 && mMoveDistance > 0) || (velocityX < 0 && mMoveDistance < 0))) {
-         Logger.debug(mTag, "PreFling forbidden!");
+         LogUtils2.debug(mTag, "PreFling forbidden!");
          return true;
       }
       startFling(velocityX, velocityY);
@@ -417,7 +417,7 @@ public class NestedScrollLayout extends LinearLayout {
    }
 
    private void translateContent(float y) {
-      Logger.debug(mTag, "transContent : distance = " + y);
+      LogUtils2.debug(mTag, "transContent : distance = " + y);
 
       // A positive translation is dropped if either of the left or top edges is disabled, and a
       // negative one if either of the right or bottom edges is. Both axes are checked regardless
@@ -467,7 +467,7 @@ public class NestedScrollLayout extends LinearLayout {
          }
       }
       if (isFinish) {
-         Logger.debug(mTag, "isFinish=" + isFinish);
+         LogUtils2.debug(mTag, "isFinish=" + isFinish);
       }
       // The scroller runs one of two phases. During a fling its position is used only as deltas,
       // to detect hitting an edge. Once overscrolling, its position is the absolute translation
@@ -480,10 +480,10 @@ public class NestedScrollLayout extends LinearLayout {
             // The switch to overscroll happens only when the child can no longer scroll in the
             // fling direction and the content is not already displaced the other way.
             if (!mOverScrolling && dy < 0 && mMoveDistance >= 0 && !ScrollViewUtils.canScrollUp(mChildView)) {
-               Logger.debug(mTag, "ORIENTATION_DOWN overScroll");
+               LogUtils2.debug(mTag, "ORIENTATION_DOWN overScroll");
                startOverScroll(ORIENTATION_DOWN, dy);
             } else if (!mOverScrolling && dy > 0 && mMoveDistance <= 0 && !ScrollViewUtils.canScrollDown(mChildView)) {
-               Logger.debug(mTag, "ORIENTATION_UP overScroll");
+               LogUtils2.debug(mTag, "ORIENTATION_UP overScroll");
                startOverScroll(ORIENTATION_UP, dy);
             } else if (mOverScrolling) {
                onSpringScroll(y);
@@ -493,10 +493,10 @@ public class NestedScrollLayout extends LinearLayout {
             int dx = x - mLastScrollX;
             mLastScrollX = x;
             if (!mOverScrolling && dx < 0 && mMoveDistance >= 0 && !ScrollViewUtils.canScrollLeft(mChildView)) {
-               Logger.debug(mTag, "ORIENTATION_RIGHT overScroll");
+               LogUtils2.debug(mTag, "ORIENTATION_RIGHT overScroll");
                startOverScroll(ORIENTATION_RIGHT, dx);
             } else if (!mOverScrolling && dx > 0 && mMoveDistance <= 0 && !ScrollViewUtils.canScrollRight(mChildView)) {
-               Logger.debug(mTag, "ORIENTATION_LEFT overScroll");
+               LogUtils2.debug(mTag, "ORIENTATION_LEFT overScroll");
                startOverScroll(ORIENTATION_LEFT, dx);
             } else if (mOverScrolling) {
                onSpringScroll(x);
@@ -510,14 +510,14 @@ public class NestedScrollLayout extends LinearLayout {
             if (getOrientation() == LinearLayout.HORIZONTAL) {
                if (ScrollViewUtils.canScrollLeft(mChildView)
                      && ScrollViewUtils.canScrollRight(mChildView)) {
-                  Logger.debug(mTag, "HORIZONTAL - invalidate false");
+                  LogUtils2.debug(mTag, "HORIZONTAL - invalidate false");
                   abortAnimation();
                   return;
                }
             } else {
                if (ScrollViewUtils.canScrollUp(mChildView)
                      && ScrollViewUtils.canScrollDown(mChildView)) {
-                  Logger.debug(mTag, "VERTICAL - invalidate false");
+                  LogUtils2.debug(mTag, "VERTICAL - invalidate false");
                   abortAnimation();
                   return;
                }
@@ -532,7 +532,7 @@ public class NestedScrollLayout extends LinearLayout {
             mNestedListener.onFlingOverScrollEnd();
          }
          mOverScrolling = false;
-         Logger.debug(mTag, "OnFlingOverScrollEnd");
+         LogUtils2.debug(mTag, "OnFlingOverScrollEnd");
       }
    }
 
@@ -547,7 +547,7 @@ public class NestedScrollLayout extends LinearLayout {
 
       switch (ev.getActionMasked()) {
          case MotionEvent.ACTION_DOWN:
-            Logger.debug(mTag, "MotionEvent.ACTION_DOWN");
+            LogUtils2.debug(mTag, "MotionEvent.ACTION_DOWN");
             mTouching = true;
             mMoveEventCount = 0;
             mSlopReached = false;
@@ -574,7 +574,7 @@ public class NestedScrollLayout extends LinearLayout {
                      }
                   } else {
                      if (mConsumeMoveEvent) {
-                        Logger.debug(mTag, "VERTICAL consume");
+                        LogUtils2.debug(mTag, "VERTICAL consume");
                         return true;
                      }
                   }
@@ -585,7 +585,7 @@ public class NestedScrollLayout extends LinearLayout {
                      }
                   } else {
                      if (mConsumeMoveEvent) {
-                        Logger.debug(mTag, "HORIZONTAL consume");
+                        LogUtils2.debug(mTag, "HORIZONTAL consume");
                         return true;
                      }
                   }
@@ -619,7 +619,7 @@ public class NestedScrollLayout extends LinearLayout {
                      parent.requestDisallowInterceptTouchEvent(true);
                      requestParentsDisallowIntercept(true);
                   } else {
-                     Logger.debug(mTag, "request X");
+                     LogUtils2.debug(mTag, "request X");
                      parent.requestDisallowInterceptTouchEvent(false);
                      requestParentsDisallowIntercept(false);
                   }
@@ -635,7 +635,7 @@ public class NestedScrollLayout extends LinearLayout {
          }
          case MotionEvent.ACTION_CANCEL:
          case MotionEvent.ACTION_UP: {
-            Logger.debug(mTag, "MotionEvent.ACTION_UP/ACTION_CANCEL");
+            LogUtils2.debug(mTag, "MotionEvent.ACTION_UP/ACTION_CANCEL");
             mMoveActive = false;
             if (mDisallowIntercept) {
                getParent().requestDisallowInterceptTouchEvent(false);
@@ -853,7 +853,7 @@ public class NestedScrollLayout extends LinearLayout {
    @Override
    protected void onFinishInflate() {
       super.onFinishInflate();
-      Logger.debug(mTag, "onFinishInflate");
+      LogUtils2.debug(mTag, "onFinishInflate");
       // The order matters. The pager flag must be known before spring config is applied, and the
       // child index must be known before listener binding.
       findTargetChild();
@@ -881,11 +881,11 @@ public class NestedScrollLayout extends LinearLayout {
       int h = getMeasuredHeight();
       int cw = lr - ll;
       int ch = lb - lt;
-      Logger.debug("NestedScrollLayout", "onLayout: (" + w + ", " + h +"), (" +
+      LogUtils2.debug("NestedScrollLayout", "onLayout: (" + w + ", " + h +"), (" +
             cw + "," + ch + ")");
       // This records the height left below the child, for callers of getChildBottomPadding.
       mChildBottomPadding = h - ch;
-      Logger.debug("NestedScrollLayout", "mChildBottomPadding: "
+      LogUtils2.debug("NestedScrollLayout", "mChildBottomPadding: "
             + mChildBottomPadding);
    }
 
@@ -912,7 +912,7 @@ public class NestedScrollLayout extends LinearLayout {
 
    @Override
    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-      Logger.debug(mTag, "onNestedPreScroll, dx = " + dx + ", dy = " + dy + ", mMoveDistance = " + mMoveDistance);
+      LogUtils2.debug(mTag, "onNestedPreScroll, dx = " + dx + ", dy = " + dy + ", mMoveDistance = " + mMoveDistance);
       handlePreScroll(dx, dy, consumed);
    }
 
@@ -925,7 +925,7 @@ public class NestedScrollLayout extends LinearLayout {
    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
       boolean res = mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed,
             dyUnconsumed, mOffsetInWindow);
-      Logger.debug(mTag, "scrolled: " + res + ", mParentOffsetInWindow: " + mOffsetInWindow[0] + ", " + mOffsetInWindow[1]);
+      LogUtils2.debug(mTag, "scrolled: " + res + ", mParentOffsetInWindow: " + mOffsetInWindow[0] + ", " + mOffsetInWindow[1]);
       if (!res) {
          ViewParent parent = getParent();
          if (parent != null) {
@@ -933,13 +933,13 @@ public class NestedScrollLayout extends LinearLayout {
          }
       }
       if (mEnableOverDrag) {
-         Logger.debug(mTag, "target.getY=" + target.getY()
+         LogUtils2.debug(mTag, "target.getY=" + target.getY()
                + " , target.getX=" + target.getX() + " , mConsumeMoveEvent=" + mSlopReached);
          if (getOrientation() == LinearLayout.VERTICAL) {
-            Logger.debug(mTag, "onNestedScroll, dyConsumed = " + dyConsumed + ", dyUnconsumed = " + dyUnconsumed);
+            LogUtils2.debug(mTag, "onNestedScroll, dyConsumed = " + dyConsumed + ", dyUnconsumed = " + dyUnconsumed);
             handleOverScroll(dyUnconsumed + mOffsetInWindow[1]);
          } else {
-            Logger.debug(mTag, "onNestedScroll, dxConsumed = " + dxConsumed + ", dxUnconsumed = " + dxUnconsumed);
+            LogUtils2.debug(mTag, "onNestedScroll, dxConsumed = " + dxConsumed + ", dxUnconsumed = " + dxUnconsumed);
             handleOverScroll(dxUnconsumed + mOffsetInWindow[0]);
          }
       }
@@ -948,7 +948,7 @@ public class NestedScrollLayout extends LinearLayout {
    @Override
    public void onNestedScrollAccepted(View child, View target, int axes) {
       super.onNestedScrollAccepted(child, target, axes);
-      Logger.debug(mTag, "onNestedScrollAccepted");
+      LogUtils2.debug(mTag, "onNestedScrollAccepted");
       if (mOverScrolling && mNestedListener != null) {
          mNestedListener.onOverScrollInterrupted();
       }
@@ -966,7 +966,7 @@ public class NestedScrollLayout extends LinearLayout {
     */
    @Override
    public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
-      Logger.debug(mTag, "onStartNestedScroll and reset Displacement+Velocity threshold");
+      LogUtils2.debug(mTag, "onStartNestedScroll and reset Displacement+Velocity threshold");
       mOverScroller.resetDisplacementThreshold();
       mOverScroller.resetVelocityThreshold();
       if (getOrientation() == LinearLayout.VERTICAL) {
@@ -982,7 +982,7 @@ public class NestedScrollLayout extends LinearLayout {
     */
    @Override
    public void onStopNestedScroll(View target) {
-      Logger.debug(mTag, "onStopNestedScroll, mMoveDistance = " + mMoveDistance);
+      LogUtils2.debug(mTag, "onStopNestedScroll, mMoveDistance = " + mMoveDistance);
       mParentHelper.onStopNestedScroll(target);
 
       if (mDynamicDisallowIntercept) {
@@ -1023,7 +1023,7 @@ public class NestedScrollLayout extends LinearLayout {
    @Override
    public void onViewAdded(View child) {
       super.onViewAdded(child);
-      Logger.debug(mTag, "onViewAdded");
+      LogUtils2.debug(mTag, "onViewAdded");
       onFinishInflate();
    }
 
@@ -1048,7 +1048,7 @@ public class NestedScrollLayout extends LinearLayout {
    }
 
    public void setConsumeMoveEvent(boolean consumeMoveEvent) {
-      Logger.debug("NestedScrollLayout", "setConsumeMoveEvent: " + consumeMoveEvent);
+      LogUtils2.debug("NestedScrollLayout", "setConsumeMoveEvent: " + consumeMoveEvent);
       mConsumeMoveEvent = consumeMoveEvent;
    }
 
@@ -1069,12 +1069,12 @@ public class NestedScrollLayout extends LinearLayout {
    }
 
    public void setDisallowIntercept(boolean disallowIntercept) {
-      Logger.debug(mTag, "setDisallowIntercept, disallow = " + disallowIntercept);
+      LogUtils2.debug(mTag, "setDisallowIntercept, disallow = " + disallowIntercept);
       mDisallowIntercept = disallowIntercept;
    }
 
    public void setDisallowInterceptEnable(boolean disallow) {
-      Logger.debug(mTag, "setDisalowInterceptEnable, enable = " + disallow);
+      LogUtils2.debug(mTag, "setDisalowInterceptEnable, enable = " + disallow);
       mDisallowIntercept = disallow;
    }
 
@@ -1083,7 +1083,7 @@ public class NestedScrollLayout extends LinearLayout {
    }
 
    public void setDynamicDisallowInterceptEnable(boolean enable) {
-      Logger.debug(mTag, "setDynamicDisallowInterceptEnable, enable = " + enable);
+      LogUtils2.debug(mTag, "setDynamicDisallowInterceptEnable, enable = " + enable);
       mDynamicDisallowIntercept = enable;
    }
 
@@ -1116,7 +1116,7 @@ public class NestedScrollLayout extends LinearLayout {
     * check. The constructor applies the stored flag afterwards.
     */
    public void setNestedChildEnable(boolean enable) {
-      Logger.debug("NestedScrollLayout", "setNestedChildEnable: " + enable);
+      LogUtils2.debug("NestedScrollLayout", "setNestedChildEnable: " + enable);
       mNestedChildEnabled = enable;
       if (mChildHelper != null) {
          mChildHelper.setNestedScrollingEnabled(mNestedChildEnabled);

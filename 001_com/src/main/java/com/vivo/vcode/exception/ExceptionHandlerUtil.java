@@ -1,6 +1,6 @@
 package com.vivo.vcode.exception;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.vivo.vcode.executor.TaskExecutor;
 import com.vivo.vcode.impl.registry.ImplRegistry;

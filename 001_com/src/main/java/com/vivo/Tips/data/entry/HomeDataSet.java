@@ -6,7 +6,7 @@ import java.util.List;
 
 public class HomeDataSet implements Serializable {
     List<BannerInfo> bannerInfos;
-    List<CulomnInfo> culomnInfos;
+    List<ColumnInfo> culomnInfos;
     List<SceneItem> sceneList;
     /**
      * Only subjects starts as an empty list. The other lists stay null until set, and setSubjects
@@ -27,7 +27,7 @@ public class HomeDataSet implements Serializable {
         return bannerInfos;
     }
 
-    public List<CulomnInfo> getCulomnInfos() {
+    public List<ColumnInfo> getCulomnInfos() {
         return culomnInfos;
     }
 
@@ -81,7 +81,7 @@ public class HomeDataSet implements Serializable {
         this.bannerInfos = bannerInfos;
     }
 
-    public void setCulomnInfos(List<CulomnInfo> culomnInfos) {
+    public void setCulomnInfos(List<ColumnInfo> culomnInfos) {
         this.culomnInfos = culomnInfos;
     }
 

@@ -3,7 +3,7 @@ package com.vivo.Tips.data.entry;
 import android.text.TextUtils;
 
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.TempTipFactory;
 
@@ -326,7 +326,7 @@ public class TipsListModel implements Serializable {
 
         if (TextUtils.isEmpty(sceneName)) {
             String activeName = getActiveFlag();
-            if (TextUtils.isEmpty(activeName) && !DeviceUtil.isTablet() && getPageSource() != 24) {
+            if (TextUtils.isEmpty(activeName) && !ViewUtils.isTablet() && getPageSource() != 24) {
                 setCategoryName(getTitle());
             } else {
                 setCategoryName(activeName);

@@ -13,7 +13,7 @@ import com.vivo.Tips.data.entry.TipsListItem;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.AccountManager;
 
 import java.io.Serializable;
@@ -88,7 +88,7 @@ public class HotSubjectFetcher {
      * gone.
      */
     public void execute() {
-        LogUtils.debug("HotSubjectFetcher","execute:");
+        LogUtils2.debug("HotSubjectFetcher","execute:");
         if (listenerRef != null) {
             if (listenerRef.get() != null) {
                 FetchListener listener = listenerRef.get();
@@ -112,7 +112,7 @@ public class HotSubjectFetcher {
      * notify; the running task is not interrupted, only marked cancelled.
      */
     public void cancel() {
-        LogUtils.debug("HotSubjectFetcher","cancel:");
+        LogUtils2.debug("HotSubjectFetcher","cancel:");
         if (listenerRef != null) {
             listenerRef.clear();
         }
@@ -142,7 +142,7 @@ public class HotSubjectFetcher {
 
         @Override
         protected ArrayList<TipsListItem> doInBackground(Void... args) {
-            LogUtils.debug("HotSubjectFetcher", "doInBackground:");
+            LogUtils2.debug("HotSubjectFetcher", "doInBackground:");
             ArrayList<TipsListItem> items = null;
             if (listenerRef != null) {
                 if (listenerRef.get() != null) {
@@ -169,7 +169,7 @@ public class HotSubjectFetcher {
         @Override
         protected void onPostExecute(ArrayList<TipsListItem> tips) {
             super.onPostExecute(tips);
-            LogUtils.debug("HotSubjectFetcher", "onPostExecute: ");
+            LogUtils2.debug("HotSubjectFetcher", "onPostExecute: ");
             if (listenerRef != null) {
                 if (listenerRef.get() != null) {
                     FetchListener listener = listenerRef.get();
@@ -197,7 +197,7 @@ public class HotSubjectFetcher {
                 map.put("subjectCategoryId", String.valueOf(categoryId));
                 map.put("pageNo", String.valueOf(pageNo));
                 map.put("appInfo", IntentUtils.getAppInfo(TipsApplication.getInstance()));
-                LogUtils.verbose("HotSubjectFetcher", "params = " + map.toString());
+                LogUtils2.verbose("HotSubjectFetcher", "params = " + map.toString());
                 return map;
             }
         };
@@ -209,15 +209,15 @@ public class HotSubjectFetcher {
         try {
             // Waits with no timeout of its own; the retry policy bounds how long it blocks.
             content = (String) future.get();
-            LogUtils.debug("HotSubjectFetcher", "response = " + content);
+            LogUtils2.debug("HotSubjectFetcher", "response = " + content);
             if (future.isCancelled()) {
                 future.cancel(true);
             }
         } catch (InterruptedException e) {
-            LogUtils.error("HotSubjectFetcher", "e = " + e.getMessage());
+            LogUtils2.error("HotSubjectFetcher", "e = " + e.getMessage());
             lastResult = Result.ERROR;
         } catch (ExecutionException e) {
-            LogUtils.error("HotSubjectFetcher", "e = " + e.getMessage());
+            LogUtils2.error("HotSubjectFetcher", "e = " + e.getMessage());
             lastResult = Result.ERROR;
         }
         // A null content after the catches means an error already logged; no cache fallback
@@ -283,7 +283,7 @@ public class HotSubjectFetcher {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.error("HotSubjectFetcher", "e = " + e.getMessage());
+                LogUtils2.error("HotSubjectFetcher", "e = " + e.getMessage());
                 return null;
             }
         }
@@ -348,7 +348,7 @@ public class HotSubjectFetcher {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.error("HotSubjectFetcher", "e = " + e.getMessage());
+                LogUtils2.error("HotSubjectFetcher", "e = " + e.getMessage());
                 return null;
             }
         }

@@ -13,11 +13,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.provider.contract.SubjectContract;
+import com.vivo.Tips.provider.TipsContract;
 import com.vivo.Tips.provider.pmfacetoface.PMProvider;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -158,7 +158,7 @@ public class PostLikeUtils {
                     map.put("imei", ViewUtils.getImei());
                 }
                 map.put("androidVer", ViewUtils.getAndroidVersion());
-                LogUtils.verbose("Parser_PostLikeUtils", "params = " + map.toString());
+                LogUtils2.verbose("Parser_PostLikeUtils", "params = " + map.toString());
                 return map;
             }
         };
@@ -168,7 +168,7 @@ public class PostLikeUtils {
         String result = null;
         try {
             result = (String) future.get();
-            LogUtils.debug("Parser_PostLikeUtils", "response = " + result);
+            LogUtils2.debug("Parser_PostLikeUtils", "response = " + result);
             if (future.isCancelled()) {
                 future.cancel(true);
             }
@@ -196,7 +196,7 @@ public class PostLikeUtils {
                     map.put("imei", ViewUtils.getImei());
                 }
                 map.put("androidVer", ViewUtils.getAndroidVersion());
-                LogUtils.verbose("Parser_PostLikeUtils", "params = " + map.toString());
+                LogUtils2.verbose("Parser_PostLikeUtils", "params = " + map.toString());
                 return map;
             }
         };
@@ -205,7 +205,7 @@ public class PostLikeUtils {
         String result = null;
         try {
             result = (String) future.get();
-            LogUtils.debug("Parser_PostLikeUtils", "response = " + result);
+            LogUtils2.debug("Parser_PostLikeUtils", "response = " + result);
             if (future.isCancelled()) {
                 future.cancel(true);
             }
@@ -240,10 +240,10 @@ public class PostLikeUtils {
                 }
                 int affectedRows = 0;
                 try{
-                    affectedRows = resolver.update(SubjectContract.CONTENT_URI, values,
+                    affectedRows = resolver.update(TipsContract.SpecialSubjectUri.uri, values,
                             "subject_id=?", new String[]{String.valueOf(typeId)});
                 }catch(Exception e){
-                    LogUtils.error("Parser_PostLikeUtils", e.toString());
+                    LogUtils2.error("Parser_PostLikeUtils", e.toString());
                 }
                 updated = affectedRows > 0;
             }else if(type == 4){
@@ -258,7 +258,7 @@ public class PostLikeUtils {
                     affectedRows = resolver.update(PMProvider.CONTENT_URI, values,
                             "pm_id=?", new String[]{String.valueOf(typeId)});
                 }catch(Exception e){
-                    LogUtils.error("Parser_PostLikeUtils", e.toString());
+                    LogUtils2.error("Parser_PostLikeUtils", e.toString());
                 }
                 updated = affectedRows > 0;
             }
@@ -318,8 +318,8 @@ public class PostLikeUtils {
             try {
                 return gson.fromJson(jsonContent, PostLikeEntry.class);
             } catch(JsonSyntaxException e) {
-                LogUtils.error("Parser_PostLikeUtils", "e = " + e.getMessage());
-                LogUtils.error("Parser_PostLikeUtils", " Serious error!!!Json ERROR!!!jsonContent:" + jsonContent);
+                LogUtils2.error("Parser_PostLikeUtils", "e = " + e.getMessage());
+                LogUtils2.error("Parser_PostLikeUtils", " Serious error!!!Json ERROR!!!jsonContent:" + jsonContent);
             }
         }
         return null;

@@ -12,10 +12,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.provider.contract.SubjectContract;
+import com.vivo.Tips.provider.TipsContract;
 import com.vivo.Tips.provider.pmfacetoface.PMProvider;
 import com.vivo.Tips.utils.AccountManager;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -130,12 +130,12 @@ public class PostReadUtils {
                 values.put("pageview_count", count);
                 int updateCount = 0;
                 try {
-                    updateCount = cr.update(SubjectContract.CONTENT_URI, values, "subject_id=?", new
+                    updateCount = cr.update(TipsContract.SpecialSubjectUri.uri, values, "subject_id=?", new
                             String[]{String.valueOf(typeId)});
                 } catch (Exception ex) {
                     // A provider failure leaves updateCount at 0, so the task reports false
                     // instead of throwing.
-                    LogUtils.d("Parser_PostReadUtils", ex.toString());
+                    LogUtils2.d("Parser_PostReadUtils", ex.toString());
 
                 }
                 return updateCount > 0;
@@ -157,7 +157,7 @@ public class PostReadUtils {
                     updateCount = cr.update(PMProvider.CONTENT_URI, values, "pm_id=?", new
                             String[]{String.valueOf(typeId)});
                 } catch (Exception ex) {
-                    LogUtils.d("Parser_PostReadUtils", ex.toString());
+                    LogUtils2.d("Parser_PostReadUtils", ex.toString());
 
                 }
                 return updateCount > 0;
@@ -212,7 +212,7 @@ public class PostReadUtils {
                 }
                 params.put("androidVer", ViewUtils.getAndroidVersion());
 
-                LogUtils.v("Parser_PostReadUtils", "params = " + params.toString());
+                LogUtils2.v("Parser_PostReadUtils", "params = " + params.toString());
 
                 return params;
             }
@@ -227,7 +227,7 @@ public class PostReadUtils {
         TipsApplication.getInstance().addToRequestQueue(request, future, "POSTREAD");
         try {
             String jsonContent = future.get();
-            LogUtils.i("Parser_PostReadUtils", "response = " + jsonContent);
+            LogUtils2.i("Parser_PostReadUtils", "response = " + jsonContent);
             if (future.isCancelled()) {
                 future.cancel(true);
             }
@@ -254,8 +254,8 @@ public class PostReadUtils {
             try {
                 return gson.fromJson(jsonContent, PostReadEntry.class);
             } catch (JsonSyntaxException e) {
-                LogUtils.d("Parser_PostReadUtils", "e = " + e.getMessage());
-                LogUtils.d("Parser_PostReadUtils", " Serious error!!!Json ERROR!!!jsonContent:" +
+                LogUtils2.d("Parser_PostReadUtils", "e = " + e.getMessage());
+                LogUtils2.d("Parser_PostReadUtils", " Serious error!!!Json ERROR!!!jsonContent:" +
                         jsonContent);
             }
         }

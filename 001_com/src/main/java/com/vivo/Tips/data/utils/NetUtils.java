@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.vivo.Tips.utils.ListViewUtils;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.TipsUtils;
 
 /**
@@ -76,7 +76,7 @@ public class NetUtils {
         // test mode switch
         isTestMode = TipsUtils.isTestEnvironment();
         if (isTestMode) {
-            Logger.v(TAG, "NetUtils is for test");
+            LogUtils2.v(TAG, "NetUtils is for test");
         }
     }
 

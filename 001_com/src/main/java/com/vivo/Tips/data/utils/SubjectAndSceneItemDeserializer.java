@@ -11,7 +11,7 @@ import com.vivo.Tips.data.entry.SceneInfoEntry;
 import com.vivo.Tips.data.entry.SubjectAndSceneEntry;
 import com.vivo.Tips.data.entry.SubjectInfoEntry;
 import com.vivo.Tips.data.entry.TipItem;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 
 import java.lang.reflect.Type;
@@ -40,15 +40,15 @@ public class SubjectAndSceneItemDeserializer implements JsonDeserializer<Subject
         }
         if (item.getSubjects() != null && item.getSubjects().size() > 0) {
             for (SubjectInfoEntry subject : item.getSubjects()) {
-                subject.setConverPicUri(DeviceUtil.joinUrl(picBaseUrl, subject.getConverPicUri()));
-                subject.setBigConverPicUri(DeviceUtil.joinUrl(picBaseUrl, subject.getBigConverPicUri()));
+                subject.setConverPicUri(ViewUtils.joinUrl(picBaseUrl, subject.getConverPicUri()));
+                subject.setBigConverPicUri(ViewUtils.joinUrl(picBaseUrl, subject.getBigConverPicUri()));
             }
         }
         if (item.getScenes() != null && item.getScenes().size() > 0) {
             for (SceneInfoEntry sceneInfo : item.getScenes()) {
                 SceneDataEntry scene = sceneInfo.getScene();
                 if (scene != null) {
-                    scene.setSceneSecondPicUri(DeviceUtil.joinUrl(picBaseUrl, scene.getSceneSecondPicUri()));
+                    scene.setSceneSecondPicUri(ViewUtils.joinUrl(picBaseUrl, scene.getSceneSecondPicUri()));
                 }
             }
         }

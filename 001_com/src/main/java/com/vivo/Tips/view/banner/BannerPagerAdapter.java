@@ -16,17 +16,17 @@ import com.vivo.Tips.activity.BannerActivity;
 import com.vivo.Tips.activity.WebDetailActivity;
 import com.vivo.Tips.data.entry.BannerInfo;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.AppLogger;
-import com.vivo.Tips.utils.ImageUtils;
+import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.RecommendSubjectUtils;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.mvvm.bean.Category;
 
 import banner.BannerAdapter;
-import d0.a0_2;
-import d0.a_2;
-import e0.o_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import app.imageloader.ImageLoaderHelper;
 import app.tips.intent.TipsDetailIntents;
 
@@ -59,12 +59,12 @@ public class BannerPagerAdapter extends BannerAdapter {
      * 绑定 Banner 卡片视图
      */
     public void bindBanner(BannerViewHolder holder, final BannerInfo info, int realPosition, int pageSize) {
-        ImageUtils.setNightMode(holder.imageView, 0);
-        a0_2.k0(holder.imageView, new a_2() {
+        ReflectionUtils.setNightMode(holder.imageView, 0);
+        ViewCompat.setAccessibilityDelegate(holder.imageView, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, o_2 info) {
-                super.g(host, info);
-                info.S(null);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setCollectionInfo(null);
             }
         });
         // Content description falls back to the title when the banner has no description of its
@@ -89,7 +89,7 @@ public class BannerPagerAdapter extends BannerAdapter {
             public void onClick(View v) {
 
                 int clickType = 1;
-                AppLogger.logVerboseAlt("TipsBannerAdapter", "type = " + info.getType());
+                LogUtils2.logVerboseAlt("TipsBannerAdapter", "type = " + info.getType());
                 // The click is reported for every type, before dispatch, so clicks on unhandled
                 // types are still counted. banner_type is "2" only for type 3.
                 ReportUtils.report("001|001|01|046", clickType, 4, "banner_id", String.valueOf(info.getBannerId()), "banner_title", info.getTitle(), "banner_type", 3 == info.getType() ? "2" : "1", "show_type", String.valueOf(info.getType()));

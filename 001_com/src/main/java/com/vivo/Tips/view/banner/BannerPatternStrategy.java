@@ -2,7 +2,7 @@ package com.vivo.Tips.view.banner;
 
 import android.text.TextUtils;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.rxui.view.banner.Banners;
 
@@ -22,7 +22,7 @@ public class BannerPatternStrategy extends BannerTypeStrategy {
         String deviceType = info.getDeviceType();
         int deviceState = info.getResponsiveState();
 
-        AppLogger.logInfo("TipsBannerStrategy", "bannersPatternSwitch deviceType = " + deviceType + ", deviceState = " + deviceState);
+        LogUtils2.logInfo("TipsBannerStrategy", "bannersPatternSwitch deviceType = " + deviceType + ", deviceState = " + deviceState);
 
         if (TextUtils.equals(deviceType, "foldable_unfold")) {
             // Only an unfolded foldable in state 1 or 16 gets two items per page and a 138.5dp

@@ -1,6 +1,6 @@
 package com.vivo.Tips.view.banner;
 
-import a0.c_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -26,7 +26,7 @@ import com.vivo.Tips.data.entry.BannerInfo;
 import com.vivo.Tips.utils.AccessibilityHelper;
 import com.vivo.Tips.utils.BrowseRecordManager;
 import com.vivo.Tips.utils.ListUtils;
-import com.vivo.Tips.utils.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.TipsUtils;
@@ -38,7 +38,8 @@ import com.vivo.Tips.view.widget.CardView;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.s_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
 
 public class BannerView extends RelativeLayout implements View.OnClickListener {
 
@@ -115,16 +116,16 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
         if (pagedView != null) {
             pagedView.addView(view);
         }
-        Logger.info(TAG, "addImageViewPage");
+        LogUtils2.info(TAG, "addImageViewPage");
         imageView.setOnClickListener(this);
         // The delegate clears two node flags and sets a blank role description on the image.
-        s_2.f0(imageView, new z.a_2() {
+        ViewCompat.setAccessibilityDelegate(imageView, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, c_2 info) {
-                super.g(host, info);
-                info.G(false);
-                info.D(false);
-                info.l().putCharSequence("AccessibilityNodeInfo.roleDescription", " ");
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClickable(false);
+                info.setCheckable(false);
+                info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", " ");
             }
         });
         tileViews.add(imageView);
@@ -146,7 +147,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
         } else if (shouldUseWideLayout()) {
             height = bannerHeight;
         } else if ((ViewUtils.isFolded(context) && ViewUtils.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE) ||
-                TipsApplication.sScreenWidth < TipsApplication.sWideScreenWidth) {
+                TipsApplication.screenWidth < TipsApplication.wideScreenWidth) {
             // Example: widthPixels 1080 and padding 48 give (1080 - 96) * 138.5 / 312 ≈ 436 px.
             height = (int) ((context.getResources().getDisplayMetrics().widthPixels - padding * 2) * 138.5f / 312);
         }
@@ -171,8 +172,8 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
             // Example: widthPixels 2048 gives 300 * 2048 / 1024 = 600 px.
             heightPad = (int) (300 * context.getResources().getDisplayMetrics().widthPixels / 1024f);
         }
-        Logger.verbose(TAG, "heightPad:" + heightPad);
-        Logger.verbose(TAG, "TipsApplication.sScreenWidth:" + TipsApplication.sScreenWidth);
+        LogUtils2.verbose(TAG, "heightPad:" + heightPad);
+        LogUtils2.verbose(TAG, "TipsApplication.screenWidth:" + TipsApplication.screenWidth);
         return heightPad;
     }
 
@@ -206,8 +207,8 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
 
     private boolean shouldUseWideLayout() {
         // The layout is wide only on an unfolded foldable whose screen width reaches
-        // sWideScreenWidth.
-        return isFoldable && !ViewUtils.isFolded(context) && TipsApplication.sScreenWidth >= TipsApplication.sWideScreenWidth;
+        // wideScreenWidth.
+        return isFoldable && !ViewUtils.isFolded(context) && TipsApplication.screenWidth >= TipsApplication.wideScreenWidth;
     }
 
     private void registerAccessibilityObserver() {
@@ -219,7 +220,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
                 public void onChange(boolean selfChange) {
                     super.onChange(selfChange);
                     isTalkbackEnabled = AccessibilityHelper.getInstance().checkTalkbackEnabled(context);
-                    Logger.debug(TAG, "mIsTalkbackEabled = " + isTalkbackEnabled);
+                    LogUtils2.debug(TAG, "mIsTalkbackEabled = " + isTalkbackEnabled);
                     // With TalkBack on, auto scroll stops. When it turns off, the pager resumes
                     // scrolling.
                     if (isTalkbackEnabled) {
@@ -282,7 +283,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
                     }
                     // Out-of-range indexes leave focus and GIF playback unchanged.
                     if (index > size - 1 || index < 0) {
-                        Logger.warn(TAG, "return mIndex=" + index + ",size=" + size);
+                        LogUtils2.warn(TAG, "return mIndex=" + index + ",size=" + size);
                         return;
                     }
                     if (AccessibilityHelper.getInstance().isTalkbackOn()) {
@@ -399,7 +400,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
                 bannerType = "2";
             }
             int showType = bannerInfo.getType();
-            ReportUtils.reportEvent("001|001|02|046", 1, 5, "banner_id",
+            ReportUtils.report("001|001|02|046", 1, 5, "banner_id",
                     String.valueOf(bannerInfo.getBannerId()),
                     "banner_title", bannerInfo.getTitle(),
                     "pos", String.valueOf(index),
@@ -412,7 +413,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
         if (TipsUtils.isFastClick()) {
             return;
         }
-        Logger.debug(TAG, "click mViewPageNum:" + pageNum + ";size:" + tileViews.size());
+        LogUtils2.debug(TAG, "click mViewPageNum:" + pageNum + ";size:" + tileViews.size());
         int index = 0;
         // If v is not one of the tiles, the loop ends with index equal to pageNum.
         while (index < pageNum) {
@@ -422,7 +423,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
             index++;
         }
         if (index >= bannerList.size()) {
-            Logger.debug(TAG, "top entry click return");
+            LogUtils2.debug(TAG, "top entry click return");
             return;
         }
         // Taps on a page other than the currently selected one are ignored.
@@ -483,7 +484,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
             try {
                 context.getContentResolver().unregisterContentObserver(contentObserver);
             } catch (Exception e) {
-                Logger.verbose(TAG, "e = " + e);
+                LogUtils2.verbose(TAG, "e = " + e);
             }
             contentObserver = null;
         }

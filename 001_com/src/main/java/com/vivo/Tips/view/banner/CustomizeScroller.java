@@ -8,10 +8,13 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 
-import l0.e_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * Scroller offering a timed interpolated scroll, a spline fling, and a spring-driven horizontal
@@ -65,18 +68,18 @@ public class CustomizeScroller {
     private static float splineScale = 8.0f;
     private static float splineNormalize = 1;
     private float springFactor;
-    private l0.d_2 springAnimation;
+    private SpringAnimation springAnimation;
     /**
      * The spring animates currX only; currY stays where it was set at the start.
      */
-    private final static l0.c_2 SPLINE_SPRING_PROPERTY = new l0.c_2("splineOverScrollerSpring") {
+    private final static FloatPropertyCompat SPLINE_SPRING_PROPERTY = new FloatPropertyCompat("splineOverScrollerSpring") {
         @Override
-        public void b(Object object, float value) {
+        public void setValue(Object object, float value) {
             setPosition((CustomizeScroller) object, value);
         }
 
         @Override
-        public float a(Object object) {
+        public float getValue(Object object) {
             return getPosition((CustomizeScroller) object);
         }
 
@@ -169,7 +172,7 @@ public class CustomizeScroller {
      * When the spring ends or is cancelled, the scroller is marked finished and snapped to the
      * target.
      */
-    private void onSpringEnd(l0.b_2 animation, boolean canceled, float value, float velocity) {
+    private void onSpringEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         springAnimation = null;
         finished = true;
         currX = finalX;
@@ -193,8 +196,8 @@ public class CustomizeScroller {
         currX = finalX;
         currY = finalY;
         // A running spring is stopped; otherwise it would keep writing currX after the abort.
-        if (springAnimation != null && springAnimation.f()) {
-            springAnimation.b();
+        if (springAnimation != null && springAnimation.isRunning()) {
+            springAnimation.cancel();
         }
         finished = true;
     }
@@ -368,21 +371,21 @@ public class CustomizeScroller {
         // Any previous spring is stopped before a new one is created, so only one spring drives
         // currX.
         if (springAnimation != null) {
-            springAnimation.b();
+            springAnimation.cancel();
             springAnimation = null;
         }
-        springAnimation = new l0.d_2(this, SPLINE_SPRING_PROPERTY);
+        springAnimation = new SpringAnimation(this, SPLINE_SPRING_PROPERTY);
         float stiff = 250f;
         float damp = 0.95f;
         // Small windows on foldable devices get a softer, less damped spring.
-        if (DeviceUtil.isFoldableSmallWindow(TipsApplication.getInstance())) {
+        if (ViewUtils.isFoldableSmallWindow(TipsApplication.getInstance())) {
             stiff = 200f;
             damp = 0.92f;
         }
-        springAnimation.p(new e_2(finalX).f(stiff).d(damp));
-        springAnimation.i(velocity);
-        springAnimation.m(finalX);
-        springAnimation.a(this::onSpringEnd);
+        springAnimation.setSpring(new SpringForce(finalX).setStiffness(stiff).setDampingRatio(damp));
+        springAnimation.setStartVelocity(velocity);
+        springAnimation.animateToFinalPosition(finalX);
+        springAnimation.addEndListener(this::onSpringEnd);
         springFactor = 0;
     }
 

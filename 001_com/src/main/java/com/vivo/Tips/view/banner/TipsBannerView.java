@@ -12,16 +12,16 @@ import com.torviria.widget.pageindicator.VPageIndicator;
 import com.vivo.Tips.R;
 import com.vivo.Tips.data.entry.BannerInfo;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SharedPrefUtils;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.rxui.view.banner.Banners;
 
-import d0.a0_2;
-import d0.a_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-import e0.o_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,10 +62,10 @@ public class TipsBannerView extends RelativeLayout {
     public TipsBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        isPad = DeviceUtil.isTablet();
-        isFold = DeviceUtil.isFoldableDevice();
+        isPad = ViewUtils.isTablet();
+        isFold = ViewUtils.isFoldableDevice();
         // The height is fixed at 142.5 dp; for example, at density 3 this gives about 428 px.
-        bannerHeight = DeviceUtil.dpToPxByContext(context, 142.5f);
+        bannerHeight = ViewUtils.dpToPxByContext(context, 142.5f);
 
         initLayoutParams();
         initView();
@@ -111,7 +111,7 @@ public class TipsBannerView extends RelativeLayout {
             return;
         }
         exposedIds.put(bannerInfo.getId(), bannerInfo.getTitle());
-        TipsEventReporter.report("001|001|02|046", 1, 5, "banner_id", String.valueOf(bannerInfo.getBannerId()),
+        ReportUtils.report("001|001|02|046", 1, 5, "banner_id", String.valueOf(bannerInfo.getBannerId()),
                 "banner_title", bannerInfo.getTitle(), "pos", String.valueOf(realPos), "banner_type",
                 String.valueOf(bannerType), "show_type", String.valueOf(bannerInfo.getType()));
     }
@@ -130,9 +130,9 @@ public class TipsBannerView extends RelativeLayout {
             // With fewer than two banners there is nothing to page through, so the indicator is
             // hidden.
             if (data.size() < 2) {
-                DeviceUtil.setVisibilitySafe(pageIndicator, GONE);
+                ViewUtils.setVisibilitySafe(pageIndicator, GONE);
             } else {
-                DeviceUtil.setVisibilitySafe(pageIndicator, VISIBLE);
+                ViewUtils.setVisibilitySafe(pageIndicator, VISIBLE);
                 pageIndicator.setCount(data.size());
             }
             updateBanners(data.size(), force2);
@@ -223,11 +223,11 @@ public class TipsBannerView extends RelativeLayout {
         View content = LayoutInflater.from(getContext()).inflate(R.layout.banner, null);
         banners = content.findViewById(R.id.banner);
         // This accessibility delegate rewrites the node info on the ViewPager2 inside the banner.
-        a0_2.k0(banners.getViewPager2(), new a_2() {
+        ViewCompat.setAccessibilityDelegate(banners.getViewPager2(), new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, o_2 info) {
-                super.g(host, info);
-                info.S(null);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setCollectionInfo(null);
             }
         });
         banners.registerStateListener(new BannerListener() {

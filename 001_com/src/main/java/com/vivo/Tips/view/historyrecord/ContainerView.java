@@ -12,7 +12,7 @@ import app.history.SearchHistory;
 
 import com.torviria.widget.blank.VBlankView;
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.flowlayout.FlowLayout;
 import com.vivo.Tips.view.flowlayout.TagFlowLayout;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.search.transition.SearchAnimationHelper;
 
-import hotword.HotWordTagAdapter;
+import app.tag.HotWordTagAdapter;
 
 /**
  * 搜索历史记录容器view
@@ -134,7 +134,7 @@ public class ContainerView extends LinearLayout {
             // With nothing to show, both sections are hidden and the blank view's icon is
             // animated.
             SearchAnimationHelper.setViewVisibility(getRecordsView(), View.GONE);
-            DeviceUtil.startAnimation(iconView);
+            ViewUtils.startAnimation(iconView);
         } else {
             // 隐藏空态界面，根据热词与历史记录是否为空，展示相应界面
             blankView.N();
@@ -164,7 +164,7 @@ public class ContainerView extends LinearLayout {
         recordsView = findViewById(R.id.records_view);
         hotWordsWrap = findViewById(R.id.hot_words_wrap);
         hotWordsTitle = findViewById(R.id.hot_words_title);
-        DeviceUtil.setTextFontStyle(hotWordsTitle, 65);
+        ViewUtils.setTextFontStyle(hotWordsTitle, 65);
         tagFlowLayout = findViewById(R.id.flowlayout);
     }
 

@@ -25,15 +25,15 @@ import app.history.SearchHistory;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ReflectionUtils;
 
-import compat.AccessibilityCompat;
-import compat.AccessibilityDelegate;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-import accessibility.NodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.HashMap;
 
@@ -90,7 +90,7 @@ public class RecordItemView extends FrameLayout {
         }
 
         // 仅在 14.0 及以上系统版本应用系统颜色
-        if ("14.0".compareTo(DeviceUtil.getRomVersion()) <= 0) {
+        if ("14.0".compareTo(ViewUtils.getRomVersion()) <= 0) {
             int[] vTokenColors = VThemeIconUtils.getSystemColorList();
             if (VThemeIconUtils.isSystemColorValid(vTokenColors)) {
                 Drawable deleteIconDrawable = deleteIcon.getDrawable();
@@ -103,7 +103,7 @@ public class RecordItemView extends FrameLayout {
                     nightMap.put("path", vTokenColors[11]);
                 }
                 nightMap.put("path1", vTokenColors[9]);
-                deleteIcon.setBackground(DeviceUtil.setVectorFillColors(deleteIconDrawable, nightMap));
+                deleteIcon.setBackground(ViewUtils.setVectorFillColors(deleteIconDrawable, nightMap));
             }
         }
     }
@@ -115,10 +115,10 @@ public class RecordItemView extends FrameLayout {
         if (contentText == null) {
             return;
         }
-        final int accessibilityRadius = DeviceUtil.dpToPx(12.0F);
+        final int accessibilityRadius = ViewUtils.dpToPx(12.0F);
         // A 12 dp radius is passed through getFilletRadius before it is applied to each state of
         // the background.
-        final int backgroundRadius = DeviceUtil.getFilletRadius(accessibilityRadius);
+        final int backgroundRadius = ViewUtils.getFilletRadius(accessibilityRadius);
         if (contentText.getBackground() instanceof StateListDrawable) {
             StateListDrawable drawable = (StateListDrawable) contentText.getBackground();
             // getStateCount and getStateDrawable exist only from API 29 (Q), so older devices keep
@@ -167,7 +167,7 @@ public class RecordItemView extends FrameLayout {
                 public void onAnimationStart(Animator animator) {
                     super.onAnimationStart(animator);
                     // 开始动画前设置为可见
-                    DeviceUtil.setVisibilitySafe(deleteIcon, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(deleteIcon, View.VISIBLE);
                 }
             });
             showAnimatorSet.start();
@@ -189,7 +189,7 @@ public class RecordItemView extends FrameLayout {
                 public void onAnimationStart(Animator animator) {
                     super.onAnimationStart(animator);
                     // 开始动画前设置为可见
-                    DeviceUtil.setVisibilitySafe(deleteIcon, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(deleteIcon, View.VISIBLE);
                 }
 
                 @Override
@@ -197,7 +197,7 @@ public class RecordItemView extends FrameLayout {
                     super.onAnimationEnd(animator);
                     // The icon is set to GONE only when the hide animation ends; until then it
                     // still takes space in the layout.
-                    DeviceUtil.setVisibilitySafe(deleteIcon, View.GONE);
+                    ViewUtils.setVisibilitySafe(deleteIcon, View.GONE);
                 }
             });
             hideAnimatorSet.start();
@@ -240,35 +240,35 @@ public class RecordItemView extends FrameLayout {
         clearItemView = findViewById(R.id.delete_layout);
         contentText = findViewById(R.id.record_item_view);
         ReflectionUtils.setNightMode(contentText, 0);
-        DeviceUtil.setTextFontStyle(contentText, 65);
+        ViewUtils.setTextFontStyle(contentText, 65);
         deleteIcon = findViewById(R.id.delete_icon);
         applyIconTint();
         AccessibilityUtils.getInstance().setRoleDescription(deleteIcon, getResources().getString(R.string.accessibility_btn));
         AccessibilityUtils.getInstance().setRoleDescription(contentText, getResources().getString(R.string.accessibility_spk));
-        AccessibilityCompat.setAccessibilityDelegate(contentText, new AccessibilityDelegate() {
+        ViewCompat.setAccessibilityDelegate(contentText, new AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, NodeInfoCompat info) {
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // Accessibility services do not see the text as clickable, even though a click
                 // listener is set on it.
                 info.setClickable(false);
-                info.removeAction(NodeInfoCompat.AccessibilityActionType.ACTION_CLICK);
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
             }
         });
 
-        if (DeviceUtil.isCompactLayout()) {
+        if (ViewUtils.isCompactLayout()) {
             contentText.setTextSize(12);
             LayoutParams layoutParams = (LayoutParams) contentText.getLayoutParams();
             // 记录项上下边距
-            layoutParams.topMargin = DeviceUtil.dpToPxByContext(getContext(), 10.0F);
-            layoutParams.bottomMargin = DeviceUtil.dpToPxByContext(getContext(), 10.0F);
-            layoutParams.setMarginEnd(DeviceUtil.dpToPxByContext(getContext(), 20.0F));
+            layoutParams.topMargin = ViewUtils.dpToPxByContext(getContext(), 10.0F);
+            layoutParams.bottomMargin = ViewUtils.dpToPxByContext(getContext(), 10.0F);
+            layoutParams.setMarginEnd(ViewUtils.dpToPxByContext(getContext(), 20.0F));
             contentText.setLayoutParams(layoutParams);
 
             LayoutParams layoutParams1 = (LayoutParams) deleteIcon.getLayoutParams();
             // 删除图标上边距
-            layoutParams1.topMargin = DeviceUtil.dpToPxByContext(getContext(), 5.0F);
-            layoutParams1.setMarginEnd(DeviceUtil.dpToPxByContext(getContext(), 20.0F));
+            layoutParams1.topMargin = ViewUtils.dpToPxByContext(getContext(), 5.0F);
+            layoutParams1.setMarginEnd(ViewUtils.dpToPxByContext(getContext(), 20.0F));
             deleteIcon.setLayoutParams(layoutParams1);
         }
 
@@ -284,7 +284,7 @@ public class RecordItemView extends FrameLayout {
         contentText.setOnLongClickListener(longClickListener);
         deleteIcon.setOnClickListener(clickListener);
         // 初始化状态：删除图标默认隐藏
-        DeviceUtil.setVisibilitySafe(deleteIcon, View.GONE);
+        ViewUtils.setVisibilitySafe(deleteIcon, View.GONE);
         // 设置布局文字圆角
         applyTextCornerRadius();
     }

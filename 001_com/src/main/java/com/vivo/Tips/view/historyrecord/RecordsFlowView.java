@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.history.SearchHistory;
 
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 
 /**
  * Lays its children out in rows from left to right and wraps to a new row when the next child
@@ -50,7 +50,7 @@ public class RecordsFlowView extends ViewGroup {
         for (int i = totalCount - 1; i >= startIndex; i--) {
             View child = getChildAt(i);
             if (child instanceof RecordItemView) {
-                DeviceUtil.setVisibilitySafe(child, View.GONE);
+                ViewUtils.setVisibilitySafe(child, View.GONE);
                 RecordItemView item = (RecordItemView) child;
                 SearchHistory.addHistory(getContext(), item.getContent(), true);
             }

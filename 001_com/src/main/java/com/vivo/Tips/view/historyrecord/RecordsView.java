@@ -28,8 +28,8 @@ import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.ImageUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.ReflectionUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class RecordsView extends LinearLayout {
     }
 
     private void animateDeleteAllRecords() {
-        AppLogger.logVerbose(TAG, "deleteAllRecordsAnim");
+        LogUtils2.logVerbose(TAG, "deleteAllRecordsAnim");
         // Marks the clearing animation; no named state constant exists for this value.
         state = 1;
         ObjectAnimator hideAlpha = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0f, 0.0f});
@@ -121,7 +121,7 @@ public class RecordsView extends LinearLayout {
     }
 
     private void enterDeleteAllState() {
-        AppLogger.logVerbose(TAG, "enterDeleteAllStateAnim");
+        LogUtils2.logVerbose(TAG, "enterDeleteAllStateAnim");
         state = 3;
         AnimatorSet set = new AnimatorSet();
         // Slides the button by deleteOffset, which is negative, so it moves toward the start and
@@ -166,7 +166,7 @@ public class RecordsView extends LinearLayout {
     private OnClickListener clickListener = new OnClickListener() {
         public void onClick(View v) {
             if (animating) {
-                AppLogger.logVerbose(TAG, "onClick, but is animating!");
+                LogUtils2.logVerbose(TAG, "onClick, but is animating!");
                 return;
             }
             if (state == STATE_CAN_DELETE_ALL) {
@@ -218,7 +218,7 @@ public class RecordsView extends LinearLayout {
      * the accessibility text is left unchanged.
      */
     public void exitDeleteAllState(boolean shouldAnimate) {
-        AppLogger.logVerbose(TAG, "exitDeleteAllStateAnim, animate : " + shouldAnimate);
+        LogUtils2.logVerbose(TAG, "exitDeleteAllStateAnim, animate : " + shouldAnimate);
         state = 0;
         if (shouldAnimate) {
             AnimatorSet set = new AnimatorSet();
@@ -266,7 +266,7 @@ public class RecordsView extends LinearLayout {
         // Posted so the label is measured before the offset is worked out.
         deleteAll.post(() -> RecordsView.this.updateDeleteOffset(deleteAll));
         ImageView deleteAllInco = findViewById(R.id.delete_ic);
-        ImageUtils.setNightMode(deleteAllInco, 0);
+        ReflectionUtils.setNightMode(deleteAllInco, 0);
         ViewUtils.setTextFontStyle(recordLabel, 65);
         deleteAllLayout.setContentDescription(getResources().getString(R.string.delete_all_search_record_icon));
         AccessibilityUtils.getInstance().setAccessibilityText(deleteAllLayout, getResources().getString(R.string.button_tts), getResources().getString(R.string.delete_search_history_one_by_one));
@@ -338,7 +338,7 @@ public class RecordsView extends LinearLayout {
     }
 
     public void restoreToNormalState(boolean shouldAnimate) {
-        AppLogger.logVerbose(TAG, "restoreToNormalState mState : " + state);
+        LogUtils2.logVerbose(TAG, "restoreToNormalState mState : " + state);
         if (state == STATE_CAN_DELETE_ONE_BY_ONE) {
             updateItemStates(false, false);
         } else if (state == STATE_CAN_DELETE_ALL) {

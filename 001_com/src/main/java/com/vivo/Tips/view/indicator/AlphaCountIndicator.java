@@ -14,7 +14,7 @@ import app.level.LevelController;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 
 /**
  * Page indicator that shows one dot per level for up to 10 levels, and a "level/count" label
@@ -100,7 +100,7 @@ public class AlphaCountIndicator extends LinearLayout implements LevelController
             level = 0;
         }
 
-        AppLogger.logVerbose("AlphaCountIndicator", "init: " + count);
+        LogUtils2.logVerbose("AlphaCountIndicator", "init: " + count);
         // Up to 10 levels use dots; more than 10 switch to text.
         if (count <= 10) {
             ViewUtils.setVisibilitySafe(dotContainer, View.VISIBLE);

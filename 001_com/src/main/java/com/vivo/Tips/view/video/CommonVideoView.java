@@ -6,7 +6,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.animation.PathInterpolatorCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.ViewStyleUtils;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.common.PlaySDKConfig;
@@ -350,7 +350,7 @@ public class CommonVideoView extends RelativeLayout
                 adjustVideoSize(player.getVideoWidth(), player.getVideoHeight());
             }
 
-            LogUtils.log(TAG, "onPrepared isBack:" + inBackground);
+            LogUtils2.log(TAG, "onPrepared isBack:" + inBackground);
             // Normal path: enables the controls, starts the one-second progress timer and hides
             // the controller after 3 s. The background path instead restores the position from the
             // progress bar, since the player was reopened while the window had no focus.
@@ -400,7 +400,7 @@ public class CommonVideoView extends RelativeLayout
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
         int parentWidth = getWidth();
         int parentHeight = getHeight();
-        LogUtils.log(TAG, "parentWidth:" + parentWidth +
+        LogUtils2.log(TAG, "parentWidth:" + parentWidth +
                 ";parentHeight:" + parentHeight +
                 ";videoWidth:" + videoWidth +
                 ";videoHeight:" + videoHeight);
@@ -413,7 +413,7 @@ public class CommonVideoView extends RelativeLayout
         if (parentWidth > videoWidth && parentHeight > videoHeight) {
             float widthScale = (float) videoWidth / parentWidth;
             float heightScale = (float) videoHeight / parentHeight;
-            LogUtils.log(TAG, "widthScale:" + widthScale + ";heightScale:" + heightScale);
+            LogUtils2.log(TAG, "widthScale:" + widthScale + ";heightScale:" + heightScale);
             if (widthScale > heightScale) {
                 layoutParams.width = -1;
                 layoutParams.height = -2;
@@ -455,7 +455,7 @@ public class CommonVideoView extends RelativeLayout
      */
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        LogUtils.log(TAG, "onCompletion");
+        LogUtils2.log(TAG, "onCompletion");
         this.player.seekTo(0);
         progressBar.setProgress(0);
         progressBar2.setProgress(0);
@@ -483,7 +483,7 @@ public class CommonVideoView extends RelativeLayout
             case MotionEvent.ACTION_DOWN:
                 if (player.isPlaying()) {
                     downX = event.getRawX();
-                    LogUtils.e("FilmDetailActivity", "downX" + downX);
+                    LogUtils2.e("FilmDetailActivity", "downX" + downX);
                     touchStartPosition = (int) player.getCurrentPosition();
                 }
                 break;
@@ -497,7 +497,7 @@ public class CommonVideoView extends RelativeLayout
                     // Resetting the anchor makes each event count as at most one step, however far
                     // the finger moved.
                     downX = moveX;
-                    LogUtils.e("FilmDetailActivity", "deltaX" + deltaDx);
+                    LogUtils2.e("FilmDetailActivity", "deltaX" + deltaDx);
                     if (deltaDx > 1) {
                         touchStartPosition += 1000;
                         if (touchStartPosition > duration) {
@@ -548,7 +548,7 @@ public class CommonVideoView extends RelativeLayout
 
     @Override
     public void onClick(View v) {
-        LogUtils.e(TAG, "onClick: " + v);
+        LogUtils2.e(TAG, "onClick: " + v);
         switch (v.getId()) {
             case R.id.rl_root_video_wrap:
                 float currentY = controllerWrap.getY();
@@ -556,7 +556,7 @@ public class CommonVideoView extends RelativeLayout
                 // cannot start overlapping fades.
                 if (!animating && controllerVisible) {
                     //hide
-                    LogUtils.e(TAG, "onClick: hide");
+                    LogUtils2.e(TAG, "onClick: hide");
                     // When hiding outside full screen, the thin progressBar2 stays visible in
                     // place of the controller.
                     ViewUtils.setVisibility(pausePlayButton, GONE);
@@ -590,7 +590,7 @@ public class CommonVideoView extends RelativeLayout
                     controllerVisible = false;
                 } else if (!animating) {
                     //show
-                    LogUtils.e(TAG, "onClick: show");
+                    LogUtils2.e(TAG, "onClick: show");
                     ViewUtils.setVisibility(pausePlayButton, VISIBLE);
                     ViewUtils.setVisibility(progressBar2, GONE);
 
@@ -653,7 +653,7 @@ public class CommonVideoView extends RelativeLayout
                 }
                 break;
             case R.id.fake_title_left:
-                LogUtils.e(TAG, "onClick: left...");
+                LogUtils2.e(TAG, "onClick: left...");
                 if (titleClickListener != null) {
                     titleClickListener.onTitleLeftClick();
                 }
@@ -814,7 +814,7 @@ public class CommonVideoView extends RelativeLayout
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        LogUtils.log(TAG, "onWindowFocusChanged hasWindowFocus:" + hasWindowFocus);
+        LogUtils2.log(TAG, "onWindowFocusChanged hasWindowFocus:" + hasWindowFocus);
         if (!hasWindowFocus) {
             inBackground = true;
         } else {
@@ -849,7 +849,7 @@ public class CommonVideoView extends RelativeLayout
             try {
                 player.release();
             } catch (Exception e) {
-                LogUtils.d(TAG, "e = " + e.getMessage());
+                LogUtils2.d(TAG, "e = " + e.getMessage());
             }
         }
     }
@@ -911,7 +911,7 @@ public class CommonVideoView extends RelativeLayout
      * wide layout uses 60 dp with 70 dp side insets.
      */
     public void updateControllerMargins(boolean normal, boolean portraitVideo) {
-        LogUtils.e(TAG, "switchControllerMargin: normal： " + normal + " portraitVideo： " + portraitVideo);
+        LogUtils2.e(TAG, "switchControllerMargin: normal： " + normal + " portraitVideo： " + portraitVideo);
         if (silenceButton == null || shrinkExpandButton == null || fakeTitleLeft == null || curTimeText == null || controllerParent == null) {
             return;
         }

@@ -16,13 +16,13 @@ import com.vivo.Tips.data.entry.IntentInfo;
 import com.vivo.Tips.data.entry.ShareInfo;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.DialogUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.ExperienceUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ShareManager;
 import com.vivo.Tips.utils.SupportLauncher;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.identifier.IdentifierManager;
 
 import app.intent.IntentUtils;
@@ -64,7 +64,7 @@ public class WebViewJsBridge {
     }
 
     private void reportNegativeClick(String title, View view) {
-        TipsEventReporter.report("46|35|2|10", 1, 5, "title", title,
+        ReportUtils.report("46|35|2|10", 1, 5, "title", title,
                 "id", "" + mSubjectId, "type", "" + 5,
                 "button_name", "" + 3,
                 "source", (TextUtils.equals("sdk", mSource) || !TextUtils.isEmpty(mJumpId)) ? "sdk" : "client");
@@ -72,7 +72,7 @@ public class WebViewJsBridge {
 
     private void reportOpenClick(String title, View view) {
         SupportLauncher.openKefuInBrowser(mContext);
-        TipsEventReporter.report("46|35|2|10", 1, 5, "title", title,
+        ReportUtils.report("46|35|2|10", 1, 5, "title", title,
                 "id", "" + mSubjectId, "type", "" + 5,
                 "button_name", "" + 1,
                 "source", (TextUtils.equals("sdk", mSource) || !TextUtils.isEmpty(mJumpId)) ? "sdk" : "client");
@@ -92,7 +92,7 @@ public class WebViewJsBridge {
         mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         mDialog = null;
         DialogUtils.showToast(mContext, mContext.getResources().getString(R.string.feedback_successful));
-        TipsEventReporter.report("46|35|2|10", 1, 5, "title", title,
+        ReportUtils.report("46|35|2|10", 1, 5, "title", title,
                 "id", "" + mSubjectId, "type", "" + 5,
                 "button_name", "" + 2,
                 "source", (TextUtils.equals("sdk", mSource) || !TextUtils.isEmpty(mJumpId)) ? "sdk" : "client");
@@ -116,7 +116,7 @@ public class WebViewJsBridge {
             mDialog.removeExtraOption();
         }
         if (!mDialog.isShowing()) {
-            TipsEventReporter.report("46|35|1|7", 1, 4, "title", title,
+            ReportUtils.report("46|35|1|7", 1, 4, "title", title,
                     "id", "" + mSubjectId, "type", "" + 5,
                     "source", (TextUtils.equals("sdk", mSource) || !TextUtils.isEmpty(mJumpId)) ? "sdk" : "client");
             mDialog.show();
@@ -186,14 +186,14 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public String getBaseRequestParams() {
-        LogUtils2.controlled(TAG, "getBaseRequestParams...");
-        Map<String, String> result = DeviceUtil.getReportParams();
+        LogUtils2.logControlled(TAG, "getBaseRequestParams...");
+        Map<String, String> result = ViewUtils.getReportParams();
         try {
             result.put("appInfo", AppInfoUtils.getAppInfo(mContext));
             result.put("metaDataInfo", AppInfoUtils.getMetaInfo(mContext));
             result.put("entryId", String.valueOf(mJumpId));
             result.put("appPackageName", mAppPkg);
-            result.put("appName", DeviceUtil.getAppLabel(mContext, mAppPkg));
+            result.put("appName", ViewUtils.getAppLabel(mContext, mAppPkg));
             result.put("versionCode", String.valueOf(mAppVersion));
             result.put("type", String.valueOf(ShareManager.getInstance().getType()));
             result.put("id", String.valueOf(ShareManager.getInstance().getId2()));
@@ -206,14 +206,14 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public String getReqParams() {
-        LogUtils2.controlled(TAG, "getBaseRequestParams...");
+        LogUtils2.logControlled(TAG, "getBaseRequestParams...");
         try {
-            Map<String, String> result = DeviceUtil.getReportParams();
+            Map<String, String> result = ViewUtils.getReportParams();
             result.put("appInfo", AppInfoUtils.getAppInfo(mContext));
             result.put("metaDataInfo", AppInfoUtils.getMetaInfo(mContext));
             result.put("entryId", String.valueOf(mJumpId));
             result.put("appPackageName", mAppPkg);
-            result.put("appName", DeviceUtil.getAppLabel(mContext, mAppPkg));
+            result.put("appName", ViewUtils.getAppLabel(mContext, mAppPkg));
             result.put("versionCode", String.valueOf(mAppVersion));
             result.put("type", String.valueOf(ShareManager.getInstance().getType()));
             result.put("id", String.valueOf(ShareManager.getInstance().getId2()));
@@ -227,7 +227,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public boolean isShowExperience(String url) {
-        LogUtils2.controlled(TAG, "url:" + url);
+        LogUtils2.logControlled(TAG, "url:" + url);
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -273,7 +273,7 @@ public class WebViewJsBridge {
                 info.setComponentName(cls);
                 info.setIntentUri(extra);
                 info.setPermission(permission);
-                LogUtils2.controlled(TAG, "action:" + action + ", category:" + category + ", pkg:" + pkg
+                LogUtils2.logControlled(TAG, "action:" + action + ", category:" + category + ", pkg:" + pkg
                         + ", cls:" + cls + ", type:" + type + ", extra:" + extra + ", permission:" + permission);
                 return ExperienceUtils.checkAvailableByType(TipsApplication.getInstance().getApplicationContext(),
                         info, type);
@@ -361,9 +361,9 @@ public class WebViewJsBridge {
             }
             if (!TextUtils.isEmpty(mAppPkg)) {
                 paramsMap.put("show_pkg", mAppPkg);
-                paramsMap.put("show_pkg_name", DeviceUtil.getAppLabel(mContext,mAppPkg));
+                paramsMap.put("show_pkg_name", ViewUtils.getAppLabel(mContext,mAppPkg));
             }
-            TipsEventReporter.reportTraceEvent("46|38|1|10",paramsMap);
+            ReportUtils.reportTraceEvent("46|38|1|10",paramsMap);
         } catch (Exception e) {
             LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
@@ -379,9 +379,9 @@ public class WebViewJsBridge {
             }
             if (!TextUtils.isEmpty(mAppPkg)) {
                 paramsMap.put("show_pkg", mAppPkg);
-                paramsMap.put("show_pkg_name", DeviceUtil.getAppLabel(mContext, mAppPkg));
+                paramsMap.put("show_pkg_name", ViewUtils.getAppLabel(mContext, mAppPkg));
             }
-            TipsEventReporter.reportTraceEvent("46|38|1|7", paramsMap);
+            ReportUtils.reportTraceEvent("46|38|1|7", paramsMap);
         } catch (Exception e) {
             LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
@@ -397,9 +397,9 @@ public class WebViewJsBridge {
             }
             if (!TextUtils.isEmpty(mAppPkg)) {
                 paramsMap.put("show_pkg", mAppPkg);
-                paramsMap.put("show_pkg_name", DeviceUtil.getAppLabel(mContext, mAppPkg));
+                paramsMap.put("show_pkg_name", ViewUtils.getAppLabel(mContext, mAppPkg));
             }
-            TipsEventReporter.reportTraceEvent("46|39|1|10", paramsMap);
+            ReportUtils.reportTraceEvent("46|39|1|10", paramsMap);
         } catch (Exception e) {
             LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
@@ -415,9 +415,9 @@ public class WebViewJsBridge {
             }
             if (!TextUtils.isEmpty(mAppPkg)) {
                 paramsMap.put("show_pkg", mAppPkg);
-                paramsMap.put("show_pkg_name", DeviceUtil.getAppLabel(mContext, mAppPkg));
+                paramsMap.put("show_pkg_name", ViewUtils.getAppLabel(mContext, mAppPkg));
             }
-            TipsEventReporter.reportTraceEvent("46|39|1|7", paramsMap);
+            ReportUtils.reportTraceEvent("46|39|1|7", paramsMap);
         } catch (Exception e) {
             LogUtils2.logError(TAG, "e = " + e.getMessage());
         }

@@ -29,7 +29,7 @@ import com.vivo.Tips.data.entry.BaseBody;
 import com.vivo.Tips.data.entry.SubjectDetailInfoEntry;
 import com.vivo.Tips.data.entry.PelroTec;
 import com.vivo.Tips.utils.AppInfoUtils;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.DarkModeUtils;
 import com.vivo.Tips.utils.ExperienceUtils;
 import com.vivo.Tips.utils.FontSizeUtils;
@@ -127,14 +127,14 @@ public class WebViewLayout extends FrameLayout {
             rebound_layout.setMaxOverScrollBottomHeight(ViewUtils.dpToPx(300.0f));
             rebound_layout.setReboundView(webView);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "e = " + e);
+            LogUtils2.logError(TAG, "e = " + e);
         }
 
         webView.setOnScrollChangeListener(new OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollListener != null) {
-                    scrollListener.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY);
+                    scrollListener.onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY);
                 }
             }
         });
@@ -220,11 +220,11 @@ public class WebViewLayout extends FrameLayout {
                 URL aURL = new URL(url);
                 String host = aURL.getHost();
                 if (host.endsWith(".vivo.com.cn")) {
-                    AppLogger.logVerbose(TAG, "isInnerUrl");
+                    LogUtils2.logVerbose(TAG, "isInnerUrl");
                     return true;
                 }
             } catch (Exception e) {
-                AppLogger.logError(TAG, "e = " + e.getMessage());
+                LogUtils2.logError(TAG, "e = " + e.getMessage());
                 return false;
             }
         }
@@ -266,14 +266,14 @@ public class WebViewLayout extends FrameLayout {
         public void onHideCustomView() {
             super.onHideCustomView();
             customViewShowing = false;
-            AppLogger.logControlled(TAG, "onHideCustomView:");
+            LogUtils2.logControlled(TAG, "onHideCustomView:");
         }
 
         @Override
         public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
             customViewShowing = true;
-            AppLogger.logControlled(TAG, "onShowCustomView:");
+            LogUtils2.logControlled(TAG, "onShowCustomView:");
         }
     }
 
@@ -304,7 +304,7 @@ public class WebViewLayout extends FrameLayout {
         webViewClient.setWebCallBack(webCallBack);
         final int appFontSizeLevel = FontSizeUtils.getFontSizeLevel(getContext());
         float appFontScaleRatio = FontSizeUtils.getFontScaleForLevel(appFontSizeLevel);
-        AppLogger.logControlled(TAG, "appFontScaleRatio = " + appFontScaleRatio);
+        LogUtils2.logControlled(TAG, "appFontScaleRatio = " + appFontScaleRatio);
         // Text in the page is scaled by the app font level, capped at 1.88 times.
         webViewClient.setFontMultiple(true, appFontScaleRatio, 1.88f);
         wv.setWebViewClient(webViewClient);
@@ -401,7 +401,7 @@ public class WebViewLayout extends FrameLayout {
 
         @Override
         public void onProgressChanged(int i) {
-            AppLogger.logVerbose(TAG, "onProgressChanged: i = " + i);
+            LogUtils2.logVerbose(TAG, "onProgressChanged: i = " + i);
             WebViewLayout layout = (WebViewLayout) this.layoutRef.get();
             if (layout == null) {
                 return;
@@ -422,7 +422,7 @@ public class WebViewLayout extends FrameLayout {
 
         @Override
         public void onPageStarted(String str) {
-            AppLogger.logVerbose(TAG, "onPageStarted: " + str);
+            LogUtils2.logVerbose(TAG, "onPageStarted: " + str);
         }
 
         @Override
@@ -436,7 +436,7 @@ public class WebViewLayout extends FrameLayout {
         }
 
         private void reportErrorPage(String url, String method) {
-            AppLogger.logVerbose(TAG, "showErrorPage: caller = " + method);
+            LogUtils2.logVerbose(TAG, "showErrorPage: caller = " + method);
             WebViewLayout layout = (WebViewLayout) this.layoutRef.get();
             if (layout == null) {
                 return;
@@ -459,7 +459,7 @@ public class WebViewLayout extends FrameLayout {
                     // reportListener and shareListener are used unchecked; a missing one throws,
                     // the catch below swallows it, and false is returned so the web view loads the
                     // url itself.
-                    layout.reportListener.onJumpReport();
+                    layout.reportListener.reportPackageInstallType();
                     Intent intent = new Intent(layout.getContext(), OpenHtmlIntentActivity.class);
                     intent.setData(Uri.parse(url));
                     IntentUtils.startActivity(layout.getContext(), intent);
@@ -467,7 +467,7 @@ public class WebViewLayout extends FrameLayout {
                     // return false after their action.
                     return true;
                 } else if (url.startsWith("tipstomarket")) {
-                    layout.reportListener.onJumpReport();
+                    layout.reportListener.reportPackageInstallType();
                     if (layout.data != null) {
                         if (layout.data instanceof PelroTec) {
                             PelroTec pelroTec = (PelroTec) (layout.data);
@@ -478,7 +478,7 @@ public class WebViewLayout extends FrameLayout {
                         }
                     }
                 } else if (url.equals("tipsdoshare://com.vivo.Tips")) {
-                    layout.shareListener.onShare();
+                    layout.shareListener.onDoShare();
                 }
             } catch (Exception e) {
             }
@@ -535,7 +535,7 @@ public class WebViewLayout extends FrameLayout {
         @Override
         public void onPageCommitVisible(WebView view, String url) {
             super.onPageCommitVisible(view, url);
-            AppLogger.logVerbose(TAG, "onPageCommitVisible mState = " + state);
+            LogUtils2.logVerbose(TAG, "onPageCommitVisible mState = " + state);
             // Once the bridge has shown the page, a later commit must not pull the state back to
             // loaded.
             if (state != SHOW_STATE) {
@@ -549,19 +549,19 @@ public class WebViewLayout extends FrameLayout {
                     }
                 }
                 if (hasRecommend && reportListener != null) {
-                    reportListener.onVisibleReport();
+                    reportListener.reportInstallButtonShow();
                 }
             }
         }
 
         private void processLoadError() {
-            AppLogger.logError(TAG, "processLoadError");
+            LogUtils2.logError(TAG, "processLoadError");
             setState(LOAD_ERROR);
         }
 
         @Override
         public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror) {
-            AppLogger.logError(TAG, "onReceivedSslError...");
+            LogUtils2.logError(TAG, "onReceivedSslError...");
             if (sslerrorhandler != null) {
                 sslerrorhandler.cancel();
             }
@@ -570,7 +570,7 @@ public class WebViewLayout extends FrameLayout {
 
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            AppLogger.logError(TAG, "onRenderProcessGone...");
+            LogUtils2.logError(TAG, "onRenderProcessGone...");
             if (detail != null) {
                 // Returning true keeps the app alive after the render process dies; only a crash,
                 // not a system kill, shows the error.
@@ -627,7 +627,7 @@ public class WebViewLayout extends FrameLayout {
                 });
             }
         } catch (Exception e) {
-            AppLogger.logInfo(TAG, "showNetExceptionView error. " + e.toString());
+            LogUtils2.logInfo(TAG, "showNetExceptionView error. " + e.toString());
         }
 
         if (netExceptionView != null) {
@@ -659,7 +659,7 @@ public class WebViewLayout extends FrameLayout {
         int startProgress = progressGaps.get(gapIndex, -1);
         if (startProgress == -1) {
             if (progressGaps.size() != 0) {
-                AppLogger.logError(TAG, "setProgress:gapIndex is invalid...");
+                LogUtils2.logError(TAG, "setProgress:gapIndex is invalid...");
                 return;
             }
         } else {
@@ -708,7 +708,7 @@ public class WebViewLayout extends FrameLayout {
                 type = pelroTec.getType();
                 String downUrl = pelroTec.getAppId();
                 String appPackage = pelroTec.getAppPackage();
-                String recallFlag = pelroTec.getRecallFlag();
+                int recallFlag = pelroTec.getRecallFlag();
                 Context context = getContext();
                 String customAppPath = AppInfoUtils.getCustomAppPath(appPackage);
                 // The not installed text is kept and later passed to parseIntentLinks in
@@ -721,7 +721,7 @@ public class WebViewLayout extends FrameLayout {
                 subjectType = sde.getType();
                 String downUrl = sde.getAppId();
                 String appPackage = sde.getAppPackage();
-                String recallFlag = sde.getRecallFlag();
+                int recallFlag = sde.getRecallFlag();
                 Context context = getContext();
                 String customAppPath = AppInfoUtils.getCustomAppPath(appPackage);
                 if (ExperienceUtils.isAppMissing(context, downUrl, appPackage, recallFlag, customAppPath)) {
@@ -839,7 +839,7 @@ public class WebViewLayout extends FrameLayout {
     }
 
     public void loadUrl(String url) {
-        AppLogger.logVerboseAlt(TAG, "loadUrl: " + url);
+        LogUtils2.logVerboseAlt(TAG, "loadUrl: " + url);
         setState(LOADING_STATE);
         webView.loadUrl(url);
         // url is stored after loading starts, but isInnerUrl reads it only in later callbacks.
@@ -857,7 +857,7 @@ public class WebViewLayout extends FrameLayout {
     }
 
     public void releaseWebView() {
-        AppLogger.logVerbose(TAG, "releaseWebView");
+        LogUtils2.logVerbose(TAG, "releaseWebView");
         if (webView == null) {
             return;
         }

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.AccessibilityUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.SupportLauncher;
@@ -94,7 +94,7 @@ public class LoadMoreListView extends ListView {
                     // Blocks further triggers until setHasMore puts the state back to 4, so
                     // repeated scroll-state changes at the bottom do not start parallel loads.
                     loadState = 5;
-                    DeviceUtil.setVisibilitySafe(loadMoreLayout, View.VISIBLE);
+                    ViewUtils.setVisibilitySafe(loadMoreLayout, View.VISIBLE);
                     // Puts the footer into its "loading more" look: spinner visible, plain text,
                     // no click handler.
                     showLoadError();
@@ -116,7 +116,7 @@ public class LoadMoreListView extends ListView {
         if (null != loadMoreListener) {
             loadMoreListener.onLoadMore();
         }
-        DeviceUtil.setVisibilitySafe(progressBar, View.VISIBLE);
+        ViewUtils.setVisibilitySafe(progressBar, View.VISIBLE);
         if (statusText != null) {
             // Restores the regular text color, replacing the theme color that showLoading applied.
             statusText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.vivoTextLevel1Color));
@@ -173,7 +173,7 @@ public class LoadMoreListView extends ListView {
                 int browserSpanStart = welfareSupport.indexOf(wxPublicName);
                 int browserSpanEnd = browserSpanStart + wxPublicName.length();
 
-                int browserColor = DeviceUtil.getSystemThemeColor(getContext());
+                int browserColor = ViewUtils.getSystemThemeColor(getContext());
                 spanableInfoFlag = new SpannableString(welfareSupport);
                 spanableInfoFlag.setSpan(new ForegroundColorSpan(browserColor), browserSpanStart, browserSpanEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spanableInfoFlag.setSpan(wechatbrowserClick, browserSpanStart, browserSpanEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -187,7 +187,7 @@ public class LoadMoreListView extends ListView {
                 int browserSpanStart = spanableInfoFlag.toString().indexOf(recoveryBrowserName);
                 int browserSpanEnd = browserSpanStart + recoveryBrowserName.length();
 
-                int browserColor = DeviceUtil.getSystemThemeColor(getContext());
+                int browserColor = ViewUtils.getSystemThemeColor(getContext());
                 spanableInfoFlag.setSpan(new ForegroundColorSpan(browserColor), browserSpanStart, browserSpanEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spanableInfoFlag.setSpan(browserClick, browserSpanStart, browserSpanEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
@@ -207,7 +207,7 @@ public class LoadMoreListView extends ListView {
      */
     public void showLoadError() {
         // 显示正在加载状态
-        DeviceUtil.setVisibilitySafe(progressBar, View.VISIBLE);
+        ViewUtils.setVisibilitySafe(progressBar, View.VISIBLE);
         if (statusText != null) {
             statusText.setTextColor(ContextCompat.getColor(statusText.getContext(), R.color.vivoTextLevel1Color));
             statusText.setText(getResources().getString(R.string.loading_more));
@@ -227,11 +227,11 @@ public class LoadMoreListView extends ListView {
         // The load-more row and the agreement text are mutually exclusive: one is shown while more
         // pages exist, the other once paging ends.
         if (hasMore) {
-            DeviceUtil.setVisibilitySafe(loadMoreLayout, View.VISIBLE);
-            DeviceUtil.setVisibilitySafe(agreementText, View.GONE);
+            ViewUtils.setVisibilitySafe(loadMoreLayout, View.VISIBLE);
+            ViewUtils.setVisibilitySafe(agreementText, View.GONE);
         } else {
-            DeviceUtil.setVisibilitySafe(loadMoreLayout, View.GONE);
-            DeviceUtil.setVisibilitySafe(agreementText, View.VISIBLE);
+            ViewUtils.setVisibilitySafe(loadMoreLayout, View.GONE);
+            ViewUtils.setVisibilitySafe(agreementText, View.VISIBLE);
             // button_name lists the visible links: "1_2" for both, "1" for browser only, "2" for
             // WeChat only, "" for neither.
             ReportUtils.report("46|8|6|7", 1, 2, "button_name"
@@ -247,9 +247,9 @@ public class LoadMoreListView extends ListView {
      */
     public void showLoading() {
         // 显示加载失败状态，可点击重试
-        DeviceUtil.setVisibilitySafe(progressBar, View.GONE);
+        ViewUtils.setVisibilitySafe(progressBar, View.GONE);
         if (statusText != null) {
-            int color = DeviceUtil.getSystemThemeColor(getContext());
+            int color = ViewUtils.getSystemThemeColor(getContext());
             statusText.setTextColor(color);
             if (NetUtils.getInstance().isNetworkAvailable()) {
                 statusText.setText(getResources().getString(R.string.please_wait));
@@ -327,7 +327,7 @@ public class LoadMoreListView extends ListView {
                 int browserSpanStart = welfareSupport.indexOf(wxPublicName);
                 int browserSpanEnd = browserSpanStart + wxPublicName.length();
 
-                int browserColor = DeviceUtil.getSystemThemeColor(getContext());
+                int browserColor = ViewUtils.getSystemThemeColor(getContext());
                 spanableInfoFlag = new SpannableString(welfareSupport);
                 spanableInfoFlag.setSpan(new ForegroundColorSpan(browserColor), browserSpanStart, browserSpanEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spanableInfoFlag.setSpan(wechatbrowserClick, browserSpanStart, browserSpanEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -339,7 +339,7 @@ public class LoadMoreListView extends ListView {
                 int browserSpanStart = spanableInfoFlag.toString().indexOf(recoveryBrowserName);
                 int browserSpanEnd = browserSpanStart + recoveryBrowserName.length();
 
-                int browserColor = DeviceUtil.getSystemThemeColor(getContext());
+                int browserColor = ViewUtils.getSystemThemeColor(getContext());
                 spanableInfoFlag.setSpan(new ForegroundColorSpan(browserColor), browserSpanStart, browserSpanEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spanableInfoFlag.setSpan(browserClick, browserSpanStart, browserSpanEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }

@@ -45,7 +45,7 @@ public class LoadMoreRecycleview extends VRecyclerView {
 
                 if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                    int[] lastPositions = layoutManager.B(null);
+                    int[] lastPositions = layoutManager.findLastCompletelyVisibleItemPositions(null);
                     // Only the first entry of the returned array is compared with the last item
                     // index.
                     lastVisibleItem = lastPositions[0];

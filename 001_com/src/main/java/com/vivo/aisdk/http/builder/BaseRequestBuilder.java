@@ -147,7 +147,7 @@ public abstract class BaseRequestBuilder<T extends BaseRequestBuilder> {
         }
 
         // The CloudVerity interceptor is added on every call, whatever cloudVerity() was set to.
-        builder.h(CloudVerity.createInterceptor());
+        builder.addInterceptor(CloudVerity.createInterceptor());
 
         // The network event listener is attached only to tagged requests.
         if (mTag != null) {

@@ -47,7 +47,7 @@ public class PostParamsRequestBuilder extends BaseRequestBuilder<PostParamsReque
             Set<String> keys = mParams.keySet();
             for (String name : keys) {
                 if (name !=null && mParams.get(name) != null) {
-                    formBuilder.b(name, mParams.get(name));
+                    formBuilder.add(name, mParams.get(name));
                 }
             }
         }

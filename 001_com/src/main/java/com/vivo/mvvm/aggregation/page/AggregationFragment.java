@@ -13,8 +13,8 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.DeviceUtil;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.ViewUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.aggregation.bean.AggregationInfo;
 import com.vivo.mvvm.aggregation.bean.QuestionsBean;
 import com.vivo.mvvm.base.ui.BaseFragment;
@@ -105,7 +105,7 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
         DeviceInfo deviceInfo = DisplayManager.getInstance().queryDeviceInfo(getActivity());
         String cur_device_type = deviceInfo.getDeviceType();
         int cur_device_state = deviceInfo.getResponsiveState();
-        AppLogger.logInfo(TAG, "onConfigurationChanged:" + cur_device_type + "  deviceState:" + cur_device_state);
+        LogUtils2.logInfo(TAG, "onConfigurationChanged:" + cur_device_type + "  deviceState:" + cur_device_state);
         this.displayState.deviceType.setValue(cur_device_type);
         this.displayState.deviceStateValue.setValue(cur_device_state);
         RxuiAttrsUtil.getViewColumnCount(this.recyclerView, 1);
@@ -134,25 +134,25 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLogger.logInfo(TAG, "onDestroy:" + this);
+        LogUtils2.logInfo(TAG, "onDestroy:" + this);
     }
 
     @Override
     public void onDestroyView() {
-        AppLogger.logInfo(TAG, "onDestroyView:" + this);
+        LogUtils2.logInfo(TAG, "onDestroyView:" + this);
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppLogger.logInfo(TAG, "onPause:" + this);
+        LogUtils2.logInfo(TAG, "onPause:" + this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppLogger.logInfo(TAG, "onResume:" + this);
+        LogUtils2.logInfo(TAG, "onResume:" + this);
         reportPageShow();
     }
 
@@ -264,7 +264,7 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
     }
 
     private void navigate(View view) {
-        this.pageMessenger.send(Result.ofEmpty());
+        this.pageMessenger.publish(Result.ofEmpty());
     }
 
     private void sendAccessibilityFocus() {
@@ -296,7 +296,7 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
         sb.append(this.layoutManager.getItemCount());
         sb.append(" spanCount=");
         sb.append(spanCount);
-        AppLogger.logInfo(TAG, sb.toString());
+        LogUtils2.logInfo(TAG, sb.toString());
         RecyclerView.LayoutManager layoutManager2 = this.layoutManager;
         if (layoutManager2 != null && layoutManager2.getItemCount() > 0) {
             while (firstVisible <= lastVisible) {
@@ -322,8 +322,8 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
         String control_id = (String) this.viewModel.getControlId().get();
         map.put("show_pkg", show_pkg);
         map.put("control_id", control_id);
-        map.put("show_pkg_name", DeviceUtil.getAppLabel(this.activity, show_pkg));
-        map.put("pkg_version_code", DeviceUtil.getPackageVersionCode(this.activity, show_pkg));
+        map.put("show_pkg_name", ViewUtils.getAppLabel(this.activity, show_pkg));
+        map.put("pkg_version_code", ViewUtils.getPackageVersionCode(this.activity, show_pkg));
         // Common parameters are set before reportPageShow so the page event carries them; called
         // on every resume.
         TipsReporter.getInstance().setCommonParams(map);

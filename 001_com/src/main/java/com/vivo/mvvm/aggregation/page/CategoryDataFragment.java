@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.SingleTip;
 import com.vivo.mvvm.common.ui.DataRequestFragment;
 
@@ -34,29 +34,29 @@ public class CategoryDataFragment extends DataRequestFragment<ArrayList<SingleTi
         super.initViews();
         // Observed with this fragment as lifecycle owner, so messages are dropped while it is
         // stopped or destroyed.
-        this.pageMessenger.observe(this, message -> handleMessage((Result) message));
+        this.pageMessenger.bindFragment(this, message -> handleMessage((Result) message));
     }
 
     @Override
     public void onDisplayChanged(DeviceInfo deviceInfo) {
         super.onDisplayChanged(deviceInfo);
-        AppLogger.logInfo(TAG, "onDisplayChanged deviceType : " + deviceInfo.getDeviceType() + ", deviceState : " + deviceInfo.getResponsiveState());
+        LogUtils2.logInfo(TAG, "onDisplayChanged deviceType : " + deviceInfo.getDeviceType() + ", deviceState : " + deviceInfo.getResponsiveState());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLogger.logInfo(TAG, "onCreate");
+        LogUtils2.logInfo(TAG, "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLogger.logInfo(TAG, "onDestroy");
+        LogUtils2.logInfo(TAG, "onDestroy");
     }
 
     private void handleMessage(Result result) {
-        AppLogger.logInfo(TAG, "pageMessenger observe :" + result.code);
+        LogUtils2.logInfo(TAG, "pageMessenger observe :" + result.code);
         // Only code 1006 navigates, forwarding the result bundle to main_container; every other
         // code is only logged.
         if (result.code == 1006) {

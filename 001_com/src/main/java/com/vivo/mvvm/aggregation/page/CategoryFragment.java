@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.aggregation.bean.CategoryInfo;
 import com.vivo.mvvm.aggregation.bean.QuestionsBean;
 import com.vivo.mvvm.base.ui.BaseFragment;
@@ -24,7 +24,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import app.binding.AbstractCategoryFragmentBinding;
 import ui.blur.RecyclerViewBlurHandler;
-import category.CategoryDataViewModel;
+import app.category.CategoryDataViewModel;
 import app.responsive2.DeviceInfo;
 import app.responsive2.DisplayManager;
 import fling.effect.ScrollCallback;
@@ -101,10 +101,10 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
 
         // The callback starts enabled. Its handler only logs and publishes an empty Result, the
         // same signal as onBackClick.
-        requireActivity().d().a(this, new OnBackPressedCallback(true){
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true){
             @Override
-            public void b(){
-                AppLogger.logInfo("CategoryFragment","handleOnBackPressed");
+            public void handleOnBackPressed(){
+                LogUtils2.logInfo("CategoryFragment","handleOnBackPressed");
                messenger.publish(Result.ofEmpty());
             }
         });
@@ -205,7 +205,7 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLogger.logInfo("CategoryFragment", "onCreate");
+        LogUtils2.logInfo("CategoryFragment", "onCreate");
         registerResponsive(this);
     }
 
@@ -228,15 +228,15 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
      * 上报当前可见范围内各条目的曝光（去重）
      */
     private void reportExposure() {
-        final int spanCount = layoutManager.N();
-        final int[] firstPositions = layoutManager.v(null);
-        final int[] lastPositions = layoutManager.B(null);
+        final int spanCount = layoutManager.getSpanCount();
+        final int[] firstPositions = layoutManager.findFirstCompletelyVisibleItemPositions(null);
+        final int[] lastPositions = layoutManager.findLastCompletelyVisibleItemPositions(null);
         // Clamped so a negative first entry never indexes the list.
         final int first = Math.max(firstPositions[0], 0);
         // With several spans the last array entry is taken. For example, lastPositions {7, 8} with
         // spanCount 2 gives last = 8; with spanCount 1 only index 0 is read.
         final int last = spanCount == 1 ? lastPositions[0] : lastPositions[spanCount - 1];
-        AppLogger.logInfo("CategoryFragment", "firstPosition=" + first + " lastPosition=" + last + " itemCount=" + layoutManager.getItemCount() + " spanCount=" + spanCount);
+        LogUtils2.logInfo("CategoryFragment", "firstPosition=" + first + " lastPosition=" + last + " itemCount=" + layoutManager.getItemCount() + " spanCount=" + spanCount);
 
         // 遍历曝光范围内的 item
         if(dataViewModel.getQuestionType() != null && Boolean.TRUE.equals(dataViewModel.getQuestionType().get())) {
@@ -288,7 +288,7 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
     private void updateSpanCount(DeviceInfo deviceInfo) {
         String deviceType = deviceInfo.getDeviceType();
         int deviceState = deviceInfo.getResponsiveState();
-        AppLogger.logInfo("CategoryFragment", "onConfigurationChanged deviceType : " + deviceType + ", deviceState : " + deviceState +
+        LogUtils2.logInfo("CategoryFragment", "onConfigurationChanged deviceType : " + deviceType + ", deviceState : " + deviceState +
                 ", numColumns : " + RxuiAttrsUtil.getViewColumnCount(recyclerView,1));
         int numColumns = 1;
         // Only foldable_unfold with one of the listed states gets 2 columns. Any other type or
@@ -303,7 +303,7 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
         }
         // Null before initView; the computed count is then dropped.
         if (layoutManager != null) {
-            layoutManager.d0(numColumns);
+            layoutManager.setSpanCount(numColumns);
         }
     }
 
@@ -320,14 +320,14 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
 
         public void onTipClick(View view, int index, CategoryInfo categoryInfo) {
             if (categoryInfo == null) {
-                AppLogger.logInfo("CategoryFragment", "categoryInfo is null");
+                LogUtils2.logInfo("CategoryFragment", "categoryInfo is null");
                 return;
             }
             // index must be within the entry list.
             SingleTip singleTip = categoryInfo.getEntryInfoList().get(index);
             String showPkg = dataViewModel.getShowPkg().get();
             String controlId = dataViewModel.getControlId().get();
-            AppLogger.logInfo("CategoryFragment", "id = " + singleTip.getId() + ", title = " + singleTip.getTitle()
+            LogUtils2.logInfo("CategoryFragment", "id = " + singleTip.getId() + ", title = " + singleTip.getTitle()
                     + ", showPkg = " + showPkg + ", controlId = " + controlId);
             String entryIds = null;
             Map params = dataViewModel.getRequestParams().get();

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.state.holder.StateBinding;
 import app.viewmodel2.FragmentViewModelProvider;
@@ -69,7 +69,7 @@ public abstract class DataBindingActivity extends AppCompatActivity {
         onViewsReady();
     }
 
-    protected g0_2 getViewModel(Class cls) {
+    protected ViewModel getViewModel(Class cls) {
         return viewModelHelper.getActivityViewModel(this, cls);
     }
 
@@ -77,7 +77,7 @@ public abstract class DataBindingActivity extends AppCompatActivity {
     protected void onDestroy() {
         // binding is only set in onCreate; if onCreate failed before that, binding is null here.
         super.onDestroy();
-        binding.F();
+        binding.unbind();
         binding = null;
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.state.holder.StateBinding;
 
@@ -112,17 +112,17 @@ public abstract class DataBindingFragment<B extends ViewDataBinding> extends Fra
         super.onDestroyView();
         // Runs on each view teardown; the binding is later replaced in onCreateView or cleared in
         // onDestroy.
-        binding.F();
+        binding.unbind();
     }
 
-    protected g0_2 getFragmentViewModel(Class cls) {
+    protected ViewModel getFragmentViewModel(Class cls) {
         return viewModelHelper.getFragmentViewModel(this, cls);
     }
 
     /**
      * Relies on activity, which is null until onAttach has run.
      */
-    protected g0_2 getActivityViewModel(Class cls) {
+    protected ViewModel getActivityViewModel(Class cls) {
         return viewModelHelper.getActivityViewModel(activity, cls);
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewStub;
 import androidx.lifecycle.ViewModel;
 
 import app.state.holder.StateBinding;
-import connectivity.ConnectivityListener;
-import connectivity.ConnectivityManager;
+import app.broadcast.BroadcastListener;
+import app.broadcast.GlobalReceiverDispatcher;
 import app.binding.ToolbarBinding;
 import app.intent.IntentUtils;
 import listener.ExceptionClickListener;
@@ -22,7 +22,7 @@ import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.mvvm.base.state.State;
 import com.vivo.mvvm.base.ui.BaseFragment;
-import com.vivo.mvvm.common.Constants$ResponseStatus;
+import com.vivo.mvvm.common.Constants.ResponseStatus;
 import com.vivo.mvvm.common.PageMessenger;
 import com.vivo.mvvm.common.ui.view.ExceptionView;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Base page that loads data through the view model from getViewModelClass, shows loading and error
  * states, and reloads when the network returns.
  */
-public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel> extends BaseFragment<ToolbarBinding> implements ConnectivityListener {
+public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel> extends BaseFragment<ToolbarBinding> implements BroadcastListener {
     private StateViewModel viewModel;
     protected PageMessenger pageMessenger;
     private ExceptionView exceptionView;
@@ -48,7 +48,7 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
      * fragment instance.
      */
     public static class StateViewModel extends ViewModel {
-        private final MutableVersionedLiveData statusState = new MutableVersionedLiveData(Constants$ResponseStatus.TYPE_DEFAULT);
+        private final MutableVersionedLiveData statusState = new MutableVersionedLiveData(ResponseStatus.TYPE_DEFAULT);
 
         public final State progress = new State<>(0.0);
         public final State loading = new State<>(true);
@@ -106,7 +106,7 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
         super.onDestroyView();
         // Matches the register in initViews; both follow the view lifecycle, so a rebuilt view
         // does not register twice.
-        ConnectivityManager.getInstance().unregister(activity, "android.net.conn.CONNECTIVITY_CHANGE", this);
+        GlobalReceiverDispatcher.getInstance().removeListener(activity, "android.net.conn.CONNECTIVITY_CHANGE", this);
     }
 
     @Override
@@ -130,10 +130,10 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
         // Every new response goes through buildResult, updates the status, and is forwarded to the
         // activity messenger.
         tipsViewModel.getConfig().observe(getViewLifecycleOwner(), value -> handleResponse((Response) value));
-        viewModel.getStatus().observe(getViewLifecycleOwner(), value -> showStatus((Constants$ResponseStatus) value));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), value -> showStatus((ResponseStatus) value));
 
         // Registration is tied to the view and undone in onDestroyView.
-        ConnectivityManager.getInstance().register(activity, "android.net.conn.CONNECTIVITY_CHANGE", this);
+        GlobalReceiverDispatcher.getInstance().addListener(activity, "android.net.conn.CONNECTIVITY_CHANGE", this);
     }
 
     @Override
@@ -183,14 +183,14 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
 
     private void onActionClick(View v) {
         // An empty Result tells listeners the action button was pressed.
-        pageMessenger.input(Result.ofEmpty());
+        pageMessenger.publish(Result.ofEmpty());
     }
 
     private void handleResponse(Response responseResult){
         Result result = tipsViewModel.buildResult(responseResult);
         LogUtils2.logInfo("DataRequestFragment", "getTips call:" + result.code);
         handleTipsResult(result);
-        pageMessenger.input(result);
+        pageMessenger.publish(result);
     }
 
     @Override
@@ -208,8 +208,8 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
         }
     }
 
-    private void showStatus(final Constants$ResponseStatus status) {
-        if (status == Constants$ResponseStatus.TYPE_DEFAULT) {
+    private void showStatus(final ResponseStatus status) {
+        if (status == ResponseStatus.TYPE_DEFAULT) {
             // TYPE_DEFAULT never inflates the view; it only resets one that exists already.
             if (exceptionView != null) {
                 exceptionView.showStatus(status);
@@ -226,7 +226,7 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
             LogUtils2.logInfo("DataRequestFragment", "request");
             // Resets to the default status first, which hides any exception page before loading
             // starts.
-            viewModel.statusState.setValue(Constants$ResponseStatus.TYPE_DEFAULT);
+            viewModel.statusState.setValue(ResponseStatus.TYPE_DEFAULT);
             viewModel.loading.set(true);
             tipsViewModel.loadData();
         }

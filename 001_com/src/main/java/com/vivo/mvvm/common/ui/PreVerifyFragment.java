@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.state.holder.StateBinding;
 import app.binding.PreVerifyBaseBinding;
-import listener.PlayStateCallback;
+import app.callback.PlayStateCallback;
 import app.privacy.PrivacyManager;
 import uninstall.UninstallManager;
 
@@ -61,7 +61,7 @@ public abstract class PreVerifyFragment extends BaseFragment<PreVerifyBaseBindin
     }
 
     @Override
-    public void onStateChanged(Boolean state) {
+    public void onChanged(Object state) {
 
     }
 

@@ -16,7 +16,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.DarkModeUtils;
 import com.vivo.Tips.utils.NavBarUtils;
 import com.vivo.Tips.utils.ReportUtils;
@@ -84,13 +84,13 @@ public class SuggestionListActivity extends BaseActivity {
     protected void onViewsReady() {
         super.onViewsReady();
         // Observing with this activity as owner stops delivery once it is destroyed.
-        pageMessenger.observe(this, pageResult -> {
+        pageMessenger.bindActivity(this, pageResult -> {
             onPageMessage((Result) pageResult);
         });
     }
 
     private void onPageMessage(Result paramResult) {
-        AppLogger.logInfo("SuggestionListActivity", "pageMessenger observe :" + paramResult.code);
+        LogUtils2.logInfo("SuggestionListActivity", "pageMessenger observe :" + paramResult.code);
         // Only code 1000 closes the page; other codes are just logged.
         if (paramResult.code == 1000) {
             finish();
@@ -114,7 +114,7 @@ public class SuggestionListActivity extends BaseActivity {
         // The themed bar color is used only when embedding and either a navigation bar is present
         // or the night theme is on; otherwise the bar is black.
         window.setNavigationBarColor(ContextCompat.getColor(window.getContext(),
-                ViewUtils.isEmbedding(window.getContext()) && (NavBarUtils.hasNavBar(window.getContext()) ||
+                ViewUtils.isEmbedding(window.getContext()) && (NavBarUtils.hasNavigationBar(window.getContext()) ||
                         ThemeUtils.isNightTheme(window.getContext())) ? R.color.com_vivo_navigation_bar_color : R.color.black));
         if (Build.VERSION.SDK_INT >= 29) {
             // Without this, from API 29 the system may draw a contrast scrim over the transparent
@@ -141,7 +141,7 @@ public class SuggestionListActivity extends BaseActivity {
         }
 
         String romVersion = SuggestionListUtil.getRomVersion();
-        AppLogger.logInfo("SuggestionListActivity", "romVersion = " + romVersion);
+        LogUtils2.logInfo("SuggestionListActivity", "romVersion = " + romVersion);
         // String comparison, so the order is lexicographic: "10" sorts before "9". Saved state is
         // cleared on first run (empty) or when the current ROM sorts after the stored one.
         if (TextUtils.isEmpty(romVersion) || ViewUtils.getRomVersion().compareTo(romVersion) > 0) {
@@ -167,7 +167,7 @@ public class SuggestionListActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.logInfo("SuggestionListActivity", "onActivityResult requestCode = " + requestCode + ", resultCode = " +
+        LogUtils2.logInfo("SuggestionListActivity", "onActivityResult requestCode = " + requestCode + ", resultCode = " +
                 resultCode);
         if (requestCode == 7001) {
             // navHostFragment is null if the host was not found in onBindingReady, and then this

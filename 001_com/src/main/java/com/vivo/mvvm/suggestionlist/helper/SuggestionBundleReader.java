@@ -2,7 +2,7 @@ package com.vivo.mvvm.suggestionlist.helper;
 
 import android.os.Bundle;
 
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.suggestionlist.bean.SuggestionInfo;
 
 public class SuggestionBundleReader {
@@ -16,7 +16,7 @@ public class SuggestionBundleReader {
                 String suggestionName = bundle.getString("suggestion_title_key", "");
                 return suggestionName;
             } catch (Exception e) {
-                AppLogger.logInfo("FeatureListController", "getFeatureTitleFromBundle serializable error:" + e);
+                LogUtils2.logInfo("FeatureListController", "getFeatureTitleFromBundle serializable error:" + e);
             }
         }
         return "";
@@ -29,7 +29,7 @@ public class SuggestionBundleReader {
                 // null is returned.
                 return (SuggestionInfo) bundle.getSerializable("suggestion_data_key");
             } catch (Exception e) {
-                AppLogger.logInfo("FeatureListController", "initSuggestionInfoFromBundle serializable error:" + e);
+                LogUtils2.logInfo("FeatureListController", "initSuggestionInfoFromBundle serializable error:" + e);
             }
         }
         return null;

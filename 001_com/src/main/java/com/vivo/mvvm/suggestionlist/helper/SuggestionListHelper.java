@@ -1,7 +1,7 @@
 package com.vivo.mvvm.suggestionlist.helper;
 
 import com.google.gson.Gson;
-import com.vivo.Tips.utils.AppLogger;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.mvvm.suggestionlist.bean.BrandAdvice;
@@ -65,7 +65,7 @@ public final class SuggestionListHelper {
             it.add(reportCategaryState);
         }
         String reportCategaryInfo = new Gson().toJson(it);
-        AppLogger.logVerboseAlt("SuggestionListHelper",
+        LogUtils2.logVerboseAlt("SuggestionListHelper",
                 ("reportCategaryState =" + reportCategaryInfo));
         ReportUtils.report("46|41|3|12",
                 1, 1, "info",
@@ -89,7 +89,7 @@ public final class SuggestionListHelper {
             list.add(reportCategaryState);
         }
         String reportCategaryInfo = new Gson().toJson(list);
-        AppLogger.logVerboseAlt("SuggestionListHelper",
+        LogUtils2.logVerboseAlt("SuggestionListHelper",
                 ("reportCategaryState =" + reportCategaryInfo));
         ReportUtils.report("46|41|3|12",
                 1, 1, "info",

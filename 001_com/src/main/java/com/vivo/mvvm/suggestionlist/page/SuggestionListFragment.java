@@ -19,8 +19,8 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.Tips.utils.CollectionUtil;
-import com.vivo.Tips.utils.TipsEventReporter;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ReportUtils;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.base.ui.BaseFragment;
 import com.vivo.mvvm.bean.Category;
@@ -54,7 +54,7 @@ import result.Result;
 
 import listener.SuggestionItemListener;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -96,17 +96,17 @@ public class SuggestionListFragment extends BaseFragment<SuggestionListFragmentB
                 // Example: with position 0 taken by a full-width item, positions 1 and 2 form a
                 // row, so 1 gets the right gap and 2 the left.
                 if (position % 2 == 1) {
-                    outRect.right = DeviceUtil.dpToPxByContext(activity, 8.0F);
+                    outRect.right = ViewUtils.dpToPxByContext(activity, 8.0F);
                 } else {
-                    outRect.left = DeviceUtil.dpToPxByContext(activity, 8.0F);
+                    outRect.left = ViewUtils.dpToPxByContext(activity, 8.0F);
                 }
             } else {
                 // Otherwise the pairing starts on even positions, so even positions take the right
                 // gap and odd ones the left.
                 if (position % 2 == 0) {
-                    outRect.right = DeviceUtil.dpToPxByContext(activity, 8.0F);
+                    outRect.right = ViewUtils.dpToPxByContext(activity, 8.0F);
                 } else {
-                    outRect.left = DeviceUtil.dpToPxByContext(activity, 8.0F);
+                    outRect.left = ViewUtils.dpToPxByContext(activity, 8.0F);
                 }
             }
         }
@@ -156,7 +156,7 @@ public class SuggestionListFragment extends BaseFragment<SuggestionListFragmentB
             @Override
             public void handleOnBackPressed() {
                 LogUtils2.logInfo(TAG, "handleOnBackPressed");
-                pageMessenger.sendResult(Result.ofEmpty());
+                pageMessenger.publish(Result.ofEmpty());
             }
         });
         // The view is set up before refreshing suggestions so the list and toolbar exist when the
@@ -241,7 +241,7 @@ public class SuggestionListFragment extends BaseFragment<SuggestionListFragmentB
     }
 
     private void onActionButtonClick(View view) {
-        pageMessenger.sendResult(Result.ofEmpty());
+        pageMessenger.publish(Result.ofEmpty());
     }
 
     private void onTitleClick(View view) {
@@ -360,9 +360,9 @@ public class SuggestionListFragment extends BaseFragment<SuggestionListFragmentB
                     StringUtils.join(advice.getEntryIdList(), ","),
                     "advice_list", advice.getKnowStatus(), CollectionUtil.isCollectionEmpty(advice.getKnowIdList())
                     ? "" : StringUtils.join(advice.getKnowIdList(), ","));
-            TipsEventReporter.report("46|41|2|10", 1, 4,
+            ReportUtils.report("46|41|2|10", 1, 4,
                     "e_from", SuggestionListHelper.getInstance().getFrom(),
-                    "device_brand", DeviceUtil.getEasyShareBrand(),
+                    "device_brand", ViewUtils.getEasyShareBrand(),
                     "class_name", advice.getCategoryName(),
                     "id", String.valueOf(advice.getId()));
         }

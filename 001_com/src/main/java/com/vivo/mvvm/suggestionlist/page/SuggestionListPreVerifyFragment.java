@@ -14,7 +14,7 @@ import com.vivo.mvvm.common.ui.PreVerifyFragment;
 
 import result.Result;
 
-import listener.PlayStateCallback;
+import app.callback.PlayStateCallback;
 
 /**
  * 隐私声明界面
@@ -42,7 +42,7 @@ public class SuggestionListPreVerifyFragment extends PreVerifyFragment {
             @Override
             public void c() {
                 LogUtils2.logInfo("SuggestionListPreVerifyFragment", "onNegativeButtonClick disagree.");
-                pageMessenger.sendResult(Result.ofEmpty());
+                pageMessenger.publish(Result.ofEmpty());
             }
 
             @Override
@@ -50,7 +50,7 @@ public class SuggestionListPreVerifyFragment extends PreVerifyFragment {
                 // Back is consumed here so the dialog does not just close and leave the flow
                 // waiting.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    pageMessenger.sendResult(Result.ofEmpty());
+                    pageMessenger.publish(Result.ofEmpty());
                     return true;
                 }
                 return false;
@@ -77,6 +77,6 @@ public class SuggestionListPreVerifyFragment extends PreVerifyFragment {
     }
 
     private void onVerifyResult(Boolean isSuccess) {
-        pageMessenger.sendResult(Result.ofEmpty());
+        pageMessenger.publish(Result.ofEmpty());
     }
 }

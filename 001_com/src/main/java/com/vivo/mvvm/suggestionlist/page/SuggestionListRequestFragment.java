@@ -27,7 +27,7 @@ public class SuggestionListRequestFragment extends DataRequestFragment<Suggestio
     @Override
     protected void initViews() {
         super.initViews();
-        pageMessenger.observeResult(this, value -> handleMessage((Result) value));
+        pageMessenger.bindFragment(this, value -> handleMessage((Result) value));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.vivo.mvvm.tips.page;
 
-import callback.ExceptionClickListener;
-import callback.PlayStateCallback;
-import callback.SuggestionItemListener;
+import listener.ExceptionClickListener;
+import app.callback.PlayStateCallback;
+import listener.SuggestionItemListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,8 +37,8 @@ import livedata.version.MutableVersionedLiveData;
 import livedata.version.VersionedLiveData;
 import tips.ui2.FeedbackDialog;
 import ui.blur.NestedScrollBlurHandler;
-import receiver.ReceiverCallback;
-import receiver.ReceiverManager;
+import app.broadcast.BroadcastListener;
+import app.broadcast.GlobalReceiverDispatcher;
 import viewmodel.TipViewModel;
 
 import com.torviria.core.utils.VBlurUtils;
@@ -46,19 +46,19 @@ import com.torviria.core.utils.VViewUtils;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.BannerActivity;
 import com.vivo.Tips.utils.DialogUtils;
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.SupportLauncher;
-import com.vivo.Tips.utils.TipsEventReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.mvvm.base.state.State;
 import com.vivo.mvvm.base.ui.BaseFragment;
 import com.vivo.mvvm.bean.BaseInfo;
 import com.vivo.mvvm.bean.RelatedInfo;
 import com.vivo.mvvm.bean.SingleTip;
-import com.vivo.mvvm.common.Constants$Play;
-import com.vivo.mvvm.common.Constants$PlayState;
-import com.vivo.mvvm.common.Constants$ResponseStatus;
+import com.vivo.mvvm.common.Constants.Play;
+import com.vivo.mvvm.common.Constants.PlayState;
+import com.vivo.mvvm.common.Constants.ResponseStatus;
 import com.vivo.mvvm.tips.ui.TipLoadingExceptionView;
 
 import java.io.FileNotFoundException;
@@ -66,7 +66,7 @@ import java.io.FileNotFoundException;
 /**
  * 单个tip详情页面
  */
-public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements ReceiverCallback {
+public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements BroadcastListener {
     private static final String TAG = "SingleTipFragment";
     private String sessionId;
 
@@ -113,10 +113,10 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     public static class SingleTipViewModel extends ViewModel {
         public final State loadingState = new State<>(false);
         public final State foldableState = new State<>(false);
-        public final State playState = new State<>(Constants$PlayState.DEFAULT);
+        public final State playState = new State<>(PlayState.DEFAULT);
         public final State retryCount = new State<>(0);
         private final MutableVersionedLiveData scrollVisibilityState = new MutableVersionedLiveData(View.GONE);
-        private final MutableVersionedLiveData responseStatusState = new MutableVersionedLiveData(Constants$ResponseStatus.TYPE_DEFAULT);
+        private final MutableVersionedLiveData responseStatusState = new MutableVersionedLiveData(ResponseStatus.TYPE_DEFAULT);
 
         public VersionedLiveData getScrollVisibilityState() {
             return scrollVisibilityState;
@@ -130,8 +130,8 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             // Publishes only on a real change, so observers of scroll visibility, such as the
             // tip-click report, see each transition once rather than on every scroll event. While
             // the current value is null, no update is ever published.
-            if (scrollVisibilityState.e() != null && (Integer) scrollVisibilityState.e() != visibility) {
-                scrollVisibilityState.l(visibility);
+            if (scrollVisibilityState.getValue() != null && (Integer) scrollVisibilityState.getValue() != visibility) {
+                scrollVisibilityState.setValue(visibility);
             }
         }
     }
@@ -162,11 +162,11 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             // error even when the network is up. Otherwise, a working network means the server
             // failed to serve, and no network means not connected.
             if(e instanceof FileNotFoundException) {
-                viewModel.responseStatusState.l((Constants$ResponseStatus.TYPE_SERVER_ERROR));
+                viewModel.responseStatusState.setValue((ResponseStatus.TYPE_SERVER_ERROR));
             }else if(NetUtils.getInstance().isNetworkAvailable()){
-                viewModel.responseStatusState.l((Constants$ResponseStatus.TYPE_NETWORK_NOT_SERVE));
+                viewModel.responseStatusState.setValue((ResponseStatus.TYPE_NETWORK_NOT_SERVE));
             }else{
-                viewModel.responseStatusState.l((Constants$ResponseStatus.TYPE_NETWORK_NOT_CONNECTED));
+                viewModel.responseStatusState.setValue((ResponseStatus.TYPE_NETWORK_NOT_CONNECTED));
             }
         }
 
@@ -177,7 +177,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             viewModel.loadingState.set(false);
             // Resetting to `TYPE_DEFAULT` hides the exception view if one was inflated, after a
             // retry succeeds.
-            viewModel.responseStatusState.l((Constants$ResponseStatus.TYPE_DEFAULT));
+            viewModel.responseStatusState.setValue((ResponseStatus.TYPE_DEFAULT));
         }
 
         @Override
@@ -197,7 +197,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
 
     public class RelatedItemListener implements SuggestionItemListener, View.OnClickListener {
         @Override
-        public void onRelatedItemClick(View view, int position, Object item) {
+        public void onItemClick(View view, int position, Object item) {
             RelatedInfo info = (RelatedInfo) item;
             handleRelatedClick(view, position, info);
         }
@@ -211,7 +211,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 LogUtils2.logInfo(TAG, "related is null");
                 return;
             }
-            SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().e();
+            SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().getValue();
             if (null == currentTip) {
                 LogUtils2.logInfo(TAG, "tip is null");
                 return;
@@ -237,7 +237,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         public void onClick(View view) {
             if (view.getId() == R.id.action_button) {
                 boolean completed = tipModel.hasCompleted();
-                SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().e();
+                SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().getValue();
                 String sessionId = SourceHelper.getInstance().getSource();
                 TipsReporter.getInstance().reportInstallClick(currentTip, completed, sessionId);
                 LogUtils2.logInfo(TAG, "experience button click:" + completed);
@@ -246,7 +246,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 SingleTipFragment.this.showFeedbackDialog(getContext());
             } else if (view.getId() == R.id.video_play_icon) {
                 LogUtils2.logInfo(TAG, "play_video_icon click");
-                SingleTipFragment.this.setPlayControl(Constants$Play.MANUAL_START);
+                SingleTipFragment.this.setPlayControl(Play.MANUAL_START);
             }
         }
     }
@@ -302,8 +302,8 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 footerLayoutParam.l = (ConstraintLayout.LayoutParams.PARENT_ID);
                 footerLayoutParam.width = (getResources().getDimensionPixelSize(2131166414));
                 topLayoutParam.height = (getResources().getDimensionPixelSize(2131166409));
-                topLayoutParam.setMarginStart(DeviceUtil.dpToPx(14.0F));
-                topLayoutParam.setMarginEnd(DeviceUtil.dpToPx(3.0F));
+                topLayoutParam.setMarginStart(ViewUtils.dpToPx(14.0F));
+                topLayoutParam.setMarginEnd(ViewUtils.dpToPx(3.0F));
             } else if (responsiveState == 16) {
                 viewModel.foldableState.set(true);
                 topLayoutParam.j = (ConstraintLayout.LayoutParams.UNSET);
@@ -314,8 +314,8 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 footerLayoutParam.l = (ConstraintLayout.LayoutParams.PARENT_ID);
                 footerLayoutParam.width = (getResources().getDimensionPixelSize(R.dimen.full_screen_max_content_width));
                 topLayoutParam.height = (getResources().getDimensionPixelSize(R.dimen.full_screen_tip_image_height));
-                topLayoutParam.setMarginStart(DeviceUtil.dpToPx(14.0F));
-                topLayoutParam.setMarginEnd(DeviceUtil.dpToPx(3.0F));
+                topLayoutParam.setMarginStart(ViewUtils.dpToPx(14.0F));
+                topLayoutParam.setMarginEnd(ViewUtils.dpToPx(3.0F));
             } else {
                 // The stacked layout clears every field the side-by-side branches set, so
                 // switching back and forth leaves no stale constraint behind.
@@ -328,8 +328,8 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 footerLayoutParam.l = (ConstraintLayout.LayoutParams.UNSET);
                 footerLayoutParam.width = (ConstraintLayout.LayoutParams.UNSET);
                 topLayoutParam.height = (ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                topLayoutParam.setMarginStart(DeviceUtil.dpToPx(24.0F));
-                topLayoutParam.setMarginEnd(DeviceUtil.dpToPx(3.0F));
+                topLayoutParam.setMarginStart(ViewUtils.dpToPx(24.0F));
+                topLayoutParam.setMarginEnd(ViewUtils.dpToPx(3.0F));
             }
         } else {
             viewModel.foldableState.set(false);
@@ -341,8 +341,8 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             footerLayoutParam.l = (ConstraintLayout.LayoutParams.UNSET);
             footerLayoutParam.width = (ConstraintLayout.LayoutParams.UNSET);
             topLayoutParam.height = (ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            topLayoutParam.setMarginStart(DeviceUtil.dpToPx(24.0F));
-            topLayoutParam.setMarginEnd(DeviceUtil.dpToPx(3.0F));
+            topLayoutParam.setMarginStart(ViewUtils.dpToPx(24.0F));
+            topLayoutParam.setMarginEnd(ViewUtils.dpToPx(3.0F));
         }
         FrameLayout.LayoutParams leftLayoutParam = (FrameLayout.LayoutParams) singleTipBinding.leftLayout.getLayoutParams();
         // In the side-by-side case, the padding depends on measured heights. It is therefore
@@ -351,9 +351,9 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             singleTipBinding.leftLayout.post(() -> updateScrollPadding(singleTipBinding));
         } else {
             // 刷新分割线可见性
-            DeviceUtil.setVisibilitySafe(singleTipBinding.divider, View.GONE);
+            ViewUtils.setVisibilitySafe(singleTipBinding.divider, View.GONE);
             // 刷新内容区顶部边距
-            int dimensionPixelSize = DeviceUtil.dpToPx(10.0F);
+            int dimensionPixelSize = ViewUtils.dpToPx(10.0F);
             singleTipBinding.scrollContent.setPaddingRelative(0, dimensionPixelSize,
                     0, 0);
         }
@@ -378,11 +378,11 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         // For example, with scroll height 800, top padding 0 and content 700, the content fits and
         // the divider is hidden.
         if (llContentHeight < (scrollViewHeight - scrollViewPaddingTop)) {
-            DeviceUtil.setVisibilitySafe(singleTipBinding.divider, View.GONE);
+            ViewUtils.setVisibilitySafe(singleTipBinding.divider, View.GONE);
             singleTipBinding.scrollContent.setPaddingRelative(0, 0,
                     0, 0);
         } else {
-            DeviceUtil.setVisibilitySafe(singleTipBinding.divider, View.VISIBLE);
+            ViewUtils.setVisibilitySafe(singleTipBinding.divider, View.VISIBLE);
             int dimensionPixelSize = getResources()
                     .getDimensionPixelSize(R.dimen.related_tips_space_dp);
             singleTipBinding.scrollContent.setPaddingRelative(0, 0,
@@ -404,7 +404,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         super.observeData();
         // Must be set before any `setPlayControl` call, which passes this callback to the player.
         playStateListener = (state) -> {
-            setPlayState((Constants$PlayState)state);
+            setPlayState((PlayState)state);
         };
     }
 
@@ -413,13 +413,13 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         super.initViews();
         // Observers use the view lifecycle, so they stop when the view is destroyed while the
         // fragment object may live on.
-        tipModel.getCurrentTipState().o(getViewLifecycleOwner(), currentTip -> reloadTip((SingleTip) currentTip));
-        tipModel.getFlagState().o(getViewLifecycleOwner(), flag -> onTipLoaded((Boolean) flag));
-        viewModel.getScrollVisibilityState().f(getViewLifecycleOwner(), visibility -> onScrollVisibilityChanged((Integer) visibility));
-        viewModel.getResponseStatusState().f(getViewLifecycleOwner(), status -> onResponseStatusChanged((Constants$ResponseStatus)status));
+        tipModel.getCurrentTipState().observeIgnoringVersion(getViewLifecycleOwner(), currentTip -> reloadTip((SingleTip) currentTip));
+        tipModel.getFlagState().observeIgnoringVersion(getViewLifecycleOwner(), flag -> onTipLoaded((Boolean) flag));
+        viewModel.getScrollVisibilityState().observe(getViewLifecycleOwner(), visibility -> onScrollVisibilityChanged((Integer) visibility));
+        viewModel.getResponseStatusState().observe(getViewLifecycleOwner(), status -> onResponseStatusChanged((ResponseStatus)status));
     }
 
-    private void setPlayState(Constants$PlayState playState) {
+    private void setPlayState(PlayState playState) {
         viewModel.playState.set(playState);
     }
 
@@ -434,11 +434,11 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
      */
     private void onTipLoaded(Boolean firstLoad) {
         if (tipModel.getPlayState() == 2) {
-            ReceiverManager.getInstance().register(activity, "android.intent.action.PACKAGE_ADDED", this);
+            GlobalReceiverDispatcher.getInstance().addListener(activity, "android.intent.action.PACKAGE_ADDED", this);
         } else {
-            ReceiverManager.getInstance().unregister(activity, "android.intent.action.PACKAGE_ADDED", this);
+            GlobalReceiverDispatcher.getInstance().removeListener(activity, "android.intent.action.PACKAGE_ADDED", this);
         }
-        SingleTip tip = (SingleTip) tipModel.getCurrentTipState().e();
+        SingleTip tip = (SingleTip) tipModel.getCurrentTipState().getValue();
         // The session id is captured here and reused in `onPause` for the stay-duration report.
         sessionId = SourceHelper.getInstance().getSource();
         TipsReporter.getInstance().reportTipShow(tip, firstLoad, sessionId);
@@ -450,13 +450,13 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         // Visibility 0 is `View.VISIBLE`. A tip click is reported each time the subtitle scrolls
         // into view.
         if(visibility == 0) {
-            SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().e();
+            SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().getValue();
             TipsReporter.getInstance().reportTipClick(currentTip);
         }
     }
 
-    private void onResponseStatusChanged(Constants$ResponseStatus status) {
-        if(Constants$ResponseStatus.TYPE_DEFAULT == status) {
+    private void onResponseStatusChanged(ResponseStatus status) {
+        if(ResponseStatus.TYPE_DEFAULT == status) {
             // A default status never inflates the exception view. It only resets one that already
             // exists.
             if (loadingExceptionView != null) {
@@ -516,7 +516,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     }
 
     public void showFeedbackDialog(Context context) {
-        SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().e();
+        SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().getValue();
         if (null == currentTip) return;
 
         String title = currentTip.getTitle();
@@ -524,7 +524,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         int id = currentTip.getId();
         // Outdoor mode adds the extra dialog option below. Note that a null flag value is unboxed
         // at the `if`.
-        Boolean isOutDoor = tipModel.getFlagState() != null ? (Boolean) tipModel.getFlagState().e() : Boolean.FALSE;
+        Boolean isOutDoor = tipModel.getFlagState() != null ? (Boolean) tipModel.getFlagState().getValue() : Boolean.FALSE;
 
         String fillReportParams = "title";
         String fillReportParamsId = String.valueOf(id);
@@ -533,7 +533,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         int fillmreportParamsButtonName = 1;
         String fillmReportParamsButtonName = String.valueOf(fillmreportParamsButtonName);
         String modularName = "46|34|1|10";
-        TipsEventReporter.report(modularName, 1, 4, fillReportParams, title,
+        ReportUtils.report(modularName, 1, 4, fillReportParams, title,
                 "id", fillReportParamsId, "type", fillmReportParamsType,
                 "button_name", fillmReportParamsButtonName);
         // The dialog and its listeners are built once and reused, until a submit clears the field.
@@ -554,7 +554,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         // repeated taps while it is open.
         if (!feedbackDialog.isShowing()) {
             int modularId = 35;
-            TipsEventReporter.report("46|" + modularId + "|1|7", 1, 4, "title", title,
+            ReportUtils.report("46|" + modularId + "|1|7", 1, 4, "title", title,
                     "id", String.valueOf(id),
                     "type", String.valueOf(1),
                     "source", SourceHelper.getInstance().getId3() == 16 || SourceHelper.getInstance().getId3() == 27 ? "sdk" : "client");
@@ -621,7 +621,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     private static void reportFirstButtonClick(Context context, String title, int id, View view) {
         SupportLauncher.openKefuInBrowser(context);
         int modularName = 35;
-        TipsEventReporter.report("46|" + modularName + "|2|10", 1, 5, "title", title,
+        ReportUtils.report("46|" + modularName + "|2|10", 1, 5, "title", title,
                 "id", String.valueOf(id),
                 "type", String.valueOf(1),
                 "button_name", String.valueOf(1),
@@ -630,7 +630,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
 
     private static void reportThirdButtonClick(String title, int id, View view) {
         int modularName = 35;
-        TipsEventReporter.report("46|" + modularName + "|2|10", 1, 5, "title", title,
+        ReportUtils.report("46|" + modularName + "|2|10", 1, 5, "title", title,
                 "id", String.valueOf(id),
                 "type", String.valueOf(1),
                 "button_name", String.valueOf(3),
@@ -646,7 +646,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         feedbackDialog = null;
         DialogUtils.showToast(context, context.getResources().getString(R.string.tip_feedback_sucess));
         int modularNameId = 35;
-        TipsEventReporter.report("46|" + modularNameId + "|2|10", 1, 5, "title", title,
+        ReportUtils.report("46|" + modularNameId + "|2|10", 1, 5, "title", title,
                 "id", String.valueOf(id),
                 "type", String.valueOf(1),
                 "button_name", String.valueOf(2),
@@ -683,7 +683,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             } else {
                 parentFragment.getToolbar().setTitleDividerAlpha(alpha);
             }
-            BaseInfo item = (SingleTip) tipModel.getCurrentTipState().e();
+            BaseInfo item = (SingleTip) tipModel.getCurrentTipState().getValue();
             if(item != null) {
                 LogUtils2.logInfo("SingleTipFragment","getId:"+item.getId());
                 // The alpha is stored per tip id so the parent can restore the toolbar state when
@@ -721,7 +721,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         super.onCreate(savedInstanceState);
         // The connectivity receiver lives from create to destroy, not with the view. `onReceive`
         // can therefore run while no view exists.
-        ReceiverManager.getInstance().register(activity, "android.net.conn.CONNECTIVITY_CHANGE", this);
+        GlobalReceiverDispatcher.getInstance().addListener(activity, "android.net.conn.CONNECTIVITY_CHANGE", this);
         LogUtils2.logInfo(TAG, "onCreate:" + this);
     }
 
@@ -735,7 +735,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 // by the catch below.
                 String packageName = intent.getData().getSchemeSpecificPart();
                 LogUtils2.logInfo(TAG, "receiver ACTION_PACKAGE_ADDED packageName:" + packageName);
-                SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().e();
+                SingleTip currentTip = (SingleTip) tipModel.getCurrentTipState().getValue();
                 // The player is re-initialized only when the installed package is the one this tip
                 // refers to.
                 if (currentTip.getAppPackage().equals(packageName)) {
@@ -748,12 +748,12 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
             // 当网络连接状态发生变化时，重试加载
             boolean connected = NetUtils.getInstance().isConnected();
-            Constants$ResponseStatus status = (Constants$ResponseStatus) viewModel.responseStatusState.e();
+            ResponseStatus status = (ResponseStatus) viewModel.responseStatusState.getValue();
             // A retry happens only after reconnecting while in one of the three error states. A
             // page in the default state is left alone.
-            if(connected && (Constants$ResponseStatus.TYPE_SERVER_ERROR.equals(status) ||
-                 Constants$ResponseStatus.TYPE_NETWORK_NOT_CONNECTED.equals(status) ||
-                 Constants$ResponseStatus.TYPE_NETWORK_NOT_SERVE.equals(status) )){
+            if(connected && (ResponseStatus.TYPE_SERVER_ERROR.equals(status) ||
+                 ResponseStatus.TYPE_NETWORK_NOT_CONNECTED.equals(status) ||
+                 ResponseStatus.TYPE_NETWORK_NOT_SERVE.equals(status) )){
                  retryLoad(false);
             }
         }
@@ -763,8 +763,8 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     public void onDestroy() {
         super.onDestroy();
         LogUtils2.logInfo(TAG, "onDestroy:" + this);
-        ReceiverManager.getInstance().unregister(activity, "android.intent.action.PACKAGE_ADDED", this);
-        ReceiverManager.getInstance().unregister(activity, "android.net.conn.CONNECTIVITY_CHANGE", this);
+        GlobalReceiverDispatcher.getInstance().removeListener(activity, "android.intent.action.PACKAGE_ADDED", this);
+        GlobalReceiverDispatcher.getInstance().removeListener(activity, "android.net.conn.CONNECTIVITY_CHANGE", this);
         // Drops any pending timeout so it cannot fire after the fragment is destroyed.
         if (null != timeoutHandler) timeoutHandler.removeCallbacksAndMessages(null);
     }
@@ -774,11 +774,11 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         LogUtils2.logInfo(TAG, "onDestroyView:" + this);
         // Unbinds the player while the binding still exists, before the superclass tears the view
         // down.
-        setPlayControl(Constants$Play.UNBIND);
+        setPlayControl(Play.UNBIND);
         super.onDestroyView();
     }
 
-    private void setPlayControl(Constants$Play controlType) {
+    private void setPlayControl(Play controlType) {
             // Requires a live binding. Calling this after the view is destroyed throws.
             tipModel.handlePlayEvent(getBinding().videoPlayer, controlType, playStateListener);
     }
@@ -791,12 +791,12 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             loadingExceptionView = (TipLoadingExceptionView) viewStub.inflate();
             loadingExceptionView.setExceptionClickListener(new ExceptionClickListener() {
                 @Override
-                public void a() {
+                public void onSettingsClick() {
                     LogUtils2.logInfo(TAG, "networkSetting");
                 }
 
                 @Override
-                public void b(boolean isRetry) {
+                public void onRetryClick(boolean isRetry) {
                     retryLoad(isRetry);
                 }
             });
@@ -820,9 +820,9 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         // transition.
         viewModel.setScrollVisibility(View.GONE);
 
-        SingleTip tip = (SingleTip) tipModel.getCurrentTipState().e();
+        SingleTip tip = (SingleTip) tipModel.getCurrentTipState().getValue();
         TipsReporter.getInstance().reportStayDuration(tip, tipModel.isPlaying(), sessionId);
-        setPlayControl(Constants$Play.AUTO_PAUSE);
+        setPlayControl(Play.AUTO_PAUSE);
     }
 
     @Override
@@ -832,7 +832,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
         // Re-evaluates visibility on resume, because the scroll listener does not fire without a
         // scroll.
         updateVisibility();
-        setPlayControl(Constants$Play.AUTO_START);
+        setPlayControl(Play.AUTO_START);
 
     }
 

@@ -12,9 +12,9 @@ import app.tips.viewmodel.TipsRequestViewModel;
 
 import com.vivo.Tips.MainActivity;
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.SingleTip;
-import com.vivo.mvvm.common.Constants$ResponseStatus;
+import com.vivo.mvvm.common.Constants.ResponseStatus;
 import com.vivo.mvvm.common.ui.DataRequestFragment;
 
 import java.util.ArrayList;
@@ -35,24 +35,24 @@ public class TipsRequestFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.logInfo("TipsRequestFragment", "onCreate");
+        LogUtils2.logInfo("TipsRequestFragment", "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.logInfo("TipsRequestFragment", "onDestroy");
+        LogUtils2.logInfo("TipsRequestFragment", "onDestroy");
     }
 
     @Override
     protected void initViews() {
         super.initViews();
         // Observing with this fragment as owner stops delivery once its lifecycle is destroyed.
-        pageMessenger.observe(this, this::handlePageMessage);
+        pageMessenger.bindFragment(this, this::handlePageMessage);
     }
 
     private void handlePageMessage(Result result) {
-        LogUtils.logInfo("TipsRequestFragment", "pageMessenger observe :" + result.code);
+        LogUtils2.logInfo("TipsRequestFragment", "pageMessenger observe :" + result.code);
         switch (result.code) {
             case 1002:
                 NavController controller = NavHostFragment.findNavController(this);
@@ -68,7 +68,7 @@ public class TipsRequestFragment
                 // On a server error for source 18, reopen the main page
                 if ((SourceHelper.getInstance().getId3() == 18)
                         &&
-                        ((Result.RequestResult) result).request.getStatus() == Constants$ResponseStatus.TYPE_SERVER_ERROR) {
+                        ((Result.RequestResult) result).request.getStatus() == ResponseStatus.TYPE_SERVER_ERROR) {
                     final Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("fromBriviRo", true);
                     // CLEAR_TOP reuses an existing MainActivity in the task instead of stacking a
@@ -78,7 +78,7 @@ public class TipsRequestFragment
                     // The transition override comes after finish so it applies to this activity's
                     // exit.
                     activity.finish();
-                    activity.overridePendingTransition(2130772002, 2130772004);
+                    activity.overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
                 }
                 break;
         }

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import app.player.TipPlayerView;
 
-import listener.PlayStateCallback;
+import app.callback.PlayStateCallback;
 
-import com.vivo.Tips.utils.LogUtils;
+import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.SingleTip;
-import com.vivo.mvvm.common.Constants$PlayState;
+import com.vivo.mvvm.common.Constants.PlayState;
 import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.model.PlayerParams;
 import com.vivo.playersdk.player.UnitedPlayer;
@@ -39,7 +39,7 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
     }
 
     public static void bindTip(TipVideoPlayerView view, SingleTip tip) {
-        LogUtils.logInfo("TipVideoPlayerView", "tip:" + (tip != null ? tip.getTitle() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "tip:" + (tip != null ? tip.getTitle() : "null"));
         view.setPlayerInfo(tip);
     }
 
@@ -49,18 +49,18 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
 
     @Override
     public boolean startPlayback(boolean isAutoPlay) {
-        LogUtils.logInfo("TipVideoPlayerView", "playerView start info id:" + (tipInfo != null ? tipInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "playerView start info id:" + (tipInfo != null ? tipInfo.getId() : "null"));
         if (tipInfo == null) {
             return false;
         }
         UnitedPlayer player = getPlayer();
         if (player == null) {
-            LogUtils.logVerbose("TipVideoPlayerView", "start player is null");
+            LogUtils2.logVerbose("TipVideoPlayerView", "start player is null");
             return false;
         }
         if (isPlayAllowed()) {
             String videoUrl = tipInfo.getVideoUri();
-            LogUtils.logInfo("TipVideoPlayerView", "playerView start:" + videoUrl);
+            LogUtils2.logInfo("TipVideoPlayerView", "playerView start:" + videoUrl);
             paused = false;
             // The first start creates the params once; later starts reuse them so the cached-media
             // setting is kept.
@@ -70,7 +70,7 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
                 player.openPlay(playerParams);
                 return true;
             } else if (TextUtils.equals(playerParams.getPlayUrl(), videoUrl)) {
-                LogUtils.logInfo("TipVideoPlayerView", "playerView same url. resume");
+                LogUtils2.logInfo("TipVideoPlayerView", "playerView same url. resume");
                 if (!player.isPlaying()) {
                     // The position is read before openPlay because reopening may reset it; seekTo
                     // then resumes where playback stopped.
@@ -79,7 +79,7 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
                     player.seekTo(currentPos);
                 }
             } else {
-                LogUtils.logInfo("TipVideoPlayerView", "playerView stop and restart id:" + tipInfo.getId());
+                LogUtils2.logInfo("TipVideoPlayerView", "playerView stop and restart id:" + tipInfo.getId());
                 // Stopping before swapping the URL keeps the old stream from playing on while the
                 // new one opens.
                 player.stop();
@@ -88,7 +88,7 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
                 return true;
             }
         } else {
-            LogUtils.logInfo("TipVideoPlayerView", "has no video url");
+            LogUtils2.logInfo("TipVideoPlayerView", "has no video url");
         }
         return false;
     }
@@ -102,7 +102,7 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
 
     @Override
     public void pausePlayback(boolean manual) {
-        LogUtils.logInfo("TipVideoPlayerView", "pause manual:" + manual + " id:" + (tipInfo != null ? tipInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "pause manual:" + manual + " id:" + (tipInfo != null ? tipInfo.getId() : "null"));
         if (isPlayerPlaying()) {
             pause();
             // Only a manual pause sets the flag; an automatic pause clears it, and nothing changes
@@ -123,30 +123,30 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
 
     @Override
     public void onBufferingUpdate(int percent) {
-        LogUtils.logInfo("TipVideoPlayerView", "onBufferingUpdate:" + percent + "  id:" + (tipInfo != null ? tipInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "onBufferingUpdate:" + percent + "  id:" + (tipInfo != null ? tipInfo.getId() : "null"));
 
     }
 
     @Override
     public void onCmd(Constants.PlayCMD playCMD) {
-        LogUtils.logInfo("TipVideoPlayerView", "onCmd:" + playCMD + "  id:" + (tipInfo != null ? tipInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "onCmd:" + playCMD + "  id:" + (tipInfo != null ? tipInfo.getId() : "null"));
 
     }
 
     @Override
     public void onError(int resultCode, String s, Map errorExtra) {
-        LogUtils.logInfo("TipVideoPlayerView", "onError:" + resultCode + "  s:" + s + "  id:" + (tipInfo != null ? tipInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "onError:" + resultCode + "  s:" + s + "  id:" + (tipInfo != null ? tipInfo.getId() : "null"));
     }
 
     @Override
     public void onReleased() {
-        LogUtils.logInfo("TipVideoPlayerView", "onReleased: id:" + (tipInfo != null ? tipInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "onReleased: id:" + (tipInfo != null ? tipInfo.getId() : "null"));
     }
 
     @Override
     public void onStateChanged(Constants.PlayerState playerState) {
         UnitedPlayer player = getPlayer();
-        LogUtils.logInfo("TipVideoPlayerView", "onStateChanged:   id:" + (tipInfo != null ? tipInfo.getId() : "null") + "    playerState:" + playerState);
+        LogUtils2.logInfo("TipVideoPlayerView", "onStateChanged:   id:" + (tipInfo != null ? tipInfo.getId() : "null") + "    playerState:" + playerState);
         PlayStateCallback callback = stateCallback;
         if (callback == null) {
             return;
@@ -156,11 +156,11 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
         if (playerState == Constants.PlayerState.BUFFERING_START) {
             // buffering start is not reported to the callback
         } else if (playerState == Constants.PlayerState.BEGIN_PLAY || playerState == Constants.PlayerState.STARTED) {
-            callback.onPlayStateChanged(Constants$PlayState.PLAYING);
+            callback.onChanged(PlayState.PLAYING);
         } else if (playerState == Constants.PlayerState.PAUSED || playerState == Constants.PlayerState.STOPPED) {
-            callback.onPlayStateChanged(Constants$PlayState.PAUSE);
+            callback.onChanged(PlayState.PAUSE);
         } else if (playerState == Constants.PlayerState.ERROR) {
-            callback.onPlayStateChanged(Constants$PlayState.ERROR);
+            callback.onChanged(PlayState.ERROR);
         } else if (playerState == Constants.PlayerState.PLAYBACK_COMPLETED && player != null) {
             player.start();
         }
@@ -179,16 +179,16 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
     @Override
     public void setPlayer(UnitedPlayer player) {
         super.setPlayer(player);
-        LogUtils.logInfo("TipVideoPlayerView", "setPlayer id:" + (tipInfo != null ? tipInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "setPlayer id:" + (tipInfo != null ? tipInfo.getId() : "null"));
         if (player != null) {
-            LogUtils.logInfo("TipVideoPlayerView", this + "  addPlayListener");
+            LogUtils2.logInfo("TipVideoPlayerView", this + "  addPlayListener");
             // Each player passed in gets this view as listener; unbindPlayer removes it again.
             player.addPlayListener(this);
         }
     }
 
     public void setPlayerInfo(SingleTip playerInfo) {
-        LogUtils.logInfo("TipVideoPlayerView", "setPlayerInfo id:" + (playerInfo != null ? playerInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "setPlayerInfo id:" + (playerInfo != null ? playerInfo.getId() : "null"));
         this.tipInfo = playerInfo;
         // Hidden when there is no tip or video is off, but a later tip with video does not make
         // the view visible again.
@@ -204,10 +204,10 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
 
     @Override
     public void unbindPlayer() {
-        LogUtils.logInfo("TipVideoPlayerView", "unbindPlayer: id:" + (tipInfo != null ? tipInfo.getId() : "null"));
+        LogUtils2.logInfo("TipVideoPlayerView", "unbindPlayer: id:" + (tipInfo != null ? tipInfo.getId() : "null"));
         UnitedPlayer player = getPlayer();
         if (player != null) {
-            LogUtils.logInfo("TipVideoPlayerView", this + "  removePlayListener");
+            LogUtils2.logInfo("TipVideoPlayerView", this + "  removePlayListener");
             // The listener is removed before reset so the reset's own state changes are not
             // handled by this view.
             player.removePlayListener(this);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torviria.widget.blank.VBlankView;
-import com.vivo.mvvm.common.Constants$ResponseStatus;
+import com.vivo.mvvm.common.Constants.ResponseStatus;
 
 /**
  * Blank-state view for failed loads; only the retryable states listen for clicks, and any other
@@ -21,7 +21,7 @@ public class TipLoadingExceptionView extends VBlankView implements View.OnClickL
         super(context, attrs);
     }
 
-    public void showStatus(Constants$ResponseStatus status) {
+    public void showStatus(ResponseStatus status) {
         switch (status) {
             case TYPE_SERVER_ERROR:
                 new VBlankView.Builder(this)
@@ -63,7 +63,7 @@ public class TipLoadingExceptionView extends VBlankView implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            clickListener.onExceptionClick(true);
+            clickListener.onRetryClick(true);
         }
     }
 

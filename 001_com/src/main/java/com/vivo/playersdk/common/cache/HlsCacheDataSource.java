@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.google.android.exoplayer2.upstream.cache.CacheUtil;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

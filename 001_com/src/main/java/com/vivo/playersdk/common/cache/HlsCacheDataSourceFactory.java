@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 import com.vivo.playersdk.player.impl.ExoPlayerImpl;
 
 /**

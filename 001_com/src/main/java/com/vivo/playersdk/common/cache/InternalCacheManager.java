@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.google.android.exoplayer2.upstream.cache.CacheUtil;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 
 import java.io.File;
 import java.util.NavigableSet;

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.Cache.CacheException;
 import com.google.android.exoplayer2.upstream.cache.CacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 
 import java.util.Comparator;
 import java.util.HashMap;

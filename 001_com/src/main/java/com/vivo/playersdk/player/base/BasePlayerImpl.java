@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.mediacache.utils.VideoProxyCacheUtils;
 import com.vivo.playersdk.common.Constants;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 import com.vivo.playersdk.common.PlaySDKConfig;
 import com.vivo.playersdk.common.ProxyConfig;
 import com.vivo.playersdk.common.TrafficMonitor;
@@ -339,7 +339,7 @@ public abstract class BasePlayerImpl implements IMediaPlayer {
     }
 
     public void reportPause() {
-        reportController.pauseReport();
+        reportController.resetReport();
     }
 
     /**

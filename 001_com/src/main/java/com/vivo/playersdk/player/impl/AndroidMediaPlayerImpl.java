@@ -24,7 +24,7 @@ import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.common.Constants.PlayCMD;
 import com.vivo.playersdk.common.Constants.PlayerState;
 import com.vivo.playersdk.common.Constants.PlayerType;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 import com.vivo.playersdk.model.MediaTrackInfo;
 import com.vivo.playersdk.model.PlayerParams;
 import com.vivo.playersdk.model.VideoTrackInfo;
@@ -91,13 +91,13 @@ public class AndroidMediaPlayerImpl extends BasePlayerImpl implements MediaPlaye
     }
 
     @Override
-    protected void initPlayerParams(PlayerParams params) {
+    protected void startPlayer(PlayerParams params) {
         if (params == null) {
             return;
         }
-        applyCommonParams(params);
+        setTitleFromParams(params);
         this.playUrl = params.getPlayUrl();
-        this.moovLoc = params.getMoovLoc();
+        this.bufferCacheLimit = params.getMoovLoc();
         int bookmarkPoint = params.getBookmarkPoint();
         // A negative bookmark is clamped to 0, which means no seek on prepare.
         if (bookmarkPoint < 0) {

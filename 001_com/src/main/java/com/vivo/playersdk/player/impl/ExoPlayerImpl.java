@@ -93,7 +93,7 @@ import com.vivo.mediacache.utils.VideoProxyCacheUtils;
 import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.common.CustomBandwidthMeter;
 import com.vivo.playersdk.common.CustomLoadControl;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 import com.vivo.playersdk.common.PlaySDKConfig;
 import com.vivo.playersdk.common.TaskExecutor;
 import com.vivo.playersdk.common.cache.HlsCacheDataSourceFactory;
@@ -1129,7 +1129,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
     @Override
     public void start() {
-        this.reportStop();
+        this.stopReport();
         this.isBeginPlayReported = false;
         // Starting after completion rewinds first; restarting makes isPlaying true until READY
         // with playWhenReady clears it.
@@ -1143,7 +1143,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
             if (proxyCacheController != null) {
                 // The proxy cache starts once per session and is resumed on later starts.
                 if (!isProxyCacheStarted) {
-                    HashMap<String, String> extra = VideoProxyCacheUtils.generateExtraParams(cacheDir, fileSuffix, bufferCacheLimit, false);
+                    HashMap<String, Object> extra = VideoProxyCacheUtils.generateExtraParams(cacheDir, fileSuffix, bufferCacheLimit, false);
                     proxyCacheController.startCache(playUrl, extra);
                     isProxyCacheStarted = true;
                 } else {
@@ -1604,7 +1604,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         // Empty sources and loopback proxy URLs clear the proxy parameters, so local proxy traffic
         // does not go through the network proxy.
         if (sourceUri == null || TextUtils.isEmpty(sourceUri.toString()) || sourceUri.toString().startsWith("http://127.0.0.1")) {
-            proxyConfig.setProxyParams((Map<String, String>)null);
+            proxyConfig.configure((Map<String, String>)null);
         }
 
         return buildMediaSource(sourceUri, null);
@@ -1997,7 +1997,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
         @Override
         public String getProxyAuthInfo(URL url) {
-            return proxyConfig.getProxyAuthInfo(url);
+            return proxyConfig.buildCacheKey(url);
         }
     }
 }

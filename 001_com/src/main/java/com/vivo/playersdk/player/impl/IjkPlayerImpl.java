@@ -20,7 +20,7 @@ import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.common.Constants.PlayCMD;
 import com.vivo.playersdk.common.Constants.PlayerState;
 import com.vivo.playersdk.common.Constants.PlayerType;
-import com.vivo.playersdk.common.LogEx;
+import com.vivo.mediabase.LogEx;
 import com.vivo.playersdk.model.PlayerParams;
 import com.vivo.playersdk.model.VideoTrackInfo;
 import com.vivo.playersdk.player.base.BasePlayerImpl;

@@ -1,18 +1,17 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,31 +20,37 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
     public static final int KEEP_ALIVE_TIME_FIELD_NUMBER = 1;
     public static final int SIGNATURE_FIELD_NUMBER = 2;
     private static final long serialVersionUID = 0;
-    public static final fk<MqttPayload$ConnAckPayload> PARSER = new MqttPayload$ConnAckPayload$1();
+    public static final Parser<MqttPayload$ConnAckPayload> PARSER = new AbstractParser<MqttPayload$ConnAckPayload>() {
+        @Override
+        public MqttPayload$ConnAckPayload parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MqttPayload$ConnAckPayload(input, extensionRegistry);
+        }
+    };
     private static final MqttPayload$ConnAckPayload defaultInstance = new MqttPayload$ConnAckPayload(true);
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
-    private final gu unknownFields;
+    private final UnknownFieldSet unknownFields;
     int bitField0_;
     long keepAliveTime_;
     Object signature_;
 
-    private MqttPayload$ConnAckPayload(dm<?> builder) {
+    private MqttPayload$ConnAckPayload(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = builder.getUnknownFields();
     }
 
-    private MqttPayload$ConnAckPayload(q input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    private MqttPayload$ConnAckPayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         initFields();
-        gw unknownFieldsBuilder = gu.kr();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         boolean done = false;
         try {
             while (!done) {
-                int tag = input.ay();
+                int tag = input.readTag();
                 switch (tag) {
                     // tag 0 marks the end of the input
                     case 0:
@@ -53,11 +58,11 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
                         break;
                     case 8:
                         this.bitField0_ |= 1;
-                        this.keepAliveTime_ = input.aB();
+                        this.keepAliveTime_ = input.readUInt64();
                         break;
                     case 18:
                         this.bitField0_ |= 2;
-                        this.signature_ = input.aI();
+                        this.signature_ = input.readBytes();
                         break;
                     default:
                         if (!parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
@@ -71,7 +76,7 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
         } catch (IOException e) {
             throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFieldsBuilder.kz();
+            this.unknownFields = unknownFieldsBuilder.build();
             makeExtensionsImmutable();
         }
     }
@@ -79,7 +84,7 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
     private MqttPayload$ConnAckPayload(boolean noInit) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = gu.ks();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static MqttPayload$ConnAckPayload getDefaultInstance() {
@@ -92,21 +97,21 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
     }
 
     @Override
-    public final gu getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
-    public static final cl getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return MqttPayload.internal_static_com_vivo_push_core_proto_ConnAckPayload_descriptor;
     }
 
     @Override
-    protected final du internalGetFieldAccessorTable() {
-        return MqttPayload.internal_static_com_vivo_push_core_proto_ConnAckPayload_fieldAccessorTable.a(MqttPayload$ConnAckPayload.class, MqttPayload$ConnAckPayload$Builder.class);
+    protected final FieldAccessorTable internalGetFieldAccessorTable() {
+        return MqttPayload.internal_static_com_vivo_push_core_proto_ConnAckPayload_fieldAccessorTable.ensureFieldAccessorsInitialized(MqttPayload$ConnAckPayload.class, MqttPayload$ConnAckPayload.Builder.class);
     }
 
     @Override
-    public final fk<MqttPayload$ConnAckPayload> getParserForType() {
+    public final Parser<MqttPayload$ConnAckPayload> getParserForType() {
         return PARSER;
     }
 
@@ -131,23 +136,23 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
         if (obj instanceof String) {
             return (String) obj;
         }
-        l bytes = (l) obj;
-        String str = bytes.an();
-        if (bytes.ao()) {
+        ByteString bytes = (ByteString) obj;
+        String str = bytes.toStringUtf8();
+        if (bytes.isValidUtf8()) {
             this.signature_ = str;
         }
         return str;
     }
 
     @Override
-    public final l getSignatureBytes() {
+    public final ByteString getSignatureBytes() {
         Object obj = this.signature_;
         if (obj instanceof String) {
-            l bytes = l.v((String) obj);
+            ByteString bytes = ByteString.copyFromUtf8((String) obj);
             this.signature_ = bytes;
             return bytes;
         }
-        return (l) obj;
+        return (ByteString) obj;
     }
 
     private void initFields() {
@@ -177,10 +182,10 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         getSerializedSize();
         if ((this.bitField0_ & 1) == 1) {
-            codedOutputStream.a(1, this.keepAliveTime_);
+            codedOutputStream.writeUInt64(1, this.keepAliveTime_);
         }
         if ((this.bitField0_ & 2) == 2) {
-            codedOutputStream.a(2, getSignatureBytes());
+            codedOutputStream.writeBytes(2, getSignatureBytes());
         }
         getUnknownFields().writeTo(codedOutputStream);
     }
@@ -193,10 +198,10 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
         }
         int fieldsSize = 0;
         if ((this.bitField0_ & 1) == 1) {
-            fieldsSize = 0 + CodedOutputStream.f(1, this.keepAliveTime_);
+            fieldsSize = 0 + CodedOutputStream.computeUInt64Size(1, this.keepAliveTime_);
         }
         if ((this.bitField0_ & 2) == 2) {
-            fieldsSize += CodedOutputStream.c(2, getSignatureBytes());
+            fieldsSize += CodedOutputStream.computeBytesSize(2, getSignatureBytes());
         }
         int serializedSize = fieldsSize + getUnknownFields().getSerializedSize();
         this.memoizedSerializedSize = serializedSize;
@@ -204,15 +209,15 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
     }
 
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
-    public static MqttPayload$ConnAckPayload parseFrom(l data) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnAckPayload parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPayload$ConnAckPayload parseFrom(l data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnAckPayload parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -220,7 +225,7 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPayload$ConnAckPayload parseFrom(byte[] data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnAckPayload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -228,7 +233,7 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
         return PARSER.parseFrom(inputStream);
     }
 
-    public static MqttPayload$ConnAckPayload parseFrom(InputStream inputStream, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnAckPayload parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(inputStream, extensionRegistry);
     }
 
@@ -236,42 +241,155 @@ public final class MqttPayload$ConnAckPayload extends GeneratedMessage implement
         return PARSER.parseDelimitedFrom(inputStream);
     }
 
-    public static MqttPayload$ConnAckPayload parseDelimitedFrom(InputStream inputStream, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnAckPayload parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseDelimitedFrom(inputStream, extensionRegistry);
     }
 
-    public static MqttPayload$ConnAckPayload parseFrom(q input) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnAckPayload parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input);
     }
 
-    public static MqttPayload$ConnAckPayload parseFrom(q input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnAckPayload parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static MqttPayload$ConnAckPayload$Builder newBuilder() {
-        return MqttPayload$ConnAckPayload$Builder.create();
+    public static MqttPayload$ConnAckPayload.Builder newBuilder() {
+        return MqttPayload$ConnAckPayload.Builder.create();
     }
 
-    public static MqttPayload$ConnAckPayload$Builder newBuilder(MqttPayload$ConnAckPayload prototype) {
+    public static MqttPayload$ConnAckPayload.Builder newBuilder(MqttPayload$ConnAckPayload prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public final MqttPayload$ConnAckPayload$Builder newBuilderForType() {
+    public final MqttPayload$ConnAckPayload.Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public final MqttPayload$ConnAckPayload$Builder toBuilder() {
+    public final MqttPayload$ConnAckPayload.Builder toBuilder() {
         return newBuilder(this);
     }
 
     @Override
-    protected final MqttPayload$ConnAckPayload$Builder newBuilderForType(do_ parent) {
-        return new MqttPayload$ConnAckPayload$Builder(parent);
+    protected final MqttPayload$ConnAckPayload.Builder newBuilderForType(BuilderParent parent) {
+        return new MqttPayload$ConnAckPayload.Builder(parent);
     }
 
     static {
         defaultInstance.initFields();
+    }
+
+    /**
+     * Builder of ConnAckPayload messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private long keepAliveTime_ = 0L;
+        private Object signature_ = "";
+
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPayload.internal_static_com_vivo_push_core_proto_ConnAckPayload_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPayload$ConnAckPayload.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            keepAliveTime_ = 0L;
+            signature_ = "";
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPayload$ConnAckPayload getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPayload$ConnAckPayload build() {
+            MqttPayload$ConnAckPayload result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPayload$ConnAckPayload buildPartial() {
+            MqttPayload$ConnAckPayload result = new MqttPayload$ConnAckPayload(this);
+            result.keepAliveTime_ = keepAliveTime_;
+            result.signature_ = signature_;
+            result.bitField0_ = bitField0_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPayload$ConnAckPayload) {
+                return mergeFrom((MqttPayload$ConnAckPayload) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPayload$ConnAckPayload other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if ((other.bitField0_ & 0x00000001) == 0x00000001) {
+                bitField0_ |= 0x00000001;
+                keepAliveTime_ = other.keepAliveTime_;
+            }
+            if ((other.bitField0_ & 0x00000002) == 0x00000002) {
+                bitField0_ |= 0x00000002;
+                signature_ = other.signature_;
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if ((bitField0_ & 0x00000001) != 0x00000001) {
+                return false;
+            }
+            if ((bitField0_ & 0x00000002) != 0x00000002) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            MqttPayload$ConnAckPayload parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPayload$ConnAckPayload) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
     }
 }

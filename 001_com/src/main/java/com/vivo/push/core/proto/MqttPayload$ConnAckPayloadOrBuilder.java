@@ -1,14 +1,14 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
-import com.google.protobuf.l;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public interface MqttPayload$ConnAckPayloadOrBuilder extends fg {
+public interface MqttPayload$ConnAckPayloadOrBuilder extends MessageOrBuilder {
     long getKeepAliveTime();
 
     String getSignature();
 
-    l getSignatureBytes();
+    ByteString getSignatureBytes();
 
     boolean hasKeepAliveTime();
 

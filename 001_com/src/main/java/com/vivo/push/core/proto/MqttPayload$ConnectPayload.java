@@ -1,18 +1,17 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +28,13 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
     public static final int SDK_VERSION_FIELD_NUMBER = 5;
     public static final int USER_NAME_FIELD_NUMBER = 2;
     private static final long serialVersionUID = 0;
-    public static final fk<MqttPayload$ConnectPayload> PARSER = new MqttPayload$ConnectPayload$1();
+    public static final Parser<MqttPayload$ConnectPayload> PARSER = new AbstractParser<MqttPayload$ConnectPayload>() {
+        @Override
+        public MqttPayload$ConnectPayload parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MqttPayload$ConnectPayload(input, extensionRegistry);
+        }
+    };
     /**
      * Built without initFields. The static block below fills in the defaults, so on this instance
      * every has* returns false while the getters return empty strings and NET_UNKNOWN.
@@ -40,10 +45,10 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
      */
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
-    private final gu unknownFields;
+    private final UnknownFieldSet unknownFields;
     int bitField0_;
     /**
-     * Each string field holds either a String or an l. The getters switch between the two forms
+     * Each string field holds either a String or a ByteString. The getters switch between the two forms
      * and store the converted one.
      */
     Object clientId_;
@@ -52,13 +57,13 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
     MqttPayload$NetType netType_;
     Object sdkVersion_;
 
-    private MqttPayload$ConnectPayload(dm<?> builder) {
+    private MqttPayload$ConnectPayload(GeneratedMessage.Builder<?> builder) {
         super(builder);
         unknownFields = builder.getUnknownFields();
     }
 
     private MqttPayload$ConnectPayload(boolean noInit) {
-        unknownFields = gu.ks();
+        unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     static {
@@ -71,7 +76,7 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
     }
 
     @Override
-    public final gu getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
@@ -80,28 +85,28 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
      * shifted left by 3, or'd with the wire type: 10 = 1<<3|2, 18 and 26 are fields 2 and 3, 32 =
      * 4<<3|0, and 42 = 5<<3|2.
      */
-    private MqttPayload$ConnectPayload(q input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    private MqttPayload$ConnectPayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         initFields();
-        gw unknownFields2 = gu.kr();
+        UnknownFieldSet.Builder unknownFields2 = UnknownFieldSet.newBuilder();
         boolean done = false;
         try {
             while (!done) {
-                int tag = input.ay();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     case 10:
                         this.bitField0_ |= 1;
-                        this.clientId_ = input.aI();
+                        this.clientId_ = input.readBytes();
                         break;
                     case 18:
                         this.bitField0_ |= 2;
-                        this.userName_ = input.aI();
+                        this.userName_ = input.readBytes();
                         break;
                     case 26:
                         this.bitField0_ |= 4;
-                        this.password_ = input.aI();
+                        this.password_ = input.readBytes();
                         break;
                     case 32:
                         // valueOf returns null for a number with no NetType constant. Such a
@@ -114,12 +119,12 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
                             this.netType_ = value;
                             break;
                         } else {
-                            unknownFields2.v(4, rawValue);
+                            unknownFields2.mergeVarintField(4, rawValue);
                             break;
                         }
                     case 42:
                         this.bitField0_ |= 16;
-                        this.sdkVersion_ = input.aI();
+                        this.sdkVersion_ = input.readBytes();
                         break;
                     default:
                         if (parseUnknownField(input, unknownFields2, extensionRegistry, tag)) {
@@ -135,21 +140,21 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
         } catch (IOException e3) {
             throw new InvalidProtocolBufferException(e3.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields2.kz();
+            this.unknownFields = unknownFields2.build();
             makeExtensionsImmutable();
         }
     }
 
-    public static final cl getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return MqttPayload.internal_static_com_vivo_push_core_proto_ConnectPayload_descriptor;
     }
 
     @Override
-    protected final du internalGetFieldAccessorTable() {
-        return MqttPayload.internal_static_com_vivo_push_core_proto_ConnectPayload_fieldAccessorTable.a(MqttPayload$ConnectPayload.class, MqttPayload$ConnectPayload$Builder.class);
+    protected final FieldAccessorTable internalGetFieldAccessorTable() {
+        return MqttPayload.internal_static_com_vivo_push_core_proto_ConnectPayload_fieldAccessorTable.ensureFieldAccessorsInitialized(MqttPayload$ConnectPayload.class, MqttPayload$ConnectPayload.Builder.class);
     }
 
-    public final fk<MqttPayload$ConnectPayload> getParserForType() {
+    public final Parser<MqttPayload$ConnectPayload> getParserForType() {
         return PARSER;
     }
 
@@ -158,32 +163,32 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
     }
 
     /**
-     * A stored l is converted on each call. The String result replaces it only when bs.ao() holds;
-     * otherwise the l stays and every later call converts again.
+     * A stored ByteString is converted on each call. The String result replaces it only when bs.isValidUtf8() holds;
+     * otherwise the ByteString stays and every later call converts again.
      */
     public final String getClientId() {
         Object ref = this.clientId_;
         if (ref instanceof String) {
             return (String) ref;
         }
-        l bs = (l) ref;
-        String s = bs.an();
-        if (bs.ao()) {
+        ByteString bs = (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             this.clientId_ = s;
         }
         return s;
     }
 
     /**
-     * Opposite direction from getClientId: a stored String is converted once and replaced by the l
+     * Opposite direction from getClientId: a stored String is converted once and replaced by the ByteString
      * form.
      */
-    public final l getClientIdBytes() {
+    public final ByteString getClientIdBytes() {
         Object ref = this.clientId_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.clientId_ = b;
         return b;
     }
@@ -197,20 +202,20 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
         if (ref instanceof String) {
             return (String) ref;
         }
-        l bs = (l) ref;
-        String s = bs.an();
-        if (bs.ao()) {
+        ByteString bs = (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             this.userName_ = s;
         }
         return s;
     }
 
-    public final l getUserNameBytes() {
+    public final ByteString getUserNameBytes() {
         Object ref = this.userName_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.userName_ = b;
         return b;
     }
@@ -224,20 +229,20 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
         if (ref instanceof String) {
             return (String) ref;
         }
-        l bs = (l) ref;
-        String s = bs.an();
-        if (bs.ao()) {
+        ByteString bs = (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             this.password_ = s;
         }
         return s;
     }
 
-    public final l getPasswordBytes() {
+    public final ByteString getPasswordBytes() {
         Object ref = this.password_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.password_ = b;
         return b;
     }
@@ -259,20 +264,20 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
         if (ref instanceof String) {
             return (String) ref;
         }
-        l bs = (l) ref;
-        String s = bs.an();
-        if (bs.ao()) {
+        ByteString bs = (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             this.sdkVersion_ = s;
         }
         return s;
     }
 
-    public final l getSdkVersionBytes() {
+    public final ByteString getSdkVersionBytes() {
         Object ref = this.sdkVersion_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.sdkVersion_ = b;
         return b;
     }
@@ -314,22 +319,22 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
 
     public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills memoizedSerializedSize first. Its *Bytes calls also leave every set string field
-        // in l form, so the writes below do not convert again.
+        // in ByteString form, so the writes below do not convert again.
         getSerializedSize();
         if ((this.bitField0_ & 1) == 1) {
-            output.a(1, getClientIdBytes());
+            output.writeBytes(1, getClientIdBytes());
         }
         if ((this.bitField0_ & 2) == 2) {
-            output.a(2, getUserNameBytes());
+            output.writeBytes(2, getUserNameBytes());
         }
         if ((this.bitField0_ & 4) == 4) {
-            output.a(3, getPasswordBytes());
+            output.writeBytes(3, getPasswordBytes());
         }
         if ((this.bitField0_ & 8) == 8) {
-            output.h(4, this.netType_.getNumber());
+            output.writeEnum(4, this.netType_.getNumber());
         }
         if ((this.bitField0_ & 16) == 16) {
-            output.a(5, getSdkVersionBytes());
+            output.writeBytes(5, getSdkVersionBytes());
         }
         // Unknown fields go last, including net type numbers that valueOf rejected during parsing.
         getUnknownFields().writeTo(output);
@@ -343,19 +348,19 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
         }
         int size2 = 0;
         if ((this.bitField0_ & 1) == 1) {
-            size2 = 0 + CodedOutputStream.c(1, getClientIdBytes());
+            size2 = 0 + CodedOutputStream.computeBytesSize(1, getClientIdBytes());
         }
         if ((this.bitField0_ & 2) == 2) {
-            size2 += CodedOutputStream.c(2, getUserNameBytes());
+            size2 += CodedOutputStream.computeBytesSize(2, getUserNameBytes());
         }
         if ((this.bitField0_ & 4) == 4) {
-            size2 += CodedOutputStream.c(3, getPasswordBytes());
+            size2 += CodedOutputStream.computeBytesSize(3, getPasswordBytes());
         }
         if ((this.bitField0_ & 8) == 8) {
-            size2 += CodedOutputStream.n(4, this.netType_.getNumber());
+            size2 += CodedOutputStream.computeEnumSize(4, this.netType_.getNumber());
         }
         if ((this.bitField0_ & 16) == 16) {
-            size2 += CodedOutputStream.c(5, getSdkVersionBytes());
+            size2 += CodedOutputStream.computeBytesSize(5, getSdkVersionBytes());
         }
         int size3 = size2 + getUnknownFields().getSerializedSize();
         this.memoizedSerializedSize = size3;
@@ -363,15 +368,15 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
     }
 
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
-    public static MqttPayload$ConnectPayload parseFrom(l data) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnectPayload parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPayload$ConnectPayload parseFrom(l data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnectPayload parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -379,7 +384,7 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPayload$ConnectPayload parseFrom(byte[] data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnectPayload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -387,7 +392,7 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
         return PARSER.parseFrom(input);
     }
 
-    public static MqttPayload$ConnectPayload parseFrom(InputStream input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnectPayload parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
@@ -395,35 +400,172 @@ public final class MqttPayload$ConnectPayload extends GeneratedMessage implement
         return PARSER.parseDelimitedFrom(input);
     }
 
-    public static MqttPayload$ConnectPayload parseDelimitedFrom(InputStream input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnectPayload parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
-    public static MqttPayload$ConnectPayload parseFrom(q input) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnectPayload parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input);
     }
 
-    public static MqttPayload$ConnectPayload parseFrom(q input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$ConnectPayload parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static MqttPayload$ConnectPayload$Builder newBuilder() {
-        return MqttPayload$ConnectPayload$Builder.create();
+    public static MqttPayload$ConnectPayload.Builder newBuilder() {
+        return MqttPayload$ConnectPayload.Builder.create();
     }
 
-    public final MqttPayload$ConnectPayload$Builder newBuilderForType() {
+    public final MqttPayload$ConnectPayload.Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static MqttPayload$ConnectPayload$Builder newBuilder(MqttPayload$ConnectPayload prototype) {
+    public static MqttPayload$ConnectPayload.Builder newBuilder(MqttPayload$ConnectPayload prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
-    public final MqttPayload$ConnectPayload$Builder toBuilder() {
+    public final MqttPayload$ConnectPayload.Builder toBuilder() {
         return newBuilder(this);
     }
 
-    protected final MqttPayload$ConnectPayload$Builder newBuilderForType(do_ parent) {
-        return new MqttPayload$ConnectPayload$Builder(parent);
+    protected final MqttPayload$ConnectPayload.Builder newBuilderForType(BuilderParent parent) {
+        return new MqttPayload$ConnectPayload.Builder(parent);
+    }
+
+    /**
+     * Builder of ConnectPayload messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private Object clientId_ = "";
+        private Object userName_ = "";
+        private Object password_ = "";
+        private MqttPayload$NetType netType_ = MqttPayload$NetType.NET_UNKNOWN;
+        private Object sdkVersion_ = "";
+
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPayload.internal_static_com_vivo_push_core_proto_ConnectPayload_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPayload$ConnectPayload.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            clientId_ = "";
+            userName_ = "";
+            password_ = "";
+            netType_ = MqttPayload$NetType.NET_UNKNOWN;
+            sdkVersion_ = "";
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPayload$ConnectPayload getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPayload$ConnectPayload build() {
+            MqttPayload$ConnectPayload result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPayload$ConnectPayload buildPartial() {
+            MqttPayload$ConnectPayload result = new MqttPayload$ConnectPayload(this);
+            result.clientId_ = clientId_;
+            result.userName_ = userName_;
+            result.password_ = password_;
+            result.netType_ = netType_;
+            result.sdkVersion_ = sdkVersion_;
+            result.bitField0_ = bitField0_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPayload$ConnectPayload) {
+                return mergeFrom((MqttPayload$ConnectPayload) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPayload$ConnectPayload other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if ((other.bitField0_ & 0x00000001) == 0x00000001) {
+                bitField0_ |= 0x00000001;
+                clientId_ = other.clientId_;
+            }
+            if ((other.bitField0_ & 0x00000002) == 0x00000002) {
+                bitField0_ |= 0x00000002;
+                userName_ = other.userName_;
+            }
+            if ((other.bitField0_ & 0x00000004) == 0x00000004) {
+                bitField0_ |= 0x00000004;
+                password_ = other.password_;
+            }
+            if ((other.bitField0_ & 0x00000008) == 0x00000008) {
+                bitField0_ |= 0x00000008;
+                netType_ = other.netType_;
+            }
+            if ((other.bitField0_ & 0x00000010) == 0x00000010) {
+                bitField0_ |= 0x00000010;
+                sdkVersion_ = other.sdkVersion_;
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if ((bitField0_ & 0x00000001) != 0x00000001) {
+                return false;
+            }
+            if ((bitField0_ & 0x00000002) != 0x00000002) {
+                return false;
+            }
+            if ((bitField0_ & 0x00000004) != 0x00000004) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            MqttPayload$ConnectPayload parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPayload$ConnectPayload) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
     }
 }

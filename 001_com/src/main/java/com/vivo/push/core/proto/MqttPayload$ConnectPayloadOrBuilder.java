@@ -1,30 +1,30 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
-import com.google.protobuf.l;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access implemented by ConnectPayload; on a default instance, unset string fields read as
  * empty strings.
  */
-public interface MqttPayload$ConnectPayloadOrBuilder extends fg {
+public interface MqttPayload$ConnectPayloadOrBuilder extends MessageOrBuilder {
     String getClientId();
 
-    l getClientIdBytes();
+    ByteString getClientIdBytes();
 
     MqttPayload$NetType getNetType();
 
     String getPassword();
 
-    l getPasswordBytes();
+    ByteString getPasswordBytes();
 
     String getSdkVersion();
 
-    l getSdkVersionBytes();
+    ByteString getSdkVersionBytes();
 
     String getUserName();
 
-    l getUserNameBytes();
+    ByteString getUserNameBytes();
 
     boolean hasClientId();
 

@@ -1,8 +1,8 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.eo;
+import com.google.protobuf.Internal.EnumLiteMap;
 
-final class MqttPayload$NetType$1 implements eo<MqttPayload$NetType> {
+final class MqttPayload$NetType$1 implements EnumLiteMap<MqttPayload$NetType> {
     MqttPayload$NetType$1() {
     }
 

@@ -1,16 +1,16 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.co;
-import com.google.protobuf.cp;
-import com.google.protobuf.eo;
-import com.google.protobuf.fl;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Connection type carried in ConnectPayload field 4. index is the position in the descriptor's
  * value list, used by getValueDescriptor; value is the wire number, used by getNumber. The two
  * match for every constant here.
  */
-public enum MqttPayload$NetType implements fl {
+public enum MqttPayload$NetType implements ProtocolMessageEnum {
     NET_UNKNOWN(0, 0),
     NET_WIFI(1, 1),
     NET_2G(2, 2),
@@ -22,7 +22,7 @@ public enum MqttPayload$NetType implements fl {
     public static final int NET_4G_VALUE = 4;
     public static final int NET_UNKNOWN_VALUE = 0;
     public static final int NET_WIFI_VALUE = 1;
-    private static eo<MqttPayload$NetType> internalValueMap = new MqttPayload$NetType$1();
+    private static EnumLiteMap<MqttPayload$NetType> internalValueMap = new MqttPayload$NetType$1();
     private static final MqttPayload$NetType[] VALUES;
     private final int index;
     private final int value;
@@ -61,31 +61,31 @@ public enum MqttPayload$NetType implements fl {
         }
     }
 
-    public static eo<MqttPayload$NetType> internalGetValueMap() {
+    public static EnumLiteMap<MqttPayload$NetType> internalGetValueMap() {
         return internalValueMap;
     }
 
-    public final cp getValueDescriptor() {
-        return (cp) getDescriptor().getValues().get(this.index);
+    public final EnumValueDescriptor getValueDescriptor() {
+        return (EnumValueDescriptor) getDescriptor().getValues().get(this.index);
     }
 
-    public final co getDescriptorForType() {
+    public final EnumDescriptor getDescriptorForType() {
         return getDescriptor();
     }
 
     /**
      * This enum's descriptor is entry 0 of the list taken from the file descriptor.
      */
-    public static final co getDescriptor() {
-        return (co) MqttPayload.getDescriptor().hK().get(0);
+    public static final EnumDescriptor getDescriptor() {
+        return (EnumDescriptor) MqttPayload.getDescriptor().getEnumTypes().get(0);
     }
 
     /**
      * A descriptor belonging to another enum throws IllegalArgumentException. Otherwise the
      * descriptor's index picks from VALUES, which follows declaration order.
      */
-    public static MqttPayload$NetType valueOf(cp desc) {
-        if (desc.hQ() == getDescriptor()) {
+    public static MqttPayload$NetType valueOf(EnumValueDescriptor desc) {
+        if (desc.getType() == getDescriptor()) {
             return VALUES[desc.getIndex()];
         }
         throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");

@@ -1,15 +1,15 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.co;
-import com.google.protobuf.cp;
-import com.google.protobuf.eo;
-import com.google.protobuf.fl;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Each constant carries its position in the descriptor's value list (index) and its wire number
  * (value); here the two coincide.
  */
-public enum MqttPayload$PubAckType implements fl {
+public enum MqttPayload$PubAckType implements ProtocolMessageEnum {
     PUB_SUCCESS(0, 0),
     APP_NOT_MATCH(1, 1),
     OPENID_NOT_MATCH(2, 2),
@@ -24,18 +24,18 @@ public enum MqttPayload$PubAckType implements fl {
     private final int index;
     private final int value;
     
-    public static eo<MqttPayload$PubAckType> internalGetValueMap() {
+    public static EnumLiteMap<MqttPayload$PubAckType> internalGetValueMap() {
         return internalValueMap;
     }
     /**
      * Held in a static so every lookup shares one instance.
      */
-    private static eo<MqttPayload$PubAckType> internalValueMap = new MqttPayload$PubAckType$1();
+    private static EnumLiteMap<MqttPayload$PubAckType> internalValueMap = new MqttPayload$PubAckType$1();
 
 
-    public static final co getDescriptor() {
+    public static final EnumDescriptor getDescriptor() {
         // Position 2 in the file's enum list; reordering enums in MqttPayload breaks this lookup.
-        return (co) MqttPayload.getDescriptor().hK().get(2);
+        return (EnumDescriptor) MqttPayload.getDescriptor().getEnumTypes().get(2);
     }
     
     private static final MqttPayload$PubAckType[] VALUES = values();
@@ -44,8 +44,8 @@ public enum MqttPayload$PubAckType implements fl {
      * Rejects descriptors from any other enum, since their index would pick an unrelated constant
      * here.
      */
-    public static MqttPayload$PubAckType valueOf(cp valueDescriptor) {
-        if (valueDescriptor.hQ() != getDescriptor()) {
+    public static MqttPayload$PubAckType valueOf(EnumValueDescriptor valueDescriptor) {
+        if (valueDescriptor.getType() != getDescriptor()) {
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
         return VALUES[valueDescriptor.getIndex()];
@@ -83,12 +83,12 @@ public enum MqttPayload$PubAckType implements fl {
     
     public final int getNumber() { return value; }
         
-    public final cp getValueDescriptor() {
+    public final EnumValueDescriptor getValueDescriptor() {
         // Uses index, not value, because the descriptor list is ordered by declaration position.
-        return (cp) getDescriptor().getValues().get(index);
+        return (EnumValueDescriptor) getDescriptor().getValues().get(index);
     }
 
-    public final co getDescriptorForType() {
+    public final EnumDescriptor getDescriptorForType() {
         return getDescriptor();
     }
 }

@@ -1,18 +1,17 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +25,7 @@ import java.util.List;
 public final class MqttPayload$SubAckPayload extends GeneratedMessage implements MqttPayload$SubAckPayloadOrBuilder 
 {
 	
-	private MqttPayload$SubAckPayload(dm<?> builder) {
+	private MqttPayload$SubAckPayload(GeneratedMessage.Builder<?> builder) {
 	      super(builder);
 	      this.memoizedIsInitialized = -1;
 	      this.memoizedSerializedSize = -1;
@@ -38,7 +37,7 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	    private MqttPayload$SubAckPayload(boolean noInit) { 
 	    	this.memoizedIsInitialized = -1;
 	   	    this.memoizedSerializedSize = -1;
-	   	    this.unknownFields = gu.ks();
+	   	    this.unknownFields = UnknownFieldSet.getDefaultInstance();
 	    }
 	    
 	    private static final MqttPayload$SubAckPayload defaultInstance;
@@ -50,8 +49,8 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	      return defaultInstance;
 	    }
 	    
-	    private final gu unknownFields;
-	    public final gu getUnknownFields() {
+	    private final UnknownFieldSet unknownFields;
+	    public final UnknownFieldSet getUnknownFields() {
 	      return this.unknownFields;
 	    }
 	    
@@ -59,18 +58,18 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	     * Parses from a coded stream; fields not recognised are kept in unknownFields so they
 	     * survive re-serialisation.
 	     */
-	    private MqttPayload$SubAckPayload(q input, dd extensionRegistry) {
+	    private MqttPayload$SubAckPayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
 	     try {
 	      initFields();
 	      int mutable_bitField0_ = 0;
-	      gw unknownFields =
-	          gu.kr();
+	      UnknownFieldSet.Builder unknownFields =
+	          UnknownFieldSet.newBuilder();
 	      try {
 	        boolean done = false;
 	        while (!done) {
 	          // A tag of 0 means end of input; any other tag not matched below goes to the
 	          // unknown-field handler, which stops the loop when it returns false.
-	          int tag = input.ay();
+	          int tag = input.readTag();
 	          switch (tag) {
 	            case 0:
 	              done = true;
@@ -89,7 +88,7 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	              // Unrecognised code numbers are kept as unknown field 1 rather than dropped, so
 	              // a resend keeps them.
 	              if (value == null) {
-	                unknownFields.v(1, rawValue);
+	                unknownFields.mergeVarintField(1, rawValue);
 	              } else {
 	                // The list is created lazily on first element; until then returnCode_ is the
 	                // shared empty list from initFields, which must not be added to.
@@ -104,12 +103,12 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	            // Tag 10 is field 1 packed: a length prefix followed by varints, read until the
 	            // pushed limit is exhausted.
 	            case 10: {
-	              int oldLimit = input.u(input.aQ());
-	              while(input.aZ() > 0) {
+	              int oldLimit = input.pushLimit(input.readRawVarint32());
+	              while(input.getBytesUntilLimit() > 0) {
 	                int rawValue = input.readEnum();
 	                MqttPayload$SubReturnCode value = MqttPayload$SubReturnCode.valueOf(rawValue);
 	                if (value == null) {
-	                  unknownFields.v(1, rawValue);
+	                  unknownFields.mergeVarintField(1, rawValue);
 	                } else {
 	                  if (!((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
 	                    returnCode_ = new ArrayList<MqttPayload$SubReturnCode>();
@@ -119,7 +118,7 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	                }
 	              }
 	              // Restores the outer limit so reading resumes after the packed block.
-	              input.v(oldLimit);
+	              input.popLimit(oldLimit);
 	              break;
 	            }
 	          }
@@ -136,7 +135,7 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	        if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
 	          returnCode_ = Collections.unmodifiableList(returnCode_);
 	        }
-	        this.unknownFields = unknownFields.kz();
+	        this.unknownFields = unknownFields.build();
 	        makeExtensionsImmutable();
 	      }
 	     } catch (Throwable thrown) {
@@ -144,24 +143,30 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	       throw rethrow(thrown);
 	     }
 	    }
-	    public static final cl
+	    public static final Descriptor
 	        getDescriptor() {
 	      return MqttPayload.internal_static_com_vivo_push_core_proto_SubAckPayload_descriptor;
 	    }
 	    
-	    protected du
+	    protected FieldAccessorTable
 	        internalGetFieldAccessorTable() {
 	      return MqttPayload.internal_static_com_vivo_push_core_proto_SubAckPayload_fieldAccessorTable
-	          .a(MqttPayload$SubAckPayload.class, MqttPayload$SubAckPayload$Builder.class);
+	          .ensureFieldAccessorsInitialized(MqttPayload$SubAckPayload.class, MqttPayload$SubAckPayload.Builder.class);
 	    }
 	    
 	    /**
 	     * Shared parser used by every parseFrom overload.
 	     */
-	    public static final fk<MqttPayload$SubAckPayload> PARSER =
-	        new MqttPayload$SubAckPayload$1();
+	    public static final Parser<MqttPayload$SubAckPayload> PARSER =
+	        new AbstractParser<MqttPayload$SubAckPayload>() {
+	        @Override
+	        public MqttPayload$SubAckPayload parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	                throws InvalidProtocolBufferException {
+	            return new MqttPayload$SubAckPayload(input, extensionRegistry);
+	        }
+	    };
 	    
-	    public fk<MqttPayload$SubAckPayload> getParserForType() {
+	    public Parser<MqttPayload$SubAckPayload> getParserForType() {
 	      return PARSER;
 	    }
 	    
@@ -207,7 +212,7 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	      // Computes and caches the size before writing, as nested writers may rely on it.
 	      getSerializedSize();
 	      for (int i = 0; i < returnCode_.size(); i++) {
-	        output.h(1, returnCode_.get(i).getNumber());
+	        output.writeEnum(1, returnCode_.get(i).getNumber());
 	      }
 	      getUnknownFields().writeTo(output);
 	    }
@@ -226,7 +231,7 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	        int dataSize = 0;
 	        for (int i = 0; i < returnCode_.size(); i++) {
 	          dataSize += CodedOutputStream
-	            .N(returnCode_.get(i).getNumber());
+	            .computeEnumSizeNoTag(returnCode_.get(i).getNumber());
 	        }
 	        size += dataSize;
 	        // One tag byte per element, since field 1 with varint type fits in a single byte.
@@ -239,18 +244,18 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	    
 	    private static final long serialVersionUID = 0L;
 	    @java.lang.Override
-	    protected Object writeReplace() {
+	    protected Object writeReplace() throws java.io.ObjectStreamException {
 	      return super.writeReplace();
 	    }
 	    
 	    public static MqttPayload$SubAckPayload parseFrom(
-	        l data)
+	        ByteString data)
 	        throws InvalidProtocolBufferException {
 	      return PARSER.parseFrom(data);
 	    }
 	    public static MqttPayload$SubAckPayload parseFrom(
-	        l data,
-	        dd extensionRegistry)
+	        ByteString data,
+	        ExtensionRegistryLite extensionRegistry)
 	        throws InvalidProtocolBufferException {
 	      return PARSER.parseFrom(data, extensionRegistry);
 	    }
@@ -260,7 +265,7 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	    }
 	    public static MqttPayload$SubAckPayload parseFrom(
 	        byte[] data,
-	        dd extensionRegistry)
+	        ExtensionRegistryLite extensionRegistry)
 	        throws InvalidProtocolBufferException {
 	      return PARSER.parseFrom(data, extensionRegistry);
 	    }
@@ -270,7 +275,7 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	    }
 	    public static MqttPayload$SubAckPayload parseFrom(
 	        InputStream input,
-	        dd extensionRegistry)
+	        ExtensionRegistryLite extensionRegistry)
 	        throws InvalidProtocolBufferException {
 	      return PARSER.parseFrom(input, extensionRegistry);
 	    }
@@ -283,36 +288,36 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	    }
 	    public static MqttPayload$SubAckPayload parseDelimitedFrom(
 	        InputStream input,
-	        dd extensionRegistry)
+	        ExtensionRegistryLite extensionRegistry)
 	        throws InvalidProtocolBufferException {
 	      return PARSER.parseDelimitedFrom(input, extensionRegistry);
 	    }
 	    public static MqttPayload$SubAckPayload parseFrom(
-	        q input)
+	        CodedInputStream input)
 	        throws InvalidProtocolBufferException {
 	      return PARSER.parseFrom(input);
 	    }
 	    public static MqttPayload$SubAckPayload parseFrom(
-	        q input,
-	        dd extensionRegistry)
+	        CodedInputStream input,
+	        ExtensionRegistryLite extensionRegistry)
 	        throws InvalidProtocolBufferException {
 	      return PARSER.parseFrom(input, extensionRegistry);
 	    }
 	    
-	    public static MqttPayload$SubAckPayload$Builder newBuilder() { return MqttPayload$SubAckPayload$Builder.create(); }
-	    public MqttPayload$SubAckPayload$Builder newBuilderForType() { return newBuilder(); }
+	    public static MqttPayload$SubAckPayload.Builder newBuilder() { return MqttPayload$SubAckPayload.Builder.create(); }
+	    public MqttPayload$SubAckPayload.Builder newBuilderForType() { return newBuilder(); }
 	    /**
 	     * Copies the prototype's fields into a fresh builder; the prototype is left unchanged.
 	     */
-	    public static MqttPayload$SubAckPayload$Builder newBuilder(MqttPayload$SubAckPayload prototype) {
+	    public static MqttPayload$SubAckPayload.Builder newBuilder(MqttPayload$SubAckPayload prototype) {
 	      return newBuilder().mergeFrom(prototype);
 	    }
-	    public MqttPayload$SubAckPayload$Builder toBuilder() { return newBuilder(this); }
+	    public MqttPayload$SubAckPayload.Builder toBuilder() { return newBuilder(this); }
 	    
 	    @java.lang.Override
-	    protected MqttPayload$SubAckPayload$Builder newBuilderForType(
-	        do_ parent) {
-	      MqttPayload$SubAckPayload$Builder builder = new MqttPayload$SubAckPayload$Builder(parent);
+	    protected MqttPayload$SubAckPayload.Builder newBuilderForType(
+	        BuilderParent parent) {
+	      MqttPayload$SubAckPayload.Builder builder = new MqttPayload$SubAckPayload.Builder(parent);
 	      return builder;
 	    }
 	    
@@ -329,4 +334,116 @@ public final class MqttPayload$SubAckPayload extends GeneratedMessage implements
 	      defaultInstance = new MqttPayload$SubAckPayload(true);
 	      defaultInstance.initFields();
 	    }
+
+    /**
+     * Builder of SubAckPayload messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private List<MqttPayload$SubReturnCode> returnCode_ = Collections.emptyList();
+
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPayload.internal_static_com_vivo_push_core_proto_SubAckPayload_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPayload$SubAckPayload.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            returnCode_ = Collections.emptyList();
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPayload$SubAckPayload getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPayload$SubAckPayload build() {
+            MqttPayload$SubAckPayload result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPayload$SubAckPayload buildPartial() {
+            MqttPayload$SubAckPayload result = new MqttPayload$SubAckPayload(this);
+            if ((bitField0_ & 0x00000001) == 0x00000001) {
+                returnCode_ = Collections.unmodifiableList(returnCode_);
+                bitField0_ &= ~0x00000001;
+            }
+            result.returnCode_ = returnCode_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPayload$SubAckPayload) {
+                return mergeFrom((MqttPayload$SubAckPayload) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPayload$SubAckPayload other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if (!other.returnCode_.isEmpty()) {
+                if (returnCode_.isEmpty()) {
+                    returnCode_ = other.returnCode_;
+                    bitField0_ &= ~0x00000001;
+                } else {
+                    if ((bitField0_ & 0x00000001) != 0x00000001) {
+                        returnCode_ = new ArrayList<MqttPayload$SubReturnCode>(returnCode_);
+                        bitField0_ |= 0x00000001;
+                    }
+                    returnCode_.addAll(other.returnCode_);
+                }
+                onChanged();
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            MqttPayload$SubAckPayload parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPayload$SubAckPayload) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
+    }
 }

@@ -1,13 +1,13 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
 /**
  * Read access shared by the message and its builder.
  */
-public interface MqttPayload$SubAckPayloadOrBuilder extends fg 
+public interface MqttPayload$SubAckPayloadOrBuilder extends MessageOrBuilder 
 { 
 	List<MqttPayload$SubReturnCode> getReturnCodeList();
 	

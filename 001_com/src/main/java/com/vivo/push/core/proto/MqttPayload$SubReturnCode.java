@@ -1,14 +1,14 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.co;
-import com.google.protobuf.cp;
-import com.google.protobuf.eo;
-import com.google.protobuf.fl;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Constants carry descriptor position (index) and wire number (value); these happen to match.
  */
-public enum MqttPayload$SubReturnCode implements fl{ 
+public enum MqttPayload$SubReturnCode implements ProtocolMessageEnum{ 
 	SUB_FAILURE(0, 0),
     SUB_SUCCESS(1, 1);
     public static final int SUB_FAILURE_VALUE = 0;
@@ -16,16 +16,16 @@ public enum MqttPayload$SubReturnCode implements fl{
     private final int index;
     private final int value;
     
-    public static eo<MqttPayload$SubReturnCode> internalGetValueMap() {
+    public static EnumLiteMap<MqttPayload$SubReturnCode> internalGetValueMap() {
         return internalValueMap;
     }
-    private static eo<MqttPayload$SubReturnCode> internalValueMap = new MqttPayload$SubReturnCode$1();
+    private static EnumLiteMap<MqttPayload$SubReturnCode> internalValueMap = new MqttPayload$SubReturnCode$1();
 
 
-    public static final co getDescriptor() {
+    public static final EnumDescriptor getDescriptor() {
         // Position 1 in the file's enum list; this depends on the declaration order in
         // MqttPayload.
-        return (co) MqttPayload.getDescriptor().hK().get(1);
+        return (EnumDescriptor) MqttPayload.getDescriptor().getEnumTypes().get(1);
     }
     
     private static final MqttPayload$SubReturnCode[] VALUES = values();
@@ -34,8 +34,8 @@ public enum MqttPayload$SubReturnCode implements fl{
      * Only descriptors from this enum are accepted, because the index is used directly into
      * VALUES.
      */
-    public static MqttPayload$SubReturnCode valueOf(cp valueDescriptor) {
-        if (valueDescriptor.hQ() != getDescriptor()) {
+    public static MqttPayload$SubReturnCode valueOf(EnumValueDescriptor valueDescriptor) {
+        if (valueDescriptor.getType() != getDescriptor()) {
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
         return VALUES[valueDescriptor.getIndex()];
@@ -63,12 +63,12 @@ public enum MqttPayload$SubReturnCode implements fl{
     
     public final int getNumber() { return value; }
         
-    public final cp getValueDescriptor() {
+    public final EnumValueDescriptor getValueDescriptor() {
         // Looks up by index, which follows declaration order, not by wire number.
-        return (cp) getDescriptor().getValues().get(index);
+        return (EnumValueDescriptor) getDescriptor().getValues().get(index);
     }
 
-    public final co getDescriptorForType() {
+    public final EnumDescriptor getDescriptorForType() {
         return getDescriptor();
     }
 }

@@ -1,18 +1,17 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +26,7 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
 	implements MqttPayload$SubscribePayloadOrBuilder 
 {
 	
-	private MqttPayload$SubscribePayload(dm<?> builder) {
+	private MqttPayload$SubscribePayload(GeneratedMessage.Builder<?> builder) {
 	   super(builder);
 	   this.memoizedIsInitialized = -1;
 	   this.memoizedSerializedSize = -1;
@@ -39,7 +38,7 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
 	private MqttPayload$SubscribePayload(boolean noInit) {
 		 this.memoizedIsInitialized = -1;
 		 this.memoizedSerializedSize = -1;
-		 this.unknownFields = gu.ks();
+		 this.unknownFields = UnknownFieldSet.getDefaultInstance();
 	}
 	private static final long serialVersionUID = 0L;
 
@@ -53,26 +52,26 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
       return defaultInstance;
     }
     
-    private final gu unknownFields;
-    public final gu getUnknownFields() {
+    private final UnknownFieldSet unknownFields;
+    public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
     }
     
     /**
      * Parses topics from a coded stream; unmatched tags are kept as unknown fields.
      */
-    private MqttPayload$SubscribePayload(q input, dd extensionRegistry) {
+    private MqttPayload$SubscribePayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
      try {
       initFields();
       int mutable_bitField0_ = 0;
-      gw unknownFields =
-          gu.kr();
+      UnknownFieldSet.Builder unknownFields =
+          UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
           // Tag 0 marks end of input; the unknown-field handler returning false also ends the
           // loop, such as on an end-group tag.
-          int tag = input.ay();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -93,7 +92,7 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
                 topics_ = new ArrayList<MqttPayload$SubscribeTopic>();
                 mutable_bitField0_ |= 0x00000001;
               }
-              topics_.add(input.a(MqttPayload$SubscribeTopic.PARSER, extensionRegistry));
+              topics_.add(input.readMessage(MqttPayload$SubscribeTopic.PARSER, extensionRegistry));
               break;
             }
           }
@@ -109,7 +108,7 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
         if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
           topics_ = Collections.unmodifiableList(topics_);
         }
-        this.unknownFields = unknownFields.kz();
+        this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
      } catch (Throwable thrown) {
@@ -118,21 +117,27 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
      }
     }
     
-    public static final cl
+    public static final Descriptor
         getDescriptor() {
       return MqttPayload.internal_static_com_vivo_push_core_proto_SubscribePayload_descriptor;
     }
     
-    protected du
+    protected FieldAccessorTable
         internalGetFieldAccessorTable() {
       return MqttPayload.internal_static_com_vivo_push_core_proto_SubscribePayload_fieldAccessorTable
-          .a(MqttPayload$SubscribePayload.class, MqttPayload$SubscribePayload$Builder.class);
+          .ensureFieldAccessorsInitialized(MqttPayload$SubscribePayload.class, MqttPayload$SubscribePayload.Builder.class);
     }
     
-    public static final fk<MqttPayload$SubscribePayload> PARSER =
-        new MqttPayload$SubscribePayload$1();
+    public static final Parser<MqttPayload$SubscribePayload> PARSER =
+        new AbstractParser<MqttPayload$SubscribePayload>() {
+        @Override
+        public MqttPayload$SubscribePayload parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MqttPayload$SubscribePayload(input, extensionRegistry);
+        }
+    };
     
-    public fk<MqttPayload$SubscribePayload> getParserForType() {
+    public Parser<MqttPayload$SubscribePayload> getParserForType() {
       return PARSER;
     }
 	
@@ -190,7 +195,7 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
       getSerializedSize();
       for (int i = 0; i < topics_.size(); i++) {
         // Each topic goes out as tag plus length prefix plus its own bytes.
-        output.c(1, topics_.get(i));
+        output.writeMessage(1, topics_.get(i));
       }
       getUnknownFields().writeTo(output);
     }
@@ -207,7 +212,7 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
       size = 0;
       for (int i = 0; i < topics_.size(); i++) {
         size += CodedOutputStream
-          .g(1, topics_.get(i));
+          .computeMessageSize(1, topics_.get(i));
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -215,16 +220,16 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
     }
     
     @java.lang.Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
     
-    public static MqttPayload$SubscribePayload parseFrom(l data) 
+    public static MqttPayload$SubscribePayload parseFrom(ByteString data) 
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static MqttPayload$SubscribePayload parseFrom(
-        l data, dd extensionRegistry)
+        ByteString data, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
@@ -234,7 +239,7 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
     }
     public static MqttPayload$SubscribePayload parseFrom(
         byte[] data,
-        dd extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
@@ -244,7 +249,7 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
     }
     public static MqttPayload$SubscribePayload parseFrom(
         InputStream input,
-        dd extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
@@ -257,36 +262,36 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
     }
     public static MqttPayload$SubscribePayload parseDelimitedFrom(
         InputStream input,
-        dd extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static MqttPayload$SubscribePayload parseFrom(
-        q input)
+        CodedInputStream input)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static MqttPayload$SubscribePayload parseFrom(
-        q input,
-        dd extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     
-    public static MqttPayload$SubscribePayload$Builder newBuilder() { return MqttPayload$SubscribePayload$Builder.create(); }
-    public MqttPayload$SubscribePayload$Builder newBuilderForType() { return newBuilder(); }
+    public static MqttPayload$SubscribePayload.Builder newBuilder() { return MqttPayload$SubscribePayload.Builder.create(); }
+    public MqttPayload$SubscribePayload.Builder newBuilderForType() { return newBuilder(); }
     /**
      * Fresh builder seeded with the prototype's topics; the prototype itself is not changed.
      */
-    public static MqttPayload$SubscribePayload$Builder newBuilder(MqttPayload$SubscribePayload prototype) {
+    public static MqttPayload$SubscribePayload.Builder newBuilder(MqttPayload$SubscribePayload prototype) {
       return newBuilder().mergeFrom(prototype);
     }
-    public MqttPayload$SubscribePayload$Builder toBuilder() { return newBuilder(this); }
+    public MqttPayload$SubscribePayload.Builder toBuilder() { return newBuilder(this); }
     
     @java.lang.Override
-    protected MqttPayload$SubscribePayload$Builder newBuilderForType(
-        do_ parent) {
-      MqttPayload$SubscribePayload$Builder builder = new MqttPayload$SubscribePayload$Builder(parent);
+    protected MqttPayload$SubscribePayload.Builder newBuilderForType(
+        BuilderParent parent) {
+      MqttPayload$SubscribePayload.Builder builder = new MqttPayload$SubscribePayload.Builder(parent);
       return builder;
     }
     
@@ -303,5 +308,120 @@ public final class MqttPayload$SubscribePayload extends GeneratedMessage
       defaultInstance.initFields();
     }
 
+    /**
+     * Builder of SubscribePayload messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private List<MqttPayload$SubscribeTopic> topics_ = Collections.emptyList();
 
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPayload.internal_static_com_vivo_push_core_proto_SubscribePayload_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPayload$SubscribePayload.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            topics_ = Collections.emptyList();
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPayload$SubscribePayload getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPayload$SubscribePayload build() {
+            MqttPayload$SubscribePayload result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPayload$SubscribePayload buildPartial() {
+            MqttPayload$SubscribePayload result = new MqttPayload$SubscribePayload(this);
+            if ((bitField0_ & 0x00000001) == 0x00000001) {
+                topics_ = Collections.unmodifiableList(topics_);
+                bitField0_ &= ~0x00000001;
+            }
+            result.topics_ = topics_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPayload$SubscribePayload) {
+                return mergeFrom((MqttPayload$SubscribePayload) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPayload$SubscribePayload other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if (!other.topics_.isEmpty()) {
+                if (topics_.isEmpty()) {
+                    topics_ = other.topics_;
+                    bitField0_ &= ~0x00000001;
+                } else {
+                    if ((bitField0_ & 0x00000001) != 0x00000001) {
+                        topics_ = new ArrayList<MqttPayload$SubscribeTopic>(topics_);
+                        bitField0_ |= 0x00000001;
+                    }
+                    topics_.addAll(other.topics_);
+                }
+                onChanged();
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            for (int i = 0; i < topics_.size(); i++) {
+                if (!topics_.get(i).isInitialized()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            MqttPayload$SubscribePayload parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPayload$SubscribePayload) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
+    }
 }

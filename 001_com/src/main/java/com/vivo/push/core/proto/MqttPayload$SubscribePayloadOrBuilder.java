@@ -1,6 +1,6 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Read-only view of the repeated topics list; an index must be at least 0 and below
  * getTopicsCount().
  */
-public interface MqttPayload$SubscribePayloadOrBuilder extends fg {
+public interface MqttPayload$SubscribePayloadOrBuilder extends MessageOrBuilder {
     List<MqttPayload$SubscribeTopic> getTopicsList();
 
     MqttPayload$SubscribeTopic getTopics(int index);

@@ -1,18 +1,16 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +21,7 @@ import java.io.InputStream;
  */
 public final class MqttPayload$SubscribeTopic extends
         GeneratedMessage implements MqttPayload$SubscribeTopicOrBuilder {
-    private MqttPayload$SubscribeTopic(dm<?> builder) {
+    private MqttPayload$SubscribeTopic(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }
@@ -33,7 +31,7 @@ public final class MqttPayload$SubscribeTopic extends
      * that afterwards, or the getters would see null.
      */
     private MqttPayload$SubscribeTopic(boolean noInit) {
-        this.unknownFields = gu.ks();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     private static final MqttPayload$SubscribeTopic defaultInstance;
@@ -47,28 +45,28 @@ public final class MqttPayload$SubscribeTopic extends
         return defaultInstance;
     }
 
-    private final gu unknownFields;
+    private final UnknownFieldSet unknownFields;
 
     @Override
-    public final gu getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
     private MqttPayload$SubscribeTopic(
-            q input,
-            dd extensionRegistry)
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         // Every field starts as "", so an absent field reads as empty. Presence is tracked
         // separately in bitField0_.
         initFields();
-        gw unknownFields =
-                gu.kr();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
                 // A protobuf tag is the field number << 3 | wire type. A tag of 0 means end of
                 // input.
-                int tag = input.ay();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
@@ -85,7 +83,7 @@ public final class MqttPayload$SubscribeTopic extends
                     // 10 is field 1, length-delimited (1 << 3 | 2). The cases below follow the
                     // same rule, up to 42 for field 5 (5 << 3 | 2).
                     case 10: {
-                        l bs = input.aI();
+                        ByteString bs = input.readBytes();
                         // The bit is set even for an empty value, so has* can tell an explicit ""
                         // apart from an absent field.
                         bitField0_ |= 0x00000001;
@@ -93,25 +91,25 @@ public final class MqttPayload$SubscribeTopic extends
                         break;
                     }
                     case 18: {
-                        l bs = input.aI();
+                        ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000002;
                         appKey_ = bs;
                         break;
                     }
                     case 26: {
-                        l bs = input.aI();
+                        ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000004;
                         appVersion_ = bs;
                         break;
                     }
                     case 34: {
-                        l bs = input.aI();
+                        ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000008;
                         sdkVersion_ = bs;
                         break;
                     }
                     case 42: {
-                        l bs = input.aI();
+                        ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000010;
                         appPkgname_ = bs;
                         break;
@@ -130,39 +128,39 @@ public final class MqttPayload$SubscribeTopic extends
         } finally {
             // Runs on success and on failure, so a partial message also gets its unknown fields
             // frozen.
-            this.unknownFields = unknownFields.kz();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
     }
 
-    public static final cl
+    public static final Descriptor
     getDescriptor() {
         return MqttPayload.internal_static_com_vivo_push_core_proto_SubscribeTopic_descriptor;
     }
 
-    protected du
+    protected FieldAccessorTable
     internalGetFieldAccessorTable() {
         return MqttPayload.internal_static_com_vivo_push_core_proto_SubscribeTopic_fieldAccessorTable
-                .a(
-                        MqttPayload$SubscribeTopic.class, MqttPayload$SubscribeTopic$Builder.class);
+                .ensureFieldAccessorsInitialized(
+                        MqttPayload$SubscribeTopic.class, MqttPayload$SubscribeTopic.Builder.class);
     }
 
     /**
      * parsePartialFrom returns the parsed message without calling isInitialized, so its result may
      * lack the required topic name.
      */
-    public static final fk<MqttPayload$SubscribeTopic> PARSER =
-            new com.google.protobuf.a<MqttPayload$SubscribeTopic>() {
+    public static final Parser<MqttPayload$SubscribeTopic> PARSER =
+            new com.google.protobuf.AbstractParser<MqttPayload$SubscribeTopic>() {
                 public MqttPayload$SubscribeTopic parsePartialFrom(
-                        q input,
-                        dd extensionRegistry)
+                        CodedInputStream input,
+                        ExtensionRegistryLite extensionRegistry)
                         throws InvalidProtocolBufferException {
                     return new MqttPayload$SubscribeTopic(input, extensionRegistry);
                 }
             };
 
     @Override
-    public fk<MqttPayload$SubscribeTopic> getParserForType() {
+    public Parser<MqttPayload$SubscribeTopic> getParserForType() {
         return PARSER;
     }
 
@@ -173,7 +171,7 @@ public final class MqttPayload$SubscribeTopic extends
     int bitField0_;
     public static final int TOPIC_NAME_FIELD_NUMBER = 1;
     /**
-     * Holds either a String or an l. The getters below rewrite it into whichever form was last
+     * Holds either a String or a ByteString. The getters below rewrite it into whichever form was last
      * needed.
      */
     Object topicName_;
@@ -183,18 +181,18 @@ public final class MqttPayload$SubscribeTopic extends
     }
 
     /**
-     * A String is returned as is. An l is converted, and the String is stored back only when
-     * bs.ao() holds; otherwise every call converts again.
+     * A String is returned as is. A ByteString is converted, and the String is stored back only when
+     * bs.isValidUtf8() holds; otherwise every call converts again.
      */
     public String getTopicName() {
         Object ref = topicName_;
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            l bs =
-                    (l) ref;
-            String s = bs.an();
-            if (bs.ao()) {
+            ByteString bs =
+                    (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 topicName_ = s;
             }
             return s;
@@ -202,19 +200,19 @@ public final class MqttPayload$SubscribeTopic extends
     }
 
     /**
-     * A String is converted to l once and cached, so repeated serialization reuses the converted
+     * A String is converted to ByteString once and cached, so repeated serialization reuses the converted
      * value.
      */
-    public l
+    public ByteString
     getTopicNameBytes() {
         Object ref = topicName_;
         if (ref instanceof String) {
-            l b =
-                    l.v((String) ref);
+            ByteString b =
+                    ByteString.copyFromUtf8((String) ref);
             topicName_ = b;
             return b;
         } else {
-            return (l) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -233,26 +231,26 @@ public final class MqttPayload$SubscribeTopic extends
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            l bs =
-                    (l) ref;
-            String s = bs.an();
-            if (bs.ao()) {
+            ByteString bs =
+                    (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 appKey_ = s;
             }
             return s;
         }
     }
 
-    public l
+    public ByteString
     getAppKeyBytes() {
         Object ref = appKey_;
         if (ref instanceof String) {
-            l b =
-                    l.v((String) ref);
+            ByteString b =
+                    ByteString.copyFromUtf8((String) ref);
             appKey_ = b;
             return b;
         } else {
-            return (l) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -271,26 +269,26 @@ public final class MqttPayload$SubscribeTopic extends
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            l bs =
-                    (l) ref;
-            String s = bs.an();
-            if (bs.ao()) {
+            ByteString bs =
+                    (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 appVersion_ = s;
             }
             return s;
         }
     }
 
-    public l
+    public ByteString
     getAppVersionBytes() {
         Object ref = appVersion_;
         if (ref instanceof String) {
-            l b =
-                    l.v((String) ref);
+            ByteString b =
+                    ByteString.copyFromUtf8((String) ref);
             appVersion_ = b;
             return b;
         } else {
-            return (l) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -309,26 +307,26 @@ public final class MqttPayload$SubscribeTopic extends
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            l bs =
-                    (l) ref;
-            String s = bs.an();
-            if (bs.ao()) {
+            ByteString bs =
+                    (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 sdkVersion_ = s;
             }
             return s;
         }
     }
 
-    public l
+    public ByteString
     getSdkVersionBytes() {
         Object ref = sdkVersion_;
         if (ref instanceof String) {
-            l b =
-                    l.v((String) ref);
+            ByteString b =
+                    ByteString.copyFromUtf8((String) ref);
             sdkVersion_ = b;
             return b;
         } else {
-            return (l) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -347,26 +345,26 @@ public final class MqttPayload$SubscribeTopic extends
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            l bs =
-                    (l) ref;
-            String s = bs.an();
-            if (bs.ao()) {
+            ByteString bs =
+                    (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 appPkgname_ = s;
             }
             return s;
         }
     }
 
-    public l
+    public ByteString
     getAppPkgnameBytes() {
         Object ref = appPkgname_;
         if (ref instanceof String) {
-            l b =
-                    l.v((String) ref);
+            ByteString b =
+                    ByteString.copyFromUtf8((String) ref);
             appPkgname_ = b;
             return b;
         } else {
-            return (l) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -408,19 +406,19 @@ public final class MqttPayload$SubscribeTopic extends
         getSerializedSize();
         // Only fields whose presence bit is set are written, in field-number order 1 to 5.
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, getTopicNameBytes());
+            output.writeBytes(1, getTopicNameBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, getAppKeyBytes());
+            output.writeBytes(2, getAppKeyBytes());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.a(3, getAppVersionBytes());
+            output.writeBytes(3, getAppVersionBytes());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            output.a(4, getSdkVersionBytes());
+            output.writeBytes(4, getSdkVersionBytes());
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            output.a(5, getAppPkgnameBytes());
+            output.writeBytes(5, getAppPkgnameBytes());
         }
         // Retained unknown fields are written last so they round-trip unchanged.
         getUnknownFields().writeTo(output);
@@ -441,23 +439,23 @@ public final class MqttPayload$SubscribeTopic extends
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += CodedOutputStream
-                    .c(1, getTopicNameBytes());
+                    .computeBytesSize(1, getTopicNameBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += CodedOutputStream
-                    .c(2, getAppKeyBytes());
+                    .computeBytesSize(2, getAppKeyBytes());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
             size += CodedOutputStream
-                    .c(3, getAppVersionBytes());
+                    .computeBytesSize(3, getAppVersionBytes());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
             size += CodedOutputStream
-                    .c(4, getSdkVersionBytes());
+                    .computeBytesSize(4, getSdkVersionBytes());
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
             size += CodedOutputStream
-                    .c(5, getAppPkgnameBytes());
+                    .computeBytesSize(5, getAppPkgnameBytes());
         }
         // Includes retained unknown fields so the total matches what writeTo emits.
         size += getUnknownFields().getSerializedSize();
@@ -468,19 +466,19 @@ public final class MqttPayload$SubscribeTopic extends
     private static final long serialVersionUID = 0L;
 
     @Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
     public static MqttPayload$SubscribeTopic parseFrom(
-            l data)
+            ByteString data)
             throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
     public static MqttPayload$SubscribeTopic parseFrom(
-            l data,
-            dd extensionRegistry)
+            ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
@@ -492,7 +490,7 @@ public final class MqttPayload$SubscribeTopic extends
 
     public static MqttPayload$SubscribeTopic parseFrom(
             byte[] data,
-            dd extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
@@ -504,7 +502,7 @@ public final class MqttPayload$SubscribeTopic extends
 
     public static MqttPayload$SubscribeTopic parseFrom(
             InputStream input,
-            dd extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
@@ -516,45 +514,45 @@ public final class MqttPayload$SubscribeTopic extends
 
     public static MqttPayload$SubscribeTopic parseDelimitedFrom(
             InputStream input,
-            dd extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static MqttPayload$SubscribeTopic parseFrom(
-            q input)
+            CodedInputStream input)
             throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input);
     }
 
     public static MqttPayload$SubscribeTopic parseFrom(
-            q input,
-            dd extensionRegistry)
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static MqttPayload$SubscribeTopic$Builder newBuilder() {
-        return MqttPayload$SubscribeTopic$Builder.create();
+    public static MqttPayload$SubscribeTopic.Builder newBuilder() {
+        return MqttPayload$SubscribeTopic.Builder.create();
     }
 
-    public MqttPayload$SubscribeTopic$Builder newBuilderForType() {
+    public MqttPayload$SubscribeTopic.Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static MqttPayload$SubscribeTopic$Builder newBuilder(MqttPayload$SubscribeTopic prototype) {
+    public static MqttPayload$SubscribeTopic.Builder newBuilder(MqttPayload$SubscribeTopic prototype) {
         // Starts from an empty builder and merges in the prototype's fields.
         return newBuilder().mergeFrom(prototype);
     }
 
-    public MqttPayload$SubscribeTopic$Builder toBuilder() {
+    public MqttPayload$SubscribeTopic.Builder toBuilder() {
         return newBuilder(this);
     }
 
     @Override
-    protected MqttPayload$SubscribeTopic$Builder newBuilderForType(
-            do_ parent) {
-        MqttPayload$SubscribeTopic$Builder builder = new MqttPayload$SubscribeTopic$Builder(parent);
+    protected MqttPayload$SubscribeTopic.Builder newBuilderForType(
+            BuilderParent parent) {
+        MqttPayload$SubscribeTopic.Builder builder = new MqttPayload$SubscribeTopic.Builder(parent);
         return builder;
     }
 
@@ -563,5 +561,136 @@ public final class MqttPayload$SubscribeTopic extends
         // default instance has no fields present.
         defaultInstance = new MqttPayload$SubscribeTopic(true);
         defaultInstance.initFields();
+    }
+
+    /**
+     * Builder of SubscribeTopic messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private Object topicName_ = "";
+        private Object appKey_ = "";
+        private Object appVersion_ = "";
+        private Object sdkVersion_ = "";
+        private Object appPkgname_ = "";
+
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPayload.internal_static_com_vivo_push_core_proto_SubscribeTopic_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPayload$SubscribeTopic.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            topicName_ = "";
+            appKey_ = "";
+            appVersion_ = "";
+            sdkVersion_ = "";
+            appPkgname_ = "";
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPayload$SubscribeTopic getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPayload$SubscribeTopic build() {
+            MqttPayload$SubscribeTopic result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPayload$SubscribeTopic buildPartial() {
+            MqttPayload$SubscribeTopic result = new MqttPayload$SubscribeTopic(this);
+            result.topicName_ = topicName_;
+            result.appKey_ = appKey_;
+            result.appVersion_ = appVersion_;
+            result.sdkVersion_ = sdkVersion_;
+            result.appPkgname_ = appPkgname_;
+            result.bitField0_ = bitField0_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPayload$SubscribeTopic) {
+                return mergeFrom((MqttPayload$SubscribeTopic) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPayload$SubscribeTopic other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if ((other.bitField0_ & 0x00000001) == 0x00000001) {
+                bitField0_ |= 0x00000001;
+                topicName_ = other.topicName_;
+            }
+            if ((other.bitField0_ & 0x00000002) == 0x00000002) {
+                bitField0_ |= 0x00000002;
+                appKey_ = other.appKey_;
+            }
+            if ((other.bitField0_ & 0x00000004) == 0x00000004) {
+                bitField0_ |= 0x00000004;
+                appVersion_ = other.appVersion_;
+            }
+            if ((other.bitField0_ & 0x00000008) == 0x00000008) {
+                bitField0_ |= 0x00000008;
+                sdkVersion_ = other.sdkVersion_;
+            }
+            if ((other.bitField0_ & 0x00000010) == 0x00000010) {
+                bitField0_ |= 0x00000010;
+                appPkgname_ = other.appPkgname_;
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if ((bitField0_ & 0x00000001) != 0x00000001) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            MqttPayload$SubscribeTopic parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPayload$SubscribeTopic) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
     }
 }

@@ -1,45 +1,45 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
-import com.google.protobuf.l;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
 /**
- * Each of the five fields has a has* presence check plus String and l getters. Only the topic name
+ * Each of the five fields has a has* presence check plus String and ByteString getters. Only the topic name
  * is required.
  */
-public interface MqttPayload$SubscribeTopicOrBuilder extends fg {
+public interface MqttPayload$SubscribeTopicOrBuilder extends MessageOrBuilder {
     boolean hasTopicName();
 
     String getTopicName();
 
-    l
+    ByteString
     getTopicNameBytes();
 
     boolean hasAppKey();
 
     String getAppKey();
 
-    l
+    ByteString
     getAppKeyBytes();
 
     boolean hasAppVersion();
 
     String getAppVersion();
 
-    l
+    ByteString
     getAppVersionBytes();
 
     boolean hasSdkVersion();
 
     String getSdkVersion();
 
-    l
+    ByteString
     getSdkVersionBytes();
 
     boolean hasAppPkgname();
 
     String getAppPkgname();
 
-    l
+    ByteString
     getAppPkgnameBytes();
 }

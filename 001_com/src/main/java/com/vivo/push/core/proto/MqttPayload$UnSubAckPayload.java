@@ -1,18 +1,17 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,14 +26,20 @@ import java.util.List;
 public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implements MqttPayload$UnSubAckPayloadOrBuilder {
     public static final int RETURN_CODE_FIELD_NUMBER = 1;
     private static final long serialVersionUID = 0;
-    public static final fk<MqttPayload$UnSubAckPayload> PARSER = new MqttPayload$UnSubAckPayload$1();
+    public static final Parser<MqttPayload$UnSubAckPayload> PARSER = new AbstractParser<MqttPayload$UnSubAckPayload>() {
+        @Override
+        public MqttPayload$UnSubAckPayload parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MqttPayload$UnSubAckPayload(input, extensionRegistry);
+        }
+    };
     /**
      * Built with the no-init constructor and given its empty list in the static block below, so it
      * never reads input or a builder.
      */
     private static final MqttPayload$UnSubAckPayload defaultInstance = new MqttPayload$UnSubAckPayload(true);
     private int memoizedSerializedSize;
-    private final gu unknownFields;
+    private final UnknownFieldSet unknownFields;
     List<MqttPayload$SubReturnCode> returnCode_;
     private byte memoizedIsInitialized;
 
@@ -42,7 +47,7 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
         defaultInstance.initFields();
     }
 
-    private MqttPayload$UnSubAckPayload(dm<?> builder) {
+    private MqttPayload$UnSubAckPayload(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -53,16 +58,16 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
      * Parsing constructor. It reads tags until tag 0 or an end-group tag, and accepts field 1 in
      * both the unpacked and the packed wire form.
      */
-    private MqttPayload$UnSubAckPayload(q input, dd extensionRegistry) {
+    private MqttPayload$UnSubAckPayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         initFields();
         boolean done = false;
         int mutableBits = 0;
-        gw unknownFieldsBuilder = gu.kr();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             while (!done) {
-                int tag = input.ay();
+                int tag = input.readTag();
                 if (tag == 0) {
                     done = true;
                 } else if (tag == 8) {
@@ -71,7 +76,7 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
                     // Numbers with no known return code are kept as unknown field 1 rather than
                     // dropped, so they still round-trip on write.
                     if (returnCode == null) {
-                        unknownFieldsBuilder.v(1, readEnum);
+                        unknownFieldsBuilder.mergeVarintField(1, readEnum);
                     } else {
                         // Bit 1 marks that the shared empty list was swapped for a private
                         // ArrayList. It is allocated only once, on the first known value.
@@ -83,13 +88,13 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
                     }
                 } else if (tag == 10) {
                     // packed repeated enum
-                    int length = input.aQ();
-                    int oldLimit = input.u(length);
-                    while (input.aZ() > 0) {
+                    int length = input.readRawVarint32();
+                    int oldLimit = input.pushLimit(length);
+                    while (input.getBytesUntilLimit() > 0) {
                         int readEnum = input.readEnum();
                         MqttPayload$SubReturnCode returnCode = MqttPayload$SubReturnCode.valueOf(readEnum);
                         if (returnCode == null) {
-                            unknownFieldsBuilder.v(1, readEnum);
+                            unknownFieldsBuilder.mergeVarintField(1, readEnum);
                         } else {
                             if ((mutableBits & 1) != 1) {
                                 this.returnCode_ = new ArrayList<>();
@@ -98,7 +103,7 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
                             this.returnCode_.add(returnCode);
                         }
                     }
-                    input.v(oldLimit);
+                    input.popLimit(oldLimit);
                 } else if (!parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
                     done = true;
                 }
@@ -115,7 +120,7 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
             if ((mutableBits & 1) == 1) {
                 this.returnCode_ = Collections.unmodifiableList(this.returnCode_);
             }
-            this.unknownFields = unknownFieldsBuilder.kz();
+            this.unknownFields = unknownFieldsBuilder.build();
             makeExtensionsImmutable();
         }
     }
@@ -127,22 +132,22 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
     private MqttPayload$UnSubAckPayload(boolean noInit) {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = gu.ks();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static MqttPayload$UnSubAckPayload getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static final cl getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubAckPayload_descriptor;
     }
 
-    public static MqttPayload$UnSubAckPayload parseFrom(l data) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubAckPayload parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPayload$UnSubAckPayload parseFrom(l data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubAckPayload parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -150,7 +155,7 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPayload$UnSubAckPayload parseFrom(byte[] data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubAckPayload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -158,7 +163,7 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
         return PARSER.parseFrom(inputStream);
     }
 
-    public static MqttPayload$UnSubAckPayload parseFrom(InputStream inputStream, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubAckPayload parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(inputStream, extensionRegistry);
     }
 
@@ -166,23 +171,23 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
         return PARSER.parseDelimitedFrom(inputStream);
     }
 
-    public static MqttPayload$UnSubAckPayload parseDelimitedFrom(InputStream inputStream, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubAckPayload parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseDelimitedFrom(inputStream, extensionRegistry);
     }
 
-    public static MqttPayload$UnSubAckPayload parseFrom(q input) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubAckPayload parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input);
     }
 
-    public static MqttPayload$UnSubAckPayload parseFrom(q input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubAckPayload parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static MqttPayload$UnSubAckPayload$Builder newBuilder() {
-        return MqttPayload$UnSubAckPayload$Builder.create();
+    public static MqttPayload$UnSubAckPayload.Builder newBuilder() {
+        return MqttPayload$UnSubAckPayload.Builder.create();
     }
 
-    public static MqttPayload$UnSubAckPayload$Builder newBuilder(MqttPayload$UnSubAckPayload prototype) {
+    public static MqttPayload$UnSubAckPayload.Builder newBuilder(MqttPayload$UnSubAckPayload prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
@@ -192,17 +197,17 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
     }
 
     @Override
-    public final gu getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
     @Override
-    protected final du internalGetFieldAccessorTable() {
-        return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubAckPayload_fieldAccessorTable.a(MqttPayload$UnSubAckPayload.class, MqttPayload$UnSubAckPayload$Builder.class);
+    protected final FieldAccessorTable internalGetFieldAccessorTable() {
+        return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubAckPayload_fieldAccessorTable.ensureFieldAccessorsInitialized(MqttPayload$UnSubAckPayload.class, MqttPayload$UnSubAckPayload.Builder.class);
     }
 
     @Override
-    public final fk<MqttPayload$UnSubAckPayload> getParserForType() {
+    public final Parser<MqttPayload$UnSubAckPayload> getParserForType() {
         return PARSER;
     }
 
@@ -251,7 +256,7 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
         for (int i = 0; i < this.returnCode_.size(); i++) {
             // Writes each code as its own unpacked tag-and-varint, matching the unpacked size
             // counted below.
-            codedOutputStream.h(1, this.returnCode_.get(i).getNumber());
+            codedOutputStream.writeEnum(1, this.returnCode_.get(i).getNumber());
         }
         getUnknownFields().writeTo(codedOutputStream);
     }
@@ -264,7 +269,7 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
         }
         int i2 = 0;
         for (int i3 = 0; i3 < this.returnCode_.size(); i3++) {
-            i2 += CodedOutputStream.N(this.returnCode_.get(i3).getNumber());
+            i2 += CodedOutputStream.computeEnumSizeNoTag(this.returnCode_.get(i3).getNumber());
         }
         // Each element costs one tag byte plus its varint. For example, two codes with numbers 0
         // and 128 take (1+2)+2 = 5 bytes.
@@ -274,27 +279,139 @@ public final class MqttPayload$UnSubAckPayload extends GeneratedMessage implemen
     }
 
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
     @Override
-    public final MqttPayload$UnSubAckPayload$Builder newBuilderForType() {
+    public final MqttPayload$UnSubAckPayload.Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public final MqttPayload$UnSubAckPayload$Builder toBuilder() {
+    public final MqttPayload$UnSubAckPayload.Builder toBuilder() {
         return newBuilder(this);
     }
 
     @Override
-    protected final MqttPayload$UnSubAckPayload$Builder newBuilderForType(do_ parent) {
-        return new MqttPayload$UnSubAckPayload$Builder(parent);
+    protected final MqttPayload$UnSubAckPayload.Builder newBuilderForType(BuilderParent parent) {
+        return new MqttPayload$UnSubAckPayload.Builder(parent);
     }
 
     // Throws a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Builder of UnSubAckPayload messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private List<MqttPayload$SubReturnCode> returnCode_ = Collections.emptyList();
+
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubAckPayload_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPayload$UnSubAckPayload.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            returnCode_ = Collections.emptyList();
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPayload$UnSubAckPayload getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPayload$UnSubAckPayload build() {
+            MqttPayload$UnSubAckPayload result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPayload$UnSubAckPayload buildPartial() {
+            MqttPayload$UnSubAckPayload result = new MqttPayload$UnSubAckPayload(this);
+            if ((bitField0_ & 0x00000001) == 0x00000001) {
+                returnCode_ = Collections.unmodifiableList(returnCode_);
+                bitField0_ &= ~0x00000001;
+            }
+            result.returnCode_ = returnCode_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPayload$UnSubAckPayload) {
+                return mergeFrom((MqttPayload$UnSubAckPayload) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPayload$UnSubAckPayload other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if (!other.returnCode_.isEmpty()) {
+                if (returnCode_.isEmpty()) {
+                    returnCode_ = other.returnCode_;
+                    bitField0_ &= ~0x00000001;
+                } else {
+                    if ((bitField0_ & 0x00000001) != 0x00000001) {
+                        returnCode_ = new ArrayList<MqttPayload$SubReturnCode>(returnCode_);
+                        bitField0_ |= 0x00000001;
+                    }
+                    returnCode_.addAll(other.returnCode_);
+                }
+                onChanged();
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            MqttPayload$UnSubAckPayload parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPayload$UnSubAckPayload) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
     }
 }

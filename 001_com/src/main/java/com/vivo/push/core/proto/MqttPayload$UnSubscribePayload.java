@@ -1,18 +1,17 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,13 +26,19 @@ import java.util.List;
 public final class MqttPayload$UnSubscribePayload extends GeneratedMessage implements MqttPayload$UnSubscribePayloadOrBuilder {
     public static final int TOPICS_FIELD_NUMBER = 1;
     private static final long serialVersionUID = 0;
-    public static final fk<MqttPayload$UnSubscribePayload> PARSER = new MqttPayload$UnSubscribePayload$1();
+    public static final Parser<MqttPayload$UnSubscribePayload> PARSER = new AbstractParser<MqttPayload$UnSubscribePayload>() {
+        @Override
+        public MqttPayload$UnSubscribePayload parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MqttPayload$UnSubscribePayload(input, extensionRegistry);
+        }
+    };
     /**
      * Built without reading input. The static block gives it the shared empty topic list.
      */
     private static final MqttPayload$UnSubscribePayload defaultInstance = new MqttPayload$UnSubscribePayload(true);
     private int memoizedSerializedSize;
-    private final gu unknownFields;
+    private final UnknownFieldSet unknownFields;
     List<MqttPayload$UnSubscribeTopic> topics_;
     private byte memoizedIsInitialized;
 
@@ -41,7 +46,7 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
         defaultInstance.initFields();
     }
 
-    private MqttPayload$UnSubscribePayload(dm<?> builder) {
+    private MqttPayload$UnSubscribePayload(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -52,16 +57,16 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
      * Parsing constructor. It stops at tag 0 or at an end-group tag that parseUnknownField
      * rejects, and any other field goes to the unknown set.
      */
-    private MqttPayload$UnSubscribePayload(q input, dd extensionRegistry) {
+    private MqttPayload$UnSubscribePayload(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         initFields();
         boolean done = false;
         int mutableBits = 0;
-        gw unknownFieldsBuilder = gu.kr();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             while (!done) {
-                int tag = input.ay();
+                int tag = input.readTag();
                 if (tag == 0) {
                     done = true;
                 } else if (tag == 10) {
@@ -71,7 +76,7 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
                         this.topics_ = new ArrayList<>();
                         mutableBits |= 1;
                     }
-                    this.topics_.add(input.a(MqttPayload$UnSubscribeTopic.PARSER, extensionRegistry));
+                    this.topics_.add(input.readMessage(MqttPayload$UnSubscribeTopic.PARSER, extensionRegistry));
                 } else if (!parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
                     done = true;
                 }
@@ -87,7 +92,7 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
             if ((mutableBits & 1) == 1) {
                 this.topics_ = Collections.unmodifiableList(this.topics_);
             }
-            this.unknownFields = unknownFieldsBuilder.kz();
+            this.unknownFields = unknownFieldsBuilder.build();
             makeExtensionsImmutable();
         }
     }
@@ -98,22 +103,22 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
     private MqttPayload$UnSubscribePayload(boolean noInit) {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = gu.ks();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static MqttPayload$UnSubscribePayload getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static final cl getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubscribePayload_descriptor;
     }
 
-    public static MqttPayload$UnSubscribePayload parseFrom(l data) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubscribePayload parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPayload$UnSubscribePayload parseFrom(l data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubscribePayload parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -121,7 +126,7 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPayload$UnSubscribePayload parseFrom(byte[] data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubscribePayload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -129,7 +134,7 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
         return PARSER.parseFrom(inputStream);
     }
 
-    public static MqttPayload$UnSubscribePayload parseFrom(InputStream inputStream, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubscribePayload parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(inputStream, extensionRegistry);
     }
 
@@ -137,23 +142,23 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
         return PARSER.parseDelimitedFrom(inputStream);
     }
 
-    public static MqttPayload$UnSubscribePayload parseDelimitedFrom(InputStream inputStream, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubscribePayload parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseDelimitedFrom(inputStream, extensionRegistry);
     }
 
-    public static MqttPayload$UnSubscribePayload parseFrom(q input) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubscribePayload parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input);
     }
 
-    public static MqttPayload$UnSubscribePayload parseFrom(q input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPayload$UnSubscribePayload parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static MqttPayload$UnSubscribePayload$Builder newBuilder() {
-        return MqttPayload$UnSubscribePayload$Builder.create();
+    public static MqttPayload$UnSubscribePayload.Builder newBuilder() {
+        return MqttPayload$UnSubscribePayload.Builder.create();
     }
 
-    public static MqttPayload$UnSubscribePayload$Builder newBuilder(MqttPayload$UnSubscribePayload prototype) {
+    public static MqttPayload$UnSubscribePayload.Builder newBuilder(MqttPayload$UnSubscribePayload prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
@@ -163,17 +168,17 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
     }
 
     @Override
-    public final gu getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
     @Override
-    protected final du internalGetFieldAccessorTable() {
-        return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubscribePayload_fieldAccessorTable.a(MqttPayload$UnSubscribePayload.class, MqttPayload$UnSubscribePayload$Builder.class);
+    protected final FieldAccessorTable internalGetFieldAccessorTable() {
+        return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubscribePayload_fieldAccessorTable.ensureFieldAccessorsInitialized(MqttPayload$UnSubscribePayload.class, MqttPayload$UnSubscribePayload.Builder.class);
     }
 
     @Override
-    public final fk<MqttPayload$UnSubscribePayload> getParserForType() {
+    public final Parser<MqttPayload$UnSubscribePayload> getParserForType() {
         return PARSER;
     }
 
@@ -233,7 +238,7 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
         // Fills the size cache first so nested sizes are known before writing.
         getSerializedSize();
         for (int i = 0; i < this.topics_.size(); i++) {
-            codedOutputStream.c(1, this.topics_.get(i));
+            codedOutputStream.writeMessage(1, this.topics_.get(i));
         }
         getUnknownFields().writeTo(codedOutputStream);
     }
@@ -248,7 +253,7 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
         for (int i3 = 0; i3 < this.topics_.size(); i3++) {
             // Counts tag, length prefix and body for each topic, the same way writeTo encodes
             // them.
-            i2 += CodedOutputStream.g(1, this.topics_.get(i3));
+            i2 += CodedOutputStream.computeMessageSize(1, this.topics_.get(i3));
         }
         int serializedSize = i2 + getUnknownFields().getSerializedSize();
         this.memoizedSerializedSize = serializedSize;
@@ -256,27 +261,144 @@ public final class MqttPayload$UnSubscribePayload extends GeneratedMessage imple
     }
 
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
     @Override
-    public final MqttPayload$UnSubscribePayload$Builder newBuilderForType() {
+    public final MqttPayload$UnSubscribePayload.Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public final MqttPayload$UnSubscribePayload$Builder toBuilder() {
+    public final MqttPayload$UnSubscribePayload.Builder toBuilder() {
         return newBuilder(this);
     }
 
     @Override
-    protected final MqttPayload$UnSubscribePayload$Builder newBuilderForType(do_ parent) {
-        return new MqttPayload$UnSubscribePayload$Builder(parent);
+    protected final MqttPayload$UnSubscribePayload.Builder newBuilderForType(BuilderParent parent) {
+        return new MqttPayload$UnSubscribePayload.Builder(parent);
     }
 
     // Throws a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Builder of UnSubscribePayload messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private List<MqttPayload$UnSubscribeTopic> topics_ = Collections.emptyList();
+
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubscribePayload_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPayload$UnSubscribePayload.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            topics_ = Collections.emptyList();
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPayload$UnSubscribePayload getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPayload$UnSubscribePayload build() {
+            MqttPayload$UnSubscribePayload result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPayload$UnSubscribePayload buildPartial() {
+            MqttPayload$UnSubscribePayload result = new MqttPayload$UnSubscribePayload(this);
+            if ((bitField0_ & 0x00000001) == 0x00000001) {
+                topics_ = Collections.unmodifiableList(topics_);
+                bitField0_ &= ~0x00000001;
+            }
+            result.topics_ = topics_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPayload$UnSubscribePayload) {
+                return mergeFrom((MqttPayload$UnSubscribePayload) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPayload$UnSubscribePayload other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if (!other.topics_.isEmpty()) {
+                if (topics_.isEmpty()) {
+                    topics_ = other.topics_;
+                    bitField0_ &= ~0x00000001;
+                } else {
+                    if ((bitField0_ & 0x00000001) != 0x00000001) {
+                        topics_ = new ArrayList<MqttPayload$UnSubscribeTopic>(topics_);
+                        bitField0_ |= 0x00000001;
+                    }
+                    topics_.addAll(other.topics_);
+                }
+                onChanged();
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            for (int i = 0; i < topics_.size(); i++) {
+                if (!topics_.get(i).isInitialized()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            MqttPayload$UnSubscribePayload parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPayload$UnSubscribePayload) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Read accessors for repeated field 1, shared by the message and its builder. The OrBuilder forms
  * let a builder expose topics that are still being edited.
  */
-public interface MqttPayload$UnSubscribePayloadOrBuilder extends fg {
+public interface MqttPayload$UnSubscribePayloadOrBuilder extends MessageOrBuilder {
     MqttPayload$UnSubscribeTopic getTopics(int i);
 
     int getTopicsCount();

@@ -1,18 +1,17 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.InputStream;
 
@@ -23,14 +22,14 @@ public  final class MqttPayload$UnSubscribeTopic extends
 GeneratedMessage
 implements MqttPayload$UnSubscribeTopicOrBuilder {
     // Use MqttPayload$UnSubscribeTopic.newBuilder() to construct.
-    private MqttPayload$UnSubscribeTopic(dm<?> builder) {
+    private MqttPayload$UnSubscribeTopic(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }
     /**
      * Used only for the default instance; it gets an empty unknown-field set and no builder.
      */
-    private MqttPayload$UnSubscribeTopic(boolean noInit) { this.unknownFields = gu.ks(); }
+    private MqttPayload$UnSubscribeTopic(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
     /**
      * Shared empty instance; it is built with the noInit constructor and needs initFields in the
@@ -49,9 +48,9 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
         return defaultInstance;
     }
 
-    private final gu unknownFields;
+    private final UnknownFieldSet unknownFields;
     @java.lang.Override
-    public final gu
+    public final UnknownFieldSet
     getUnknownFields() {
         return this.unknownFields;
     }
@@ -60,18 +59,18 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
      * unknown tags, and leaves the message immutable.
      */
     private MqttPayload$UnSubscribeTopic(
-    q input,
-    dd extensionRegistry)
+    CodedInputStream input,
+    ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException {
         initFields();
-        gw unknownFields =
-        gu.kr();
+        UnknownFieldSet.Builder unknownFields =
+        UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
                 // A tag packs field number and wire type as (field << 3) | type, so 10 is field 1
                 // and 18 is field 2, both length-delimited; a tag of 0 marks the end of input.
-                int tag = input.ay();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                     done = true;
@@ -90,12 +89,12 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                         // Presence bits: bit 0x1 records that topicName was seen on the wire and
                         // bit 0x2 that appKey was, independent of whether the value is empty.
                         bitField0_ |= 0x00000001;
-                        topicName_ = input.aI();
+                        topicName_ = input.readBytes();
                         break;
                     }
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        appKey_ = input.aI();
+                        appKey_ = input.readBytes();
                         break;
                     }
                 }
@@ -110,30 +109,36 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
         } finally {
             // Runs even when parsing throws, so the unfinished message attached to the exception
             // still has its unknown fields fixed.
-            this.unknownFields = unknownFields.kz();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
     }
-    public static final cl
+    public static final Descriptor
     getDescriptor() {
         return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubscribeTopic_descriptor;
     }
 
     @java.lang.Override
-    protected final du
+    protected final FieldAccessorTable
     internalGetFieldAccessorTable() {
         return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubscribeTopic_fieldAccessorTable
-            .a(MqttPayload$UnSubscribeTopic.class, MqttPayload$UnSubscribeTopic$Builder.class);
+            .ensureFieldAccessorsInitialized(MqttPayload$UnSubscribeTopic.class, MqttPayload$UnSubscribeTopic.Builder.class);
     }
 
     /**
      * Shared parser; every static parseFrom and parseDelimitedFrom method delegates to it.
      */
-    public static final fk<MqttPayload$UnSubscribeTopic> PARSER =
-    new MqttPayload$UnSubscribeTopic$1();
+    public static final Parser<MqttPayload$UnSubscribeTopic> PARSER =
+    new AbstractParser<MqttPayload$UnSubscribeTopic>() {
+        @Override
+        public MqttPayload$UnSubscribeTopic parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MqttPayload$UnSubscribeTopic(input, extensionRegistry);
+        }
+    };
 
     @Override
-    public final fk<MqttPayload$UnSubscribeTopic> getParserForType() {
+    public final Parser<MqttPayload$UnSubscribeTopic> getParserForType() {
         return PARSER;
     }
 
@@ -158,9 +163,9 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                     // The field holds either a String or the raw bytes read off the wire; the
                     // decoded String is cached back only when the bytes are valid UTF-8, so
                     // invalid input is decoded again on every call.
-                    l bs = (l) ref;
-                    String s = bs.an();
-                        if (bs.ao()) {
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
+                        if (bs.isValidUtf8()) {
                             topicName_ = s;
                         }
                         return s;
@@ -169,18 +174,18 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
             /**
             * <code>required string topicName = 1;</code>
             */
-            public final l
+            public final ByteString
             getTopicNameBytes() {
                 Object ref = topicName_;
                     if (ref instanceof String) {
                         // The reverse cache: the encoded bytes replace the String, so repeated
                         // serialisation does not re-encode it.
-                        l b =
-                        l.v((String) ref);
+                        ByteString b =
+                        ByteString.copyFromUtf8((String) ref);
                         topicName_ = b;
                         return b;
                     } else {
-                        return (l) ref;
+                        return (ByteString) ref;
                     }
                 }
 
@@ -203,9 +208,9 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                             } else {
                                 // Same String-or-bytes caching as topicName; the String replaces
                                 // the bytes only when they are valid UTF-8.
-                                l bs = (l) ref;
-                                String s = bs.an();
-                                    if (bs.ao()) {
+                                ByteString bs = (ByteString) ref;
+                                String s = bs.toStringUtf8();
+                                    if (bs.isValidUtf8()) {
                                         appKey_ = s;
                                     }
                                     return s;
@@ -214,18 +219,18 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                         /**
                         * <code>optional string appKey = 2;</code>
                         */
-                        public final l
+                        public final ByteString
                         getAppKeyBytes() {
                             Object ref = appKey_;
                                 if (ref instanceof String) {
                                     // Bytes replace the cached String here, so the value is not
                                     // encoded again on the next write.
-                                    l b =
-                                    l.v((String) ref);
+                                    ByteString b =
+                                    ByteString.copyFromUtf8((String) ref);
                                     appKey_ = b;
                                     return b;
                                 } else {
-                                    return (l) ref;
+                                    return (ByteString) ref;
                                 }
                             }
 
@@ -265,10 +270,10 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                                 // Only fields whose presence bit is set are written, so an empty
                                 // string set on purpose is still sent but a default one is not.
                                 if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                                    output.a(1, getTopicNameBytes());
+                                    output.writeBytes(1, getTopicNameBytes());
                                 }
                                 if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                                    output.a(2, getAppKeyBytes());
+                                    output.writeBytes(2, getAppKeyBytes());
                                 }
                                 getUnknownFields().writeTo(output);
                             }
@@ -289,11 +294,11 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                                     // bytes themselves: a 5-byte topic name takes 1 + 1 + 5 = 7
                                     // bytes.
                                     size += CodedOutputStream
-                                    .c(1, getTopicNameBytes());
+                                    .computeBytesSize(1, getTopicNameBytes());
                                 }
                                 if (((bitField0_ & 0x00000002) == 0x00000002)) {
                                     size += CodedOutputStream
-                                    .c(2, getAppKeyBytes());
+                                    .computeBytesSize(2, getAppKeyBytes());
                                 }
                                 size += getUnknownFields().getSerializedSize();
                                 memoizedSerializedSize = size;
@@ -302,18 +307,18 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
 
                             private static final long serialVersionUID = 0L;
                             @java.lang.Override
-                            protected final Object writeReplace() {
+                            protected final Object writeReplace() throws java.io.ObjectStreamException {
                                 return super.writeReplace();
                             }
 
                             public static MqttPayload$UnSubscribeTopic parseFrom(
-                            l data)
+                            ByteString data)
                             throws InvalidProtocolBufferException {
                                 return PARSER.parseFrom(data);
                             }
                             public static MqttPayload$UnSubscribeTopic parseFrom(
-                            l data,
-                            dd extensionRegistry)
+                            ByteString data,
+                            ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
                                 return PARSER.parseFrom(data, extensionRegistry);
                             }
@@ -323,7 +328,7 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                             }
                             public static MqttPayload$UnSubscribeTopic parseFrom(
                             byte[] data,
-                            dd extensionRegistry)
+                            ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
                                 return PARSER.parseFrom(data, extensionRegistry);
                             }
@@ -333,7 +338,7 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                             }
                             public static MqttPayload$UnSubscribeTopic parseFrom(
                             InputStream input,
-                            dd extensionRegistry)
+                            ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
                                 return PARSER.parseFrom(input, extensionRegistry);
                             }
@@ -343,39 +348,149 @@ implements MqttPayload$UnSubscribeTopicOrBuilder {
                             }
                             public static MqttPayload$UnSubscribeTopic parseDelimitedFrom(
                             InputStream input,
-                            dd extensionRegistry)
+                            ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
                                 return PARSER.parseDelimitedFrom(input, extensionRegistry);
                             }
                             public static MqttPayload$UnSubscribeTopic parseFrom(
-                            q input)
+                            CodedInputStream input)
                             throws InvalidProtocolBufferException {
                                 return PARSER.parseFrom(input);
                             }
                             public static MqttPayload$UnSubscribeTopic parseFrom(
-                            q input,
-                            dd extensionRegistry)
+                            CodedInputStream input,
+                            ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
                                 return PARSER.parseFrom(input, extensionRegistry);
                             }
 
-                            public static MqttPayload$UnSubscribeTopic$Builder newBuilder() { return MqttPayload$UnSubscribeTopic$Builder.create(); }
+                            public static MqttPayload$UnSubscribeTopic.Builder newBuilder() { return MqttPayload$UnSubscribeTopic.Builder.create(); }
                             @java.lang.Override
-                            public final MqttPayload$UnSubscribeTopic$Builder newBuilderForType() { return newBuilder(); }
+                            public final MqttPayload$UnSubscribeTopic.Builder newBuilderForType() { return newBuilder(); }
                             /**
                              * Copies every field of the prototype, including presence bits and
                              * unknown fields, into a new builder.
                              */
-                            public static MqttPayload$UnSubscribeTopic$Builder newBuilder(MqttPayload$UnSubscribeTopic prototype) {
+                            public static MqttPayload$UnSubscribeTopic.Builder newBuilder(MqttPayload$UnSubscribeTopic prototype) {
                                 return newBuilder().mergeFrom(prototype);
                             }
                             @java.lang.Override
-                            public final MqttPayload$UnSubscribeTopic$Builder toBuilder() { return newBuilder(this); }
+                            public final MqttPayload$UnSubscribeTopic.Builder toBuilder() { return newBuilder(this); }
 
                             @java.lang.Override
-                            protected final MqttPayload$UnSubscribeTopic$Builder newBuilderForType(
-                            do_ parent) {
-                                MqttPayload$UnSubscribeTopic$Builder builder = new MqttPayload$UnSubscribeTopic$Builder(parent);
+                            protected final MqttPayload$UnSubscribeTopic.Builder newBuilderForType(
+                            BuilderParent parent) {
+                                MqttPayload$UnSubscribeTopic.Builder builder = new MqttPayload$UnSubscribeTopic.Builder(parent);
                                 return builder;
                             }
+
+    /**
+     * Builder of UnSubscribeTopic messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private Object topicName_ = "";
+        private Object appKey_ = "";
+
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPayload.internal_static_com_vivo_push_core_proto_UnSubscribeTopic_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPayload$UnSubscribeTopic.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            topicName_ = "";
+            appKey_ = "";
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPayload$UnSubscribeTopic getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPayload$UnSubscribeTopic build() {
+            MqttPayload$UnSubscribeTopic result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPayload$UnSubscribeTopic buildPartial() {
+            MqttPayload$UnSubscribeTopic result = new MqttPayload$UnSubscribeTopic(this);
+            result.topicName_ = topicName_;
+            result.appKey_ = appKey_;
+            result.bitField0_ = bitField0_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPayload$UnSubscribeTopic) {
+                return mergeFrom((MqttPayload$UnSubscribeTopic) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPayload$UnSubscribeTopic other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if ((other.bitField0_ & 0x00000001) == 0x00000001) {
+                bitField0_ |= 0x00000001;
+                topicName_ = other.topicName_;
+            }
+            if ((other.bitField0_ & 0x00000002) == 0x00000002) {
+                bitField0_ |= 0x00000002;
+                appKey_ = other.appKey_;
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if ((bitField0_ & 0x00000001) != 0x00000001) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            MqttPayload$UnSubscribeTopic parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPayload$UnSubscribeTopic) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
+    }
 }

@@ -1,13 +1,13 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
-import com.google.protobuf.l;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
 /**
  * Read-only view shared by the message and its builder; each string field can be read as a decoded
  * String or as raw bytes.
  */
-public  interface MqttPayload$UnSubscribeTopicOrBuilder extends fg {
+public  interface MqttPayload$UnSubscribeTopicOrBuilder extends MessageOrBuilder {
 
   // required string topicName = 1;
   /**
@@ -21,7 +21,7 @@ public  interface MqttPayload$UnSubscribeTopicOrBuilder extends fg {
   /**
   * <code>required string topicName = 1;</code>
   */
-  l
+  ByteString
       getTopicNameBytes();
 
   // optional string appKey = 2;
@@ -36,6 +36,6 @@ public  interface MqttPayload$UnSubscribeTopicOrBuilder extends fg {
   /**
   * <code>optional string appKey = 2;</code>
   */
-  l
+  ByteString
       getAppKeyBytes();
 }

@@ -1,12 +1,12 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
-import com.google.protobuf.l;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public interface MqttPublishPayload$CustomInfoOrBuilder extends fg {
+public interface MqttPublishPayload$CustomInfoOrBuilder extends MessageOrBuilder {
     int getCode();
 
-    l getContent();
+    ByteString getContent();
 
     boolean hasCode();
 

@@ -1,11 +1,11 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.co;
-import com.google.protobuf.cp;
-import com.google.protobuf.eo;
-import com.google.protobuf.fl;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
-public enum MqttPublishPayload$MessageInfo$MessageType implements fl {
+public enum MqttPublishPayload$MessageInfo$MessageType implements ProtocolMessageEnum {
     UNDEFINED(0, 0),
     NOTIFICATION(1, 1),
     PENETRATE(2, 2),
@@ -15,12 +15,12 @@ public enum MqttPublishPayload$MessageInfo$MessageType implements fl {
     public static final int NOTIFICATION_VALUE = 1;
     public static final int PENETRATE_VALUE = 2;
     public static final int UNDEFINED_VALUE = 0;
-    private static eo<MqttPublishPayload$MessageInfo$MessageType> internalValueMap;
+    private static EnumLiteMap<MqttPublishPayload$MessageInfo$MessageType> internalValueMap;
     private static final MqttPublishPayload$MessageInfo$MessageType[] VALUES;
     private final int index;
     private final int value;
 
-    public static eo<MqttPublishPayload$MessageInfo$MessageType> internalGetValueMap() {
+    public static EnumLiteMap<MqttPublishPayload$MessageInfo$MessageType> internalGetValueMap() {
         return internalValueMap;
     }
 
@@ -43,20 +43,20 @@ public enum MqttPublishPayload$MessageInfo$MessageType implements fl {
         }
     }
 
-    public final cp getValueDescriptor() {
-        return (cp) getDescriptor().getValues().get(this.index);
+    public final EnumValueDescriptor getValueDescriptor() {
+        return (EnumValueDescriptor) getDescriptor().getValues().get(this.index);
     }
 
-    public final co getDescriptorForType() {
+    public final EnumDescriptor getDescriptorForType() {
         return getDescriptor();
     }
 
-    public static final co getDescriptor() {
-        return (co) MqttPublishPayload$MessageInfo.getDescriptor().hK().get(0);
+    public static final EnumDescriptor getDescriptor() {
+        return (EnumDescriptor) MqttPublishPayload$MessageInfo.getDescriptor().getEnumTypes().get(0);
     }
 
-    public static MqttPublishPayload$MessageInfo$MessageType valueOf(cp desc) {
-        if (desc.hQ() == getDescriptor()) {
+    public static MqttPublishPayload$MessageInfo$MessageType valueOf(EnumValueDescriptor desc) {
+        if (desc.getType() == getDescriptor()) {
             return VALUES[desc.getIndex()];
         }
         throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
@@ -68,7 +68,7 @@ public enum MqttPublishPayload$MessageInfo$MessageType implements fl {
     }
 
     static {
-        internalValueMap = new eo<MqttPublishPayload$MessageInfo$MessageType>() {
+        internalValueMap = new EnumLiteMap<MqttPublishPayload$MessageInfo$MessageType>() {
             public final MqttPublishPayload$MessageInfo$MessageType findValueByNumber(int number) {
                 return MqttPublishPayload$MessageInfo$MessageType.valueOf(number);
             }

@@ -1,11 +1,11 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.co;
-import com.google.protobuf.cp;
-import com.google.protobuf.eo;
-import com.google.protobuf.fl;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
-public enum MqttPublishPayload$MessageInfo$TargetType implements fl {
+public enum MqttPublishPayload$MessageInfo$TargetType implements ProtocolMessageEnum {
     DEFAULT(0, 0),
     SYSTEMVERSION(1, 1),
     OPENID(2, 2),
@@ -17,12 +17,12 @@ public enum MqttPublishPayload$MessageInfo$TargetType implements fl {
     public static final int OPENID_VALUE = 2;
     public static final int SYSTEMVERSION_VALUE = 1;
     public static final int TAG_VALUE = 4;
-    private static eo<MqttPublishPayload$MessageInfo$TargetType> internalValueMap;
+    private static EnumLiteMap<MqttPublishPayload$MessageInfo$TargetType> internalValueMap;
     private static final MqttPublishPayload$MessageInfo$TargetType[] VALUES;
     private final int index;
     private final int value;
 
-    public static eo<MqttPublishPayload$MessageInfo$TargetType> internalGetValueMap() {
+    public static EnumLiteMap<MqttPublishPayload$MessageInfo$TargetType> internalGetValueMap() {
         return internalValueMap;
     }
 
@@ -47,20 +47,20 @@ public enum MqttPublishPayload$MessageInfo$TargetType implements fl {
         }
     }
 
-    public final cp getValueDescriptor() {
-        return (cp) getDescriptor().getValues().get(this.index);
+    public final EnumValueDescriptor getValueDescriptor() {
+        return (EnumValueDescriptor) getDescriptor().getValues().get(this.index);
     }
 
-    public final co getDescriptorForType() {
+    public final EnumDescriptor getDescriptorForType() {
         return getDescriptor();
     }
 
-    public static final co getDescriptor() {
-        return (co) MqttPublishPayload$MessageInfo.getDescriptor().hK().get(1);
+    public static final EnumDescriptor getDescriptor() {
+        return (EnumDescriptor) MqttPublishPayload$MessageInfo.getDescriptor().getEnumTypes().get(1);
     }
 
-    public static MqttPublishPayload$MessageInfo$TargetType valueOf(cp desc) {
-        if (desc.hQ() == getDescriptor()) {
+    public static MqttPublishPayload$MessageInfo$TargetType valueOf(EnumValueDescriptor desc) {
+        if (desc.getType() == getDescriptor()) {
             return VALUES[desc.getIndex()];
         }
         throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
@@ -72,7 +72,7 @@ public enum MqttPublishPayload$MessageInfo$TargetType implements fl {
     }
 
     static {
-        internalValueMap = new eo<MqttPublishPayload$MessageInfo$TargetType>() {
+        internalValueMap = new EnumLiteMap<MqttPublishPayload$MessageInfo$TargetType>() {
             public final MqttPublishPayload$MessageInfo$TargetType findValueByNumber(int number) {
                 return MqttPublishPayload$MessageInfo$TargetType.valueOf(number);
             }

@@ -1,30 +1,30 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
-import com.google.protobuf.l;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public interface MqttPublishPayload$MessageInfoOrBuilder extends fg {
+public interface MqttPublishPayload$MessageInfoOrBuilder extends MessageOrBuilder {
     int getAppId();
 
     String getAppVersion();
 
-    l getAppVersionBytes();
+    ByteString getAppVersionBytes();
 
     MqttPublishPayload$MessageInfo$MessageType getMessageType();
 
-    l getPushMessage();
+    ByteString getPushMessage();
 
     String getSdkVersion();
 
-    l getSdkVersionBytes();
+    ByteString getSdkVersionBytes();
 
     String getSignature();
 
-    l getSignatureBytes();
+    ByteString getSignatureBytes();
 
     String getTargetContent();
 
-    l getTargetContentBytes();
+    ByteString getTargetContentBytes();
 
     MqttPublishPayload$MessageInfo$TargetType getTargetType();
 

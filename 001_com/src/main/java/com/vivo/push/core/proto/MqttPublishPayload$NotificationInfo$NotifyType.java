@@ -1,11 +1,11 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.co;
-import com.google.protobuf.cp;
-import com.google.protobuf.eo;
-import com.google.protobuf.fl;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
-public enum MqttPublishPayload$NotificationInfo$NotifyType implements fl {
+public enum MqttPublishPayload$NotificationInfo$NotifyType implements ProtocolMessageEnum {
     UNDEFINED(0, 0),
     NOTHING(1, 1),
     BELL(2, 2),
@@ -17,12 +17,12 @@ public enum MqttPublishPayload$NotificationInfo$NotifyType implements fl {
     public static final int NOTHING_VALUE = 1;
     public static final int SHAKE_VALUE = 3;
     public static final int UNDEFINED_VALUE = 0;
-    private static eo<MqttPublishPayload$NotificationInfo$NotifyType> internalValueMap;
+    private static EnumLiteMap<MqttPublishPayload$NotificationInfo$NotifyType> internalValueMap;
     private static final MqttPublishPayload$NotificationInfo$NotifyType[] VALUES;
     private final int index;
     private final int value;
 
-    public static eo<MqttPublishPayload$NotificationInfo$NotifyType> internalGetValueMap() {
+    public static EnumLiteMap<MqttPublishPayload$NotificationInfo$NotifyType> internalGetValueMap() {
         return internalValueMap;
     }
 
@@ -47,20 +47,20 @@ public enum MqttPublishPayload$NotificationInfo$NotifyType implements fl {
         }
     }
 
-    public final cp getValueDescriptor() {
-        return (cp) getDescriptor().getValues().get(this.index);
+    public final EnumValueDescriptor getValueDescriptor() {
+        return (EnumValueDescriptor) getDescriptor().getValues().get(this.index);
     }
 
-    public final co getDescriptorForType() {
+    public final EnumDescriptor getDescriptorForType() {
         return getDescriptor();
     }
 
-    public static final co getDescriptor() {
-        return (co) MqttPublishPayload$NotificationInfo.getDescriptor().hK().get(0);
+    public static final EnumDescriptor getDescriptor() {
+        return (EnumDescriptor) MqttPublishPayload$NotificationInfo.getDescriptor().getEnumTypes().get(0);
     }
 
-    public static MqttPublishPayload$NotificationInfo$NotifyType valueOf(cp desc) {
-        if (desc.hQ() == getDescriptor()) {
+    public static MqttPublishPayload$NotificationInfo$NotifyType valueOf(EnumValueDescriptor desc) {
+        if (desc.getType() == getDescriptor()) {
             return VALUES[desc.getIndex()];
         }
         throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
@@ -72,7 +72,7 @@ public enum MqttPublishPayload$NotificationInfo$NotifyType implements fl {
     }
 
     static {
-        internalValueMap = new eo<MqttPublishPayload$NotificationInfo$NotifyType>() {
+        internalValueMap = new EnumLiteMap<MqttPublishPayload$NotificationInfo$NotifyType>() {
             public final MqttPublishPayload$NotificationInfo$NotifyType findValueByNumber(int number) {
                 return MqttPublishPayload$NotificationInfo$NotifyType.valueOf(number);
             }

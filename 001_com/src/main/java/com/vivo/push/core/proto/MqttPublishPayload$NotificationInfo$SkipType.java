@@ -1,11 +1,11 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.co;
-import com.google.protobuf.cp;
-import com.google.protobuf.eo;
-import com.google.protobuf.fl;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
-public enum MqttPublishPayload$NotificationInfo$SkipType implements fl {
+public enum MqttPublishPayload$NotificationInfo$SkipType implements ProtocolMessageEnum {
     UNKNOWN(0, 0),
     OPENAPP(1, 1),
     OPENURL(2, 2),
@@ -15,12 +15,12 @@ public enum MqttPublishPayload$NotificationInfo$SkipType implements fl {
     public static final int OPENAPP_VALUE = 1;
     public static final int OPENURL_VALUE = 2;
     public static final int UNKNOWN_VALUE = 0;
-    private static eo<MqttPublishPayload$NotificationInfo$SkipType> internalValueMap;
+    private static EnumLiteMap<MqttPublishPayload$NotificationInfo$SkipType> internalValueMap;
     private static final MqttPublishPayload$NotificationInfo$SkipType[] VALUES;
     private final int index;
     private final int value;
 
-    public static eo<MqttPublishPayload$NotificationInfo$SkipType> internalGetValueMap() {
+    public static EnumLiteMap<MqttPublishPayload$NotificationInfo$SkipType> internalGetValueMap() {
         return internalValueMap;
     }
 
@@ -43,20 +43,20 @@ public enum MqttPublishPayload$NotificationInfo$SkipType implements fl {
         }
     }
 
-    public final cp getValueDescriptor() {
-        return (cp) getDescriptor().getValues().get(this.index);
+    public final EnumValueDescriptor getValueDescriptor() {
+        return (EnumValueDescriptor) getDescriptor().getValues().get(this.index);
     }
 
-    public final co getDescriptorForType() {
+    public final EnumDescriptor getDescriptorForType() {
         return getDescriptor();
     }
 
-    public static final co getDescriptor() {
-        return (co) MqttPublishPayload$NotificationInfo.getDescriptor().hK().get(1);
+    public static final EnumDescriptor getDescriptor() {
+        return (EnumDescriptor) MqttPublishPayload$NotificationInfo.getDescriptor().getEnumTypes().get(1);
     }
 
-    public static MqttPublishPayload$NotificationInfo$SkipType valueOf(cp desc) {
-        if (desc.hQ() == getDescriptor()) {
+    public static MqttPublishPayload$NotificationInfo$SkipType valueOf(EnumValueDescriptor desc) {
+        if (desc.getType() == getDescriptor()) {
             return VALUES[desc.getIndex()];
         }
         throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
@@ -68,7 +68,7 @@ public enum MqttPublishPayload$NotificationInfo$SkipType implements fl {
     }
 
     static {
-        internalValueMap = new eo<MqttPublishPayload$NotificationInfo$SkipType>() {
+        internalValueMap = new EnumLiteMap<MqttPublishPayload$NotificationInfo$SkipType>() {
             public final MqttPublishPayload$NotificationInfo$SkipType findValueByNumber(int number) {
                 return MqttPublishPayload$NotificationInfo$SkipType.valueOf(number);
             }

@@ -1,18 +1,17 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Message;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.cl;
-import com.google.protobuf.dd;
-import com.google.protobuf.dm;
-import com.google.protobuf.do_;
-import com.google.protobuf.du;
-import com.google.protobuf.fk;
-import com.google.protobuf.gu;
-import com.google.protobuf.gw;
-import com.google.protobuf.l;
-import com.google.protobuf.q;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,11 +29,17 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
     public static final int SKIPTYPE_FIELD_NUMBER = 6;
     public static final int TITLE_FIELD_NUMBER = 1;
     private static final long serialVersionUID = 0;
-    public static final fk<MqttPublishPayload$NotificationInfo> PARSER = new MqttPublishPayload$NotificationInfo$1();
+    public static final Parser<MqttPublishPayload$NotificationInfo> PARSER = new AbstractParser<MqttPublishPayload$NotificationInfo>() {
+        @Override
+        public MqttPublishPayload$NotificationInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MqttPublishPayload$NotificationInfo(input, extensionRegistry);
+        }
+    };
     private static final MqttPublishPayload$NotificationInfo defaultInstance = new MqttPublishPayload$NotificationInfo(true);
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
-    private final gu unknownFields;
+    private final UnknownFieldSet unknownFields;
     int bitField0_;
     Object content_;
     Object coverUrl_;
@@ -44,17 +49,17 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
     MqttPublishPayload$NotificationInfo$NotifyType notifyType_;
     Object purePicUrl_;
     boolean showTime_;
-    l skipContent_;
+    ByteString skipContent_;
     MqttPublishPayload$NotificationInfo$SkipType skipType_;
     Object title_;
 
     private MqttPublishPayload$NotificationInfo(boolean noInit) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = gu.ks();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
-    private MqttPublishPayload$NotificationInfo(dm<?> builder) {
+    private MqttPublishPayload$NotificationInfo(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -73,45 +78,45 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         return defaultInstance;
     }
 
-    public final gu getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
-    private MqttPublishPayload$NotificationInfo(q input, dd extensionRegistry) {
+    private MqttPublishPayload$NotificationInfo(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         try {
             initFields();
-            gw unknownFields = gu.kr();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.ay();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         case 10:
                             this.bitField0_ |= 1;
-                            this.title_ = input.aI();
+                            this.title_ = input.readBytes();
                             break;
                         case 18:
                             this.bitField0_ |= 2;
-                            this.content_ = input.aI();
+                            this.content_ = input.readBytes();
                             break;
                         case 26:
                             this.bitField0_ |= 4;
-                            this.iconUrl_ = input.aI();
+                            this.iconUrl_ = input.readBytes();
                             break;
                         case 34:
                             this.bitField0_ |= 8;
-                            this.coverUrl_ = input.aI();
+                            this.coverUrl_ = input.readBytes();
                             break;
                         case 40:
                             int rawValue = input.readEnum();
                             MqttPublishPayload$NotificationInfo$NotifyType value = MqttPublishPayload$NotificationInfo$NotifyType.valueOf(rawValue);
                             if (value == null) {
-                                unknownFields.v(5, rawValue);
+                                unknownFields.mergeVarintField(5, rawValue);
                                 break;
                             }
                             this.bitField0_ |= 16;
@@ -121,7 +126,7 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
                             int rawValue2 = input.readEnum();
                             MqttPublishPayload$NotificationInfo$SkipType value2 = MqttPublishPayload$NotificationInfo$SkipType.valueOf(rawValue2);
                             if (value2 == null) {
-                                unknownFields.v(6, rawValue2);
+                                unknownFields.mergeVarintField(6, rawValue2);
                                 break;
                             }
                             this.bitField0_ |= 32;
@@ -129,23 +134,23 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
                             break;
                         case 58:
                             this.bitField0_ |= 64;
-                            this.skipContent_ = input.aI();
+                            this.skipContent_ = input.readBytes();
                             break;
                         case 64:
                             this.bitField0_ |= 128;
-                            this.showTime_ = input.aG();
+                            this.showTime_ = input.readBool();
                             break;
                         case 72:
                             this.bitField0_ |= 256;
-                            this.delayTime_ = input.aC();
+                            this.delayTime_ = input.readInt64();
                             break;
                         case 80:
                             this.bitField0_ |= 512;
-                            this.networkShow_ = input.aD();
+                            this.networkShow_ = input.readInt32();
                             break;
                         case 90:
                             this.bitField0_ |= 1024;
-                            this.purePicUrl_ = input.aI();
+                            this.purePicUrl_ = input.readBytes();
                             break;
                         default:
                             if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
@@ -160,7 +165,7 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
             } catch (IOException e2) {
                 throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
             } finally {
-                this.unknownFields = unknownFields.kz();
+                this.unknownFields = unknownFields.build();
                 makeExtensionsImmutable();
             }
         } catch (Throwable undeclared$) {
@@ -168,12 +173,12 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         }
     }
 
-    public static final cl getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor;
     }
 
-    protected final du internalGetFieldAccessorTable() {
-        return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable.a(MqttPublishPayload$NotificationInfo.class, MqttPublishPayload$NotificationInfo$Builder.class);
+    protected final FieldAccessorTable internalGetFieldAccessorTable() {
+        return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable.ensureFieldAccessorsInitialized(MqttPublishPayload$NotificationInfo.class, MqttPublishPayload$NotificationInfo.Builder.class);
     }
 
     public final boolean hasTitle() {
@@ -185,20 +190,20 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         if (ref instanceof String) {
             return (String) ref;
         }
-        String s = ((l) ref).an();
-        l bs2 = (l) ref;
-        if (bs2.ao()) {
+        String s = ((ByteString) ref).toStringUtf8();
+        ByteString bs2 = (ByteString) ref;
+        if (bs2.isValidUtf8()) {
             this.title_ = s;
         }
         return s;
     }
 
-    public final l getTitleBytes() {
+    public final ByteString getTitleBytes() {
         Object ref = this.title_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.title_ = b;
         return b;
     }
@@ -212,20 +217,20 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         if (ref instanceof String) {
             return (String) ref;
         }
-        String s = ((l) ref).an();
-        l bs2 = (l) ref;
-        if (bs2.ao()) {
+        String s = ((ByteString) ref).toStringUtf8();
+        ByteString bs2 = (ByteString) ref;
+        if (bs2.isValidUtf8()) {
             this.content_ = s;
         }
         return s;
     }
 
-    public final l getContentBytes() {
+    public final ByteString getContentBytes() {
         Object ref = this.content_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.content_ = b;
         return b;
     }
@@ -239,20 +244,20 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         if (ref instanceof String) {
             return (String) ref;
         }
-        String s = ((l) ref).an();
-        l bs2 = (l) ref;
-        if (bs2.ao()) {
+        String s = ((ByteString) ref).toStringUtf8();
+        ByteString bs2 = (ByteString) ref;
+        if (bs2.isValidUtf8()) {
             this.iconUrl_ = s;
         }
         return s;
     }
 
-    public final l getIconUrlBytes() {
+    public final ByteString getIconUrlBytes() {
         Object ref = this.iconUrl_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.iconUrl_ = b;
         return b;
     }
@@ -266,9 +271,9 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         if (ref instanceof String) {
             return (String) ref;
         }
-        String s = ((l) ref).an();
-        l bs2 = (l) ref;
-        if (bs2.ao()) {
+        String s = ((ByteString) ref).toStringUtf8();
+        ByteString bs2 = (ByteString) ref;
+        if (bs2.isValidUtf8()) {
             this.coverUrl_ = s;
         }
         return s;
@@ -278,12 +283,12 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         this.coverUrl_ = "";
     }
 
-    public final l getCoverUrlBytes() {
+    public final ByteString getCoverUrlBytes() {
         Object ref = this.coverUrl_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.coverUrl_ = b;
         return b;
     }
@@ -308,7 +313,7 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         return (this.bitField0_ & 64) == 64;
     }
 
-    public final l getSkipContent() {
+    public final ByteString getSkipContent() {
         return this.skipContent_;
     }
 
@@ -345,9 +350,9 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         if (ref instanceof String) {
             return (String) ref;
         }
-        String s = ((l) ref).an();
-        l bs2 = (l) ref;
-        if (bs2.ao()) {
+        String s = ((ByteString) ref).toStringUtf8();
+        ByteString bs2 = (ByteString) ref;
+        if (bs2.isValidUtf8()) {
             this.purePicUrl_ = s;
         }
         return s;
@@ -357,12 +362,12 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         this.purePicUrl_ = "";
     }
 
-    public final l getPurePicUrlBytes() {
+    public final ByteString getPurePicUrlBytes() {
         Object ref = this.purePicUrl_;
         if (!(ref instanceof String)) {
-            return (l) ref;
+            return (ByteString) ref;
         }
-        l b = l.v((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.purePicUrl_ = b;
         return b;
     }
@@ -374,7 +379,7 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         this.coverUrl_ = "";
         this.notifyType_ = MqttPublishPayload$NotificationInfo$NotifyType.UNDEFINED;
         this.skipType_ = MqttPublishPayload$NotificationInfo$SkipType.UNKNOWN;
-        this.skipContent_ = l.eJ;
+        this.skipContent_ = ByteString.EMPTY;
         this.showTime_ = false;
         this.delayTime_ = 0;
         this.networkShow_ = 0;
@@ -404,37 +409,37 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
     public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((this.bitField0_ & 1) == 1) {
-            output.a(1, getTitleBytes());
+            output.writeBytes(1, getTitleBytes());
         }
         if ((this.bitField0_ & 2) == 2) {
-            output.a(2, getContentBytes());
+            output.writeBytes(2, getContentBytes());
         }
         if ((this.bitField0_ & 4) == 4) {
-            output.a(3, getIconUrlBytes());
+            output.writeBytes(3, getIconUrlBytes());
         }
         if ((this.bitField0_ & 8) == 8) {
-            output.a(4, getCoverUrlBytes());
+            output.writeBytes(4, getCoverUrlBytes());
         }
         if ((this.bitField0_ & 16) == 16) {
-            output.h(5, this.notifyType_.getNumber());
+            output.writeEnum(5, this.notifyType_.getNumber());
         }
         if ((this.bitField0_ & 32) == 32) {
-            output.h(6, this.skipType_.getNumber());
+            output.writeEnum(6, this.skipType_.getNumber());
         }
         if ((this.bitField0_ & 64) == 64) {
-            output.a(7, this.skipContent_);
+            output.writeBytes(7, this.skipContent_);
         }
         if ((this.bitField0_ & 128) == 128) {
-            output.b(8, this.showTime_);
+            output.writeBool(8, this.showTime_);
         }
         if ((this.bitField0_ & 256) == 256) {
-            output.b(9, this.delayTime_);
+            output.writeInt64(9, this.delayTime_);
         }
         if ((this.bitField0_ & 512) == 512) {
-            output.e(10, this.networkShow_);
+            output.writeInt32(10, this.networkShow_);
         }
         if ((this.bitField0_ & 1024) == 1024) {
-            output.a(11, getPurePicUrlBytes());
+            output.writeBytes(11, getPurePicUrlBytes());
         }
         getUnknownFields().writeTo(output);
     }
@@ -446,58 +451,58 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         }
         int titleSize;
         if ((this.bitField0_ & 1) == 1) {
-            titleSize = 0 + CodedOutputStream.c(1, getTitleBytes());
+            titleSize = 0 + CodedOutputStream.computeBytesSize(1, getTitleBytes());
         } else {
             titleSize = 0;
         }
         if ((this.bitField0_ & 2) == 2) {
-            titleSize += CodedOutputStream.c(2, getContentBytes());
+            titleSize += CodedOutputStream.computeBytesSize(2, getContentBytes());
         }
         if ((this.bitField0_ & 4) == 4) {
-            titleSize += CodedOutputStream.c(3, getIconUrlBytes());
+            titleSize += CodedOutputStream.computeBytesSize(3, getIconUrlBytes());
         }
         if ((this.bitField0_ & 8) == 8) {
-            titleSize += CodedOutputStream.c(4, getCoverUrlBytes());
+            titleSize += CodedOutputStream.computeBytesSize(4, getCoverUrlBytes());
         }
         if ((this.bitField0_ & 16) == 16) {
-            titleSize += CodedOutputStream.n(5, this.notifyType_.getNumber());
+            titleSize += CodedOutputStream.computeEnumSize(5, this.notifyType_.getNumber());
         }
         if ((this.bitField0_ & 32) == 32) {
-            titleSize += CodedOutputStream.n(6, this.skipType_.getNumber());
+            titleSize += CodedOutputStream.computeEnumSize(6, this.skipType_.getNumber());
         }
         if ((this.bitField0_ & 64) == 64) {
-            titleSize += CodedOutputStream.c(7, this.skipContent_);
+            titleSize += CodedOutputStream.computeBytesSize(7, this.skipContent_);
         }
         if ((this.bitField0_ & 128) == 128) {
-            titleSize += CodedOutputStream.c(8, this.showTime_);
+            titleSize += CodedOutputStream.computeBoolSize(8, this.showTime_);
         }
         if ((this.bitField0_ & 256) == 256) {
-            titleSize += CodedOutputStream.g(9, this.delayTime_);
+            titleSize += CodedOutputStream.computeInt64Size(9, this.delayTime_);
         }
         if ((this.bitField0_ & 512) == 512) {
-            titleSize += CodedOutputStream.k(10, this.networkShow_);
+            titleSize += CodedOutputStream.computeInt32Size(10, this.networkShow_);
         }
         if ((this.bitField0_ & 1024) == 1024) {
-            titleSize += CodedOutputStream.c(11, getPurePicUrlBytes());
+            titleSize += CodedOutputStream.computeBytesSize(11, getPurePicUrlBytes());
         }
         size = titleSize + getUnknownFields().getSerializedSize();
         this.memoizedSerializedSize = size;
         return size;
     }
 
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
-    public final fk<MqttPublishPayload$NotificationInfo> getParserForType() {
+    public final Parser<MqttPublishPayload$NotificationInfo> getParserForType() {
         return PARSER;
     }
 
-    public static MqttPublishPayload$NotificationInfo parseFrom(l data) throws InvalidProtocolBufferException {
+    public static MqttPublishPayload$NotificationInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPublishPayload$NotificationInfo parseFrom(l data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPublishPayload$NotificationInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -505,7 +510,7 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         return PARSER.parseFrom(data);
     }
 
-    public static MqttPublishPayload$NotificationInfo parseFrom(byte[] data, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPublishPayload$NotificationInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(data, extensionRegistry);
     }
 
@@ -513,7 +518,7 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         return PARSER.parseFrom(input);
     }
 
-    public static MqttPublishPayload$NotificationInfo parseFrom(InputStream input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPublishPayload$NotificationInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
@@ -521,40 +526,216 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
         return PARSER.parseDelimitedFrom(input);
     }
 
-    public static MqttPublishPayload$NotificationInfo parseDelimitedFrom(InputStream input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPublishPayload$NotificationInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
-    public static MqttPublishPayload$NotificationInfo parseFrom(q input) throws InvalidProtocolBufferException {
+    public static MqttPublishPayload$NotificationInfo parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input);
     }
 
-    public static MqttPublishPayload$NotificationInfo parseFrom(q input, dd extensionRegistry) throws InvalidProtocolBufferException {
+    public static MqttPublishPayload$NotificationInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static MqttPublishPayload$NotificationInfo$Builder newBuilder() {
-        return MqttPublishPayload$NotificationInfo$Builder.create();
+    public static MqttPublishPayload$NotificationInfo.Builder newBuilder() {
+        return MqttPublishPayload$NotificationInfo.Builder.create();
     }
 
-    public final MqttPublishPayload$NotificationInfo$Builder newBuilderForType() {
+    public final MqttPublishPayload$NotificationInfo.Builder newBuilderForType() {
         return newBuilder();
     }
 
-    public static MqttPublishPayload$NotificationInfo$Builder newBuilder(MqttPublishPayload$NotificationInfo prototype) {
+    public static MqttPublishPayload$NotificationInfo.Builder newBuilder(MqttPublishPayload$NotificationInfo prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
-    public final MqttPublishPayload$NotificationInfo$Builder toBuilder() {
+    public final MqttPublishPayload$NotificationInfo.Builder toBuilder() {
         return newBuilder(this);
     }
 
-    protected final MqttPublishPayload$NotificationInfo$Builder newBuilderForType(do_ parent) {
-        return new MqttPublishPayload$NotificationInfo$Builder(parent);
+    protected final MqttPublishPayload$NotificationInfo.Builder newBuilderForType(BuilderParent parent) {
+        return new MqttPublishPayload$NotificationInfo.Builder(parent);
     }
 
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Builder of NotificationInfo messages, in the protobuf 2.x generated-code form: it holds the field
+     * values and their presence bits until buildPartial copies them into a new message.
+     */
+    public static final class Builder extends GeneratedMessage.Builder<Builder> {
+        private int bitField0_;
+        private Object title_ = "";
+        private Object content_ = "";
+        private Object iconUrl_ = "";
+        private Object coverUrl_ = "";
+        private MqttPublishPayload$NotificationInfo$NotifyType notifyType_ = MqttPublishPayload$NotificationInfo$NotifyType.UNDEFINED;
+        private MqttPublishPayload$NotificationInfo$SkipType skipType_ = MqttPublishPayload$NotificationInfo$SkipType.UNKNOWN;
+        private ByteString skipContent_ = ByteString.EMPTY;
+        private boolean showTime_ = false;
+        private long delayTime_ = 0L;
+        private int networkShow_ = 0;
+        private Object purePicUrl_ = "";
+
+        private Builder() {
+        }
+
+        private Builder(BuilderParent parent) {
+            super(parent);
+        }
+
+        private static Builder create() {
+            return new Builder();
+        }
+
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(MqttPublishPayload$NotificationInfo.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            title_ = "";
+            content_ = "";
+            iconUrl_ = "";
+            coverUrl_ = "";
+            notifyType_ = MqttPublishPayload$NotificationInfo$NotifyType.UNDEFINED;
+            skipType_ = MqttPublishPayload$NotificationInfo$SkipType.UNKNOWN;
+            skipContent_ = ByteString.EMPTY;
+            showTime_ = false;
+            delayTime_ = 0L;
+            networkShow_ = 0;
+            purePicUrl_ = "";
+            bitField0_ = 0;
+            return this;
+        }
+
+        @Override
+        public MqttPublishPayload$NotificationInfo getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        @Override
+        public MqttPublishPayload$NotificationInfo build() {
+            MqttPublishPayload$NotificationInfo result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public MqttPublishPayload$NotificationInfo buildPartial() {
+            MqttPublishPayload$NotificationInfo result = new MqttPublishPayload$NotificationInfo(this);
+            result.title_ = title_;
+            result.content_ = content_;
+            result.iconUrl_ = iconUrl_;
+            result.coverUrl_ = coverUrl_;
+            result.notifyType_ = notifyType_;
+            result.skipType_ = skipType_;
+            result.skipContent_ = skipContent_;
+            result.showTime_ = showTime_;
+            result.delayTime_ = delayTime_;
+            result.networkShow_ = networkShow_;
+            result.purePicUrl_ = purePicUrl_;
+            result.bitField0_ = bitField0_;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public Builder mergeFrom(Message other) {
+            if (other instanceof MqttPublishPayload$NotificationInfo) {
+                return mergeFrom((MqttPublishPayload$NotificationInfo) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public Builder mergeFrom(MqttPublishPayload$NotificationInfo other) {
+            if (other == defaultInstance) {
+                return this;
+            }
+            if ((other.bitField0_ & 0x00000001) == 0x00000001) {
+                bitField0_ |= 0x00000001;
+                title_ = other.title_;
+            }
+            if ((other.bitField0_ & 0x00000002) == 0x00000002) {
+                bitField0_ |= 0x00000002;
+                content_ = other.content_;
+            }
+            if ((other.bitField0_ & 0x00000004) == 0x00000004) {
+                bitField0_ |= 0x00000004;
+                iconUrl_ = other.iconUrl_;
+            }
+            if ((other.bitField0_ & 0x00000008) == 0x00000008) {
+                bitField0_ |= 0x00000008;
+                coverUrl_ = other.coverUrl_;
+            }
+            if ((other.bitField0_ & 0x00000010) == 0x00000010) {
+                bitField0_ |= 0x00000010;
+                notifyType_ = other.notifyType_;
+            }
+            if ((other.bitField0_ & 0x00000020) == 0x00000020) {
+                bitField0_ |= 0x00000020;
+                skipType_ = other.skipType_;
+            }
+            if ((other.bitField0_ & 0x00000040) == 0x00000040) {
+                bitField0_ |= 0x00000040;
+                skipContent_ = other.skipContent_;
+            }
+            if ((other.bitField0_ & 0x00000080) == 0x00000080) {
+                bitField0_ |= 0x00000080;
+                showTime_ = other.showTime_;
+            }
+            if ((other.bitField0_ & 0x00000100) == 0x00000100) {
+                bitField0_ |= 0x00000100;
+                delayTime_ = other.delayTime_;
+            }
+            if ((other.bitField0_ & 0x00000200) == 0x00000200) {
+                bitField0_ |= 0x00000200;
+                networkShow_ = other.networkShow_;
+            }
+            if ((other.bitField0_ & 0x00000400) == 0x00000400) {
+                bitField0_ |= 0x00000400;
+                purePicUrl_ = other.purePicUrl_;
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if ((bitField0_ & 0x00000001) != 0x00000001) {
+                return false;
+            }
+            if ((bitField0_ & 0x00000002) != 0x00000002) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            MqttPublishPayload$NotificationInfo parsedMessage = null;
+            try {
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (MqttPublishPayload$NotificationInfo) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+            }
+            return this;
+        }
     }
 }

@@ -1,22 +1,22 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.fg;
-import com.google.protobuf.l;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public interface MqttPublishPayload$NotificationInfoOrBuilder extends fg {
+public interface MqttPublishPayload$NotificationInfoOrBuilder extends MessageOrBuilder {
     String getContent();
 
-    l getContentBytes();
+    ByteString getContentBytes();
 
     String getCoverUrl();
 
-    l getCoverUrlBytes();
+    ByteString getCoverUrlBytes();
 
     long getDelayTime();
 
     String getIconUrl();
 
-    l getIconUrlBytes();
+    ByteString getIconUrlBytes();
 
     int getNetworkShow();
 
@@ -24,17 +24,17 @@ public interface MqttPublishPayload$NotificationInfoOrBuilder extends fg {
 
     String getPurePicUrl();
 
-    l getPurePicUrlBytes();
+    ByteString getPurePicUrlBytes();
 
     boolean getShowTime();
 
-    l getSkipContent();
+    ByteString getSkipContent();
 
     MqttPublishPayload$NotificationInfo$SkipType getSkipType();
 
     String getTitle();
 
-    l getTitleBytes();
+    ByteString getTitleBytes();
 
     boolean hasContent();
 

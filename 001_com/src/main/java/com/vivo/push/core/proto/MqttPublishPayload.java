@@ -1,41 +1,41 @@
 package com.vivo.push.core.proto;
 
-import com.google.protobuf.cl;
-import com.google.protobuf.cq;
-import com.google.protobuf.cr;
-import com.google.protobuf.cz;
-import com.google.protobuf.du;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 
 public final class MqttPublishPayload {
-    static cq descriptor;
-    static cl internal_static_com_vivo_push_core_proto_CustomInfo_descriptor;
-    static du internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable;
-    static cl internal_static_com_vivo_push_core_proto_MessageInfo_descriptor;
-    static du internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable;
-    static cl internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor;
-    static du internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable;
+    static FileDescriptor descriptor;
+    static Descriptor internal_static_com_vivo_push_core_proto_CustomInfo_descriptor;
+    static FieldAccessorTable internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable;
+    static Descriptor internal_static_com_vivo_push_core_proto_MessageInfo_descriptor;
+    static FieldAccessorTable internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable;
+    static Descriptor internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor;
+    static FieldAccessorTable internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable;
 
     private MqttPublishPayload() {
     }
 
-    public static void registerAllExtensions(cz registry) {
+    public static void registerAllExtensions(ExtensionRegistry registry) {
     }
 
-    public static cq getDescriptor() {
+    public static FileDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         String[] descriptorData = new String[]{"", "", ""};
-        cq.a(descriptorData, new cq[0], new cr() {
-            public cz assignDescriptors(cq fileDescriptor) {
+        FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], new InternalDescriptorAssigner() {
+            public ExtensionRegistry assignDescriptors(FileDescriptor fileDescriptor) {
                 MqttPublishPayload.descriptor = fileDescriptor;
-                MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_descriptor = (cl) MqttPublishPayload.getDescriptor().ii().get(0);
-                MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable = new du(MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_descriptor, new String[]{"MessageType", "PushMessage", "TimeOut", "AppVersion", "SdkVersion", "Signature", "TargetType", "TargetContent", "AppId"});
-                MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_descriptor = (cl) MqttPublishPayload.getDescriptor().ii().get(1);
-                MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable = new du(MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_descriptor, new String[]{"Code", "Content"});
-                MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor = (cl) MqttPublishPayload.getDescriptor().ii().get(2);
-                MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable = new du(MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor, new String[]{"Title", "Content", "IconUrl", "CoverUrl", "NotifyType", "SkipType", "SkipContent", "ShowTime", "DelayTime", "NetworkShow", "PurePicUrl"});
+                MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_descriptor = (Descriptor) MqttPublishPayload.getDescriptor().getMessageTypes().get(0);
+                MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable = new FieldAccessorTable(MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_descriptor, new String[]{"MessageType", "PushMessage", "TimeOut", "AppVersion", "SdkVersion", "Signature", "TargetType", "TargetContent", "AppId"});
+                MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_descriptor = (Descriptor) MqttPublishPayload.getDescriptor().getMessageTypes().get(1);
+                MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable = new FieldAccessorTable(MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_descriptor, new String[]{"Code", "Content"});
+                MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor = (Descriptor) MqttPublishPayload.getDescriptor().getMessageTypes().get(2);
+                MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable = new FieldAccessorTable(MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor, new String[]{"Title", "Content", "IconUrl", "CoverUrl", "NotifyType", "SkipType", "SkipContent", "ShowTime", "DelayTime", "NetworkShow", "PurePicUrl"});
                 return null;
             }
         });

@@ -93,7 +93,7 @@ public class ScrollSpeedManger extends LinearLayoutManager {
                         return banners.getScrollTime();
                     }
                 };
-        linearSmoothScroller.p(position);
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.rxui.view.compose;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.j_2;
+import java.util.Objects;
 
 import com.vivo.rxui.util.LogUtils;
 import com.vivo.rxui.view.base.BaseView;
@@ -54,7 +54,7 @@ public class ComposeView extends BaseView {
             if (child != null) {
                 child.getMeasuredWidth();
                 child.getMeasuredHeight();
-                j_2.a(child.getLayoutParams());
+                Objects.requireNonNull(child.getLayoutParams());
                 throw null;
             }
         }
@@ -70,7 +70,7 @@ public class ComposeView extends BaseView {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (getChildCount() > 0) {
-            j_2.a(getChildAt(0).getLayoutParams());
+            Objects.requireNonNull(getChildAt(0).getLayoutParams());
             throw null;
         }
         setMeasuredDimension(width, height);

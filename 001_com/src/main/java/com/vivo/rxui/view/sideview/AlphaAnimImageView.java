@@ -12,8 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import com.vivo.libresponsive.R$anim;
-import com.vivo.libresponsive.R$styleable;
+import com.vivo.libresponsive.R;
 
 @SuppressLint("AppCompatCustomView")
 public class AlphaAnimImageView extends ImageView {
@@ -74,15 +73,15 @@ public class AlphaAnimImageView extends ImageView {
      */
     public final void initAttrs(Context context2, AttributeSet attributeSet) {
         this.context = context2;
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R$styleable.AlphaAnimAttrs, 0, 0);
-        this.durationDown = Integer.valueOf(obtainStyledAttributes.getInteger(R$styleable.AlphaAnimAttrs_durationDown, 200));
-        this.durationUp = Integer.valueOf(obtainStyledAttributes.getInteger(R$styleable.AlphaAnimAttrs_durationUp, 250));
-        this.interpolatorDown = AnimationUtils.loadInterpolator(this.context, obtainStyledAttributes.getResourceId(R$styleable.AlphaAnimAttrs_interpolatorDown, R$anim.alpha_anim_touch_down_interpolator));
+        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R.styleable.AlphaAnimAttrs, 0, 0);
+        this.durationDown = Integer.valueOf(obtainStyledAttributes.getInteger(R.styleable.AlphaAnimAttrs_durationDown, 200));
+        this.durationUp = Integer.valueOf(obtainStyledAttributes.getInteger(R.styleable.AlphaAnimAttrs_durationUp, 250));
+        this.interpolatorDown = AnimationUtils.loadInterpolator(this.context, obtainStyledAttributes.getResourceId(R.styleable.AlphaAnimAttrs_interpolatorDown, R.anim.alpha_anim_touch_down_interpolator));
         // Reads the interpolatorDown attribute; only the fallback resource differs from the down
         // interpolator.
-        this.interpolatorUp = AnimationUtils.loadInterpolator(this.context, obtainStyledAttributes.getResourceId(R$styleable.AlphaAnimAttrs_interpolatorDown, R$anim.alpha_anim_touch_up_interpolator));
-        this.enableAnim = Boolean.valueOf(obtainStyledAttributes.getBoolean(R$styleable.AlphaAnimAttrs_enableAnim, true));
-        this.alphaEnd = Float.valueOf(obtainStyledAttributes.getFloat(R$styleable.AlphaAnimAttrs_alphaEnd, 0.3f));
+        this.interpolatorUp = AnimationUtils.loadInterpolator(this.context, obtainStyledAttributes.getResourceId(R.styleable.AlphaAnimAttrs_interpolatorDown, R.anim.alpha_anim_touch_up_interpolator));
+        this.enableAnim = Boolean.valueOf(obtainStyledAttributes.getBoolean(R.styleable.AlphaAnimAttrs_enableAnim, true));
+        this.alphaEnd = Float.valueOf(obtainStyledAttributes.getFloat(R.styleable.AlphaAnimAttrs_alphaEnd, 0.3f));
         getDownAnimator();
         getUpAnimator();
         // Recycled after both animators exist, and no attribute is read after this.

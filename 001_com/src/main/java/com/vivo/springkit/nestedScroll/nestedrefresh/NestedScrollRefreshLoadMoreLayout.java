@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
-import compat.NestedChildHelper;
-import compat.NestedParentHelper;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParentHelper;
 import fling.effect.ScrollCallback;
 import fling.effect.ScrollViewUtils;
-import logging.Logger;
+import com.vivo.Tips.utils.LogUtils2;
 import spring.SpringOverScroller;
 
 import java.util.List;
@@ -81,8 +81,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
     private ScrollCallback mScrollListener;
     private boolean mInterceptEnabled;
     protected int[] mParentOffsetInWindow;
-    private NestedChildHelper mNestedScrollChildHelper;
-    private NestedParentHelper mNestedScrollParentHelper;
+    private NestedScrollingChildHelper mNestedScrollChildHelper;
+    private NestedScrollingParentHelper mNestedScrollParentHelper;
     protected int[] mParentConsumed;
     private boolean mNestedScrollEnabled;
     private boolean mTouchEnabled;
@@ -108,7 +108,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
      * toward a disabled side is refused before any state changes.
      */
     private boolean handlePreFling(float velocityX, float velocityY) {
-        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onNestedPreFling, velocityX = " + velocityX + ", velocityY = " + velocityY + ", moveDistance = " + this.mMoveDistance);
+        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onNestedPreFling, velocityX = " + velocityX + ", velocityY = " + velocityY + ", moveDistance = " + this.mMoveDistance);
         if (this.mMoveDistance == 0.0F) {
             if (this.isVertical()) {
                 if (!this.mRefreshEnabledVertical && velocityY < 0.0F) {
@@ -134,7 +134,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
         if (this.mOverScrollLock && this.isRefreshAvailable() && velocityY < 0.0F && this.isRefreshing()) {
             return true;
         } else if (this.mIsOverScrolling) {
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "PreFling forbidden, Is over scrolling!");
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "PreFling forbidden, Is over scrolling!");
             return true;
         } else {
             if (this.isVertical()) {
@@ -143,7 +143,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 // fling() restarts from a clean state.
                 if (velocityY > 0.0F && this.mMoveDistance > 0.0F || velocityY < 0.0F && this.mMoveDistance < 0.0F) {
                     if (this.mForbidPreFling) {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "PreFling forbidden!");
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "PreFling forbidden!");
                         return true;
                     }
 
@@ -151,7 +151,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 }
             } else if (velocityX > 0.0F && this.mMoveDistance > 0.0F || velocityX < 0.0F && this.mMoveDistance < 0.0F) {
                 if (this.mForbidPreFling) {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "PreFling forbidden!");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "PreFling forbidden!");
                     return true;
                 }
 
@@ -177,7 +177,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 this.mLoadMoreFooter.setAlpha(0.0F);
             }
 
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "footer alpha: 0");
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "footer alpha: 0");
         } else if (offset < 0.0F) {
             if (offset < this.mLoadMoreFooterMaxOffset) {
                 if (this.mLoadMoreFooter.getAlpha() != 1.0F) {
@@ -196,7 +196,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
             }
 
             this.mLoadMoreFooter.setAlpha(alpha);
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "footer alpha: " + alpha);
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "footer alpha: " + alpha);
         }
     }
 
@@ -210,7 +210,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 this.mRefreshHeader.setAlpha(0.0F);
             }
 
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "header alpha: 0");
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "header alpha: 0");
         } else if (offset > 0.0F) {
             if (offset > this.mRefreshHeaderMaxOffset) {
                 if (this.mRefreshHeader.getAlpha() != 1.0F) {
@@ -229,7 +229,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
             }
 
             this.mRefreshHeader.setAlpha(alpha);
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "header alpha: " + alpha);
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "header alpha: " + alpha);
         }
     }
 
@@ -251,7 +251,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                     return;
                 }
 
-                Logger.debug("NestedScrollRefreshLoadMoreLayout", "transContent:" + distance);
+                LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "transContent:" + distance);
                 // The previous offset is kept because computeScroll reads its sign when an
                 // animation ends, to tell which side was open.
                 this.mLastMoveDistance = this.mMoveDistance;
@@ -301,7 +301,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
 
                 if (this.mHasLoadMoreListener) {
                     if (this.mAutoLoadMore && !this.isLoadingMore() && !this.isStatusDefault()) {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "transFooter onAutoLoadMore distances = " + offset);
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "transFooter onAutoLoadMore distances = " + offset);
                         this.setStatus(3);
                         throw null;
                     }
@@ -318,7 +318,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
 
                 if (this.mHasLoadMoreListener) {
                     if (this.mAutoLoadMore && !this.isLoadingMore() && !this.isStatusDefault()) {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "transFooter onAutoLoadMore MaxOffset");
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "transFooter onAutoLoadMore MaxOffset");
                         this.setStatus(3);
                         throw null;
                     }
@@ -355,7 +355,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 }
 
                 if (this.mHasLoadMoreListener) {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "transFooterByFling(): onMove distance = " + offset);
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "transFooterByFling(): onMove distance = " + offset);
                     throw null;
                 }
             } else if (RefreshStatus.isDefaultStatus(this.mStatus)) {
@@ -368,7 +368,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
 
                 this.setStatus(3);
                 if (this.mHasLoadMoreListener) {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "transFooterByFling(): onLoadMore");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "transFooterByFling(): onLoadMore");
                     throw null;
                 }
             }
@@ -486,7 +486,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
         int velocity;
         if (this.isVertical()) {
             velocity = (int) (this.mOverScroller.getCurrVelocityY() * this.mVelocityMultiplier);
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "overScroll offset= " + offset + " velocity= " + velocity + ", orientation= " + direction);
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "overScroll offset= " + offset + " velocity= " + velocity + ", orientation= " + direction);
             if (direction == 0) {
                 throw null;
             }
@@ -504,7 +504,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
             }
         } else {
             velocity = (int) (this.mOverScroller.getCurrVelocityX() * this.mVelocityMultiplier);
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "overScroll offset= " + offset + " velocity= " + velocity + ", orientation= " + direction);
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "overScroll offset= " + offset + " velocity= " + velocity + ", orientation= " + direction);
             if (direction == 2) {
                 throw null;
             }
@@ -604,11 +604,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 throw new RuntimeException("NestedScrollRefreshLoadMoreLayout必须包含一个可滑动view");
             } else {
                 if (this.mRefreshHeader == null || !(this.mRefreshHeader instanceof RefreshHeader)) {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "refresh header is null, refresh disabled!");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "refresh header is null, refresh disabled!");
                 }
 
                 if (this.mLoadMoreFooter == null || !(this.mLoadMoreFooter instanceof LoadMoreFooter)) {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "load more header is null, load more disabled!");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "load more header is null, load more disabled!");
                 }
 
                 if (this.mContentView != null) {
@@ -686,7 +686,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 this.mRefreshHeaderLength = (float) child.getMeasuredWidth();
             }
 
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "mRefreshHeaderLength: " + this.mRefreshHeaderLength);
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "mRefreshHeaderLength: " + this.mRefreshHeaderLength);
             // The header's max offset is never less than its own length, so reaching
             // release-to-refresh means the header is fully revealed.
             if (this.mRefreshHeaderMaxOffset < this.mRefreshHeaderLength) {
@@ -723,7 +723,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 this.mContentViewLength = child.getMeasuredWidth();
             }
 
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "mContentViewLength: " + this.mContentViewLength);
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "mContentViewLength: " + this.mContentViewLength);
             ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             int left = contentParams.leftMargin + paddingLeft;
             int top = contentParams.topMargin + paddingTop;
@@ -743,7 +743,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 this.mLoadMoreFooterLength = (float) child.getMeasuredWidth();
             }
 
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "mLoadMoreFooterLength: " + this.mLoadMoreFooterLength);
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "mLoadMoreFooterLength: " + this.mLoadMoreFooterLength);
             // The footer value is negative, so this keeps the footer's max offset at least one
             // footer length away from 0.
             if (this.mLoadMoreFooterMaxOffset > -this.mLoadMoreFooterLength) {
@@ -871,7 +871,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                     // During auto load-more the loading status is kept while the user drags, so
                     // the load is not cancelled by the gesture.
                     if (this.mAutoLoadMore && this.isLoadingMore()) {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onPreScroll mStatus:" + this.mStatus + ", AutoLoadMore not change status");
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onPreScroll mStatus:" + this.mStatus + ", AutoLoadMore not change status");
                     } else {
                         float moveDistance = this.mMoveDistance;
                         if (step + moveDistance < this.mLoadMoreFooterMaxOffset) {
@@ -970,7 +970,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                     float step = -dx;
                     this.transFooterByScroll(this.mMoveDistance + step);
                     if (this.mAutoLoadMore && this.isLoadingMore()) {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onPreScroll mStatus:" + this.mStatus + ", AutoLoadMore not change status");
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onPreScroll mStatus:" + this.mStatus + ", AutoLoadMore not change status");
                     } else {
                         float moveDistance = this.mMoveDistance;
                         if (step + moveDistance < this.mLoadMoreFooterMaxOffset) {
@@ -1011,7 +1011,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
 
         // During a locked refresh, negative steps are dropped so the header cannot be pushed away.
         if (this.mOverScrollLock && this.isRefreshAvailable() && distance < 0.0F && this.isRefreshing()) {
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "onScroll: return");
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onScroll: return");
             return;
         }
 
@@ -1020,12 +1020,12 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
         // load-more gesture begins.
         if (RefreshStatus.isDefaultStatus(this.mStatus)) {
             if (this.isRefreshAvailable() && target > 0.0F) {
-                Logger.debug("NestedScrollRefreshLoadMoreLayout", "distance > 0 onScroll mStatus:" + this.mStatus + ", case of isStatusDefault will call " + "mRefreshCallback.onPrepare()");
+                LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "distance > 0 onScroll mStatus:" + this.mStatus + ", case of isStatusDefault will call " + "mRefreshCallback.onPrepare()");
                 throw null;
             }
 
             if (this.isLoadMoreAvailable() && target < 0.0F) {
-                Logger.debug("NestedScrollRefreshLoadMoreLayout", "distance < 0 onScroll mStatus:" + this.mStatus + ", case of isStatusDefault will call " + "mLoadMoreCallback.onPrepare()");
+                LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "distance < 0 onScroll mStatus:" + this.mStatus + ", case of isStatusDefault will call " + "mLoadMoreCallback.onPrepare()");
                 if (this.mHasLoadMoreListener) {
                     throw null;
                 }
@@ -1039,10 +1039,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
         if (this.isRefreshAvailable() && RefreshStatus.isRefreshStatus(this.mStatus)) {
             if (!RefreshStatus.isReleaseToRefreshStatus(this.mStatus)) {
                 if (target >= this.mRefreshHeaderMaxOffset) {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + "--> STATUS.STATUS_RELEASE_TO_REFRESH");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + "--> STATUS.STATUS_RELEASE_TO_REFRESH");
                     this.setStatus(-2);
                 } else {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + "--> STATUS.STATUS_SWIPING_TO_REFRESH");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + "--> STATUS.STATUS_SWIPING_TO_REFRESH");
                     this.setStatus(-1);
                 }
             }
@@ -1051,12 +1051,12 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
         } else if (this.isLoadMoreAvailable() && RefreshStatus.isLoadMoreStatus(this.mStatus)) {
             if (!RefreshStatus.isReleaseToLoadMoreStatus(this.mStatus)) {
                 if (this.mAutoLoadMore && this.isLoadingMore()) {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + ", AutoLoadMore not change status");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + ", AutoLoadMore not change status");
                 } else if (target <= this.mLoadMoreFooterMaxOffset) {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + "--> STATUS.STATUS_RELEASE_TO_LOAD_MORE");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + "--> STATUS.STATUS_RELEASE_TO_LOAD_MORE");
                     this.setStatus(2);
                 } else {
-                    Logger.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + "--> STATUS.STATUS_SWIPING_TO_LOAD_MORE");
+                    LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onScroll mStatus:" + this.mStatus + "--> STATUS.STATUS_SWIPING_TO_LOAD_MORE");
                     this.setStatus(1);
                 }
             }
@@ -1171,7 +1171,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
             // Keeps frames coming until the scroller reports it is finished.
             this.invalidate();
         } else {
-            Logger.debug("NestedScrollRefreshLoadMoreLayout", "computeScroll finish! moveDistance: " + this.mMoveDistance + ", lastMoveDistance: " + this.mLastMoveDistance);
+            LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "computeScroll finish! moveDistance: " + this.mMoveDistance + ", lastMoveDistance: " + this.mLastMoveDistance);
             if (this.mIsOverScrolling || this.mIsFlinging) {
                 if (this.isRefreshHeaderAtStart() && this.mLastMoveDistance > 0.0F) {
                     throw null;
@@ -1396,14 +1396,14 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         this.layoutChildren();
-        Logger.debug("NestedScrollRefreshLoadMoreLayout", "header length: " + this.mRefreshHeaderLength + ", header max offset: " + this.mRefreshHeaderMaxOffset + " --- footer length: " + this.mLoadMoreFooterLength + ", footer max offset: " + this.mLoadMoreFooterMaxOffset);
+        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "header length: " + this.mRefreshHeaderLength + ", header max offset: " + this.mRefreshHeaderMaxOffset + " --- footer length: " + this.mLoadMoreFooterLength + ", footer max offset: " + this.mLoadMoreFooterMaxOffset);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int childCount = this.getChildCount();
-        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onMeasure child count: " + childCount);
+        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onMeasure child count: " + childCount);
 
         for (int index = 0; index < childCount; ++index) {
             // Children are measured again with their margins. layoutChildren reads the measured
@@ -1426,15 +1426,15 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onNestedPreScroll: " + dx + ", " + dy + ", moveDistance: " + this.mMoveDistance);
+        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onNestedPreScroll: " + dx + ", " + dy + ", moveDistance: " + this.mMoveDistance);
         this.handlePreScroll(dx, dy, consumed);
     }
 
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onNestedScroll, Consumed = " + dxConsumed + ", " + dyConsumed + ", Unconsumed = " + dxUnconsumed + ", " + dyUnconsumed + ", moveDistance: " + this.mMoveDistance);
+        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onNestedScroll, Consumed = " + dxConsumed + ", " + dyConsumed + ", Unconsumed = " + dxUnconsumed + ", " + dyUnconsumed + ", moveDistance: " + this.mMoveDistance);
         boolean scrolled = this.mNestedScrollChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, this.mParentOffsetInWindow);
-        Logger.debug("NestedScrollRefreshLoadMoreLayout", "scrolled: " + scrolled + ", mParentOffsetInWindow: " + this.mParentOffsetInWindow[0] + ", " + this.mParentOffsetInWindow[1]);
+        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "scrolled: " + scrolled + ", mParentOffsetInWindow: " + this.mParentOffsetInWindow[0] + ", " + this.mParentOffsetInWindow[1]);
         // When the outer parent did not scroll, intercept is blocked so the rest of the gesture
         // stays with this layout.
         if (!scrolled) {
@@ -1470,7 +1470,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
 
     @Override
     public void onStopNestedScroll(View target) {
-        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll mMoveDistance: " + this.mMoveDistance + ", Status: " + RefreshStatus.statusToString(this.mStatus));
+        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll mMoveDistance: " + this.mMoveDistance + ", Status: " + RefreshStatus.statusToString(this.mStatus));
         this.mNestedScrollParentHelper.onStopNestedScroll(target);
         // On release with an offset, the spring target depends on the status. Release-to-refresh
         // springs to the header max and starts refreshing. Release-to-load-more springs to the
@@ -1494,10 +1494,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                     }
                 } else if (this.isLoadMoreAvailable() && this.mAutoLoadMore && this.isLoadingMore()) {
                     if (this.mMoveDistance < this.mLoadMoreFooterMaxOffset) {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll(): AutoLoadMore spring back !");
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll(): AutoLoadMore spring back !");
                         this.mOverScroller.springBackY((int) this.mMoveDistance, (int) this.mLoadMoreFooterMaxOffset, 0);
                     } else {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll(): AutoLoadMore not spring back !");
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll(): AutoLoadMore not spring back !");
                         this.mOverScroller.forceFinished(true);
                     }
                 } else if (!RefreshStatus.isRefreshingStatus(this.mStatus) && !RefreshStatus.isLoadingMoreStatus(this.mStatus)) {
@@ -1520,10 +1520,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                     }
                 } else if (this.isLoadMoreAvailable() && this.mAutoLoadMore && this.isLoadingMore()) {
                     if (this.mMoveDistance < this.mLoadMoreFooterMaxOffset) {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll(): AutoLoadMore spring back !");
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll(): AutoLoadMore spring back !");
                         this.mOverScroller.springBackX((int) this.mMoveDistance, (int) this.mLoadMoreFooterMaxOffset, 0);
                     } else {
-                        Logger.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll(): AutoLoadMore not spring back !");
+                        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "onStopNestedScroll(): AutoLoadMore not spring back !");
                         this.mOverScroller.forceFinished(true);
                     }
                 } else if (!RefreshStatus.isRefreshingStatus(this.mStatus) && !RefreshStatus.isLoadingMoreStatus(this.mStatus)) {
@@ -1547,7 +1547,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
         if (event.getActionMasked() == 0) {
             int y = (int) event.getY();
             if (!this.isTouchInChild((int) event.getX(), y)) {
-                Logger.debug("NestedScrollRefreshLoadMoreLayout", "touch in parent");
+                LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "touch in parent");
                 this.mTouchInParent = true;
             }
         }
@@ -1580,7 +1580,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
      * Every status change goes through here so transitions are logged in one place.
      */
     protected void setStatus(int status) {
-        Logger.debug("NestedScrollRefreshLoadMoreLayout", "setStatus from:" + RefreshStatus.statusToString(this.mStatus) + " to:" + RefreshStatus.statusToString(status));
+        LogUtils2.debug("NestedScrollRefreshLoadMoreLayout", "setStatus from:" + RefreshStatus.statusToString(this.mStatus) + " to:" + RefreshStatus.statusToString(status));
         this.mStatus = status;
     }
 

@@ -2,9 +2,9 @@ package com.vivo.vcodeimpl.event.exception;
 
 import android.content.Context;
 import android.os.Process;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
-import com.vivo.vcode.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.vivo.vcodecommon.PackageUtil;
 import com.vivo.vcodecommon.ProcessUtil;
 import com.vivo.vcodecommon.SystemUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.vivo.vcode.bean.SingleEvent;
 import com.vivo.vcode.interf.IKillProcess;

@@ -3,7 +3,7 @@ package com.vivo.vcodeimpl.event.quality;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 

@@ -60,8 +60,8 @@ public class Dispatcher<T> extends ViewModel implements DefaultLifecycleObserver
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.e(owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
         boolean isFragment = owner instanceof Fragment;
         Iterator<Map.Entry<Integer, LifecycleOwner>> iterator =
                 (isFragment ? fragments : owners).entrySet().iterator();
@@ -107,7 +107,7 @@ public class Dispatcher<T> extends ViewModel implements DefaultLifecycleObserver
      * @param observer observer
      */
     public final void bindActivity(AppCompatActivity activity, Observer<T> observer) {
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         // A second bind of the same activity overwrites its stored owner and observer.
         registerOwner(System.identityHashCode(activity), activity, observer);
     }
@@ -120,7 +120,7 @@ public class Dispatcher<T> extends ViewModel implements DefaultLifecycleObserver
      * @see Fragment
      */
     public final void bindFragment(Fragment fragment, Observer<T> observer) {
-        fragment.getLifecycle().a(this);
+        fragment.getLifecycle().addObserver(this);
         final Integer id = System.identityHashCode(fragment);
         fragments.put(id, fragment);
         // Observes through the view lifecycle owner, whose getter throws if the fragment has no

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torviria.widget.blank.VBlankView;
-import com.vivo.mvvm.common.Constants$ResponseStatus;
+import com.vivo.mvvm.common.Constants.ResponseStatus;
 
 /**
  * Blank page for network and server errors, with retry and settings buttons that call one
@@ -57,7 +57,7 @@ public class ExceptionView extends VBlankView {
      * Only the three error statuses build a page; every other status, TYPE_DEFAULT included, takes
      * the default branch.
      */
-    public void showStatus(Constants$ResponseStatus type) {
+    public void showStatus(ResponseStatus type) {
         switch (type) {
             case TYPE_NETWORK_NOT_CONNECTED:
                 new VBlankView.e_2(this)

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.vivo.Tips.utils.DeviceUtil;
+import com.vivo.Tips.utils.ViewUtils;
 
 /**
  * Text view that tells a listener when it turns visible and applies a colour style.
@@ -26,7 +26,7 @@ public class PrimaryColorTextView extends AppCompatTextView {
      * A static helper, so callers can style any instance with a colour id.
      */
     public static void applyPrimaryColor(PrimaryColorTextView textView, int colorId) {
-        DeviceUtil.setTextFontStyle(textView, colorId);
+        ViewUtils.setTextFontStyle(textView, colorId);
     }
 
     @Override

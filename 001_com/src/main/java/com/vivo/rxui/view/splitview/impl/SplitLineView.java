@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.vivo.libresponsive.R$color;
-import com.vivo.libresponsive.R$dimen;
-import com.vivo.libresponsive.R$drawable;
+import com.vivo.libresponsive.R;
 import com.vivo.rxui.util.LogUtils;
 
 /**
@@ -59,18 +57,18 @@ public class SplitLineView extends RelativeLayout {
         // The line fills the full height, centred horizontally, width lineWidth.
         LayoutParams params = new LayoutParams(lineWidth, LayoutParams.MATCH_PARENT);
         params.addRule(CENTER_HORIZONTAL);
-        maskView.setBackgroundColor(getResources().getColor(R$color.default_side_mask));
+        maskView.setBackgroundColor(getResources().getColor(R.color.default_side_mask));
         addView(maskView, params);
 
         dragIcon = new ImageView(context);
         dragIcon.setScaleType(ImageView.ScaleType.CENTER);
         // The drag icon's hot area size comes from dimen resources; hotWidth is also used for the
         // offset.
-        hotWidth = context.getResources().getDimensionPixelOffset(R$dimen.split_hot_width);
-        int hotHeight = context.getResources().getDimensionPixelOffset(R$dimen.split_hot_height);
+        hotWidth = context.getResources().getDimensionPixelOffset(R.dimen.split_hot_width);
+        int hotHeight = context.getResources().getDimensionPixelOffset(R.dimen.split_hot_height);
         LayoutParams lineIconParams = new LayoutParams(hotWidth, hotHeight);
         lineIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        dragIcon.setImageResource(R$drawable.icon_drag);
+        dragIcon.setImageResource(R.drawable.icon_drag);
         // Hidden until setCanDragLine(true).
         dragIcon.setVisibility(View.GONE);
         addView(dragIcon, lineIconParams);

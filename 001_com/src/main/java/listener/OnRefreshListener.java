@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Asked to load the content again.
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}

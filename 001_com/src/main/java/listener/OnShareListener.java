@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Asked to share the page shown.
+ */
+public interface OnShareListener {
+    void onDoShare();
+}

@@ -1,0 +1,2 @@
+// Script injected into article pages by HtmlUtils.applyWebViewScript.
+(function () {})();

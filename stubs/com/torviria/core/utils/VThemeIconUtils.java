@@ -1,0 +1,203 @@
+package com.torviria.core.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in for the UI library's theme-colour helper. There is no system colour palette or system
+ * corner setting here: "follow system colour/fillet" is off, the system colour list is absent, and
+ * views get their default colours. The app's main colour and its theme colour list are stored as set.
+ * Dynamic colours come from the platform's own palette (system_accent1 / system_neutral1) when
+ * present.
+ */
+public final class VThemeIconUtils {
+
+    /** Callback of {@link #setSystemColorOS4}: exactly one method is called. */
+    public interface ISystemColorRom14 {
+        void setSystemColorByDayModeRom14(int[] systemColor);
+
+        void setSystemColorNightModeRom14(int[] systemColor);
+
+        void setSystemColorRom13AndLess(float systemHueValue);
+
+        void setViewDefaultColor();
+    }
+
+    /** Palette types for {@link #getMyDynamicColorByType}. */
+    public static final int MY_PRIMARY = 1;
+    public static final int MY_NEUTRAL = 2;
+
+    /** Tones for {@link #getMyDynamicColorByType} (0 black .. 100 white). */
+    public static final int MY_INDEX_10 = 10;
+    public static final int MY_INDEX_20 = 20;
+    public static final int MY_INDEX_40 = 40;
+    public static final int MY_INDEX_80 = 80;
+    public static final int MY_INDEX_90 = 90;
+    public static final int MY_INDEX_99 = 99;
+
+    /** Corner level reported when there is no system setting (the middle, 12dp, level). */
+    public static final int DEFAULT_FILLET_LEVEL = 1;
+
+    private static final int DEFAULT_MAIN_COLOR = 0xFF456FFF;
+
+    public static boolean themeMainColorSet;
+    private static int themeMainColor = DEFAULT_MAIN_COLOR;
+    private static final HashMap<String, Integer> themeColors = new HashMap<>();
+
+    private VThemeIconUtils() {
+    }
+
+    public static boolean getFollowSystemColor() {
+        return false;
+    }
+
+    public static boolean getFollowSystemFillet() {
+        return false;
+    }
+
+    public static boolean isSystemColorModeEnable() {
+        return false;
+    }
+
+    /** The system colour list; null, as there is no system palette. */
+    public static int[] getSystemColorList() {
+        return null;
+    }
+
+    public static boolean isSystemColorValid(int[] systemColor) {
+        return systemColor != null && systemColor.length >= 4;
+    }
+
+    /** Whether a system colour list is the dark (night) variant: its first colour is darker than mid-grey. */
+    public static boolean isBlackSystemColor(int[] systemColor) {
+        if (!isSystemColorValid(systemColor)) {
+            return false;
+        }
+        return VColorUtils.getColorGray(systemColor[0]) < 128;
+    }
+
+    public static int getSystemPrimaryColor() {
+        return themeMainColor;
+    }
+
+    public static int getSystemFilletLevel() {
+        return DEFAULT_FILLET_LEVEL;
+    }
+
+    /** Corner radius in px for a corner style; levels 0..3 are 4, 12, 17 and 24dp. */
+    public static int getFilletByStyle(Context context, int style, boolean followSystem) {
+        int level = getSystemFilletLevel();
+        float dp;
+        switch (level) {
+            case 0:
+                dp = 4;
+                break;
+            case 2:
+                dp = 17;
+                break;
+            case 3:
+                dp = 24;
+                break;
+            default:
+                dp = 12;
+                break;
+        }
+        return VPixelUtils.dp2Px(context, dp);
+    }
+
+    /**
+     * Hands the system colours to {@code callback}. With no system palette (or when {@code follow}
+     * is off) the view keeps its default colour.
+     */
+    public static void setSystemColorOS4(Context context, boolean follow, ISystemColorRom14 callback) {
+        if (callback == null) {
+            return;
+        }
+        int[] systemColor = getSystemColorList();
+        if (follow && isSystemColorModeEnable() && isSystemColorValid(systemColor)) {
+            if (isNightMode(context)) {
+                callback.setSystemColorNightModeRom14(systemColor);
+            } else {
+                callback.setSystemColorByDayModeRom14(systemColor);
+            }
+        } else {
+            callback.setViewDefaultColor();
+        }
+    }
+
+    public static boolean isNightMode(Context context) {
+        return context != null && (context.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static void setThemeMainColor(int color, boolean notify) {
+        themeMainColor = color;
+        themeMainColorSet = true;
+    }
+
+    /** The main colour set by the app, else the theme's accent colour. */
+    public static int getThemeMainColor(Context context) {
+        if (themeMainColorSet || context == null) {
+            return themeMainColor;
+        }
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        try {
+            return a.getColor(0, themeMainColor);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    public static void setThemeColorList(HashMap<String, Integer> colors, boolean notify) {
+        synchronized (themeColors) {
+            themeColors.clear();
+            if (colors != null) {
+                themeColors.putAll(colors);
+            }
+        }
+    }
+
+    /** The colour stored under {@code key} by {@link #setThemeColorList}, else {@code defaultColor}. */
+    public static int getThemeColor(Context context, String key, int defaultColor) {
+        synchronized (themeColors) {
+            Integer color = themeColors.get(key);
+            return color != null ? color : defaultColor;
+        }
+    }
+
+    /** A colour of the platform's dynamic palette at a tone; a grey (or the main colour) of that tone without one. */
+    public static int getMyDynamicColorByType(Context context, int type, int tone) {
+        String palette = type == MY_NEUTRAL ? "system_neutral1_" : "system_accent1_";
+        int shade = toneToShade(tone);
+        Resources res = context != null ? context.getResources() : Resources.getSystem();
+        int id = Resources.getSystem().getIdentifier(palette + shade, "color", "android");
+        if (id != 0) {
+            try {
+                return res.getColor(id, null);
+            } catch (Resources.NotFoundException e) {
+                // fall through
+            }
+        }
+        if (type == MY_NEUTRAL) {
+            int v = Math.round(255 * tone / 100f);
+            return Color.rgb(v, v, v);
+        }
+        return themeMainColor;
+    }
+
+    private static int toneToShade(int tone) {
+        if (tone >= 99) {
+            return 10;
+        }
+        if (tone >= 95) {
+            return 50;
+        }
+        int shade = (100 - tone) * 10;
+        return Math.max(100, Math.min(1000, Math.round(shade / 100f) * 100));
+    }
+}

@@ -1,0 +1,48 @@
+package com.torviria.widget.dialog;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * Stand-in for the UI library's dialog scroll view: a plain {@link ScrollView} that makes its
+ * scroll extent, offset and range readable (for a scroll bar drawn elsewhere).
+ */
+public class VCustomScrollView extends ScrollView {
+
+    public VCustomScrollView(Context context) {
+        super(context);
+    }
+
+    public VCustomScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VCustomScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public int getVerticalScrollExtent() {
+        return computeVerticalScrollExtent();
+    }
+
+    public int getVerticalScrollOffset() {
+        return computeVerticalScrollOffset();
+    }
+
+    public int getVerticalScrollRange() {
+        return computeVerticalScrollRange();
+    }
+
+    public int getHorizontalScrollOExtent() {
+        return computeHorizontalScrollExtent();
+    }
+
+    public int getHorizontalScrollOffset() {
+        return computeHorizontalScrollOffset();
+    }
+
+    public int getHorizontalScrollRange() {
+        return computeHorizontalScrollRange();
+    }
+}
