@@ -71,9 +71,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         mBindingComponent = bindingComponent;
         mLocalFieldObservers = new FieldListener[localFieldCount];
         mRoot = root;
-        if (Looper.myLooper() == null) {
-            throw new IllegalStateException("DataBinding must be created in view's UI Thread");
-        }
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {

@@ -169,6 +169,7 @@ public class LocalProxyCacheServer {
         while (position <= end) {
             long availableEnd = Math.min(available(md5, position), end);
             if (availableEnd >= position && file.exists()) {
+                long before = position;
                 RandomAccessFile raf = new RandomAccessFile(file, "r");
                 try {
                     raf.seek(position);
@@ -184,8 +185,10 @@ public class LocalProxyCacheServer {
                 } finally {
                     raf.close();
                 }
-                lastProgress = System.currentTimeMillis();
-                continue;
+                if (position > before) {
+                    lastProgress = System.currentTimeMillis();
+                    continue;
+                }
             }
             if (System.currentTimeMillis() - lastProgress > MAX_STALL_MS) {
                 break;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torviria.core.utils.VViewUtils;
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.ReflectionUtils;
-import com.vivo.Tips.view.widget.CardView;
+import androidx.cardview.widget.CardView;
 import com.vivo.mvvm.aggregation.bean.FeaturedBean;
 import app.imageloader.ImageLoaderHelper;
 import banner.BannerAdapter;

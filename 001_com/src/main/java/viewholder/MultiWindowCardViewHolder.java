@@ -18,7 +18,7 @@ import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.AlignTextView;
 import com.vivo.Tips.view.CardPlayer2;
-import com.vivo.Tips.view.widget.CardView;
+import androidx.cardview.widget.CardView;
 
 /**
  * Card holder for multi-window layouts; on tablets text sizes and margins follow the window state.

@@ -17,7 +17,7 @@ import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.AlignTextView;
 import com.vivo.Tips.view.CardPlayer2;
 import com.vivo.Tips.view.ExperienceButton;
-import com.vivo.Tips.view.widget.CardView;
+import androidx.cardview.widget.CardView;
 
 /**
  * Looks up every card view once in the constructor so binding code can reuse the fields.

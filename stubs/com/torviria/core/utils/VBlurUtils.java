@@ -19,8 +19,9 @@ public final class VBlurUtils {
         return false;
     }
 
-    public static boolean getSystemBlurSwitchByConfig(Context context) {
-        return false;
+    /** The system's blur switch setting: 0 off, 1 on. Always 0 here. */
+    public static int getSystemBlurSwitchByConfig(Context context) {
+        return 0;
     }
 
     public static boolean getGlobalBlurEnabled() {
@@ -42,6 +43,11 @@ public final class VBlurUtils {
     /** Applies the blur material to a view; unsupported here, so nothing is applied and false is returned. */
     public static boolean setBlurEffect(View view, int material, Object params, boolean blurWindow,
             boolean enabled, boolean globalTheme, boolean nightMode, boolean forceUpdate, Object callback) {
+        return false;
+    }
+
+    public static boolean setBlurEffect(View view, int material, Object params, boolean blurWindow,
+            boolean enabled, boolean globalTheme, boolean forceUpdate, int materialNightMode, Object callback) {
         return false;
     }
 

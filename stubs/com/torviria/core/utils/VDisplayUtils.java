@@ -1,6 +1,5 @@
 package com.torviria.core.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -34,14 +33,10 @@ public final class VDisplayUtils {
     }
 
     /**
-     * The side of the screen a split-screen window is docked to. Outside multi-window mode this is
-     * {@link #DOCKED_INVALID}; the stand-in knows no side inside it either and answers the same.
+     * The side of the screen a split-screen window is docked to. The stand-in has no window
+     * manager to ask, so it answers {@link #DOCKED_INVALID} (not docked).
      */
     public static int getCurrentDockedSide(Context context) {
-        Activity activity = VViewUtils.getActivityFromContext(context);
-        if (activity == null || !activity.isInMultiWindowMode()) {
-            return DOCKED_INVALID;
-        }
         return DOCKED_INVALID;
     }
 }

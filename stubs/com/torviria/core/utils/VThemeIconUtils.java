@@ -17,15 +17,30 @@ import java.util.HashMap;
  */
 public final class VThemeIconUtils {
 
-    /** Callback of {@link #setSystemColorOS4}: exactly one method is called. */
+    /**
+     * Callback of {@link #setSystemColorOS4}: exactly one method is called. Every method does
+     * nothing by default, so a view implements only the cases it handles.
+     */
     public interface ISystemColorRom14 {
-        void setSystemColorByDayModeRom14(int[] systemColor);
+        default void setSystemColorByDayModeRom14(int[] systemColor) {
+        }
 
-        void setSystemColorNightModeRom14(int[] systemColor);
+        default void setSystemColorNightModeRom14(int[] systemColor) {
+        }
 
-        void setSystemColorRom13AndLess(float systemHueValue);
+        default void setSystemColorRom13AndLess(float systemHueValue) {
+        }
 
-        void setViewDefaultColor();
+        /** Day-mode colours from the platform's dynamic palette. */
+        default void setMyDynamicColor() {
+        }
+
+        /** Night-mode colours from the platform's dynamic palette. */
+        default void setMyDynamicColorNightMode() {
+        }
+
+        default void setViewDefaultColor() {
+        }
     }
 
     /** Palette types for {@link #getMyDynamicColorByType}. */

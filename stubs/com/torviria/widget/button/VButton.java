@@ -155,6 +155,11 @@ public class VButton extends FrameLayout {
         return followFillet;
     }
 
+    /** Redraws the button with its current colours and state. */
+    public void refresh() {
+        invalidate();
+    }
+
     public void setMinWidth(int minWidth) {
         this.minWidth = minWidth;
         requestLayout();

@@ -113,6 +113,9 @@ public class CustomDialogBuilder extends DialogBuilder {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, neutralText, neutralListener);
+        if (getOnShowListener() != null) {
+            dialog.setOnShowListener(getOnShowListener());
+        }
         return dialog;
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 public class DialogBuilder {
 
     private final AlertDialog.Builder platform;
+    private DialogInterface.OnShowListener showListener;
 
     public DialogBuilder(Context context, int theme) {
         platform = theme > 0 ? new AlertDialog.Builder(context, theme) : new AlertDialog.Builder(context);
@@ -57,6 +58,16 @@ public class DialogBuilder {
 
     public Dialog create() {
         return a();
+    }
+
+    /** Listener told when the created dialog shows. */
+    public DialogBuilder setOnShowListener(DialogInterface.OnShowListener listener) {
+        this.showListener = listener;
+        return this;
+    }
+
+    public DialogInterface.OnShowListener getOnShowListener() {
+        return showListener;
     }
 
     // ---- short names ----
@@ -133,6 +144,10 @@ public class DialogBuilder {
     }
 
     public Dialog a() {
-        return platform.create();
+        Dialog dialog = platform.create();
+        if (showListener != null) {
+            dialog.setOnShowListener(showListener);
+        }
+        return dialog;
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
  * methods of {@link DialogBuilder} it keeps the state its subclasses read: {@code a} the dialog
  * kind, {@code b} the flags of the parts set (0x1 title, 0x2 icon, 0x10 message, ...),
  * {@code c} the context, {@code d} the theme, {@code e} a content view of its own (none here),
- * and {@code r} a show listener that runs {@link #w(Dialog)}. {@link #v(Dialog)} runs when a
+ * and {@code r} a show listener that runs {@link #w(Dialog)} and then the builder's show listener. {@link #v(Dialog)} runs when a
  * subclass creates its dialog.
  */
 public class a_2 extends DialogBuilder {
@@ -20,7 +20,12 @@ public class a_2 extends DialogBuilder {
     protected Context c;
     protected int d;
     protected View e;
-    protected final DialogInterface.OnShowListener r = dialog -> w((Dialog) dialog);
+    protected final DialogInterface.OnShowListener r = dialog -> {
+        w((Dialog) dialog);
+        if (getOnShowListener() != null) {
+            getOnShowListener().onShow(dialog);
+        }
+    };
 
     public a_2(Context context, int theme) {
         super(context, theme);

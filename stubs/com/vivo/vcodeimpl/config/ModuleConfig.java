@@ -11,8 +11,58 @@ public class ModuleConfig {
     private volatile ReportConfig reportConfig = new ReportConfig(0, 0);
     private final Map<String, EventConfig> eventConfigs = new ConcurrentHashMap<>();
 
+    /** Upload limits used while the configuration server has given none (bytes a day / per file). */
+    public static final long DEFAULT_DATA_THRESHOLD = 10L * 1024L * 1024L;
+    public static final long DEFAULT_WIFI_THRESHOLD = 50L * 1024L * 1024L;
+    public static final long DEFAULT_FILE_DATA_THRESHOLD = 2L * 1024L * 1024L;
+    public static final long DEFAULT_FILE_WIFI_THRESHOLD = 10L * 1024L * 1024L;
+
     public ModuleConfig(String moduleId) {
         this.moduleId = moduleId;
+    }
+
+    private static ReportConfig reportConfigOf(String moduleId) {
+        ModuleConfig config = ConfigManager.getInstance().getModuleConfig(moduleId);
+        return config == null ? null : config.getReportConfig();
+    }
+
+    /** Whether the tracker reports on its own work (quality events). */
+    public static boolean isQualityReportEnabled() {
+        return true;
+    }
+
+    public static long getDataThreshold(String moduleId) {
+        return DEFAULT_DATA_THRESHOLD;
+    }
+
+    public static long getWifiThreshold(String moduleId) {
+        return DEFAULT_WIFI_THRESHOLD;
+    }
+
+    public static long getFileDataThreshold(String moduleId) {
+        return DEFAULT_FILE_DATA_THRESHOLD;
+    }
+
+    public static long getFileWifiThreshold(String moduleId) {
+        return DEFAULT_FILE_WIFI_THRESHOLD;
+    }
+
+    /** Hours an upload may wait; none configured here. */
+    public static long getDelayUploadTime(String moduleId) {
+        return 0L;
+    }
+
+    public static long getTriggerUploadSize(String moduleId) {
+        ReportConfig rc = reportConfigOf(moduleId);
+        return rc == null ? 0L : rc.getTriggerSize();
+    }
+
+    public static long getSaveNumThreshold(String moduleId) {
+        return 0L;
+    }
+
+    public static long getFrequent(String moduleId) {
+        return 0L;
     }
 
     public String getModuleId() {

@@ -27,7 +27,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.components.switches.VMoveBoolButton;
 import com.torviria.widget.listitem.VListContent;
-import e0.o_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import util.AccessibilityStatusUtils;
 
 /**
@@ -261,13 +261,13 @@ public abstract class TwoStatePreference extends Preference {
     }
 
     @Override
-    public void E0(o_2 info) {
-        super.E0(info);
+    public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(info);
         // Extra switch semantics are only set when v holds and the ROM version is 12.0 or newer.
         // The shared builder is cleared after use so the next call starts empty.
         if(v) {
             if(VRomVersionUtils.getCurrentRomVersion() >= 12.0f) {
-                info.n0(isChecked() ? onText : offText);
+                info.setStateDescription(isChecked() ? onText : offText);
                 if(accessibilityBuilder == null) {
                     accessibilityBuilder = new StringBuilder();
                 }
@@ -276,10 +276,10 @@ public abstract class TwoStatePreference extends Preference {
                     accessibilityBuilder.append(".");
                     accessibilityBuilder.append(a);
                 }
-                info.U(accessibilityBuilder.toString());
-                info.Q(Switch.class.getName());
-                info.O(true);
-                info.P(isChecked());
+                info.setContentDescription(accessibilityBuilder.toString());
+                info.setClassName(Switch.class.getName());
+                info.setCheckable(true);
+                info.setChecked(isChecked());
                 accessibilityBuilder.setLength(0);
             }
         }

@@ -37,7 +37,7 @@ import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.ReportUtils;
-import com.vivo.Tips.view.widget.CardView;
+import androidx.cardview.widget.CardView;
 import com.vivo.mvvm.bean.Category;
 import com.vivo.mvvm.bean.SingleTip;
 import com.vivo.mvvm.tips.bean.TipsEntry;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.vivo.mvvm.suggestionlist.activity.SuggestionListActivity;
 
-import listmodel.ListViewModel;
+import bundle.BundleHandler;
 
 /**
  * Holds the variables shared by the suggestion-list activity layout bindings.
@@ -14,7 +14,7 @@ import listmodel.ListViewModel;
 public abstract class SuggestionListActivityBaseBinding extends ViewDataBinding {
 
 
-    protected ListViewModel mViewModel;
+    protected BundleHandler mViewModel;
     protected SuggestionListActivity.ActivityViewModel mPresenter;
 
     protected SuggestionListActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount

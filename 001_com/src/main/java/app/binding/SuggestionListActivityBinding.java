@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.vivo.mvvm.suggestionlist.activity.SuggestionListActivity;
 
-import listmodel.ListViewModel;
+import bundle.BundleHandler;
 
 /**
  * Binds a layout that has no expressions. Variables are stored, but they never mark anything dirty
@@ -61,7 +61,7 @@ public class SuggestionListActivityBinding extends SuggestionListActivityBaseBin
             setPresenter((SuggestionListActivity.ActivityViewModel) variable);
         }
         else if (9 == variableId) {
-            setViewModel((ListViewModel) variable);
+            setViewModel((BundleHandler) variable);
         }
         else {
             variableSet = false;
@@ -73,7 +73,7 @@ public class SuggestionListActivityBinding extends SuggestionListActivityBaseBin
         // The setter does not mark dirty or request a rebind, since no view reads these variables.
         this.mPresenter = presenter;
     }
-    public void setViewModel(ListViewModel viewModel) {
+    public void setViewModel(BundleHandler viewModel) {
         this.mViewModel = viewModel;
     }
 

@@ -9,7 +9,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.mvvm.suggestionlist.page.SuggestionListFragment;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
-import listmodel.ListContentViewModel;
+import viewmodel.SuggestionRequestViewModel;
 
 /**
  * Exposes the views of the suggestion-list fragment that can be reached from outside, plus the
@@ -22,7 +22,7 @@ public abstract class SuggestionListFragmentBaseBinding extends ViewDataBinding 
     public final NestedScrollLayout scrollLayout;
     public final VRecyclerView recyclerView;
     public final VToolbar toolbar;
-    protected ListContentViewModel mViewModel;
+    protected SuggestionRequestViewModel mViewModel;
     protected View.OnClickListener mClickListener;
     protected SuggestionListFragment.SuggestionListViewModel mListPresenter;
 

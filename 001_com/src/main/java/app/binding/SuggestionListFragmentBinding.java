@@ -17,7 +17,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import java.util.ArrayList;
 
 import bindutil.BindViewUtil;
-import listmodel.ListContentViewModel;
+import viewmodel.SuggestionRequestViewModel;
 import livedata.version.MutableVersionedLiveData;
 import viewstyle.ViewStyleAdapter;
 
@@ -78,7 +78,7 @@ public class SuggestionListFragmentBinding extends SuggestionListFragmentBaseBin
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (10 == variableId) {
-            setViewModel((ListContentViewModel) variable);
+            setViewModel((SuggestionRequestViewModel) variable);
         }
         else if (5 == variableId) {
             setItemListener((SuggestionListFragment.BrandAdviceClickListener) variable);
@@ -115,7 +115,7 @@ public class SuggestionListFragmentBinding extends SuggestionListFragmentBaseBin
         // No view reads the presenter, so setting it never marks dirty or causes a rebind.
         this.mListPresenter = presenter;
     }
-    public void setViewModel(ListContentViewModel viewModel) {
+    public void setViewModel(SuggestionRequestViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -166,7 +166,7 @@ public class SuggestionListFragmentBinding extends SuggestionListFragmentBaseBin
         ObservableField viewModelTitleField = null;
 
 
-        ListContentViewModel viewModel = mViewModel;
+        SuggestionRequestViewModel viewModel = mViewModel;
         SuggestionListFragment.BrandAdviceClickListener itemListener = mItemListener;
         View.OnClickListener clickListener = mClickListener;
 

@@ -162,19 +162,19 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) h.categoryName
                     .getLayoutParams();
             if (isKnownAdvice(data)) {
-                params.i = 0;
-                params.k = R.id.know_label;
-                params.s = R.id.head_pic;
-                params.u = R.id.iv_enter;
+                params.topToTop = 0;
+                params.bottomToTop = R.id.know_label;
+                params.startToEnd = R.id.head_pic;
+                params.endToStart = R.id.iv_enter;
                 ViewUtils.dpToPxByContext
                         (mContext, 16f);
                 h.itemLayout.setMinHeight(ViewUtils.dpToPxByContext
                         (mContext, 68f));
             } else {
-                params.i = 0;
-                params.l = 0;
-                params.s = R.id.head_pic;
-                params.u = R.id.iv_enter;
+                params.topToTop = 0;
+                params.bottomToBottom = 0;
+                params.startToEnd = R.id.head_pic;
+                params.endToStart = R.id.iv_enter;
                 ViewUtils.dpToPxByContext
                         (mContext, 11f);
                 h.itemLayout.setMinHeight(ViewUtils.dpToPxByContext

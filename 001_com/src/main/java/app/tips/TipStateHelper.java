@@ -13,7 +13,7 @@ import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.SingleTip;
 import com.vivo.mvvm.bean.TipStateInfo;
 
-import u4.TipsDatabaseHelper;
+import database.TipsDatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -27,6 +27,8 @@ public abstract class ButtonHolder {
 
   public abstract void setMinLines(int minLines);
 
+  public abstract void setMaxLines(int maxLines);
+
   public abstract void setText(CharSequence charSequence);
 
   public abstract View createView(Context context, int style);

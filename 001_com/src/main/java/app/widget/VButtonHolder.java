@@ -47,6 +47,17 @@ public class VButtonHolder extends ButtonHolder {
   }
 
   @Override
+  public void setMaxLines(int maxLines) {
+    if (button != null) {
+      TextView textView = button.getButtonTextView();
+      if (textView != null) {
+        textView.setMaxLines(maxLines);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+      }
+    }
+  }
+
+  @Override
   public void setText(CharSequence text) {
     if (button != null) {
       button.setText(text);

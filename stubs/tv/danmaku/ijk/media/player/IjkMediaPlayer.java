@@ -17,6 +17,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,24 +96,24 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void setDataSource(Context context, Uri uri) {
+    public void setDataSource(Context context, Uri uri) throws IOException {
         setDataSource(context, uri, null);
     }
 
     @Override
-    public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+    public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
         this.dataSource = uri.toString();
         this.headers = headers;
     }
 
     @Override
-    public void setDataSource(FileDescriptor fd) {
+    public void setDataSource(FileDescriptor fd) throws IOException {
         this.fileDescriptor = fd;
         this.dataSource = null;
     }
 
     @Override
-    public void setDataSource(String path) {
+    public void setDataSource(String path) throws IOException {
         this.dataSource = path;
         this.headers = null;
     }

@@ -1105,7 +1105,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         if (null != shareDialog)
         {
-            shareDialog.onActivityResult(requestCode, resultCode, data);
+            shareDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             {
                 shareDialog.dismiss();
             }
-            shareDialog.release();
+            shareDialog.clearListener();
         }
 
         try

@@ -53,6 +53,12 @@ public abstract class Wave
     }
   }
 
+  /** Same as {@link #encodeSortedList(Context, ArrayList)}. */
+  public static String a(Context paramContext, ArrayList<String> paramArrayList)
+  {
+    return encodeSortedList(paramContext, paramArrayList);
+  }
+
   public static String encodeSortedList(Context paramContext, ArrayList<String> paramArrayList)
   {
     String str1 = "";

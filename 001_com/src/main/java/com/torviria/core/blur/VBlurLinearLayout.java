@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ui.blur.BlurParams;
-import blur.FileUploader;
+import blur.BlurCallback;
 
 /**
  * LinearLayout that requests a blur material for itself and optionally draws a one-line divider
@@ -183,7 +183,7 @@ public class VBlurLinearLayout extends LinearLayout
 	if (VLogUtils.sIsDebugOn) VLogUtils.d(LT, "BlurLinearLayout-blurBackground-blurEnabled:" + blurEnabled
 	        + ",global blur enabled:" + VBlurUtils.getGlobalBlurEnabled() + ",view blur enabled:" + VBlurUtils.getGlobalViewBlurEnabled());
     // No blur is applied directly; only the callback result changes the views.
-    VBlurUtils.setBlurEffect(this, material, blurParams, false, blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(context), false, materialNightMode, new FileUploader()
+    VBlurUtils.setBlurEffect(this, material, blurParams, false, blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(context), false, materialNightMode, new BlurCallback()
     {
       @Override
       public void onBlurResult(boolean result)
@@ -196,7 +196,7 @@ public class VBlurLinearLayout extends LinearLayout
   
   public void blurBackgroundCustomized()
   {
-    VBlurUtils.setBlurEffectCustomized(this, getBlurParams(), blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new FileUploader()
+    VBlurUtils.setBlurEffectCustomized(this, getBlurParams(), blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new BlurCallback()
     {
       @Override
       public void onBlurResult(boolean result)

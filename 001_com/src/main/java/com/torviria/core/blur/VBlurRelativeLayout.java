@@ -21,7 +21,7 @@ import com.torviria.core.utils.VViewUtils;
 import java.util.List;
 import java.util.Map;
 
-import blur.FileUploader;
+import blur.BlurCallback;
 
 /**
  * RelativeLayout that blurs its background, optionally sharing a material group, and lets children
@@ -92,7 +92,7 @@ public void addView(View child, int index, ViewGroup.LayoutParams params)
         + ",global blur enabled:" + VBlurUtils.getGlobalBlurEnabled(getContext()) + ",view blur enabled:" + VBlurUtils.getGlobalViewBlurEnabled());
     // Passes null blur params, unlike VBlurLinearLayout.
     VBlurUtils.setBlurEffect(this, material, null, false, blurEnabled,
-    	VGlobalThemeUtils.isApplyGlobalTheme(context), false, materialNightMode, new FileUploader()
+    	VGlobalThemeUtils.isApplyGlobalTheme(context), false, materialNightMode, new BlurCallback()
     {
       @Override
       public void onBlurResult(boolean result)

@@ -64,7 +64,7 @@ import java.util.regex.Pattern;
 import ui.blur.BlurPercentListener;
 import ui.blur.NestedScrollBlurHandler;
 
-import wrapper.ContextWrapperUtils;
+import contextutils.ContextUtils;
 
 public class VAboutView extends RelativeLayout implements ResponsiveListener, BlurPercentListener {
 
@@ -149,7 +149,7 @@ public class VAboutView extends RelativeLayout implements ResponsiveListener, Bl
 
     public VAboutView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = ContextWrapperUtils.wrap(context);
+        this.context = ContextUtils.wrapContext(context);
         this.context.getContentResolver().registerContentObserver(Settings.System.getUriFor("pref_task_bar_visible_for_others"), false, taskBarObserver);
         inflateContext = context;
         uiMode = this.context.getResources().getConfiguration().uiMode;

@@ -40,8 +40,8 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VViewUtils;
 
-import component.FileUploader;
-import component.IconAnimation;
+import app.widget.ButtonHolder;
+import app.widget.DrawableWrapper;
 
 import app.responsive.BaseStateManager;
 import app.responsive.ResponsiveListener;
@@ -57,14 +57,14 @@ import java.util.Locale;
 public class VBlankView extends ScrollView implements ResponsiveListener {
     private static boolean iconLoaded = false;
     private Activity activity;
-    private IconAnimation animatedIcon;
+    private DrawableWrapper animatedIcon;
     private View blankLayout;
     private RelativeLayout blankCenter;
     private View.OnClickListener firstCenterClickListener;
     private View.OnClickListener secondCenterClickListener;
-    private FileUploader firstCenterButton;
-    private FileUploader secondCenterButton;
-    private FileUploader bottomButton;
+    private ButtonHolder firstCenterButton;
+    private ButtonHolder secondCenterButton;
+    private ButtonHolder bottomButton;
     private RelativeLayout iconTextLayout;
     private ImageView iconView;
     private TextView blankTextView;
@@ -475,9 +475,9 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
             // The custom drawable is used only when neither a resource id nor a Lottie path is
             // set.
             if (iconResId == 0 && TextUtils.isEmpty(iconLottie)) {
-                animatedIcon = IconAnimation.fromDrawable(appContext, customIcon);
+                animatedIcon = DrawableWrapper.wrap(appContext, customIcon);
             } else {
-                animatedIcon = IconAnimation.fromResource(appContext, iconResId, iconLottie);
+                animatedIcon = DrawableWrapper.fromResourceOrJson(appContext, iconResId, iconLottie);
             }
             iconView.setImageDrawable(animatedIcon.getDrawable());
             iconLoaded = true;
@@ -553,7 +553,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
                 bottomOperateLayout.setVisibility(View.VISIBLE);
                 VViewUtils.setMarginBottom(bottomOperateLayout, bottomButtonMarginBottom);
                 VViewUtils.setMarginTop(bottomOperateLayout, bottomButtonMarginTop);
-                bottomButton = FileUploader.create(appContext, 3);
+                bottomButton = ButtonHolder.create(appContext, 3);
                 bottomButton.applyStyle(bottomButtonColor, appContext.getResources().getDimensionPixelSize(R.dimen.torviria_blank_bottom_button_corner_rom13_5), buttonAutoAdjust);
                 bottomButton.setMinHeight(appContext.getResources().getDimensionPixelSize(R.dimen.torviria_blank_bottom_button_min_height_rom13_5));
                 bottomButton.setMinWidth(appContext.getResources().getDimensionPixelSize(R.dimen.torviria_blank_bottom_button_min_width_rom13_5));
@@ -570,7 +570,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
             VViewUtils.setMarginTop(operateLayout, operationButtonMarginTop);
             operateLayout.setOrientation(centerButtonOrientation);
             if (!TextUtils.isEmpty(firstCenterButtonText)) {
-                firstCenterButton = FileUploader.create(appContext, VDeviceUtils.isPad() ? 4 : 2);
+                firstCenterButton = ButtonHolder.create(appContext, VDeviceUtils.isPad() ? 4 : 2);
                 firstCenterButton.applyStyle(centerButtonColor, appContext.getResources().getDimensionPixelSize(R.dimen.torviria_blank_button_corner_rom13_5), buttonAutoAdjust);
                 firstCenterButton.setMinHeight(centerButtonMinHeight);
                 firstCenterButton.setMinWidth(centerButtonMinWidth);
@@ -588,7 +588,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
                 operateLayout.addView(firstCenterButton.getView());
             }
             if (!TextUtils.isEmpty(secondCenterButtonText)) {
-                secondCenterButton = FileUploader.create(appContext, VDeviceUtils.isPad() ? 4 : 2);
+                secondCenterButton = ButtonHolder.create(appContext, VDeviceUtils.isPad() ? 4 : 2);
                 secondCenterButton.applyStyle(centerButtonColor, appContext.getResources().getDimensionPixelSize(R.dimen.torviria_blank_button_corner_rom13_5), buttonAutoAdjust);
                 secondCenterButton.setMinHeight(centerButtonMinHeight);
                 secondCenterButton.setMinWidth(centerButtonMinWidth);
@@ -873,7 +873,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
      */
     public void cancelAndHide() {
         if (null != animatedIcon) {
-            animatedIcon.stop();
+            animatedIcon.stop2();
         }
         if (null != fadeAnimator && fadeAnimator.isRunning()) {
             fadeAnimator.cancel();
@@ -952,15 +952,15 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
                     @Override
                     public void onAnimationEnd(Drawable drawable) {
                         if (iconLoop) {
-                            animatedIcon.start();
+                            animatedIcon.start2();
                         }
                     }
                 };
-                animatedIcon.registerAnimationCallback(callback);
+                animatedIcon.setAnimationCallback(callback);
             } else {
-                animatedIcon.clearAnimationCallbacks();
+                animatedIcon.clearAnimationCallback();
             }
-            animatedIcon.start();
+            animatedIcon.start2();
         }
         fadeAnimator.start();
     }
@@ -1289,7 +1289,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility != View.VISIBLE) {
             if (null != animatedIcon) {
-                animatedIcon.stop();
+                animatedIcon.stop2();
             }
             if (null != fadeAnimator && fadeAnimator.isRunning()) {
                 fadeAnimator.cancel();

@@ -894,7 +894,7 @@ public class VPageIndicatorImp extends View {
     private ViewPager.OnPageChangeListener getViewPagerListener() {
         if (this.viewPagerListener == null) {
             this.viewPagerListener = new ViewPager.OnPageChangeListener() {
-                public void a(int position) {
+                public void onPageSelected(int position) {
                     VPageIndicatorImp.this.pageListener.onPageSelected(position);
                 }
 
@@ -902,7 +902,7 @@ public class VPageIndicatorImp extends View {
                     VPageIndicatorImp.this.pageListener.onPageScrolled(position, positionOffset);
                 }
 
-                public void c(int state) {
+                public void onPageScrollStateChanged(int state) {
                     VPageIndicatorImp.this.pageListener.onDraggingChanged(state != 0);
                 }
             };

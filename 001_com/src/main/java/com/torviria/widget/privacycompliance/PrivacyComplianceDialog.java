@@ -219,7 +219,7 @@ public class PrivacyComplianceDialog extends Dialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (listener != null) {
-                    return listener.onKey(dialog, keyCode, event);
+                    return listener.onKeyDown(dialog, keyCode, event);
                 }
                 return false;
             }

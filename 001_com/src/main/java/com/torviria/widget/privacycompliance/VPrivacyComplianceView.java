@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.torviria.core.utils.VNightModeUtils;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VDisplayUtils;
@@ -52,7 +53,6 @@ import com.vivo.privacycompliance.R;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
 
 import androidx.core.graphics.Insets;
 
@@ -495,7 +495,7 @@ public class VPrivacyComplianceView extends FrameLayout implements ResponsiveLis
         }
         // On each inset change, the navigation bar bottom inset is stored and the bottom margin
         // recomputed. This only happens once a responsive state exists.
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                 final Insets f = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
@@ -1564,7 +1564,7 @@ public class VPrivacyComplianceView extends FrameLayout implements ResponsiveLis
     public void setNightMode(final int nightMode) {
         if (Build.VERSION.SDK_INT > 27) {
             try {
-                super.setNightMode(nightMode);
+                VNightModeUtils.setNightMode(this, nightMode);
             } catch (Throwable t) {
                 VLogUtils.e(TAG, "setNightMode error:" + t);
             }

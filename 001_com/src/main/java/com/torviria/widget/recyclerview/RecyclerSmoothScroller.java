@@ -55,7 +55,7 @@ public class RecyclerSmoothScroller extends LinearSmoothScroller {
         final int dy = calculateDyToMakeVisible(targetView, getVerticalSnapPreference());
         // Straight-line distance decides duration; dx=30, dy=40 gives 50 pixels.
         final int distance = (int) Math.sqrt(dx * dx + dy * dy);
-        final int time = calculateTimeForDeceleration(distance);
+        final int time = calculateTimeForScrolling(distance);
         // A zero duration means the view is already in place, so the action is left unchanged.
         if (time > 0 && interpolator != null) {
             action.update(-dx, -dy, time, interpolator);
@@ -78,7 +78,7 @@ public class RecyclerSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    protected int z() {
+    protected int getHorizontalSnapPreference() {
         PointF vectorForEndPosition = mTargetVector;
         // Without a vertical target vector, the direction depends on layout direction.
         if (vectorForEndPosition != null && vectorForEndPosition.y != 0) {

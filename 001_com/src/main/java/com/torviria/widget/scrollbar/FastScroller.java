@@ -31,7 +31,7 @@ import com.torviria.core.utils.VSystemPropertiesUtils;
 
 import java.util.Objects;
 
-import themehelper.ThemeContextHelper;
+import contextutils.ContextUtils;
 import app.view.ObjectMatcher;
 import app.view.ViewUtils;
 
@@ -163,7 +163,7 @@ public class FastScroller {
         boolean isApplyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
         this.globalThemeApplied = isApplyGlobalTheme;
         if (!isApplyGlobalTheme) {
-            this.context = ThemeContextHelper.wrapContext(this.context);
+            this.context = ContextUtils.wrapContext(this.context);
         }
         this.touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
         this.hostView = viewGroup;

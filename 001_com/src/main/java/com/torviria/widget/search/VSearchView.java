@@ -69,7 +69,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import search.SearchListenerHost;
 
-import theme.FileUploader;
+import contextutils.ContextUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -464,10 +464,10 @@ public class VSearchView extends RelativeLayout implements SearchListenerHost, V
      * @param attrs 属性集（包含XML布局中定义的属性）
      */
     private void initView(Context context, AttributeSet attrs) {
-        this.context = FileUploader.wrapContext(context);
+        this.context = ContextUtils.wrapContext(context);
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this, "5.0.1.3");
         // 从XML属性集中读取定义的属性值
-        TypedArray typedArray = FileUploader.obtainStyledAttributes(this.context, attrs, R.styleable.VSearchView,
+        TypedArray typedArray = ContextUtils.obtainStyledAttributes(this.context, attrs, R.styleable.VSearchView,
             R.attr.searchViewStyle, R.style.VSearchView_Widget);
 
         // 读取 compatType 属性

@@ -56,7 +56,7 @@ import spring.SpringMotion;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import theme.VThemeContextUtils;
+import contextutils.ContextUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
         super(context, getDefaultTheme());
         VLogUtils.d("vsheet_5.1.0.2", "new instance");
         this.context = context;
-        themedContext = VGlobalThemeUtils.isApplyGlobalTheme(context) ? context : VThemeContextUtils.getThemeContext(context);
+        themedContext = VGlobalThemeUtils.isApplyGlobalTheme(context) ? context : ContextUtils.wrapContext(context);
         globalThemeApplied = VGlobalThemeUtils.isApplyGlobalTheme(context);
         params = new SheetItem();
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -97,9 +97,9 @@ import com.vivo.Tips.utils.NavBarUtils;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ShareHelper;
 import com.vivo.Tips.utils.StatusBarUtils;
-import com.vivo.Tips.utils.ThreadUtils;
+import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.TipsUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.WebViewUtils;
 import com.vivo.Tips.view.CommonLoadingView;
@@ -683,9 +683,9 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         leftButton = (ImageView) findViewById(R.id.activity_title_left_button);
-        ViewStyleUtils.applyStyle(leftButton, 0);
+        ReflectionUtils.setNightMode(leftButton, 0);
         rightButton = (ImageView) findViewById(R.id.activity_title_right_button);
-        ViewStyleUtils.applyStyle(rightButton, 0);
+        ReflectionUtils.setNightMode(rightButton, 0);
         titleView = (CommonTitleView) findViewById(R.id.activity_title_view);
         coverTitleBar = (RelativeLayout) findViewById(R.id.rl_cover_title_bar);
         if (coverTitleBar.getParent() instanceof RelativeLayout) {
@@ -1008,7 +1008,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             }
         });
         emptyWebView = (TextView) findViewById(R.id.empty_webView);
-        ViewStyleUtils.applyStyle(emptyWebView, 0);
+        ReflectionUtils.setNightMode(emptyWebView, 0);
         networkErrorWebView = (NetworkExceptionView) findViewById(R.id.net_error_webview);
         networkErrorWebView.setRefreshClickListener(new View.OnClickListener() {
             @Override
@@ -1526,7 +1526,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     protected void onResume() {
         super.onResume();
         try {
-            if (!TextUtils.equals(getPackageName(), ViewStyleUtils.getTopPackageName(this)) && !isLoadingLocal
+            if (!TextUtils.equals(getPackageName(), ReflectionUtils.getTopPackageName(this)) && !isLoadingLocal
                     && AccountManager.getInstance().isStatementAgreed()
                     && NetUtils.getInstance(this).getConnectionType() == NetUtils.ConnectionType.NULL) {
                 showNetworkError();  //网络异常页面
@@ -1609,7 +1609,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         }
 
         // release the player off the main thread
-        ThreadUtils.execute(new Runnable() {
+        ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
                 if (null != videoView) {
@@ -2248,7 +2248,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
             StringRequest stringRequest = new StringRequest(1, url, future, future) {
                 @Override
-                protected Map<String, String> n() {
+                protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<>();
                     map.put("model", model);
                     if (ViewUtils.useVaid()) {

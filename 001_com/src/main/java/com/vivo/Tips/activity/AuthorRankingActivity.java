@@ -51,7 +51,7 @@ import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ShareHelper;
 import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.TipsUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.WebViewUtils;
 import com.vivo.Tips.view.CommonLoadingView;
@@ -190,7 +190,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
         });
         emptyContainer = findViewById(R.id.empty_webView);
         emptyText = findViewById(R.id.tv_empty_webView);
-        ViewStyleUtils.applyStyle(emptyText, 0);
+        ReflectionUtils.setNightMode(emptyText, 0);
         webViewContainer = findViewById(R.id.webview_layout);
         containerView = findViewById(R.id.container_view);
         coverView = findViewById(R.id.cover_view);
@@ -208,7 +208,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
 
         translucentTitleText = findViewById(R.id.tv_translucent_title);
         backButton = findViewById(R.id.back);
-        ViewStyleUtils.applyStyle(backButton, 0);
+        ReflectionUtils.setNightMode(backButton, 0);
         shareButton = findViewById(R.id.share);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -396,7 +396,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
             RequestFuture<String> future = RequestFuture.newFuture();
             StringRequest request = new StringRequest(1, url, future, future) {
                 @Override
-                protected Map<String, String> n() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("model", model);
                     if (ViewUtils.isVaidAvailable()) {

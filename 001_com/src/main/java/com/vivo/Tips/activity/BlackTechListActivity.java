@@ -32,7 +32,7 @@ import com.vivo.Tips.data.entry.VivoTechnologyEntry;
 import com.vivo.Tips.provider.TipsContract;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.WebViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -134,7 +134,7 @@ public class BlackTechListActivity extends BaseActivity {
      */
     private void initViews() {
         listView = (ListView) findViewById(R.id.list);
-        ViewStyleUtils.applyStyle(listView);
+        ReflectionUtils.disableHoldingMode(listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -518,7 +518,7 @@ public class BlackTechListActivity extends BaseActivity {
             StringRequest request = new StringRequest(1, url, future, future) {
 
                 @Override
-                protected Map<String, String> n() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("ids", idCriteria);
                     params.put("type", String.valueOf(updateType));
@@ -598,7 +598,7 @@ public class BlackTechListActivity extends BaseActivity {
 
                 //设置post请求的参数
                 @Override
-                protected Map<String, String> n() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     // dataInfo lists every cached article as "id,version" pairs joined by ';' so
                     // the server can tell which articles the device already has.

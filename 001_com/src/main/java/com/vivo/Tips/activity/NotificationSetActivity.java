@@ -19,7 +19,7 @@ import com.vivo.Tips.utils.BrowseRecordManager;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ThemeUtils;
-import com.vivo.Tips.utils.ThreadUtils;
+import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.ViewUtils2;
 import com.vivo.Tips.view.CommonTitleView;
@@ -170,7 +170,7 @@ public class NotificationSetActivity extends BaseActivity {
 		// The switch state is saved off the main thread each time the screen leaves the
 		// foreground.
 		super.onPause();
-		ThreadUtils.execute(new SwitchSyncTask(this));
+		ThreadPoolUtil.execute(new SwitchSyncTask(this));
 	}
 
 	@Override

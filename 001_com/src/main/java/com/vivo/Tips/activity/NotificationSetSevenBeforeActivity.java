@@ -15,7 +15,7 @@ import com.vivo.Tips.utils.InputUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.PushSettings;
 import com.vivo.Tips.utils.ScrollHelper;
-import com.vivo.Tips.utils.ThreadUtils;
+import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.view.CommonTitleView;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ public class NotificationSetSevenBeforeActivity extends Activity {
         super.onPause();
         // Saving runs off the main thread on every pause, so leaving the screen persists the
         // current switch state without a separate save action.
-        ThreadUtils.execute(new PlaySwitchSaver(this));
+        ThreadPoolUtil.execute(new PlaySwitchSaver(this));
     }
     /**
      * Holds the activity weakly so a queued save does not keep a finished activity alive; if it

@@ -188,7 +188,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		.resetViewBeforeLoading(true)
 		.bitmapConfig(Bitmap.Config.ARGB_8888)
 		.imageScaleType(ImageScaleType.EXACTLY)
-		.lK();
+		.build();
 		
 		netUtils = NetUtils.getInstance(this);
 		tipsUtils = TipsUtils.getInstance(PMFaceToFaceActivity.this);

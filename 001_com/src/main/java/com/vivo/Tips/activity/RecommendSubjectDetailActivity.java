@@ -30,7 +30,7 @@ import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.SubjectDataManager;
 import com.vivo.Tips.utils.ThemeUtils;
-import com.vivo.Tips.utils.ThreadUtils;
+import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.ViewAccessibilityUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.WindowUtils;
@@ -301,7 +301,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         if (isRecommendSource()) {
             // The list reload runs asynchronously, so reloadPage below can start before
             // subjectList is updated.
-            ThreadUtils.execute(this::loadSubjectList);
+            ThreadPoolUtil.execute(this::loadSubjectList);
             ReportUtils.report("46|16|12|10", 1, 2, "id", String.valueOf(subjectId), "title", title);
         }
         //刷新页面
@@ -370,7 +370,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
             webViewLayout.setSubjectId(subjectId);
         }
         //传递轮播图List
-        ThreadUtils.execute(this::pushRecommendSubjects);
+        ThreadPoolUtil.execute(this::pushRecommendSubjects);
         //数据上报
         if (pageFrom == 1 && !reported) {
             ReportUtils.report("00008|046",
@@ -953,7 +953,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
             if (!isFinishing()) {
                 shareDialog.dismiss();
             }
-            shareDialog.release();
+            shareDialog.clearListener();
         }
         if (webViewLayout != null) {
             webViewLayout.destroy();

@@ -27,7 +27,7 @@ import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ScrollUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.NetworkExceptionView;
 import com.vivo.Tips.view.StatusViewHelper;
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         ScrollUtils.applyScrollLock(this, scrollView, true);
         searchView = (TSearchView) findViewById(R.id.searchview);
-        ViewStyleUtils.setViewStyle(searchView, 0);
+        ReflectionUtils.setNightMode(searchView, 0);
         resultView = (ResultView) findViewById(R.id.search_result_view);
 
         containerView = (ContainerView) findViewById(R.id.container_view);

@@ -32,7 +32,8 @@ import com.vivo.Tips.fragment.HottestFragment;
 import com.vivo.Tips.fragment.LastestFragment;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
+import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.CommonTitleView;
 import com.vivo.Tips.view.NestedSubjectCatView;
@@ -199,7 +200,7 @@ public class SubjectCatActivity extends BaseActivity implements
         }
         viewPager.setCanScroll(true);
         View divideLineView = findViewById(R.id.divide_line);
-        ViewStyleUtils.applyStyle(divideLineView, 0);
+        ReflectionUtils.setNightMode(divideLineView, 0);
         tabBottomLine = (ImageView) findViewById(R.id.tab_bottom_line);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabBottomLine
                 .getLayoutParams();
@@ -335,7 +336,7 @@ public class SubjectCatActivity extends BaseActivity implements
                             - titleView.getHeight()
                             - divideLineView.getHeight()
                             - ViewUtils.dp2px(SubjectCatActivity.this, 4f);
-                    final int statusBarHeight = ViewStyleUtils
+                    final int statusBarHeight = StatusBarUtils
                             .getStatusBarHeight(SubjectCatActivity.this);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         viewPager.setLayoutParams( new FrameLayout.LayoutParams(

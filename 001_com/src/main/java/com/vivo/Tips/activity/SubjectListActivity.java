@@ -24,7 +24,7 @@ import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.CommonTitleView;
@@ -169,7 +169,7 @@ public class SubjectListActivity extends Activity {
         adapter = new TipsListAdapter2();
         tipsListView.setAdapter(adapter);
 
-        ViewStyleUtils.applyStyle(tipsListView);
+        ReflectionUtils.disableHoldingMode(tipsListView);
 
         // 增加listview的头部
         View headerView = LayoutInflater.from(this).inflate(R.layout.tipslist_item_header,null);

@@ -47,7 +47,7 @@ import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.CommonTitleView;
@@ -167,7 +167,7 @@ public class SystemFunActivity extends FragmentActivity {
             }
         });
         categoryListView = (ListView)findViewById(R.id.lv_parent);
-        ViewStyleUtils.disableOverScroll(categoryListView);
+        ReflectionUtils.disableHoldingMode(categoryListView);
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -242,7 +242,7 @@ public class SystemFunActivity extends FragmentActivity {
         if (tipsListView.getHeaderViewsCount() == 0) {
             tipsListView.addHeaderView(headerView);
         }
-        ViewStyleUtils.disableOverScroll(tipsListView);
+        ReflectionUtils.disableHoldingMode(tipsListView);
         tipsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -298,7 +298,7 @@ public class SystemFunActivity extends FragmentActivity {
         });
 
         emptyMessageView = (TextView)findViewById(R.id.empty_message);
-        ViewStyleUtils.setEmptyViewStyle(emptyMessageView, 0);
+        ReflectionUtils.setNightMode(emptyMessageView, 0);
         childNetErrorView = (NetworkExceptionView)findViewById(R.id.child_net_unAvailable);
         try {
             TextView tvRefresh = (TextView)childNetErrorView.findViewById(R.id.network_exception_tv_refresh);
@@ -426,12 +426,12 @@ public class SystemFunActivity extends FragmentActivity {
         ImageView at = (ImageView)headerView.findViewById(R.id.iv_head_wrap);
         final TextView summaryHeadView = (TextView)headerView.findViewById(R.id.tv_summary_head);
         final TextView summaryView = (TextView)headerView.findViewById(R.id.tv_summary);
-        // Any pending display request for this view is passed to a(at) first, so a late image from
+        // Any pending display request for this view is cancelled first, so a late image from
         // an earlier category cannot land in the header.
         ImageLoader.getInstance().cancelDisplayTask(at);
             ImageLoader.getInstance().displayImage(imageUrl, at, imageOptions, new ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     summaryHeadView.setVisibility(View.GONE);
                     summaryView.setVisibility(View.GONE);
                 }
@@ -447,12 +447,12 @@ public class SystemFunActivity extends FragmentActivity {
                     summaryHeadView.setVisibility(View.VISIBLE);
                     summaryView.setVisibility(View.VISIBLE);
                     // The summary texts are shown only after the image has loaded; on start,
-                    // failure or b they stay hidden.
+                    // failure or cancel they stay hidden.
                     summaryView.setText(introduction);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     summaryHeadView.setVisibility(View.GONE);
                     summaryView.setVisibility(View.GONE);
                 }

@@ -764,7 +764,7 @@ public class WebDetailActivity extends BaseExportActivity
             {
                 shareDialog.dismiss();
             }
-            shareDialog.release();
+            shareDialog.clearListener();
         }
 
         if (webViewLayout != null)

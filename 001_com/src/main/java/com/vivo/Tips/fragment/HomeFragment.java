@@ -51,7 +51,7 @@ import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.CircleImageView;
 import com.vivo.Tips.view.CommonLoadingView;
@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
         listView = (TipsListView) view.findViewById(R.id.list_view);
         fakedRefreshHeader = (LinearLayout) view.findViewById(R.id.facked_refresh_header);
         listView.setFakedRefreshHeader(fakedRefreshHeader);
-        ViewStyleUtils.applyStyle(listView);
+        ReflectionUtils.disableHoldingMode(listView);
         loadingView = (CommonLoadingView) view.findViewById(R.id.loading_view);
         networkExceptionView = (NetworkExceptionView) view.findViewById(R.id.net_unAvailable);
         networkExceptionView.setBackgroundResource(R.color.backgroud_bottom);
@@ -843,7 +843,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                 }
 
             }
-            ViewStyleUtils.applyStyle(holder.dividerLine,0);
+            ReflectionUtils.setNightMode(holder.dividerLine, 0);
             return convertView;
         }
 

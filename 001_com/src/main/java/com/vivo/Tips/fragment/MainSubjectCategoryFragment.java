@@ -30,7 +30,7 @@ import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.task.SubjectCategoryCallback;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.view.CommonLoadingView;
@@ -80,12 +80,12 @@ public class MainSubjectCategoryFragment extends Fragment implements SubjectCate
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main_subjects, container, false);
         listView = (LoadMoreListView) rootView.findViewById(R.id.list);
-        ViewStyleUtils.styleList(listView);
+        ReflectionUtils.disableHoldingMode(listView);
         loadingView = (CommonLoadingView) rootView.findViewById(R.id.load_layout);
         emptyMessageView = (TextView) rootView.findViewById(R.id.empty_message);
         networkExceptionView = (NetworkExceptionView) rootView.findViewById(R.id.net_unAvailable);
         networkExceptionView.setBackgroundResource(R.color.backgroud_bottom);
-        ViewStyleUtils.styleList(listView);
+        ReflectionUtils.disableHoldingMode(listView);
 
         // This runs after every view lookup, because initViews uses listView and
         // networkExceptionView.
@@ -283,7 +283,7 @@ public class MainSubjectCategoryFragment extends Fragment implements SubjectCate
 
                 viewHolder = new ViewHolder();
                 viewHolder.divider = convertView.findViewById(R.id.view_devider);
-                ViewStyleUtils.styleDivider(viewHolder.divider, 0);
+                ReflectionUtils.setNightMode(viewHolder.divider, 0);
 
                 viewHolder.categoryLayout = (RelativeLayout) convertView.findViewById(R.id.category_layout);
                 viewHolder.coverImage = (ImageView) convertView.findViewById(R.id.category_cover);

@@ -27,7 +27,7 @@ public class OsLinearLayoutManager extends LinearLayoutManager {
 
             // -1 snaps the target item to the start of the list
             @Override
-            protected int B() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
         };

@@ -22,7 +22,7 @@ import com.vivo.Tips.data.presenter.pmlist.PMListPresenter;
 import com.vivo.Tips.data.entry.PMInfo;
 import com.vivo.Tips.data.entry.PMListEvent;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.NetworkExceptionView;
@@ -71,7 +71,7 @@ public class PMListFragment extends BaseFragment implements PMListPresenter.PMLi
 
     private void initViews(View rootView) {
         listView = (ListView) rootView.findViewById(R.id.pm_list_list);
-        ViewStyleUtils.styleList(listView);
+        ReflectionUtils.disableHoldingMode(listView);
         loadingView = (CommonLoadingView) rootView.findViewById(R.id.pm_list_load_layout);
         networkErrorView = (NetworkExceptionView) rootView.findViewById(R.id.pm_list_net_exception);
         networkErrorView.setRefreshClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ import com.vivo.Tips.utils.PageExposureManager;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.ScrollProgressHelper;
 import com.vivo.Tips.utils.ScrollViewHelper;
-import com.vivo.Tips.utils.ThreadUtils;
+import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.TipItemUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ToastHelper;
@@ -653,7 +653,7 @@ public class TipsFragment extends Fragment {
                                 SoundVibrateInfo soundInfo = soundList.get(i);
                                 String soundUrl = soundInfo.getAudioFileUrl();
                                 if (!TipsUtils.getInstance(tipsActivity).isSoundFileExist(soundUrl)) {
-                                    ThreadUtils.execute(soundRunnable);
+                                    ThreadPoolUtil.execute(soundRunnable);
                                     break;
                                 }
                             }
@@ -1248,7 +1248,7 @@ public class TipsFragment extends Fragment {
                             SoundVibrateInfo soundInfo = soundList.get(i);
                             String soundUrl = soundInfo.getAudioFileUrl();
                             if (!TipsUtils.getInstance(tipsActivity).isSoundFileExist(soundUrl)) {
-                                ThreadUtils.execute(soundRunnable);
+                                ThreadPoolUtil.execute(soundRunnable);
                                 break;
                             }
                         }
@@ -1953,7 +1953,7 @@ public class TipsFragment extends Fragment {
 
     private void startProofVideoDownload() {
         if (!TextUtils.isEmpty(videoEditFileUri)) {
-            ThreadUtils.execute(new Runnable() {
+            ThreadPoolUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     downloadProofVideo();

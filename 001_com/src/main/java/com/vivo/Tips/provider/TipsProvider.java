@@ -46,7 +46,7 @@ public class TipsProvider extends BaseContentProvider {
     private static final int RECOMMEND_SUBJECT_ID = 18;
 
     /**
-     * Assigned in onCreate from the helper returned by getHelper, so it is null until onCreate has
+     * Assigned in onCreate from the helper returned by createDbHelper, so it is null until onCreate has
      * run.
      */
     private TipsDbHelper dbHelper;
@@ -283,7 +283,7 @@ public class TipsProvider extends BaseContentProvider {
     }
 
     @Override
-    protected SQLiteOpenHelper getHelper(final Context context) {
+    protected SQLiteOpenHelper createDbHelper(final Context context) {
         // The helper comes from TipsDbHelper.getInstance, so the provider is handed the shared
         // instance rather than creating its own.
         return TipsDbHelper.getInstance(context);
@@ -292,12 +292,12 @@ public class TipsProvider extends BaseContentProvider {
     @Override
     public boolean onCreate() {
         super.onCreate();
-        dbHelper = (TipsDbHelper) getOpenHelper();
+        dbHelper = (TipsDbHelper) getDbHelper();
         return false;
     }
 
     @Override
-    protected Uri insertInTransaction(final Uri uri, final ContentValues values) {
+    protected Uri insertRow(final Uri uri, final ContentValues values) {
         int match = uriMatcher.match(uri);
         LogUtils2.logError("TipsProvider", "insertInTransaction match:" + match);
         // The values are copied, so assigning _id below does not change the caller's
@@ -392,7 +392,7 @@ public class TipsProvider extends BaseContentProvider {
             // exception in database
             return null;
         }
-        notifyUriChanged();
+        notifyChange();
         // The returned Uri is the insert Uri with the new id appended, for example tips/42.
         return ContentUris.withAppendedId(uri, id);
     }
@@ -403,7 +403,7 @@ public class TipsProvider extends BaseContentProvider {
     }
 
     @Override
-    protected void notifyUriChanged() {
+    protected void notifyChange() {
         switch(uriMatcher.match(currentUri)){
             case TIPS: {
                 getContext().getContentResolver().notifyChange(TipsContract.TipsUri.uri, null);
@@ -444,9 +444,9 @@ public class TipsProvider extends BaseContentProvider {
     }
 
     @Override
-    protected int deleteInTransaction(final Uri uri, final String selection, final String[] selectionArgs) {
+    protected int deleteRows(final Uri uri, final String selection, final String[] selectionArgs) {
         LogUtils2.logVerboseAlt("TipsProvider", "delte " + uri);
-        // Stored for notifyUriChanged. This is the only place the Uri is set, so later inserts
+        // Stored for notifyChange. This is the only place the Uri is set, so later inserts
         // notify this table until the next delete.
         TipsProvider.currentUri = uri;
 
@@ -546,7 +546,7 @@ public class TipsProvider extends BaseContentProvider {
     }
 
     @Override
-    protected int updateInTransaction(final Uri uri, final ContentValues values, final String selection,
+    protected int updateRows(final Uri uri, final ContentValues values, final String selection,
             final String[] selectionArgs) {
         // The _ID paths ignore the caller's selection and update only the row named in the path.
         // The other paths pass the selection through unchanged, so a null selection updates every

@@ -42,9 +42,8 @@ import app.tips.intent.TipsDetailIntents;
 import livecheck.LiveCheckManager;
 import livecheck.LiveCheckMessage;
 import livecheck.TipsStrings;
-import request.TipsRequester;
-import response.RequestResult;
-import result.Result;
+import app.data.DataRepository;
+import app.result.Result;
 import subject.SubjectDetailRepository;
 import app.pelrotec.PelroTecRemoteDataSource;
 import app.pelrotec.PelroTecRepository;
@@ -203,36 +202,36 @@ public class TipsPushMessageReceiver
               builder.append(contentIds.get(index));
             }
           }
-          TipsRequester requester = new TipsRequester();
+          DataRepository requester = DataRepository.getInstance();
           Map params = new HashMap<>();
           params.put("linkIds", builder.toString());
-          RequestResult result = requester.request(Constants.RequestType.TYPE_TIPS_WITH_ID_LIST, params);
+          app.response2.Result result = requester.requestData(Constants.RequestType.TYPE_TIPS_WITH_ID_LIST, params);
           // Found means a successful status with a non-empty result list. A failed request counts
           // as missing content.
-          if ((result.getStatus().isSuccessful()) && (result.getData() != null) && (((ArrayList)result.getData()).size() > 0)) {
+          if ((result.getResponse().isSuccess()) && (result.getPayload() != null) && (((ArrayList)result.getPayload()).size() > 0)) {
             found = 1;
           }
           // The id-list lookup reports show_type 8 rather than the entity's own type.
           reportPushResult(contentTitle, contentId, 8, found, found != 0 ? -1 : 6);
           return found != 0;
         }
-        TipsRequester requester = new TipsRequester();
+        DataRepository requester = DataRepository.getInstance();
         Map params = new HashMap<>();
         // A positive categoryId is checked as a scene. Otherwise the single content id is checked
         // as a tip, matching createSceneIntent.
         if (entity.getCategoryId() > 0)
         {
           params.put("sceneId", String.valueOf(entity.getCategoryId()));
-          RequestResult result = requester.request(Constants.RequestType.TYPE_TIPS_WITH_SCENE_ID, params);
-          if ((result.getStatus().isSuccessful()) && (result.getData() != null) && (((ArrayList)result.getData()).size() > 0)) {
+          app.response2.Result result = requester.requestData(Constants.RequestType.TYPE_TIPS_WITH_SCENE_ID, params);
+          if ((result.getResponse().isSuccess()) && (result.getPayload() != null) && (((ArrayList)result.getPayload()).size() > 0)) {
             found = 1;
           }
           reportPushResult(contentTitle, contentId, contentType, found, found != 0 ? -1 : failReason);
           return found != 0;
         }
         params.put("tipId", String.valueOf(entity.getContentId()));
-        RequestResult result = requester.request(Constants.RequestType.TYPE_TIPS_WITH_ID, params);
-        if ((result.getStatus().isSuccessful()) && (result.getData() != null) && (((ArrayList)result.getData()).size() > 0)) {
+        app.response2.Result result = requester.requestData(Constants.RequestType.TYPE_TIPS_WITH_ID, params);
+        if ((result.getResponse().isSuccess()) && (result.getPayload() != null) && (((ArrayList)result.getPayload()).size() > 0)) {
           found = 1;
         }
         reportPushResult(contentTitle, contentId, contentType, found, found != 0 ? -1 : failReason);
@@ -254,21 +253,21 @@ public class TipsPushMessageReceiver
       // V3 types other than 0 and 5 to 8 (that is, type 4) make no request and keep state 1.
       if (entity.getContentType() == 0)
       {
-        TipsRequester requester = new TipsRequester();
+        DataRepository requester = DataRepository.getInstance();
         Map params = new HashMap<>();
         if (entity.getCategoryId() > 0)
         {
           params.put("sceneId", String.valueOf(entity.getCategoryId()));
-          RequestResult result = requester.request(Constants.RequestType.TYPE_TIPS_WITH_SCENE_ID, params);
-          if ((result.getStatus().isSuccessful()) && (result.getData() != null) && (((ArrayList)result.getData()).size() > 0)) {
+          app.response2.Result result = requester.requestData(Constants.RequestType.TYPE_TIPS_WITH_SCENE_ID, params);
+          if ((result.getResponse().isSuccess()) && (result.getPayload() != null) && (((ArrayList)result.getPayload()).size() > 0)) {
             found = 1;
           }
           reportPushResult(title, contentId, contentType, found, found != 0 ? -1 : 6);
           return found != 0;
         }
         params.put("tipId", String.valueOf(entity.getContentId()));
-        RequestResult result = requester.request(Constants.RequestType.TYPE_TIPS_WITH_ID, params);
-        if ((result.getStatus().isSuccessful()) && (result.getData() != null) && (((ArrayList)result.getData()).size() > 0)) {
+        app.response2.Result result = requester.requestData(Constants.RequestType.TYPE_TIPS_WITH_ID, params);
+        if ((result.getResponse().isSuccess()) && (result.getPayload() != null) && (((ArrayList)result.getPayload()).size() > 0)) {
           found = 1;
         }
         reportPushResult(title, contentId, contentType, found, found != 0 ? -1 : 6);

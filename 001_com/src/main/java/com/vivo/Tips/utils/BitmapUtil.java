@@ -109,7 +109,7 @@ public abstract class BitmapUtil {
             }
             // Night mode is turned off on this canvas so the tint is not altered by the system's
             // dark rendering.
-            canvas.setNightMode(0);
+            ReflectionUtils.setNightMode(canvas, 0);
             canvas.drawCircle(squareSize / 2.0F, squareSize / 2.0F, squareSize / 2.0F, paint);
             return output;
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public abstract class BitmapUtil {
             } else {
                 paint.setColor(855638016);
             }
-            canvas.setNightMode(0);
+            ReflectionUtils.setNightMode(canvas, 0);
             canvas.drawCircle(targetSize / 2.0F, targetSize / 2.0F, targetSize / 2.0F, paint);
             return output;
         } catch (Exception e) {

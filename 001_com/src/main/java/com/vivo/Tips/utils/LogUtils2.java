@@ -120,6 +120,14 @@ public abstract class LogUtils2 {
         VLog.e(TAG + "-" + tag, msg, throwable);
     }
 
+    public static void e(String tag, Throwable throwable) {
+        VLog.e(TAG + "-" + tag, String.valueOf(throwable), throwable);
+    }
+
+    public static void error(String tag, Throwable throwable) {
+        VLog.e(TAG + "-" + tag, String.valueOf(throwable), throwable);
+    }
+
     public static void logE(String tag, String msg) {
         VLog.e(TAG + "-" + tag, msg);
     }

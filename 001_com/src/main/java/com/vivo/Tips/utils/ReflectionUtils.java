@@ -1,7 +1,9 @@
 package com.vivo.Tips.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Build;
 import android.os.PowerManager;
 import android.os.UserManager;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 public abstract class ReflectionUtils {
     public static void disableHoldingMode(ListView listview) {
@@ -140,6 +143,20 @@ public abstract class ReflectionUtils {
         }
     }
 
+    /**
+     * The canvas form of setNightMode: system builds that darken content in night mode take the
+     * mode from the canvas too; where the canvas has no such method, nothing changes.
+     */
+    public static void setNightMode(Canvas canvas, int mode) {
+        try {
+            Method method = Canvas.class.getDeclaredMethod("setNightMode", new Class[]{Integer.TYPE});
+            method.setAccessible(true);
+            method.invoke(canvas, new Object[]{Integer.valueOf(mode)});
+        } catch (Exception e) {
+            LogUtils2.logError("ReflectionUnit", "e = " + e.getMessage());
+        }
+    }
+
     public static void setNightMode(View view, int mode) {
         try {
             Class cls = Build.VERSION.SDK_INT >= 29 ? Class.forName("android.view.View") : Class.forName("android.view.VivoBaseView");
@@ -150,5 +167,22 @@ public abstract class ReflectionUtils {
         } catch (Exception e) {
             LogUtils2.logError("ReflectionUnit", "e = " + e.getMessage());
         }
+    }
+
+    /**
+     * Package of the activity on top of the app's most recent task, or "" when it cannot be read;
+     * apps see only their own tasks, so another app in front reads as "".
+     */
+    public static String getTopPackageName(Context context) {
+        try {
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+            if (tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null) {
+                return tasks.get(0).topActivity.getPackageName();
+            }
+        } catch (Exception e) {
+            LogUtils2.logError("ReflectionUnit", "e = " + e.getMessage());
+        }
+        return "";
     }
 }

@@ -401,7 +401,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
             return;
         }
     
-        shareDialog.setShareInfo(
+        shareDialog.setShareData(
                 banner.getId(),
                 banner.getShareTitle(),
                 banner.getShareDesc() + " \n" + banner.getShareLink(),

@@ -16,7 +16,7 @@ import com.vivo.Tips.adapter.CategoryGridAdapter;
 import com.vivo.Tips.adapter.ViewPagerAdapter;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.entry.ColumnInfo;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class HotCateView extends LinearLayout{
         dotContainer = (LinearLayout) view.findViewById(R.id.dot_wrap);
         selectTipsView = (TextView) view.findViewById(R.id.select_tips);
 
-        ViewStyleUtils.applyStyle(dotContainer, 0);
+        ReflectionUtils.setNightMode(dotContainer, 0);
 
         if (gridViews == null) {
             gridViews = new ArrayList<View>();

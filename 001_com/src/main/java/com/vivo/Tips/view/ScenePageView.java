@@ -22,7 +22,7 @@ import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.view.banner.PagedView;
-import com.vivo.Tips.view.widget.CardView;
+import androidx.cardview.widget.CardView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.data.report.EventReporter;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.common.widget.VivoListView;
 
@@ -116,9 +116,9 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
         firstRound = (ImageView) refreshHeaderView.findViewById(R.id.first_round);
         secondRound = (ImageView) refreshHeaderView.findViewById(R.id.second_round);
         thirdRound = (ImageView) refreshHeaderView.findViewById(R.id.third_round);
-        ViewStyleUtils.applyStyle(firstRound, 0);
-        ViewStyleUtils.applyStyle(secondRound, 0);
-        ViewStyleUtils.applyStyle(thirdRound, 0);
+        ReflectionUtils.setNightMode(firstRound, 0);
+        ReflectionUtils.setNightMode(secondRound, 0);
+        ReflectionUtils.setNightMode(thirdRound, 0);
         refreshHeaderPaddingTop = refreshHeaderView.getPaddingTop();
         refreshState = 1;
         loadMoreState = 4;
@@ -815,9 +815,9 @@ public class TipsListView extends VivoListView implements AbsListView.OnScrollLi
         fakedHeaderViews.firstRound = (ImageView) fakedRefreshHeader.findViewById(R.id.first_round);
         fakedHeaderViews.secondRound = (ImageView) fakedRefreshHeader.findViewById(R.id.second_round);
         fakedHeaderViews.thirdRound = (ImageView) fakedRefreshHeader.findViewById(R.id.third_round);
-        ViewStyleUtils.applyStyle(fakedHeaderViews.firstRound, 0);
-        ViewStyleUtils.applyStyle(fakedHeaderViews.secondRound, 0);
-        ViewStyleUtils.applyStyle(fakedHeaderViews.thirdRound, 0);
+        ReflectionUtils.setNightMode(fakedHeaderViews.firstRound, 0);
+        ReflectionUtils.setNightMode(fakedHeaderViews.secondRound, 0);
+        ReflectionUtils.setNightMode(fakedHeaderViews.thirdRound, 0);
         // A 10 ms rebound right away puts the list back at the top with the header hidden and
         // hides the overlay in its end handler.
         animateRebound(-refreshHeaderHeight, 10);

@@ -51,7 +51,7 @@ import com.vivo.Tips.utils.ActivityUtils;
 import com.vivo.Tips.utils.InputUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ScrollHelper;
-import com.vivo.Tips.utils.ThreadUtils;
+import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.historyrecord.ContainerView;
 import com.vivo.Tips.view.historyrecord.HistoryClearListener;
@@ -517,7 +517,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         if (!DeviceInfoUtils.isDeleteSoundEnabled()) {
             LogUtils2.debug("TipsSearchView", " vivo_delete_sounds_enabled is  false");
         } else {
-            ThreadUtils.execute(new Runnable() {
+            ThreadPoolUtil.execute(new Runnable() {
                 public void run() {
                     String deleteSoundsPath = DeviceInfoUtils.getDeleteSoundsPath();
                     if (TextUtils.isEmpty(deleteSoundsPath)) {

@@ -339,7 +339,7 @@ public class EasyIpc {
                 return null;
             }
         } catch (EasyIpcException e) {
-            EasyLog.errorWithThrowable("EasyIpcException：e =", e);
+            EasyLog.error("EasyIpcException：e =", e);
             return null;
         }
 

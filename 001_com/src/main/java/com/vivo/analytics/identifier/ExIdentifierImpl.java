@@ -28,8 +28,18 @@ public final class ExIdentifierImpl implements Identifier {
      */
     private volatile boolean initialized;
 
+    /**
+     * Lowest Android SDK level the id library is meant for, as set through IdentifierGenerator.
+     */
+    private static volatile int sMinSdkVersion;
+
     public ExIdentifierImpl() {
         this.readyLatch = new CountDownLatch(1);
+    }
+
+    @Deprecated
+    public static void setMinSdkVersion(int sdkInt) {
+        sMinSdkVersion = sdkInt;
     }
 
     @Override

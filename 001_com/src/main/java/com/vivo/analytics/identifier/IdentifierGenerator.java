@@ -18,7 +18,7 @@ import com.vivo.analytics.util.LogUtil;
         // The external library is detected by the presence of its JLibrary class. Otherwise the
         // built-in DefaultIdentifier is used.
         if (isExternal()) {
-            mDdentifier = new MdidIdentifier();
+            mDdentifier = new ExIdentifierImpl();
         } else {
             mDdentifier = new DefaultIdentifier();
         }
@@ -69,7 +69,7 @@ import com.vivo.analytics.util.LogUtil;
     public static void setAndroidMinSdkVersion(int sdkInt) {
         // Has no effect when the external library is absent.
         if (isExternal()) {
-            MdidIdentifier.setMinSdkVersion(sdkInt);
+            ExIdentifierImpl.setMinSdkVersion(sdkInt);
         }
     }
 }

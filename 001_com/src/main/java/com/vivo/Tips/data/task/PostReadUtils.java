@@ -201,7 +201,7 @@ public class PostReadUtils {
             // Supplies the POST form fields; vaid is sent where supported, otherwise imei, never
             // both.
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("type", String.valueOf(type));
                 params.put("typeId", String.valueOf(typeId));

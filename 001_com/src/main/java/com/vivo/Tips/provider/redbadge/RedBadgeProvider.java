@@ -65,8 +65,8 @@ public class RedBadgeProvider extends BaseContentProvider {
         if (uriMatcher.match(uri) != 0) {
             throw new IllegalArgumentException("Parameter is wrong");
         }
-        // Writes go through the base class's db field, not through dbHelper.
-        return this.db.update("redBadge", values, selection, selectionArgs);
+        // Writes go through the base class's database field, not through dbHelper.
+        return this.database.update("redBadge", values, selection, selectionArgs);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class RedBadgeProvider extends BaseContentProvider {
         if (rowValues.containsKey("_id") && rowValues.getAsLong("_id").longValue() < 0) {
             // For example, if the largest existing _id is 7, a row sent with _id -1 is stored as
             // 8.
-            rowValues.put("_id", Long.valueOf(TipsDbHelper.getMaxIdOfTable(this.db, "redBadge") + 1));
+            rowValues.put("_id", Long.valueOf(TipsDbHelper.getMaxIdOfTable(this.database, "redBadge") + 1));
         }
-        long insert = this.db.insert("redBadge", null, rowValues);
+        long insert = this.database.insert("redBadge", null, rowValues);
         // A failed insert returns null and sends no change notification.
         if (insert < 0) {
             return null;

@@ -68,8 +68,8 @@ public class SceneProvider extends BaseContentProvider {
         if (uriMatcher.match(uri) != 0) {
             throw new IllegalArgumentException("Parameter is wrong");
         }
-        // Updates use the base class's db field rather than dbHelper.
-        return this.db.update("scene", values, selection, selectionArgs);
+        // Updates use the base class's database field rather than dbHelper.
+        return this.database.update("scene", values, selection, selectionArgs);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class SceneProvider extends BaseContentProvider {
         if (rowValues.containsKey("_id") && rowValues.getAsLong("_id").longValue() < 0) {
             // For example, with a maximum existing _id of 41, a row sent with _id -5 is inserted
             // as 42.
-            rowValues.put("_id", Long.valueOf(TipsDbHelper.getMaxIdOfTable(this.db, "scene") + 1));
+            rowValues.put("_id", Long.valueOf(TipsDbHelper.getMaxIdOfTable(this.database, "scene") + 1));
         }
-        long insert = this.db.insert("scene", null, rowValues);
+        long insert = this.database.insert("scene", null, rowValues);
         // SQLiteDatabase.insert returns -1 on failure. In that case null is returned and observers
         // are not told.
         if (insert < 0) {

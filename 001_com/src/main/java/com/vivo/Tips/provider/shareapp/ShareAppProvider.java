@@ -67,8 +67,8 @@ public class ShareAppProvider extends BaseContentProvider {
         if (uriMatcher.match(uri) != 0) {
             throw new IllegalArgumentException("Parameter is wrong");
         }
-        // Updates use the base class's db field rather than dbHelper.
-        return this.db.update("shareApp", values, selection, selectionArgs);
+        // Updates use the base class's database field rather than dbHelper.
+        return this.database.update("shareApp", values, selection, selectionArgs);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class ShareAppProvider extends BaseContentProvider {
         // A negative id is replaced by the next free id of the table
         if (rowValues.containsKey("_id") && rowValues.getAsLong("_id").longValue() < 0) {
             // For example, if the table's highest _id is 3, a row sent with _id -1 is stored as 4.
-            rowValues.put("_id", Long.valueOf(TipsDbHelper.getMaxIdOfTable(this.db, "shareApp") + 1));
+            rowValues.put("_id", Long.valueOf(TipsDbHelper.getMaxIdOfTable(this.database, "shareApp") + 1));
         }
-        long insert = this.db.insert("shareApp", null, rowValues);
+        long insert = this.database.insert("shareApp", null, rowValues);
         // A negative row id means the insert failed. The method then returns null and skips
         // notification.
         if (insert < 0) {

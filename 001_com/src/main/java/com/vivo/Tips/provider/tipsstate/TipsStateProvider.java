@@ -37,14 +37,14 @@ public class TipsStateProvider extends BaseContentProvider {
     private TipsDatabaseHelper dbHelper;
 
     @Override
-    protected SQLiteOpenHelper createDatabaseHelper(Context context) {
+    protected SQLiteOpenHelper createDbHelper(Context context) {
         return TipsDatabaseHelper.getInstance(context);
     }
 
     @Override
     public boolean onCreate() {
         super.onCreate();
-        this.dbHelper = (TipsDatabaseHelper) getDatabaseHelper();
+        this.dbHelper = (TipsDatabaseHelper) getDbHelper();
         // Returns false even after the helper is set, so the platform treats this provider as not
         // loaded successfully.
         return false;
@@ -65,7 +65,7 @@ public class TipsStateProvider extends BaseContentProvider {
     }
 
     @Override
-    protected Uri insertInternal(Uri uri, ContentValues contentValues) {
+    protected Uri insertRow(Uri uri, ContentValues contentValues) {
         // Works on a copy so rewriting "_id" never alters the caller's ContentValues.
         ContentValues contentValues2 = new ContentValues(contentValues);
         if (uriMatcher.match(uri) != 0) {
@@ -90,7 +90,7 @@ public class TipsStateProvider extends BaseContentProvider {
     }
 
     @Override
-    protected int deleteInternal(Uri uri, String str, String[] strArr) {
+    protected int deleteRows(Uri uri, String str, String[] strArr) {
         TipsDatabaseHelper tipsDatabaseHelper = this.dbHelper;
         if (tipsDatabaseHelper != null) {
             SQLiteDatabase writableDatabase = tipsDatabaseHelper.getWritableDatabase();
@@ -103,7 +103,7 @@ public class TipsStateProvider extends BaseContentProvider {
     }
 
     @Override
-    protected int updateInternal(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    protected int updateRows(Uri uri, ContentValues contentValues, String str, String[] strArr) {
         if (uriMatcher.match(uri) == 0) {
             return database.update("tipsState", contentValues, str, strArr);
         }

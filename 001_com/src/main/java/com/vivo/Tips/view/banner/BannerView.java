@@ -33,7 +33,7 @@ import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewAccessibilityUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.indicator.AlphaIndicatorLayout;
-import com.vivo.Tips.view.widget.CardView;
+import androidx.cardview.widget.CardView;
 
 import java.util.ArrayList;
 import java.util.List;

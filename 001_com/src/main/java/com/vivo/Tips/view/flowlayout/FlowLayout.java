@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bidi.n_2;
+import androidx.core.text.TextUtilsCompat;
 
 import com.vivo.Tips.R;
 
@@ -46,7 +46,7 @@ public class FlowLayout extends ViewGroup {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
         direction = typedArray.getInt(3, -1);
         // RTL 布局下翻转对齐方向
-        if (n_2.a(Locale.getDefault())==1) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())==1) {
             // Under RTL, -1 becomes 1, and any other value, including 0, becomes -1.
             direction = direction == -1 ? 1: -1;
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.ViewStyleUtils;
+import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.playersdk.common.Constants;
@@ -240,13 +240,13 @@ public class CommonVideoView extends RelativeLayout
         curTimeText = root.findViewById(R.id.tv_cur_time);
         totalTimeText = root.findViewById(R.id.tv_total_time);
         progressBar = root.findViewById(R.id.sb_video_progress);
-        ViewStyleUtils.setStyle(progressBar, 0);
+        ReflectionUtils.setNightMode(progressBar, 0);
         progressBar.setOnSeekBarChangeListener(this);
         progressBar2 = root.findViewById(R.id.sb_video_progress2);
         // progressBar2 is display-only: it is hidden and disabled until the controller hides.
         progressBar2.setVisibility(GONE);
         progressBar2.setEnabled(false);
-        ViewStyleUtils.setStyle(progressBar2, 0);
+        ReflectionUtils.setNightMode(progressBar2, 0);
         progressBar2.setOnSeekBarChangeListener(this);
         shrinkExpandButton = root.findViewById(R.id.iv_shrink_expand_btn);
         shrinkExpandButton.setOnClickListener(this);

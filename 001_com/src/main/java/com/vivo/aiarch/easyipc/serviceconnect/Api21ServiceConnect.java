@@ -44,7 +44,7 @@ class Api21ServiceConnect implements BindServiceStrategy {
         }
 
         ContextImplReflect contextImplRef = new ContextImplReflect(contextImpl);
-        Object loadedApk = contextImplRef.getPackageInfo();
+        Object loadedApk = contextImplRef.getLoadedApk();
         Context serviceDispatcher = contextImplRef.getOuterContext();
         ActivityThread mainThread = contextImplRef.getMainThread();
 
@@ -59,7 +59,7 @@ class Api21ServiceConnect implements BindServiceStrategy {
 
         IntentReflect intentRef = new IntentReflect(service);
         // The intent is validated before any flag change or remote call.
-        intentRef.validate(mContext);
+        intentRef.checkServiceIntent(mContext);
         try {
             // Only when there is no activity token, auto-create is off, and the target SDK is
             // below 14 is BIND_WAIVE_PRIORITY added.
@@ -83,7 +83,7 @@ class Api21ServiceConnect implements BindServiceStrategy {
     }
 
     private int bindServiceRemote(IApplicationThread mMainThread, IBinder mActivityToken, Intent service, String resolvedType, IServiceConnection mServiceDispatcher, int flags, int userId) throws RemoteException {
-        return ActivityManagerReflect.from(ActivityManagerNative.getDefault()).bindService(mMainThread, mActivityToken, service, resolvedType, mServiceDispatcher, flags, userId);
+        return ActivityManagerReflect.getInstance(ActivityManagerNative.getDefault()).bindService(mMainThread, mActivityToken, service, resolvedType, mServiceDispatcher, flags, userId);
     }
 
 }

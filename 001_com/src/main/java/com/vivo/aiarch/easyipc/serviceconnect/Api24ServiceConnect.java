@@ -47,7 +47,7 @@ class Api24ServiceConnect implements BindServiceStrategy {
             Object result = method.invoke(contextImpl, service, conn, flags, handler, user);
             return (Boolean) result;
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            EasyLog.printStackTrace(e);
+            EasyLog.error(e);
         }
         return false;
     }

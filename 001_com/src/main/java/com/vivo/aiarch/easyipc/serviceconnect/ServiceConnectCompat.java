@@ -59,7 +59,7 @@ public class ServiceConnectCompat {
         if (impl != null) {
             return impl.bindServiceAsUser(mContext, service, conn, flags, handler, user);
         } else {
-            EasyLog.errorWithTag(TAG, "sEasyIpcServiceConnect is null");
+            EasyLog.error(TAG, "sEasyIpcServiceConnect is null");
             return false;
         }
     }

@@ -69,8 +69,8 @@ public abstract class DataBindingActivity extends AppCompatActivity {
         onViewsReady();
     }
 
-    protected ViewModel getViewModel(Class cls) {
-        return viewModelHelper.getActivityViewModel(this, cls);
+    protected <T extends ViewModel> T getViewModel(Class<T> cls) {
+        return (T) viewModelHelper.getActivityViewModel(this, cls);
     }
 
     @Override

@@ -115,21 +115,22 @@ public abstract class DataBindingFragment<B extends ViewDataBinding> extends Fra
         binding.unbind();
     }
 
-    protected ViewModel getFragmentViewModel(Class cls) {
-        return viewModelHelper.getFragmentViewModel(this, cls);
+    protected <T extends ViewModel> T getFragmentViewModel(Class<T> cls) {
+        return (T) viewModelHelper.getFragmentViewModel(this, cls);
     }
 
     /**
      * Relies on activity, which is null until onAttach has run.
      */
-    protected ViewModel getActivityViewModel(Class cls) {
-        return viewModelHelper.getActivityViewModel(activity, cls);
+    protected <T extends ViewModel> T getActivityViewModel(Class<T> cls) {
+        return (T) viewModelHelper.getActivityViewModel(activity, cls);
     }
 
     /**
      * May return null before onCreateView and after onDestroy.
      */
-    protected final ViewDataBinding getBinding() {
-        return binding;
+    @SuppressWarnings("unchecked")
+    protected final B getBinding() {
+        return (B) binding;
     }
 }

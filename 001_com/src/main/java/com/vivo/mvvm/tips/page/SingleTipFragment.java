@@ -39,7 +39,6 @@ import tips.ui2.FeedbackDialog;
 import ui.blur.NestedScrollBlurHandler;
 import app.broadcast.BroadcastListener;
 import app.broadcast.GlobalReceiverDispatcher;
-import viewmodel.TipViewModel;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VViewUtils;
@@ -73,7 +72,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     private TipsFragment parentFragment;
     private TipLoadingExceptionView loadingExceptionView;
     private SingleTipViewModel viewModel;
-    private TipViewModel tipModel;
+    private app.tips.viewmodel.SingleTipViewModel tipModel;
     private NestedScrollBlurHandler titleBlurHelper;
     private FeedbackDialog feedbackDialog;
     private LoadingTimeoutHandler timeoutHandler;
@@ -268,7 +267,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     @Override
     protected void initParams() {
         viewModel = getFragmentViewModel(SingleTipViewModel.class);
-        tipModel = getFragmentViewModel(TipViewModel.class);
+        tipModel = getFragmentViewModel(app.tips.viewmodel.SingleTipViewModel.class);
     }
 
     /**
@@ -294,24 +293,24 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             if (responsiveState == 1 || responsiveState == 2
                     || responsiveState == 4 || responsiveState == 8) {
                 viewModel.foldableState.set(true);
-                topLayoutParam.j = (ConstraintLayout.LayoutParams.UNSET);
-                topLayoutParam.t = (ConstraintLayout.LayoutParams.UNSET);
-                topLayoutParam.s = (R.id.footer_layout);
-                topLayoutParam.i = (ConstraintLayout.LayoutParams.PARENT_ID);
-                topLayoutParam.l = (ConstraintLayout.LayoutParams.PARENT_ID);
-                footerLayoutParam.l = (ConstraintLayout.LayoutParams.PARENT_ID);
+                topLayoutParam.topToBottom = (ConstraintLayout.LayoutParams.UNSET);
+                topLayoutParam.startToStart = (ConstraintLayout.LayoutParams.UNSET);
+                topLayoutParam.startToEnd = (R.id.footer_layout);
+                topLayoutParam.topToTop = (ConstraintLayout.LayoutParams.PARENT_ID);
+                topLayoutParam.bottomToBottom = (ConstraintLayout.LayoutParams.PARENT_ID);
+                footerLayoutParam.bottomToBottom = (ConstraintLayout.LayoutParams.PARENT_ID);
                 footerLayoutParam.width = (getResources().getDimensionPixelSize(2131166414));
                 topLayoutParam.height = (getResources().getDimensionPixelSize(2131166409));
                 topLayoutParam.setMarginStart(ViewUtils.dpToPx(14.0F));
                 topLayoutParam.setMarginEnd(ViewUtils.dpToPx(3.0F));
             } else if (responsiveState == 16) {
                 viewModel.foldableState.set(true);
-                topLayoutParam.j = (ConstraintLayout.LayoutParams.UNSET);
-                topLayoutParam.t = (ConstraintLayout.LayoutParams.UNSET);
-                topLayoutParam.s = (R.id.footer_layout);
-                topLayoutParam.i = (ConstraintLayout.LayoutParams.PARENT_ID);
-                topLayoutParam.l = (ConstraintLayout.LayoutParams.PARENT_ID);
-                footerLayoutParam.l = (ConstraintLayout.LayoutParams.PARENT_ID);
+                topLayoutParam.topToBottom = (ConstraintLayout.LayoutParams.UNSET);
+                topLayoutParam.startToStart = (ConstraintLayout.LayoutParams.UNSET);
+                topLayoutParam.startToEnd = (R.id.footer_layout);
+                topLayoutParam.topToTop = (ConstraintLayout.LayoutParams.PARENT_ID);
+                topLayoutParam.bottomToBottom = (ConstraintLayout.LayoutParams.PARENT_ID);
+                footerLayoutParam.bottomToBottom = (ConstraintLayout.LayoutParams.PARENT_ID);
                 footerLayoutParam.width = (getResources().getDimensionPixelSize(R.dimen.full_screen_max_content_width));
                 topLayoutParam.height = (getResources().getDimensionPixelSize(R.dimen.full_screen_tip_image_height));
                 topLayoutParam.setMarginStart(ViewUtils.dpToPx(14.0F));
@@ -320,12 +319,12 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 // The stacked layout clears every field the side-by-side branches set, so
                 // switching back and forth leaves no stale constraint behind.
                 viewModel.foldableState.set(false);
-                topLayoutParam.j = (R.id.footer_layout);
-                topLayoutParam.t = (ConstraintLayout.LayoutParams.PARENT_ID);
-                topLayoutParam.s = (ConstraintLayout.LayoutParams.UNSET);
-                topLayoutParam.i = (ConstraintLayout.LayoutParams.UNSET);
-                topLayoutParam.l = (ConstraintLayout.LayoutParams.UNSET);
-                footerLayoutParam.l = (ConstraintLayout.LayoutParams.UNSET);
+                topLayoutParam.topToBottom = (R.id.footer_layout);
+                topLayoutParam.startToStart = (ConstraintLayout.LayoutParams.PARENT_ID);
+                topLayoutParam.startToEnd = (ConstraintLayout.LayoutParams.UNSET);
+                topLayoutParam.topToTop = (ConstraintLayout.LayoutParams.UNSET);
+                topLayoutParam.bottomToBottom = (ConstraintLayout.LayoutParams.UNSET);
+                footerLayoutParam.bottomToBottom = (ConstraintLayout.LayoutParams.UNSET);
                 footerLayoutParam.width = (ConstraintLayout.LayoutParams.UNSET);
                 topLayoutParam.height = (ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 topLayoutParam.setMarginStart(ViewUtils.dpToPx(24.0F));
@@ -333,12 +332,12 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
             }
         } else {
             viewModel.foldableState.set(false);
-            topLayoutParam.j = (R.id.footer_layout);
-            topLayoutParam.t = (ConstraintLayout.LayoutParams.PARENT_ID);
-            topLayoutParam.s = (ConstraintLayout.LayoutParams.UNSET);
-            topLayoutParam.i = (ConstraintLayout.LayoutParams.UNSET);
-            topLayoutParam.l = (ConstraintLayout.LayoutParams.UNSET);
-            footerLayoutParam.l = (ConstraintLayout.LayoutParams.UNSET);
+            topLayoutParam.topToBottom = (R.id.footer_layout);
+            topLayoutParam.startToStart = (ConstraintLayout.LayoutParams.PARENT_ID);
+            topLayoutParam.startToEnd = (ConstraintLayout.LayoutParams.UNSET);
+            topLayoutParam.topToTop = (ConstraintLayout.LayoutParams.UNSET);
+            topLayoutParam.bottomToBottom = (ConstraintLayout.LayoutParams.UNSET);
+            footerLayoutParam.bottomToBottom = (ConstraintLayout.LayoutParams.UNSET);
             footerLayoutParam.width = (ConstraintLayout.LayoutParams.UNSET);
             topLayoutParam.height = (ConstraintLayout.LayoutParams.WRAP_CONTENT);
             topLayoutParam.setMarginStart(ViewUtils.dpToPx(24.0F));

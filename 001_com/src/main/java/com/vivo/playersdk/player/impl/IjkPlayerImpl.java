@@ -527,7 +527,7 @@ public class IjkPlayerImpl extends BasePlayerImpl {
     }
 
     @Override
-    public void setDataSource(Context context, Uri uri) {
+    public void setDataSource(Context context, Uri uri) throws IOException {
         mediaPlayer.setDataSource(context, uri);
         this.playUrl = uri.getPath();
     }
@@ -681,7 +681,7 @@ public class IjkPlayerImpl extends BasePlayerImpl {
     }
 
     @Override
-    public void setDataSource(String url) {
+    public void setDataSource(String url) throws IOException {
         // The stored playUrl and the source passed to the player are both the converted form, for
         // example a decoded path.
         url = updateContainerFormat(url);
@@ -712,18 +712,18 @@ public class IjkPlayerImpl extends BasePlayerImpl {
     }
 
     @Override
-    public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+    public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
         mediaPlayer.setDataSource(context, uri, headers);
         this.playUrl = uri.getPath();
     }
 
     @Override
-    public void setDataSource(FileDescriptor fd) {
+    public void setDataSource(FileDescriptor fd) throws IOException {
         mediaPlayer.setDataSource(fd);
     }
 
     @Override
-    public void setDataSource(FileDescriptor fd, long offset, long length) {
+    public void setDataSource(FileDescriptor fd, long offset, long length) throws IOException {
         mediaPlayer.setDataSource(fd);
     }
 

@@ -89,7 +89,7 @@ public class ScrollSpeedManger extends LinearLayoutManager {
         RecyclerView.SmoothScroller linearSmoothScroller =
                 new LinearSmoothScroller(recyclerView.getContext()) {
                     @Override
-                    public int w(int dx) {
+                    public int calculateTimeForScrolling(int dx) {
                         return banners.getScrollTime();
                     }
                 };
