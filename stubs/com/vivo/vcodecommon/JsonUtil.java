@@ -3,6 +3,7 @@ package com.vivo.vcodecommon;
 
 import com.google.gson.Gson;
 import com.vivo.vcodeimpl.net.PostEventDataDto;
+import com.vivo.vcodeimpl.net.RequestConfigDto;
 
 public class JsonUtil {
 
@@ -12,6 +13,10 @@ public class JsonUtil {
     }
 
     public static String postEventDataDto2json(PostEventDataDto dto) {
+        return dto == null ? null : GSON.toJson(dto);
+    }
+
+    public static String requestConfigDto2json(RequestConfigDto dto) {
         return dto == null ? null : GSON.toJson(dto);
     }
 }

@@ -317,9 +317,9 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // flicker when the same holder is rebound with the same image.
         if (questionHolder.coverImage.getTag() == null
                 || !questionHolder.coverImage.getTag().equals(singleImage)) {
-            ImageLoaderHelper.createLoader(context).roundType(1).load(singleImage)
-                    .placeholder(R.drawable.tips_suggestion_item_icon_default)
-                    .error(R.drawable.tips_suggestion_item_icon_default).into(questionHolder.coverImage);
+            ImageLoaderHelper.createLoader(context).switchLoader(1).load(singleImage)
+                    .setPlaceholderRes(R.drawable.tips_suggestion_item_icon_default)
+                    .setErrorRes(R.drawable.tips_suggestion_item_icon_default).into(questionHolder.coverImage);
             questionHolder.coverImage.setTag(singleImage);
         }
         questionHolder.titleView.setText(question.getTitle());

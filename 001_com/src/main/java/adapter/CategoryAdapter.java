@@ -62,8 +62,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // avoids reloading the same image on rebind.
         if (categoryItemHolder.coverImage.getTag() == null
                 || !categoryItemHolder.coverImage.getTag().equals(singleImage)) {
-            ImageLoaderHelper.createLoader(context).roundType(1).load(singleImage).placeholder(R.drawable.tips_suggestion_item_icon_default)
-                    .error(R.drawable.tips_suggestion_item_icon_default).into(categoryItemHolder.coverImage);
+            ImageLoaderHelper.createLoader(context).switchLoader(1).load(singleImage).setPlaceholderRes(R.drawable.tips_suggestion_item_icon_default)
+                    .setErrorRes(R.drawable.tips_suggestion_item_icon_default).into(categoryItemHolder.coverImage);
             categoryItemHolder.coverImage.setTag(singleImage);
         }
         categoryItemHolder.titleView.setText(entryInfo.getTitle());

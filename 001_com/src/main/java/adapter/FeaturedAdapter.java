@@ -44,9 +44,9 @@ public class FeaturedAdapter extends BannerAdapter<FeaturedBean, FeaturedAdapter
         holder.cardView.setContentDescription(context.getString(R.string.tips_looping_picture_desc, entry.getTitle(),
                 position + 1, getDataSize()));
         String coverPicUrl = entry.getAggregatePagePicUrl();
-        ImageLoaderHelper.createLoader(context).roundType(0).load(coverPicUrl)
-                .placeholder(R.drawable.tips_suggestion_item_icon_default)
-                .error(R.drawable.tips_suggestion_item_icon_default).into(holder.coverImage);
+        ImageLoaderHelper.createLoader(context).switchLoader(0).load(coverPicUrl)
+                .setPlaceholderRes(R.drawable.tips_suggestion_item_icon_default)
+                .setErrorRes(R.drawable.tips_suggestion_item_icon_default).into(holder.coverImage);
     }
 
     @Override

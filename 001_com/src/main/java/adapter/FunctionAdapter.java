@@ -20,6 +20,7 @@ import com.vivo.mvvm.aggregation.bean.TipsCategoryBean;
 import app.aggregation.CategoryLauncher;
 import app.aggregation.TipsReporter;
 import app.imageloader.ImageLoaderHelper;
+import app.imageloader.ImageLoaderManager;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -123,12 +124,12 @@ public class FunctionAdapter extends  RecyclerView.Adapter {
             // Night mode is turned off for the icon so the loaded artwork is not recoloured by the
             // system dark theme.
             ReflectionUtils.setNightMode(holder.icon, 0);
-            ImageLoaderHelper imageLoaderHelper = ImageLoaderHelper.createLoader(context);
+            ImageLoaderManager imageLoaderHelper = ImageLoaderHelper.createLoader(context);
             imageLoaderHelper
-                    .type(0)
+                    .switchLoader(0)
                     .load(category.getCategoryIconUrl())
-                    .placeholder(R.drawable.onetravel_item_image_default1)
-                    .error(R.drawable.onetravel_item_image_default1)
+                    .setPlaceholderRes(R.drawable.onetravel_item_image_default1)
+                    .setErrorRes(R.drawable.onetravel_item_image_default1)
                     .into(holder.icon);
         }
     }

@@ -24,6 +24,7 @@ import com.vivo.mvvm.aggregation.bean.QuestionsBean;
 
 import app.aggregation.TipsReporter;
 import app.imageloader.ImageLoaderHelper;
+import app.imageloader.ImageLoaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,12 +87,12 @@ public class QuestionAdapter extends RecyclerView.Adapter {
         // does not reload or flash the image. A null URL always reloads because the tag check
         // never matches it.
         if (viewHolder.cover.getTag() == null || !viewHolder.cover.getTag().equals(coverPicUri)) {
-            ImageLoaderHelper imageLoaderHelper = ImageLoaderHelper.createLoader(context);
+            ImageLoaderManager imageLoaderHelper = ImageLoaderHelper.createLoader(context);
             imageLoaderHelper
-                    .type(1)
+                    .switchLoader(1)
                     .load(coverPicUri)
-                    .placeholder(R.drawable.onetravel_item_image_default1)
-                    .error(R.drawable.onetravel_item_image_default1)
+                    .setPlaceholderRes(R.drawable.onetravel_item_image_default1)
+                    .setErrorRes(R.drawable.onetravel_item_image_default1)
                     .into(viewHolder.cover);
             viewHolder.cover.setTag(coverPicUri);
         }

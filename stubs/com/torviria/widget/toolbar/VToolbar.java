@@ -52,6 +52,15 @@ public class VToolbar extends FrameLayout {
         boolean onMenuItemClick(MenuItem item);
     }
 
+    /** Told by the bar's edit-mode layout when its centre title changes. */
+    public interface TitleCallBack {
+        void onTitleTextChanged(CharSequence text);
+
+        void onTitleAlphaChanged(float alpha);
+
+        void onTitleColorChanged(ColorStateList colors);
+    }
+
     private final ImageButton navButton;
     private final TextView titleView;
     private final LinearLayout menuLayout;
@@ -69,6 +78,20 @@ public class VToolbar extends FrameLayout {
     private float blurAlpha = 1f;
     private Drawable customBackground;
     private int lastHeight = -1;
+    private final TitleCallBack titleCallBack = new TitleCallBack() {
+        @Override
+        public void onTitleTextChanged(CharSequence text) {
+            setContentDescription(text);
+        }
+
+        @Override
+        public void onTitleAlphaChanged(float alpha) {
+        }
+
+        @Override
+        public void onTitleColorChanged(ColorStateList colors) {
+        }
+    };
 
     public VToolbar(Context context) {
         this(context, null);
@@ -236,6 +259,19 @@ public class VToolbar extends FrameLayout {
 
     public boolean isUseDefaultTitleColor() {
         return true;
+    }
+
+    /**
+     * The callback the edit-mode layout reports its centre title to; the bar keeps the last text
+     * as its accessibility title while in edit mode.
+     */
+    public TitleCallBack getTitleCallBack() {
+        return titleCallBack;
+    }
+
+    /** UI mode of the menu items' material background; this stand-in draws none (0). */
+    public int getMaterialUIMode() {
+        return 0;
     }
 
     public float getRomVersion() {

@@ -241,9 +241,9 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
             holder.coverImage.setLayoutParams(coverLayoutParams);
 
             ImageLoaderHelper.createLoader(hostContext)
-                    .loadType(1)
-                    .url(ViewUtils.joinUrl(ResponseParser.getBaseUrl("LoadData"), headPicUrl))
-                    .listener(new LoadListener() {
+                    .switchLoader(1)
+                    .load(ViewUtils.joinUrl(ResponseParser.getBaseUrl("LoadData"), headPicUrl))
+                    .setListener(new LoadListener() {
                         @Override
                         public void onStart() {
 
@@ -283,8 +283,8 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
                         public void onFinish() {
 
                         }
-                    }).placeholder(R.drawable.image_default_large)
-                    .error(R.drawable.image_default_large)
+                    }).setPlaceholderRes(R.drawable.image_default_large)
+                    .setErrorRes(R.drawable.image_default_large)
                     .into(holder.coverImage);
         }
     }
@@ -472,10 +472,10 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
                     // a reload and avoids flicker.
                     if (cardViewHolder.coverImage.getTag() == null || !cardViewHolder.coverImage.getTag().equals(coverPicUri)) {
                         ImageLoaderHelper.createLoader(context)
-                                .loadType(1)
-                                .url(ViewUtils.joinUrl(imageBaseUrl, coverPicUri))
-                                .placeholder(R.drawable.image_default_small)
-                                .error(R.drawable.image_default_small)
+                                .switchLoader(1)
+                                .load(ViewUtils.joinUrl(imageBaseUrl, coverPicUri))
+                                .setPlaceholderRes(R.drawable.image_default_small)
+                                .setErrorRes(R.drawable.image_default_small)
                                 .into(cardViewHolder.coverImage);
                         cardViewHolder.coverImage.setTag(coverPicUri);
                     }
@@ -499,10 +499,10 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
                     String coverPicUri = banner.getCoverPicUri();
                     if (cardViewHolder.coverImage.getTag() == null || !cardViewHolder.coverImage.getTag().equals(coverPicUri)) {
                         ImageLoaderHelper.createLoader(context)
-                                .loadType(1)
-                                .url(ViewUtils.joinUrl(imageBaseUrl, coverPicUri))
-                                .placeholder(R.drawable.image_default_small)
-                                .error(R.drawable.image_default_small)
+                                .switchLoader(1)
+                                .load(ViewUtils.joinUrl(imageBaseUrl, coverPicUri))
+                                .setPlaceholderRes(R.drawable.image_default_small)
+                                .setErrorRes(R.drawable.image_default_small)
                                 .into(cardViewHolder.coverImage);
                         cardViewHolder.coverImage.setTag(coverPicUri);
                     }

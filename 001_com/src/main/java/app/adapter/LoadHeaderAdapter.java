@@ -598,12 +598,12 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
             String url = ViewUtils.joinUrl(baseUrl, mainIconUrl);
             String tipsUrl = ViewUtils.joinUrl(baseUrl, iconUrl);
             ImageLoaderHelper.createLoader(mContext)
-                    .setRadius(0)
+                    .switchLoader(0)
                     .load(sceneItem.getType() != 10 ? tipsUrl : url)
-                    .setCrossFade(false)
-                    .setCacheOnDisk(false)
-                    .placeholder(R.drawable.tips_scene_icon_defalut)
-                    .error(R.drawable.tips_scene_icon_defalut)
+                    .setAnimated(false)
+                    .setDiskCache(false)
+                    .setPlaceholderRes(R.drawable.tips_scene_icon_defalut)
+                    .setErrorRes(R.drawable.tips_scene_icon_defalut)
                     .into(viewHolder.sceneIcon);
 
             viewHolder.singleTipLayout.setContentDescription(mContext.getString(R.string.accessibility_tip_title_content_comm
@@ -936,12 +936,12 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         subTitle.setText(sceneSubTitle);
 
         ImageLoaderHelper.createLoader(mContext)
-                .setRadius(0)
+                .switchLoader(0)
                 .load(sceneIconUrl)
-                .setCrossFade(false)
-                .setCacheOnDisk(false)
-                .placeholder(R.drawable.tips_special_icon_defalut)
-                .error(R.drawable.tips_special_icon_defalut)
+                .setAnimated(false)
+                .setDiskCache(false)
+                .setPlaceholderRes(R.drawable.tips_special_icon_defalut)
+                .setErrorRes(R.drawable.tips_special_icon_defalut)
                 .into(icon);
 
         card.setOnClickListener(new View.OnClickListener() {

@@ -1183,7 +1183,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
 
         // When the cover arrives, the blurred share image is cut from it on a background task.
         // Posting to the view runs that after layout, so the view's size is known.
-        ImageLoaderHelper.createLoader(TipsApplication.getInstance()).type(1).load(coverPicUri).placeholder(R.drawable.img_background_default).error(R.drawable.img_background_error).listener(new EmptyLoadListener() {
+        ImageLoaderHelper.createLoader(TipsApplication.getInstance()).switchLoader(1).load(coverPicUri).setPlaceholderRes(R.drawable.img_background_default).setErrorRes(R.drawable.img_background_error).setListener(new EmptyLoadListener() {
             @Override
             public void onSuccess(Object obj) {
                 if (obj instanceof Bitmap) {
@@ -1250,7 +1250,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             coverPicUri = cardItem.getInnerCoverPicUri();
         }
         // 竖屏封面，区分加载占位图和加载失败占位图
-        ImageLoaderHelper.createLoader(TipsApplication.getInstance()).type(0).load(coverPicUri).placeholder(R.drawable.img_background_default).error(R.drawable.img_background_error).listener(new EmptyLoadListener() {
+        ImageLoaderHelper.createLoader(TipsApplication.getInstance()).switchLoader(0).load(coverPicUri).setPlaceholderRes(R.drawable.img_background_default).setErrorRes(R.drawable.img_background_error).setListener(new EmptyLoadListener() {
             // Captured when the loader is built, so both callbacks edit the same params object.
             ViewGroup.LayoutParams thumbLayoutParams;
             {
@@ -1300,7 +1300,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             if (mIsDoubleWindow) {
                 final String blurCoverPicUri = buildBlurUrl(coverPicUri);
                 LogUtils2.logControlled("OsAdapter", "blurCoverPicUri：" + blurCoverPicUri);
-                ImageLoaderHelper.createLoader(TipsApplication.getInstance()).type(1).load(blurCoverPicUri).placeholder(R.drawable.img_background_default).error(R.drawable.img_background_error).into(tipsCardViewHolder.arrowView);
+                ImageLoaderHelper.createLoader(TipsApplication.getInstance()).switchLoader(1).load(blurCoverPicUri).setPlaceholderRes(R.drawable.img_background_default).setErrorRes(R.drawable.img_background_error).into(tipsCardViewHolder.arrowView);
             }
         }
         

@@ -133,10 +133,10 @@ public class RecommendSubjectAdapter extends RecyclerView.Adapter {
         holder.contentLayout.setVisibility(View.GONE);
         holder.coverView.setVisibility(View.VISIBLE);
         ImageLoaderHelper.createLoader(activity)
-                .setLoadType(1)
+                .switchLoader(1)
                 .load(entry.getBigConverPicUri())
-                .placeholder(R.drawable.tips_video_default_music_cover)
-                .error(R.drawable.tips_video_default_music_cover)
+                .setPlaceholderRes(R.drawable.tips_video_default_music_cover)
+                .setErrorRes(R.drawable.tips_video_default_music_cover)
                 .into(holder.coverView);
         //适老化无障碍改造，图集封面（大图）增加content description
         String contentDesc = entry.getContentDesc();

@@ -105,6 +105,14 @@ public class SearchResultAdapter extends BaseAdapter {
       notifyDataSetChanged();
    }
 
+   public List getData() {
+      return getItems();
+   }
+
+   public void addData( List list) {
+      addItems(list);
+   }
+
    public List getItems() {
       return this.items;
    }
@@ -149,7 +157,7 @@ public class SearchResultAdapter extends BaseAdapter {
       SearchReult.ResourcesBean.TipsBean.ListBean listBean = (SearchReult.ResourcesBean.TipsBean.ListBean) this.items.get(i);
       // The icon URL is stored as a tag so a recycled row reloads only when its URL differs.
       if (searchResultViewHolder.iconView.getTag() == null || !searchResultViewHolder.iconView.getTag().equals(listBean.getIcon())) {
-         ImageLoaderHelper.createLoader(TipsApplication.getInstance()).type(1).load(listBean.getIcon()).placeholder(2131231147).error(2131231147).into(searchResultViewHolder.iconView);
+         ImageLoaderHelper.createLoader(TipsApplication.getInstance()).switchLoader(1).load(listBean.getIcon()).setPlaceholderRes(2131231147).setErrorRes(2131231147).into(searchResultViewHolder.iconView);
          searchResultViewHolder.iconView.setTag(listBean.getIcon());
       }
       Drawable drawable = ContextCompat.getDrawable(view.getContext(), 2131231305);

@@ -13,7 +13,7 @@ import com.vivo.mvvm.tips.activity.TipsDetailActivity;
  * Binding with no observable fields: the detail variable is stored but no view reads it, so a
  * rebind only clears the dirty flags.
  */
-public class TipsDetailBinding extends TipsDetailBaseBinding {
+public class TipsDetailBinding extends AbstractTipsDetailActivityBinding {
     private static final SparseIntArray sViewsWithIds = null;
     private final CoordinatorLayout mboundView0;
     private long mDirtyFlags = -1L;
@@ -48,7 +48,7 @@ public class TipsDetailBinding extends TipsDetailBaseBinding {
     public void setDetail(TipsDetailActivity.TipViewModel detail) {
         // No dirty bit or rebind request is raised here, because executeBindings never reads this
         // field.
-        this.detail = detail;
+        this.presenter = detail;
     }
 
     @Override

@@ -18,11 +18,11 @@ public abstract class ViewBindingAdapter {
         LogUtils2.logInfo("ViewBindingAdapter", "setImgUrl:" + imageUrl + " tryCount:" + tryCount);
         // The application context keeps the loader from being tied to the view's Activity context.
         ImageLoaderHelper.createLoader(imageView.getContext().getApplicationContext())
-                .loadMode(1)
-                .url(imageUrl)
-                .error(errorResId)
-                .placeholder(placeholderResId)
-                .listener(loadListener)
+                .switchLoader(1)
+                .load(imageUrl)
+                .setErrorRes(errorResId)
+                .setPlaceholderRes(placeholderResId)
+                .setListener(loadListener)
                 .into(imageView);
     }
 

@@ -34,6 +34,14 @@ public abstract class SearchHistory {
     }
 
 
+    public static List getHistory(Context context) {
+        return loadHistory(context);
+    }
+
+    public static void saveRecord(Context context, String tag, boolean isDelete) {
+        addHistory(context, tag, isDelete);
+    }
+
     /**
      * Returns null only for a null context; otherwise a list that may be empty.
      */

@@ -105,6 +105,11 @@ public class ImageRequest {
             return this;
         }
 
+        public Builder setAnimated(boolean z) {
+            this.request.animated = z;
+            return this;
+        }
+
         public Builder setSkipMemoryCache(boolean z) {
             this.request.skipMemoryCache = z;
             return this;

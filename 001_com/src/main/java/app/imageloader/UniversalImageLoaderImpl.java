@@ -14,9 +14,9 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.LogUtils2;
 
 import digest.Md5Encoder;
-import imagelistener.ImageProgressListener;
-import imagelistener.SimpleImageListener;
-import memorycache.BitmapMemoryCache;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class UniversalImageLoaderImpl implements ImageLoader {
             LogUtils2.logVerboseAlt(TAG, "ImageLoader is inited already.");
             return;
         }
-        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(TipsApplication.getInstance()).memoryCache(new BitmapMemoryCache()).memoryCacheSize(2097152).diskCacheFileNameGenerator(new Md5Encoder()).diskCacheSize(104857600).tasksProcessingOrder(QueueProcessingType.FIFO).imageDownloader(new BaseImageDownloader(TipsApplication.getInstance(), 20000, 30000)).writeDebugLogs().build();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(TipsApplication.getInstance()).memoryCache(new WeakMemoryCache()).memoryCacheSize(2097152).diskCacheFileNameGenerator(new Md5Encoder()).diskCacheSize(104857600).tasksProcessingOrder(QueueProcessingType.FIFO).imageDownloader(new BaseImageDownloader(TipsApplication.getInstance(), 20000, 30000)).writeDebugLogs().build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configuration);
     }
 
@@ -85,7 +85,7 @@ public class UniversalImageLoaderImpl implements ImageLoader {
         String str = ((imageRequest.getModel() instanceof String) && !TextUtils.isEmpty((String) imageRequest.getModel())) ? (String) imageRequest.getModel() : null;
         // Called on the target view before the new display request is issued.
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageRequest.getView());
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(str, imageRequest.getView(), options, new SimpleImageListener() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(str, imageRequest.getView(), options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingCancelled(String str2, View view) {
                 super.onLoadingCancelled(str2, view);
@@ -118,7 +118,7 @@ public class UniversalImageLoaderImpl implements ImageLoader {
                     imageRequest.getListener().onStart();
                 }
             }
-        }, new ImageProgressListener() {
+        }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String str2, View view, int i, int i2) {
                 if (imageRequest != null && imageRequest.getListener() != null) {
@@ -141,6 +141,6 @@ public class UniversalImageLoaderImpl implements ImageLoader {
     @Override
     public File getCacheFile(String str) {
         // Calls the singleton's disk cache directly, with no init check first.
-        return com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getFile(str);
+        return com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(str);
     }
 }

@@ -105,6 +105,6 @@ public class RecommendSubjectTask extends AsyncTask<Void, Void, List> {
     }
 
     public interface ResultCallback {
-        void onResult(List list);
+        void onResult(List<SubjectInfoEntry> list);
     }
 }

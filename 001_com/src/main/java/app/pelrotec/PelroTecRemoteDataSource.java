@@ -32,7 +32,7 @@ public class PelroTecRemoteDataSource implements PelroTecRepository {
         params.put("metaDataInfo", AppInfoUtils.getMetaInfo(TipsApplication.getInstance()));
         // Detail requests and their failure check share one tag, so both use the same base url.
         Result result = NetDataTransfer.request(params, "LOAD_WEB_BANNER_DETAIL_TAG",
-            NetUtils.getInstance().getPelroTecUrl(), PelroTec.class);
+            NetUtils.getInstance().getBannerInfoByTypeUrl(), PelroTec.class);
         // Report the failure only when a base url was configured for this request
         if (!result.isSuccess() && !TextUtils.isEmpty(NetDataTransfer.getBaseUrl("LOAD_WEB_BANNER_DETAIL_TAG"))) {
             FfpmReporter.reportSourceLaunch(TipsApplication.getInstance(), "1", id);
@@ -61,7 +61,7 @@ public class PelroTecRemoteDataSource implements PelroTecRepository {
         params.put("appInfo", AppInfoUtils.getAppInfo(TipsApplication.getInstance()));
         params.put("metaDataInfo", AppInfoUtils.getMetaInfo(TipsApplication.getInstance()));
         Result result = NetDataTransfer.request(params, "LOAD_WEB_BANNER_DETAIL_TAG",
-                NetUtils.getInstance().getPelroTecUrl(), PelroTec.class);
+                NetUtils.getInstance().getBannerInfoByTypeUrl(), PelroTec.class);
         // Same rule as loadDetail: report a failure only when a base url exists for the tag.
         if (!result.isSuccess() && !TextUtils.isEmpty(NetDataTransfer.getBaseUrl("LOAD_WEB_BANNER_DETAIL_TAG"))) {
             FfpmReporter.reportSourceLaunch(TipsApplication.getInstance(), "1", id);

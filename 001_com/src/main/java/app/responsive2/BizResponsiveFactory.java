@@ -69,7 +69,7 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
             if (responsiveLayout.isAttachedToWindow()) {
                 // 通知布局或者View改变
                 if (responsiveConfig != null) {
-                    responsiveConfig.notifyDeviceInfo(deviceInfo);
+                    responsiveConfig.onDeviceInfoChanged(deviceInfo);
                 }
                 responsiveLayout.notifyDisplayChanged(deviceInfo);
             } else {
@@ -118,7 +118,7 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
         // This is created after the factory is installed. Any view inflated in between would find
         // responsiveConfig null.
         responsiveConfig = ResponsiveListener.create(transition);
-        responsiveConfig.setActivity(this.activity);
+        responsiveConfig.attachActivity(this.activity);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
         if (isContentLayout(name, context, attrs)) {
             responsiveLayout = new ResponsiveLayout(context, attrs);
             responsiveLayout.attachActivity(activity, responsiveConfig);
-            responsiveConfig.bindLayout(responsiveLayout);
+            responsiveConfig.setCurrentView(responsiveLayout);
             return responsiveLayout;
         }
 
@@ -188,7 +188,7 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
         final boolean responseHover = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/rxui",
                 "response_hover", false);
         if (ResponseAttrsParser.hasResponseAttrs(attrs, view.getContext()) || responseHover) {
-            final RxuiAttrs rxuiAttrs = new RxuiAttrs(attrs, responsiveConfig.isActive(), view.getContext());
+            final RxuiAttrs rxuiAttrs = new RxuiAttrs(attrs, responsiveConfig.isResponsive(), view.getContext());
             rxuiAttrs.loadStyle(view.getContext(), attrs);
             if (responseHover) {
                 rxuiAttrs.initStateCache();
@@ -215,12 +215,12 @@ public class BizResponsiveFactory implements LayoutInflater.Factory2 {
                         if (provider != null) {
                             deviceInfo.setHoverState(provider.getState());
                         }
-                        responsiveConfig.onViewAttached(v, deviceInfo);
+                        responsiveConfig.updateView(v, deviceInfo);
                     } else {
                         // Attributes without responsive values still detach the view from an
                         // active config on each attach.
-                        if (responsiveConfig.isActive()) {
-                            responsiveConfig.onViewDetached(v);
+                        if (responsiveConfig.isResponsive()) {
+                            responsiveConfig.restoreView(v);
                         }
                     }
                 }

@@ -338,9 +338,8 @@ public class DisplayManager {
     // 通过实例化androidx的Fragment检测是否引入AndroidX
     public void detectAndroidX() {
         try {
-            // Touching a Fragment member and instantiating the class throws when the androidx
-            // fragment library is absent, which leaves androidX false.
-            int fragmentConstant = Fragment.a;
+            // Instantiating the class throws when the androidx fragment library is absent, which
+            // leaves androidX false.
             if (Fragment.class.newInstance() != null) {
                 androidX = true;
             }

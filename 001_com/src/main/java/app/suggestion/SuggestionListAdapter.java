@@ -150,8 +150,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String picUrl = data.getHeadPicUrl();
             //防止重复加载
             if (h.headPic.getTag() == null || !h.headPic.getTag().equals(picUrl)) {
-                ImageLoaderHelper.createLoader(mContext).setType(1).load(picUrl)
-                        .placeholder(R.drawable.loading_image).error(R.drawable.loading_image)
+                ImageLoaderHelper.createLoader(mContext).switchLoader(1).load(picUrl)
+                        .setPlaceholderRes(R.drawable.loading_image).setErrorRes(R.drawable.loading_image)
                         .into(h.headPic);
                 h.headPic.setTag(picUrl);
             }

@@ -47,7 +47,7 @@ import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.SupportLauncher;
 import com.vivo.Tips.utils.TipsUtils;
 
-import callback.SelectionCallback;
+import ui.callback.SelectionCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -145,7 +145,7 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
 
         private void notifySelectionChanged() {
             if (listener != null) {
-                listener.onCallback(hasSelection());
+                listener.onResult(hasSelection());
             }
         }
 

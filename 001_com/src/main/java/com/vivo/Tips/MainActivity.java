@@ -65,7 +65,7 @@ import com.vivo.Tips.utils.ProgressHelper;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.view.RadioLottieAnimationView;
 import com.vivo.Tips.view.TabViewpager;
-import com.vivo.Tips.view.TipsSearch.TipsSearchView;
+import com.vivo.Tips.view.TipsSearchView;
 import com.vivo.Tips.view.widget.VTabLayout;
 import com.vivo.framework.themeicon.ThemeIconManager;
 import com.vivo.mvvm.common.ui.view.PrimaryColorImageView;
@@ -410,7 +410,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         // The vertical wide tab layout applies on devices without auto-rotate and in picture mode
         // or the small landscape splits. All other auto-rotate states use the compact horizontal
         // layout.
-        if (!isAutoRotate || isSpecialWindowState())
+        if (!autoRotate || isSpecialWindowState())
         {
             applyWideLayout();
         }
@@ -418,10 +418,10 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         {
             applyCompactLayout();
         }
-        if (isAutoRotate)
+        if (autoRotate)
         {
             int tabHeight = TipsApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.tab_height);
-            if (isAutoRotate)
+            if (autoRotate)
             {
                 tabHeight = ViewUtils.dpToPxByContext(this, 58);
             }
@@ -442,8 +442,8 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             tricksFragment.updateViewForConfiguration();
         }
 
-        updateSystemBars();
-        if (isAutoRotate)
+        updateOrientation();
+        if (autoRotate)
         {
             // The bottom bar is hidden when only one page exists, when the OS fragment is missing,
             // or when its card list is empty.
@@ -455,7 +455,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             {
                 if (osFragment != null)
                 {
-                    List cardItemList = osFragment.cardList;
+                    List cardItemList = osFragment.cards;
                     if (cardItemList != null && cardItemList.size() < 1)
                     {
                         setBottomBarVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         if (osFragment != null)
         {
-            osFragment.showDiscovery(discoveryId);
+            osFragment.moveToCardId(discoveryId);
         }
         if (AccessibilityUtils.getInstance().isAccessibilityEnabled() && tricksFragment != null)
         {
@@ -519,7 +519,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         if (osFragment != null)
         {
-            osFragment.showDiscovery(discoveryId);
+            osFragment.moveToCardId(discoveryId);
         }
         if (AccessibilityUtils.getInstance().isAccessibilityEnabled() && tricksFragment != null)
         {
@@ -826,14 +826,14 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 }
                 if (tricksFragment != null)
                 {
-                    if (!TextUtils.isEmpty(CustomRequestHelper.getCache(NetUtils.from(getApplicationContext()).getHost(), "banner_4.0"))
+                    if (!TextUtils.isEmpty(CustomRequestHelper.getCache(NetUtils.from(getApplicationContext()).getBannerInfoUrl(), "banner_4.0"))
                             && !TextUtils.isEmpty(SharedPrefUtils.getInstance().getJsonCache("scene_subject_data")))
                     {
-                        tricksFragment.showCachedData();
+                        tricksFragment.loadNetData();
                     }
                     else
                     {
-                        tricksFragment.requestData();
+                        tricksFragment.showNetData();
                     }
                 }
                 // The OS tab refresh also re-opens the pending discovery, so a discovery launch
@@ -847,14 +847,14 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             {
                 if (tricksFragment != null)
                 {
-                    if (!TextUtils.isEmpty(CustomRequestHelper.getCache(NetUtils.from(getApplicationContext()).getHost(), "banner_4.0"))
+                    if (!TextUtils.isEmpty(CustomRequestHelper.getCache(NetUtils.from(getApplicationContext()).getBannerInfoUrl(), "banner_4.0"))
                             && !TextUtils.isEmpty(SharedPrefUtils.getInstance().getJsonCache("scene_subject_data")))
                     {
-                        tricksFragment.showCachedData();
+                        tricksFragment.loadNetData();
                     }
                     else
                     {
-                        tricksFragment.requestData();
+                        tricksFragment.showNetData();
                     }
                 }
             }
@@ -882,12 +882,12 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     {
         if (currentTab == 0 && tricksFragment != null)
         {
-            tricksFragment.refresh(pos, scrollTop);
+            tricksFragment.setSkeletonVisibility(pos, scrollTop);
             return;
         }
         if (currentTab == 1 && osFragment != null)
         {
-            osFragment.refresh(pos, false);
+            osFragment.setSkeletonVisibility(pos, false);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             }
             if (tricksFragment != null)
             {
-                tricksFragment.onSearchCancel();
+                tricksFragment.scheduleFirstItemRebind();
             }
         }
         // Any failure in releasing the progress helper or resetting the content root height is
@@ -1170,7 +1170,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             // Upgrade state notification failures on teardown are ignored.
             if (upgradeManager != null)
             {
-                upgradeManager.notifyState(getApplicationContext(), 4);
+                upgradeManager.checkUpgrade(getApplicationContext(), 4);
             }
         }
         catch (Exception exception)
@@ -1532,7 +1532,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     private void setTabTranslation()
     {
         int tabHeight = TipsApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.tab_height);
-        if (isAutoRotate)
+        if (autoRotate)
         {
             tabHeight = ViewUtils.dpToPxByContext(this, 58);
         }
@@ -1551,7 +1551,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         // Auto-rotate devices use the large horizontal image only in full-screen landscape. A null
         // window state falls back to the default image.
-        if (isAutoRotate)
+        if (autoRotate)
         {
             emptyImage.setScaleType(ImageView.ScaleType.FIT_START);
             if (getWindowState() != null)
@@ -1570,7 +1570,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 emptyImage.setImageResource(R.drawable.tips_empty_image);
             }
         }
-        else if (isTabletMode)
+        else if (tabletMode)
         {
             emptyImage.setScaleType(ImageView.ScaleType.FIT_START);
             if (getWindowState() != null)
@@ -1684,7 +1684,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             }
         }
         prefs.recordResume();
-        updateSystemBars();
+        updateOrientation();
         if (searchView == null && tricksFragment != null)
         {
             searchView = tricksFragment.getSearchView();
@@ -1889,7 +1889,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                     }
                     if (tricksFragment != null)
                     {
-                        tricksFragment.setNavBarHeight(navInsets.bottom);
+                        tricksFragment.setRecyclerPadding(navInsets.bottom);
                     }
                     if (osFragment != null)
                     {
@@ -1944,7 +1944,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
 
         // Horizontal compact tabs are used only on auto-rotate devices outside picture mode and
         // the small landscape splits.
-        if (isAutoRotate && !isSpecialWindowState())
+        if (autoRotate && !isSpecialWindowState())
         {
             applyCompactLayout();
         }
@@ -1959,7 +1959,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         }
         // Auto-rotate devices use a fixed 58 dp tab bar instead of the dimension resource.
         int tabHeight = TipsApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.tab_height);
-        if (isAutoRotate)
+        if (autoRotate)
         {
             tabHeight = ViewUtils.dpToPxByContext(this, 58);
         }
@@ -2043,7 +2043,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
             try
             {
                 upgradeManager = SelfUpgradeManager.getInstance();
-                upgradeManager.notifyState(getApplicationContext(), 3);
+                upgradeManager.checkUpgrade(getApplicationContext(), 3);
                 prefs.setLastUpgradeTimestamp(now);
                 LogUtils2.logVerboseAlt(TAG, "autoUpgrade");
             }
@@ -2165,7 +2165,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         {
             tabLayout.initTabs(tabTitles, tabIconIds, tabLabels, tabIcons);
         }
-        if (isAutoRotate)
+        if (autoRotate)
         {
             setTabTranslation();
         }

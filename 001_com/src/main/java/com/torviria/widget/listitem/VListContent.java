@@ -174,14 +174,14 @@ public class VListContent extends VListBase {
             }
 
             // 设置箭头
-            int arrowId = isUseFLayoutMeasure
+            int arrowId = useFLayoutMeasure
                     ? R.drawable.torviria_vlistitem_content_icon_arrow_right_normal_rom14_0
                     : R.drawable.torviria_vlistitem_icon_arrow_normal_rom13_0;
             boolean forceRemoteRes = false;
             // Under the global theme, or without the new layout measure, the arrow comes from the
             // theme resource and gets no tint. Otherwise the local drawable is tinted with the
             // arrow colour.
-            if (globalTheme || !isUseFLayoutMeasure) {
+            if (globalTheme || !useFLayoutMeasure) {
                 forceRemoteRes = true;
                 arrowResId = VGlobalThemeUtils.getGlobalIdentifier(context, arrowId, forceRemoteRes,
                         "vigour_ic_btn_arrow_light", "drawable", "vivo");
@@ -217,7 +217,7 @@ public class VListContent extends VListBase {
             }
 
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, isPad ? 15 : 16);
-            int normalId = (isPad || isUseFLayoutMeasure)
+            int normalId = (isPad || useFLayoutMeasure)
                     ? R.color.torviria_vlistitem_content_title_color_rom14_0
                     : R.color.torviria_vlistitem_content_title_color_rom13_0;
             titleColorResId = VGlobalThemeUtils.getGlobalIdentifier(context, normalId, globalTheme,

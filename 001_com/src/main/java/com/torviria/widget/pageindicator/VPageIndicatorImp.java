@@ -48,7 +48,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import support.ResponseTransition;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Indicator view that draws one dot per page of a bound ViewPager or ViewPager2 and animates the
@@ -267,7 +267,7 @@ public class VPageIndicatorImp extends View {
             VLogUtils.d("setAlphaComponent alpha > 255 , : " + alpha);
             alpha = 255;
         }
-        return ResponseTransition.setAlphaComponent(color, alpha);
+        return ColorUtils.setAlphaComponent(color, alpha);
     }
 
     /**

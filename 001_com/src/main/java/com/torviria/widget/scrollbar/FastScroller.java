@@ -943,8 +943,8 @@ public class FastScroller {
 
     public void updateThumbColorAndBackground() {
         if (this.popupEnabled && this.popupTextView != null) {
-            this.popupTextView.updateColor();
-            this.indexTextView.updateColor();
+            this.popupTextView.updateColors();
+            this.indexTextView.updateColors();
         }
         if (this.thumbEnabled && this.thumbView != null) {
             this.defaultThumbColor = this.context.getResources().getColor(R.color.torviria_vscrollbar_thumbDrawable_color_rom13_5);

@@ -4,7 +4,6 @@ import android.view.ViewGroupOverlay;
 import android.widget.BaseAdapter;
 
 import app.view.ObjectMatcher;
-import view.ScrollHost;
 
 /**
  * Adapts VFastListView to FastScroller.ScrollInfo by forwarding each query to the list's scroll
@@ -13,7 +12,7 @@ import view.ScrollHost;
 class ListViewScrollHost implements FastScroller.ScrollInfo {
     private final VFastListView listView;
 
-    ListViewScrollHost(VFastListView view, ScrollHost scrollHost) {
+    ListViewScrollHost(VFastListView view, FastScroller.ScrollInfo scrollHost) {
         this.listView = view;
     }
 
@@ -32,7 +31,7 @@ class ListViewScrollHost implements FastScroller.ScrollInfo {
      * Only endPos affects the selection. startPos is ignored by scrollToThumbPosition.
      */
     @Override
-    public void scrollTo(int startPos, int endPos) {
+    public void scrollBy(int startPos, int endPos) {
         listView.scrollToThumbPosition(startPos, endPos);
     }
 
@@ -40,7 +39,7 @@ class ListViewScrollHost implements FastScroller.ScrollInfo {
      * The touch listener and the layout listener are both ignored.
      */
     @Override
-    public void setTouchListener(ObjectMatcher touchListener) {
+    public void setTouchMatcher(ObjectMatcher touchListener) {
 
     }
 
@@ -60,7 +59,7 @@ class ListViewScrollHost implements FastScroller.ScrollInfo {
     }
 
     @Override
-    public void addLayoutListener(Runnable listener) {
+    public void setOnScrollChangedCallback(Runnable listener) {
 
     }
 

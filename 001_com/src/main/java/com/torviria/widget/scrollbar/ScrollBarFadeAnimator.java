@@ -123,7 +123,7 @@ public class ScrollBarFadeAnimator implements FastScroller.ScrollbarAnimator {
     }
 
     @Override
-    public boolean shouldAutoHide() {
+    public boolean isAutoHideEnabled() {
         return enabled;
     }
 

@@ -93,10 +93,10 @@ public class VFastListView extends ListView implements IndentHelperHolder {
     }
 
     @Override
-    protected void onConfigurationChanged(Configuration configuration) {
+    public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (indentHelper != null) {
-            indentHelper.applyConfiguration(configuration);
+            indentHelper.onConfigurationChanged(configuration);
         }
     }
 

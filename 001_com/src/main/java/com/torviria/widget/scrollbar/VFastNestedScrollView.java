@@ -119,10 +119,10 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
     }
 
     @Override
-    protected void onConfigurationChanged(Configuration configuration) {
+    public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (indentHelper != null) {
-            indentHelper.applyConfiguration(configuration);
+            indentHelper.onConfigurationChanged(configuration);
         }
     }
 

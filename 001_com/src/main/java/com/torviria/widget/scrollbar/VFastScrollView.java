@@ -100,10 +100,10 @@ public class VFastScrollView extends ScrollView implements IndentHelperHolder {
     }
 
     @Override
-    protected void onConfigurationChanged(Configuration configuration) {
+    public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (indentHelper != null) {
-            indentHelper.applyConfiguration(configuration);
+            indentHelper.onConfigurationChanged(configuration);
         }
     }
 

@@ -13,7 +13,7 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
-import drawable.ResponseTransition;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.view.ViewUtils;
 
 /**
@@ -80,8 +80,8 @@ public class VPopupTextView extends TextView {
                 backgroundColor = VThemeIconUtils.getThemeColor(themeContext, "torviria.scrollbar.popupview.background_color", themeContext.getResources().getColor(R.color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
             }
         });
-        backgroundDrawable = ResponseTransition.wrap(resourceContext.getResources().getDrawable(R.drawable.torviria_scrollbar_vigour_fastscroll_text_bg_rom13_0));
-        ResponseTransition.setTintList(backgroundDrawable, ColorStateList.valueOf(backgroundColor));
+        backgroundDrawable = DrawableCompat.wrap(resourceContext.getResources().getDrawable(R.drawable.torviria_scrollbar_vigour_fastscroll_text_bg_rom13_0));
+        DrawableCompat.setTintList(backgroundDrawable, ColorStateList.valueOf(backgroundColor));
         this.setBackground(backgroundDrawable);
     }
 

@@ -78,16 +78,16 @@ public class VSheetHandleBar extends RelativeLayout {
         if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
             switch (state) {
                 case 3:
-                    // From expanded, m0 decides whether to skip half-expanded and collapse
+                    // From expanded, getFitToContents decides whether to skip half-expanded and collapse
                     // straight away.
-                    if (behavior.m0()) {
-                        behavior.Q0(4);
+                    if (behavior.getFitToContents()) {
+                        behavior.setState(4);
                     } else {
-                        behavior.Q0(6);
+                        behavior.setState(6);
                     }
                     break;
                 case 6:
-                    behavior.Q0(4);
+                    behavior.setState(4);
                     break;
                 default:
                     break;
@@ -96,16 +96,16 @@ public class VSheetHandleBar extends RelativeLayout {
         } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
             switch (state) {
                 case 4:
-                    // Both branches expand to half-expanded, so m0 does not change the result
+                    // Both branches expand to half-expanded, so getFitToContents does not change the result
                     // here.
-                    if (behavior.m0()) {
-                        behavior.Q0(6);
+                    if (behavior.getFitToContents()) {
+                        behavior.setState(6);
                     } else {
-                        behavior.Q0(6);
+                        behavior.setState(6);
                     }
                     break;
                 case 6:
-                    behavior.Q0(3);
+                    behavior.setState(3);
                     break;
                 default:
                     break;

@@ -32,7 +32,7 @@ import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ReportUtils;
-import com.vivo.Tips.utils.ScrollHelper;
+import com.vivo.Tips.utils.InsetUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.ThemeUtils;
@@ -90,12 +90,12 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
     @Override protected boolean shouldShowWarning() { return true; }
 
     @Override
-    protected void onReload() {
+    protected void onConfirmed() {
         reload();
     }
 
     @Override
-    protected void onNavigationBack() {
+    protected void onRejected() {
         finish();
         if (isHelpGuideSdk) {
             ViewUtils.playCloseTransition(hostContext);
@@ -401,7 +401,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
             }
         });
 
-        ScrollHelper.setupRecyclerView(this, recyclerView, true);
+        InsetUtils.setSpringEffectEnabled(this, recyclerView, true);
         toolbar.setOnTitleClickListener(view -> onTitleClick(view));
         initScrollListener();
     }
@@ -594,7 +594,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
         if (toolbar != null) {
             toolbar.setTitleDividerVisibility(scrollY > 0);
         }
-        refreshWindowLayout();
+        refreshSaveWarning();
         updateRecyclerWidth();
         updateLayoutMargins();
 
@@ -634,7 +634,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
             fadeAnimator = null;
         }
         if (exceptionView != null) {
-            exceptionView.release();
+            exceptionView.startIconAnimation();
         }
         ViewUtils.stopAnimation(headerImage);
     }

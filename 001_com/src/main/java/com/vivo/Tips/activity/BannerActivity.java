@@ -112,7 +112,7 @@ public class BannerActivity extends PelroTecView {
                         webFragment.setLoadFlag(0, true);
                         // The progress range is set to 0–100 before the web content load starts.
                         webFragment.setProgressRange(0, 100);
-                        webFragment.loadWebContent(bannerDelegate, banner);
+                        webFragment.loadContent(bannerDelegate, banner);
                     }
                 }
             }
@@ -148,7 +148,7 @@ public class BannerActivity extends PelroTecView {
                 showBannerContent();
             } else if (!loadedFlags[1]) {
                 if (webFragment != null) {
-                    webFragment.loadWebContent(bannerDelegate, banner);
+                    webFragment.loadContent(bannerDelegate, banner);
                 }
             } else {
                 if (webFragment == null) {
@@ -159,7 +159,7 @@ public class BannerActivity extends PelroTecView {
                 if (webFragment.getWebViewState() != 4) {
                     return;
                 }
-                webFragment.loadWebContent(bannerDelegate, banner);
+                webFragment.loadContent(bannerDelegate, banner);
             }
             // Also reached when the detail request is only restarted, so the web view resumes in
             // every branch for web types.
@@ -183,7 +183,7 @@ public class BannerActivity extends PelroTecView {
         }
         // Results are forwarded to the share dialog only when it exists.
         if (webFragment.getShareDialog() != null) {
-            webFragment.getShareDialog().onActivityResult(requestCode, resultCode, data);
+            webFragment.getShareDialog().handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -417,7 +417,7 @@ public class BannerActivity extends PelroTecView {
     }
 
     @Override
-    protected void onAccepted() {
+    protected void onConfirmed() {
         showBannerContent();
         reportBannerEvents();
     }

@@ -185,7 +185,7 @@ public abstract class BaseActivity extends FragmentActivity implements BlurPerce
                 getWindow().getDecorView().setSystemUiVisibility(visibility
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             } else {
-                DarkModeUtils.applySystemBarStyle(this, getWindow());
+                DarkModeUtils.applyNavigationBarStyle(this, getWindow());
             }
         } catch (Exception e) {
             LogUtils2.printException("BaseActivity", e);

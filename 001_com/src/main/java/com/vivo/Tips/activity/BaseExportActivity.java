@@ -14,7 +14,7 @@ import com.torviria.widget.privacycompliance.c_2;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.SaveWarningView;
 import app.privacy.PrivacyManager;
-import report.SwitchStatusReporter;
+import app.usetime.StatsReporter;
 import uninstall.UninstallManager;
 
 /**
@@ -153,7 +153,7 @@ public abstract class BaseExportActivity extends BaseActivity implements PlaySta
     }
 
     protected void initAfterCheck(Bundle savedInstanceState) {
-        SwitchStatusReporter.reportSwitchStatus();
+        StatsReporter.reportSwitchStatus();
     }
 
     protected void refreshSaveWarning() {

@@ -30,7 +30,7 @@ import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.entry.TechnologyInfoEntry;
 import com.vivo.Tips.data.entry.VivoTechnologyEntry;
 import com.vivo.Tips.provider.TipsContract;
-import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
@@ -171,7 +171,7 @@ public class BlackTechListActivity extends BaseActivity {
         });
 
         titleView = (CommonTitleView) findViewById(R.id.title_view);
-        titleView.init();
+        titleView.showLeftButton();
         titleView.setCenterText(title);
         titleView.setLeftButtonClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +214,15 @@ public class BlackTechListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetworkStatusChanged(boolean isConnected) {
+    protected void onLayoutReady() {
+    }
+
+    @Override
+    protected void onResumeContent() {
+    }
+
+    @Override
+    protected void onNetworkChanged(boolean isConnected) {
         if (loadingHelper != null) {
             // The status view is shown only when the network is lost after a list has been loaded
             // at least once.
@@ -300,11 +308,11 @@ public class BlackTechListActivity extends BaseActivity {
                         // the network error view.
                         activity.fromNet = true;
                         if (netUtils.isNetworkAvailable()) {
-                            netArticles = fetchArticlesFromNet(activity, netUtils.getTechnologyUrl());
+                            netArticles = fetchArticlesFromNet(activity, netUtils.getTechnologyInfoUrl());
                             // The list fetched from the server is passed through the statistics
                             // sync, which overwrites its praise and read counts by id. The 3 is
                             // sent as the "type" parameter of that request.
-                            articles = syncStatistics(activity, netUtils.getStatisticUrl(), netArticles, 3);
+                            articles = syncStatistics(activity, netUtils.getStatisticDataUrl(), netArticles, 3);
                         } else {
                             articles = null;
                         }
@@ -317,9 +325,9 @@ public class BlackTechListActivity extends BaseActivity {
                     // This checks isNetworkConnected, while the COMMON path checks
                     // isNetworkAvailable. Without a connection articles stays as the empty list
                     // made above, not null.
-                    if (netUtils.isNetworkConnected()) {
-                        netArticles = fetchArticlesFromNet(activity, netUtils.getTechnologyUrl());
-                        articles = syncStatistics(activity, netUtils.getStatisticUrl(), netArticles, 3);
+                    if (netUtils.isConnected()) {
+                        netArticles = fetchArticlesFromNet(activity, netUtils.getTechnologyInfoUrl());
+                        articles = syncStatistics(activity, netUtils.getStatisticDataUrl(), netArticles, 3);
                     }
                     break;
             }
@@ -696,7 +704,7 @@ public class BlackTechListActivity extends BaseActivity {
 
                                 // Fetches the article HTML while building the row, so each stored
                                 // article costs one more network load on this background thread.
-                                String contentHtml = WebViewUtils.loadHtml(contentPath);
+                                String contentHtml = WebViewUtils.fetchHtml(contentPath);
                                 if (!TextUtils.isEmpty(contentHtml)) {
                                     values.put("content_html", contentHtml);
                                 }

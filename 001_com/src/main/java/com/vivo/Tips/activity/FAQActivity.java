@@ -61,8 +61,8 @@ public class FAQActivity extends BaseExportActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		try {
-			helper = ProgressHelper.getInstance(this);
-			helper.start();
+			helper = ProgressHelper.attach(this);
+			helper.addLayoutListener();
 		} catch (Exception e) {
 			LogUtils2.logError("FAQActivity", "e = " + e);
 		}
@@ -361,7 +361,7 @@ public class FAQActivity extends BaseExportActivity {
 		super.onDestroy();
 		releaseWebView();
 		if (helper != null) {
-			helper.stop();
+			helper.removeLayoutListener();
 		}
 	}
 

@@ -14,8 +14,8 @@ import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.listitem.VListContent;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.utils.AccessibilityHelper;
-import com.vivo.Tips.utils.BrowseRecordManager;
+import com.vivo.Tips.utils.AccessibilityUtils;
+import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ThemeUtils;
@@ -57,8 +57,8 @@ public class NotificationSetActivity extends BaseActivity {
 			}
 			if (activity.switchButton != null) {
 				// 保存当前开关状态
-				BrowseRecordManager.savePlaySetSwitch(activity, activity.switchButton.c());
-				LogUtils2.info(NotificationSetActivity.TAG, "PlaySetSwitch：" + BrowseRecordManager.getInstance().isPlaySetSwitchOn());
+				SharedPrefUtils.setPlaySet(activity, activity.switchButton.c());
+				LogUtils2.info(NotificationSetActivity.TAG, "PlaySetSwitch：" + SharedPrefUtils.getInstance().isPlaySet());
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public class NotificationSetActivity extends BaseActivity {
 		// The window state is captured once here. onConfigurationChanged fills it only if it is
 		// still null.
 		multiWindowHelper = new MultiWindowHelper(this);
-		windowState = multiWindowHelper.getActivityWindowState();
+		windowState = multiWindowHelper.getWindowState();
 
 		// A theme failure is logged and skipped so the screen still opens.
 		try {
@@ -82,7 +82,7 @@ public class NotificationSetActivity extends BaseActivity {
 		} catch (Exception e) {
 			LogUtils2.error(TAG, e);
 		}
-		setScreenOrientation();
+		updateOrientation();
 		getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131100040));
 		setContentView(2131492898);
 
@@ -132,7 +132,7 @@ public class NotificationSetActivity extends BaseActivity {
 			ViewUtils.setupRootView(findViewById(R.id.root_view));
 
 			titleView = (CommonTitleView) findViewById(R.id.title_view);
-			titleView.applyDefaultStyle();
+			titleView.showLeftButton();
 			titleView.setCenterText(getString(R.string.notification_set_title));
 			titleView.setLeftButtonClickListener(new View.OnClickListener() {
 				@Override
@@ -142,7 +142,7 @@ public class NotificationSetActivity extends BaseActivity {
 			});
 
 			// With TalkBack on, the window title is set to a blank.
-			if (AccessibilityHelper.getInstance().isTalkbackOn()) {
+			if (AccessibilityUtils.getInstance().isTalkBackOn()) {
 				setTitle(" ");
 			}
 			// The title announcement is posted 100 ms later rather than run inside onCreate.
@@ -179,12 +179,12 @@ public class NotificationSetActivity extends BaseActivity {
 		super.onResume();
 		VLoadingMoveBoolButton switchButton = this.switchButton;
 		if (switchButton != null) {
-			switchButton.setChecked(BrowseRecordManager.getInstance().isPlaySetSwitchOn());
+			switchButton.setChecked(SharedPrefUtils.getInstance().isPlaySet());
 		}
 	}
 
 	@Override
-	public void setScreenOrientation() {
+	public void updateOrientation() {
 		if (!ViewUtils.isPad()) {
 			if (ViewUtils.isFoldable()) {
 				if (ViewUtils.isFolded(this)) {
@@ -211,7 +211,7 @@ public class NotificationSetActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onWindowModeChanged(boolean isInMultiWindow) {
+	protected void onNetworkChanged(boolean isConnected) {
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class NotificationSetActivity extends BaseActivity {
 		super.onConfigurationChanged(newConfig);
 		// The value captured in onCreate is kept. It is only filled in if it was null.
 		if (multiWindowHelper != null && windowState == null) {
-			windowState = multiWindowHelper.getActivityWindowState();
+			windowState = multiWindowHelper.getWindowState();
 		}
 		TipsApplication.getInstance().updateScreenSize(this);
 		if (titleView != null) {
@@ -229,10 +229,10 @@ public class NotificationSetActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPrepareLayout() {
+	protected void onLayoutReady() {
 	}
 
 	@Override
-	protected void onLoadData() {
+	protected void onResumeContent() {
 	}
 }

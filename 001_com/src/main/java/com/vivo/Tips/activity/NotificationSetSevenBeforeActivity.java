@@ -11,10 +11,10 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 
 import com.vivo.Tips.R;
-import com.vivo.Tips.utils.InputUtils;
+import com.vivo.Tips.utils.InsetUtils;
 import com.vivo.Tips.utils.LogUtils2;
-import com.vivo.Tips.utils.PushSettings;
-import com.vivo.Tips.utils.ScrollHelper;
+import com.vivo.Tips.utils.ReflectionUtils;
+import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.view.CommonTitleView;
 
@@ -48,7 +48,7 @@ public class NotificationSetSevenBeforeActivity extends Activity {
         // while this screen was paused.
         super.onResume();
         if (playSwitch != null){
-            playSwitch.setChecked(PushSettings.getInstance().isPlaySwitchOn());
+            playSwitch.setChecked(SharedPrefUtils.getInstance().isPlaySet());
         }
     }
 
@@ -80,8 +80,8 @@ public class NotificationSetSevenBeforeActivity extends Activity {
                 return;
             }
             if (activity.playSwitch != null){
-                PushSettings.setPlaySwitchOn(activity, activity.playSwitch.isChecked());
-                LogUtils2.d("NotificationSetSevenBeforeActivity", "PlaySwitch：" + PushSettings.getInstance().isPlaySwitchOn());
+                SharedPrefUtils.setPlaySet(activity, activity.playSwitch.isChecked());
+                LogUtils2.d("NotificationSetSevenBeforeActivity", "PlaySwitch：" + SharedPrefUtils.getInstance().isPlaySet());
             }
         }
     }
@@ -93,7 +93,7 @@ public class NotificationSetSevenBeforeActivity extends Activity {
     private void initViews() {
         try {
             initTitleBar();
-            ScrollHelper.setup(this, (ScrollView) findViewById(R.id.scroll_view), true);
+            InsetUtils.setSpringEffectEnabled(this, (ScrollView) findViewById(R.id.scroll_view), true);
             playSwitch = (Switch) findViewById(R.id.tb_selected_play_switch);
             // Custom thumb and track drawables are applied only up to API 25; newer releases keep
             // the platform switch look.
@@ -101,7 +101,7 @@ public class NotificationSetSevenBeforeActivity extends Activity {
                 playSwitch.setThumbResource(R.drawable.switch_custom_thumb_selector);
                 playSwitch.setTrackResource(R.drawable.switch_custom_track_selector);
             }
-            InputUtils.setupView(playSwitch, 0);
+            ReflectionUtils.setNightMode(playSwitch, 0);
         } catch (Exception e) {
             LogUtils2.e("NotificationSetSevenBeforeActivity", e);
         }
@@ -109,7 +109,7 @@ public class NotificationSetSevenBeforeActivity extends Activity {
 
     private void initTitleBar() {
         titleView = (CommonTitleView) findViewById(R.id.act_setting_titleview);
-        titleView.applyDefaultStyle();
+        titleView.showLeftButton();
         RelativeLayout mRlPlaySet = (RelativeLayout) findViewById(R.id.rl_play_set);
         titleView.setCenterText(getString(R.string.act_title_play_setting));
         titleView.setLeftButtonClickListener(new View.OnClickListener() {

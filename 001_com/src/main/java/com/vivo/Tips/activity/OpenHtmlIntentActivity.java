@@ -197,7 +197,7 @@ public class OpenHtmlIntentActivity extends BaseActivity {
         try {
             startActivity(intent);
         } catch (Exception e) {
-            String errorInfo = LiveCheckMessage.of(TipsStrings.getText(9), "");
+            LiveCheckMessage errorInfo = LiveCheckMessage.of(TipsStrings.getText(9), "");
             LiveCheckManager.getInstance().reportEvent("10036_5", "com.evmerel.appstore", "codeIndex", 1601, errorInfo);
             Toast.makeText(this, 2131755391, Toast.LENGTH_SHORT).show();
             LogUtils2.logError(TAG, "e = " + e.getMessage());

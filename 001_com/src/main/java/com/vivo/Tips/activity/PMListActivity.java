@@ -49,7 +49,7 @@ public class PMListActivity extends BaseActivity {
         statusViewHelper = StatusViewHelper.create(this);
         final CommonTitleView titleView = (CommonTitleView) findViewById(R.id.pm_list_title_view);
         titleView.setCenterText(getResources().getString(R.string.pm_title));
-        titleView.reset();
+        titleView.showLeftButton();
         titleView.setLeftButtonEnable(true);
         titleView.setLeftButtonClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,15 @@ public class PMListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetworkStateChanged(boolean connected) {
+    protected void onLayoutReady() {
+    }
+
+    @Override
+    protected void onResumeContent() {
+    }
+
+    @Override
+    protected void onNetworkChanged(boolean connected) {
         if (currentFragment != null) {
             // The network error view is shown only when the connection is gone and the fragment
             // already has data loaded.

@@ -127,7 +127,7 @@ public class PersonalInfoListActivity extends BaseActivity {
         // item start below the toolbar yet scroll underneath it.
         mScrollView.setClipToPadding(false);
         VViewUtils.setPaddingTop(mScrollLayout, mToolbar.getVToolbarMeasureHeight());
-        InsetUtils.applyScrollInsets(this, mScrollView, true);
+        InsetUtils.setSpringEffectEnabled(this, mScrollView, true);
         // Must run after mScrollView is assigned; it returns early on a null scroll view.
         setupScrollListener();
         mToolbar.setOnTitleClickListener(v -> scrollToTop(v));

@@ -838,7 +838,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
             // The scroll position is saved only while a custom view is shown and only when it has
             // grown.
             if (webViewLayout.getScrollY() > tempScrollY) {
-                if (webViewLayout != null && webViewLayout.isShowCustomView()) {
+                if (webViewLayout != null && webViewLayout.isCustomViewShowing()) {
                     tempScrollY = webViewLayout.getScrollY();
                 }
             }
@@ -847,9 +847,9 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
 
     @Override
     protected void onPageResume() {
-        LogUtils2.info(ENTRY_NAME, "mTempTotalScrollY:" + tempScrollY + "isShowCustomView():" + (webViewLayout != null && webViewLayout.isShowCustomView()));
+        LogUtils2.info(ENTRY_NAME, "mTempTotalScrollY:" + tempScrollY + "isShowCustomView():" + (webViewLayout != null && webViewLayout.isCustomViewShowing()));
         // 延迟恢复之前的滚动位置
-        if (webViewLayout != null && webViewLayout.isShowCustomView() && tempScrollY > 0) {
+        if (webViewLayout != null && webViewLayout.isCustomViewShowing() && tempScrollY > 0) {
             if (webViewLayout != null) {
                 // Restoring after 1500 ms gives the content time to lay out again before
                 // scrolling.
@@ -956,7 +956,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
             shareDialog.clearListener();
         }
         if (webViewLayout != null) {
-            webViewLayout.destroy();
+            webViewLayout.releaseWebView();
         }
     }
 }

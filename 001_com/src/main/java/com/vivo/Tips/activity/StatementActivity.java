@@ -135,8 +135,8 @@ public class StatementActivity extends BaseExportActivity {
     @Override
     protected void dismissDialogs(boolean fullRelease) {
         if (fullRelease) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            if (privacyDialog != null && privacyDialog.isShowing()) {
+                privacyDialog.dismiss();
             }
         }
     }
@@ -637,7 +637,7 @@ public class StatementActivity extends BaseExportActivity {
         webView = findViewById(R.id.statement_webview);
         scrollView = findViewById(R.id.scroll_view);
         scrollView.setClipToPadding(false);
-        InsetUtils.applyInsets(this, scrollView, true);
+        InsetUtils.setSpringEffectEnabled(this, scrollView, true);
         setupScrollListener();
         VViewUtils.setPaddingTop(scrollView, toolbar.getVToolbarMeasureHeight());
     }

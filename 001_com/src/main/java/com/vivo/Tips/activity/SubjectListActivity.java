@@ -20,7 +20,7 @@ import com.vivo.Tips.adapter.TipsListAdapter2;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.entry.MainItem;
 import com.vivo.Tips.data.task.DataRequest;
-import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
@@ -180,7 +180,7 @@ public class SubjectListActivity extends Activity {
         }
 
         titleView.getCenterView().setAlpha(1.0f);
-        titleView.setShowDivider(false);
+        titleView.setDividerVisible(false);
         titleView.setTitle(labelName);
         titleView.getLeftButton().setClickable(false);
         titleView.getRightButton().setClickable(false);
@@ -365,7 +365,7 @@ public class SubjectListActivity extends Activity {
             paramMap.put("appInfo", IntentUtils.getAppInfo(TipsApplication.getAppContext()));
             // "subjects_list" is the key that showResult later passes to DataRequest.getPageInfo
             // and hasMore; it must match in all three places.
-            return DataRequest.requestList(paramMap, "subjects_list",NetUtils.getInstance(activity).getSubjectsListUrl(), MainItem.class);
+            return DataRequest.requestList(paramMap, "subjects_list",NetUtils.getInstance(activity).getSubjectByLabelIdUrl(), MainItem.class);
         }
 
         protected void showResult(List<MainItem> data) {

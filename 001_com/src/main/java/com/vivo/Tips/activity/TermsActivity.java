@@ -58,7 +58,7 @@ public class TermsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isNetworkRequired() {
+    protected boolean shouldRegisterConnectivity() {
         return false;
     }
 
@@ -217,7 +217,7 @@ public class TermsActivity extends BaseActivity {
         VViewUtils.setPaddingRelative(container, paddingLeft,
                 toolbar.getVToolbarMeasureHeight(), paddingLeft,
                 0);
-        InsetUtils.applyInsets(this, scrollView, true);
+        InsetUtils.setSpringEffectEnabled(this, scrollView, true);
         setupScrollListener();
     }
 

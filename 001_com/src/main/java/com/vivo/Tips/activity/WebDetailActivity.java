@@ -291,7 +291,7 @@ public class WebDetailActivity extends BaseExportActivity
 
         if (!SharedPrefUtils.getInstance().isDataPermitted())
         {
-            requestDataPermission(true);
+            showWarningDialog(true);
         }
         else
         {
@@ -307,8 +307,8 @@ public class WebDetailActivity extends BaseExportActivity
     @Override
     protected void onResumeContent()
     {
-        LogUtils2.logControlled(TAG, "mTempTotalScrollY:" + savedScrollY + "isShowCustomView():" + (webViewLayout != null && webViewLayout.isShowCustomView()));
-        if (webViewLayout != null && webViewLayout.isShowCustomView() && savedScrollY > 0)
+        LogUtils2.logControlled(TAG, "mTempTotalScrollY:" + savedScrollY + "isShowCustomView():" + (webViewLayout != null && webViewLayout.isCustomViewShowing()));
+        if (webViewLayout != null && webViewLayout.isCustomViewShowing() && savedScrollY > 0)
         {
             if (webViewLayout != null)
             {
@@ -331,7 +331,7 @@ public class WebDetailActivity extends BaseExportActivity
     {
         if (webViewLayout != null && webViewLayout.getScrollY() > savedScrollY)
         {
-            if (webViewLayout != null && webViewLayout.isShowCustomView())
+            if (webViewLayout != null && webViewLayout.isCustomViewShowing())
             {
                 savedScrollY = webViewLayout.getScrollY();
             }
@@ -431,7 +431,7 @@ public class WebDetailActivity extends BaseExportActivity
         {
             if (webViewLayout != null)
             {
-                webViewLayout.onLoadFinished();
+                webViewLayout.notifyPageLoaded();
             }
         }
 
@@ -769,7 +769,7 @@ public class WebDetailActivity extends BaseExportActivity
 
         if (webViewLayout != null)
         {
-            webViewLayout.destroy();
+            webViewLayout.releaseWebView();
         }
     }
 

@@ -103,8 +103,6 @@ public class AboutFragment extends PreferenceFragmentCompat implements Preferenc
 
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
-        // Turned on only on ROM 15 or above.
-        H(ViewUtils.isRom15OrAbove());
         addPreferencesFromResource(R.xml.about_fragment_preferences);
     }
 }

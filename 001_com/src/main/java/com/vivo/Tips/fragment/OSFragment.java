@@ -918,7 +918,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
             @Override
             public void onScrollChanged(View view, int i, int i2, int i3, int i4) {
                 OSFragment oSFragment = OSFragment.this;
-                recyclerViewBlurHandler.updateScrollBlur(oSFragment.recyclerView, oSFragment.blurLayout, OSFragment.this.activity.getBlurLayout(), true, OSFragment.this);
+                recyclerViewBlurHandler.updateScrollBlurFlagged(oSFragment.recyclerView, oSFragment.blurLayout, OSFragment.this.activity.getBlurLayout(), true, OSFragment.this);
             }
 
             @Override
@@ -1081,7 +1081,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
     private void preparePlayVideo(int i, String str, long j) {
         LogUtils2.logInfo(TAG, "preparePlayVideo:" + i + "  " + str + "  delay:" + j);
         if (this.adapter != null) {
-            if (CardPlayerManager.getInstance().getCardPlayer() == null || !CardPlayerManager.getInstance().getCardPlayer().isBusy()) {
+            if (CardPlayerManager.getInstance().getCardPlayer() == null || !CardPlayerManager.getInstance().getCardPlayer().isPlaying()) {
                 this.adapter.preparePlayVideoDelayed(i, str, j);
             }
         }
@@ -1098,7 +1098,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
      * Rebinds launch info only for cards with recall flag 1 or 2 whose package matches str and
      * whose holder is on screen; adapter position i + 1 holds card i.
      */
-    public void updateRecallCards(String str) {
+    public void onPackageAdded(String str) {
         OsCardAdapter osCardAdapter = this.adapter;
         if (osCardAdapter != null && this.cards != null) {
             for (int i = 0; i < this.cards.size(); i++) {
@@ -1121,7 +1121,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         }
     }
 
-    public void notifyAdapterChanged() {
+    public void onFilletChanged() {
         RecyclerView.Adapter osCardAdapter = this.adapter;
         if (osCardAdapter != null) {
             osCardAdapter.notifyDataSetChanged();
@@ -1130,10 +1130,10 @@ public class OSFragment extends Fragment implements BlurPercentListener {
 
     /**
      * Rebuilds the list for a new window size and restores position, either to the card captured
-     * by fetchInitialCardId or to the current card. viewCreated is cleared when a fresh load is
+     * by saveStateForConfiguration or to the current card. viewCreated is cleared when a fresh load is
      * allowed.
      */
-    public void onWindowStateChanged() {
+    public void updateViewForConfiguration() {
         BaseActivity baseActivity = this.activity;
         LogUtils2.logVerbose(TAG, "ActivityWindowState = " + (baseActivity != null ? (Object) baseActivity.getWindowState() : ""));
         if (this.activity != null) {
@@ -1264,7 +1264,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
 
     /**
      * All offsets are read before setupRecyclerView, and viewCreated is set before the cache load,
-     * so loadCardsAt calls that come later are accepted.
+     * so loadData calls that come later are accepted.
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -1394,6 +1394,14 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         }
     }
 
+    /**
+     * Moves one card forward (z) or back from the card on screen; curExposurePosition is the
+     * adapter position, so card index curExposurePosition is the next card.
+     */
+    public void moveFocus(boolean z) {
+        moveToPosition(z ? this.curExposurePosition : this.curExposurePosition - 2);
+    }
+
     public void scrollToTop() {
         VRecyclerView vRecyclerView = this.recyclerView;
         if (vRecyclerView != null) {
@@ -1457,7 +1465,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
      * triggered only while the list is empty and the view exists; z forces a reload even if a
      * request was already made.
      */
-    public void loadCardsAt(boolean z, int i) {
+    public void loadData(boolean z, int i) {
         this.pendingCardPosition = i;
         if (this.cards == null || this.cards.size() <= 0) {
             if (this.viewCreated && (!this.dataRequested || z)) {
@@ -1541,7 +1549,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         }
     }
 
-    public void fetchInitialCardId() {
+    public void saveStateForConfiguration() {
         this.initialCardId = CardPlayerManager.getInstance().getCurrentPlayId();
     }
 
@@ -1558,7 +1566,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         this.loadTask.executeOnExecutor(ThreadPoolUtil.getExecutor(), new Void[0]);
     }
 
-    public void setPaddingTopFor(MainActivity mainActivity, int i) {
+    public void setNavBarHeight(MainActivity mainActivity, int i) {
         VViewUtils.setPaddingTop(this.recyclerView, TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.tips_recyclet_padding) + StatusBarUtils.getStatusBarHeight(mainActivity) + ViewUtils.dpToPxByContext(mainActivity, 12.0f));
         VViewUtils.setPaddingBottom(this.recyclerView, TipsApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.recyle_view_padding_bottom) + i);
     }

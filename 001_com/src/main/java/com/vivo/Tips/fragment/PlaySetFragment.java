@@ -89,15 +89,15 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
             }
 
             @Override
-            public void onScrollStop() {
+            public void onScrollEnd() {
             }
 
             @Override
-            public void onScrollReset() {
+            public void onScrollCancel() {
             }
 
             @Override
-            public void onScrollOffsetChanged(float f) {
+            public void onPull(float f) {
                 // Blur share is worked out from the scroll offset and the child's bottom padding;
                 // this fragment receives the top and bottom percents.
                 int bottom = PlaySetFragment.this.nestedScrollLayout.getChildBottomPadding();
@@ -241,7 +241,6 @@ public class PlaySetFragment extends PreferenceFragmentCompat implements BlurPer
 
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
-        H(ViewUtils.isRom15OrAbove());
         addPreferencesFromResource(R.xml.play_set_fragment_preferences);
     }
 }

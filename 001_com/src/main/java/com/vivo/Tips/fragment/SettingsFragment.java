@@ -23,7 +23,7 @@ import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.privacycompliance.PrivacyComplianceCallback;
+import com.torviria.widget.privacycompliance.c_2;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.Tips.R;
@@ -82,8 +82,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
-        // H is passed whether the ROM is 15 or above before the preferences are inflated from XML.
-        H(ViewUtils.isRom15OrAbove());
         addPreferencesFromResource(R.xml.settings);
     }
 
@@ -265,7 +263,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     protected void showPrivacyDialog(PreferenceScreen packageInfo) {
         // The context is cast to Activity, so this fragment must be hosted in an Activity.
         privacyDialog = PrivacyManager.getInstance().showPrivacyDialog((Activity) getContext(),
-                new PrivacyComplianceCallback() {
+                new c_2() {
                     @Override
                     public void onAgree() {
                         handleScreenClick(packageInfo);
@@ -312,9 +310,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             privacyDialog.dismiss();
             privacyDialog = null;
         }
-        // The upgrade exit callback is cleared so the singleton manager keeps no link back to this
-        // page.
-        SelfUpgradeManager.getInstance().setExitCallback(null);
         super.onDestroy();
     }
 
@@ -361,6 +356,5 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         // code.
         boolean showBadge = detectedVersionCode != -1
                 && detectedVersionCode > IntentUtils.getPackageVersionCode(getContext(), getActivity().getPackageName());
-        checkUpdateScreen.U0(showBadge);
     }
 }

@@ -39,7 +39,7 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.BannerActivity;
 import com.vivo.Tips.activity.TipsActivity;
 import com.vivo.Tips.data.entry.IntentInfo;
-import com.vivo.Tips.data.entry.RelatedContentEntry;
+import com.vivo.mvvm.bean.RelatedInfo;
 import com.vivo.Tips.data.entry.SoundVibrateInfo;
 import com.vivo.Tips.data.entry.TipItem;
 import com.vivo.Tips.utils.AccessibilityHelper;
@@ -836,7 +836,7 @@ public class TipsFragment extends Fragment {
      * Tip types 5, 6, 8 and 4 open in BannerActivity. Any other type replaces this page with the
      * skeleton while the activity loads the new tip.
      */
-    private void onRelatedContentClick(RelatedContentEntry entry, View view) {
+    private void onRelatedContentClick(RelatedInfo entry, View view) {
         if (tipsActivity == null) {
             return;
         }
@@ -874,14 +874,14 @@ public class TipsFragment extends Fragment {
         }
 
         relatedContainer.removeAllViews();
-        List<RelatedContentEntry> relatedContentList = tipItem.getExploreRelatedContentVOS();
+        List<RelatedInfo> relatedContentList = tipItem.getExploreRelatedContentVOS();
         if (relatedContentList != null && relatedContentList.size() > 0) {
             // Drops entries for tips already on the activity's stack so a link never leads back to
             // a tip just visited. This changes the tip item's own list, so the removals last.
             Stack<Integer> relatedIds = tipsActivity.getTipsIdStack();
             if (relatedIds != null) {
                 for (Integer id : relatedIds) {
-                    for (RelatedContentEntry entry : relatedContentList) {
+                    for (RelatedInfo entry : relatedContentList) {
                         // Compares an int with an Integer, so the Integer is unboxed and the
                         // values are compared, not the references.
                         if (entry.getId() == id) {
@@ -896,7 +896,7 @@ public class TipsFragment extends Fragment {
             }
             relatedContainer.setVisibility(View.VISIBLE);
             LayoutInflater inflater = getLayoutInflater();
-            for (RelatedContentEntry entry : relatedContentList) {
+            for (RelatedInfo entry : relatedContentList) {
                 View itemView = inflater.inflate(R.layout.related_item, relatedContainer, false);
                 PrimaryColorTextView relatedTitle = itemView.findViewById(R.id.related_title);
                 relatedTitle.setOnVisibilityChangedListener((v, visibility) -> applyRelatedTitleColor(relatedTitle, v, visibility));
@@ -956,7 +956,7 @@ public class TipsFragment extends Fragment {
                 ImageView cover = itemView.findViewById(R.id.item_icon);
                 ImageLoaderHelper.createLoader(TipsApplication.getInstance().getApplicationContext()).switchLoader(1)
                         .load(soundItem.getAudioPicUrl())
-                        .placeholder(R.drawable.loading)
+                        .setPlaceholderRes(R.drawable.loading)
                         .into(cover);
                 itemView.setOnClickListener(v -> onSoundItemClick(soundItem, v));
                 audioContainer.addView(itemView, layoutParams);
@@ -1838,7 +1838,7 @@ public class TipsFragment extends Fragment {
         if (appContext == null) {
             return;
         }
-        ImageLoaderHelper.createLoader(appContext.getApplicationContext()).switchLoader(1).load(contentPicUri).listener(new EmptyLoadListener() {
+        ImageLoaderHelper.createLoader(appContext.getApplicationContext()).switchLoader(1).load(contentPicUri).setListener(new EmptyLoadListener() {
             @Override
             public void onStart() {
                 // Errors are logged for every state here, including start and success.
@@ -1924,7 +1924,7 @@ public class TipsFragment extends Fragment {
         if (appContext == null) {
             return;
         }
-        ImageLoaderHelper.createLoader(appContext.getApplicationContext()).switchLoader(1).load(editFileUri).listener(new EmptyLoadListener() {
+        ImageLoaderHelper.createLoader(appContext.getApplicationContext()).switchLoader(1).load(editFileUri).setListener(new EmptyLoadListener() {
             @Override
             public void onSuccess(Object data) {
                 // A loaded edit icon rechecks the intent. In this path the complete case shows the

@@ -69,7 +69,7 @@ import com.vivo.Tips.utils.SecurityUtils;
 import com.vivo.Tips.view.LocalDataLayout;
 import com.vivo.Tips.view.NetworkExceptionView;
 import com.vivo.Tips.view.SkeletonView;
-import com.vivo.Tips.view.TipsSearch.TipsSearchView;
+import com.vivo.Tips.view.TipsSearchView;
 import com.vivo.Tips.view.banner.TipsBannerView;
 import com.vivo.mvvm.bean.Category;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
@@ -328,7 +328,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
             if (fragment == null) {
                 return;
             }
-            // The latest result is kept so reloadView can rebuild the list without loading again.
+            // The latest result is kept so updateViewForConfiguration can rebuild the list without loading again.
             fragment.homeData = data;
             LogUtils2.logVerboseAlt(TAG, "total = " + fragment.total);
             switch (type) {
@@ -1275,7 +1275,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         return blurLayout;
     }
 
-    public void hideLocalData() {
+    public void refreshData() {
         if (localDataView != null && localDataView.getVisibility() == View.VISIBLE) {
             ObjectAnimator localDataAnim = ObjectAnimator.ofFloat(localDataView, "alpha", 1f, 0f);
             localDataAnim.setInterpolator(InterpolatorFactory.createPathInterpolator(0.25f, 0.1f, 0.25f, 1.0f));
@@ -1828,7 +1828,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         }
     }
 
-    public void saveScrollState() {
+    public void saveStateForConfiguration() {
         if (layoutManager != null) {
             int[] firstItemPosition = layoutManager.findFirstVisibleItemPositions(null);
             int[] lastItemPosition = layoutManager.findLastCompletelyVisibleItemPositions(null);
@@ -1841,7 +1841,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         }
     }
 
-    public void refreshFirstItem() {
+    public void onFilletChanged() {
         if (isLocalDataShowing && localDataLayout != null) {
             localDataLayout.refreshWindowState();
             return;
@@ -1866,7 +1866,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         }
     }
 
-    public void setAccessibilityHidden(boolean hidden) {
+    public void setSearching(boolean hidden) {
         if (titleBarView != null) {
             titleBarView.setImportantForAccessibility(hidden ? View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
                     : View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
@@ -1881,7 +1881,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         }
     }
 
-    public void reloadView() {
+    public void updateViewForConfiguration() {
         if (mainActivity != null) {
             windowState = mainActivity.getWindowState();
             setupLayoutManager();

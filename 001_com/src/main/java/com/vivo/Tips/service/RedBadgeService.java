@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.RedBadgeEntry;
-import com.vivo.Tips.data.task.DataRequest;
+import app.net.ResponseParser;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
-import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -161,7 +161,7 @@ public class RedBadgeService extends JobService {
             //此处加入App和系统版本号等值
             keyMap.put("appInfo", IntentUtils.getAppInfo(context));
             keyMap.put("androidVer", ViewUtils.getAndroidVersion());
-            List<RedBadgeEntry> list = DataRequest.requestList(keyMap, "red_badge", NetUtils.getInstance(context).getServerUrl(), RedBadgeEntry.class);
+            List<RedBadgeEntry> list = ResponseParser.requestList(keyMap, "red_badge", NetUtils.getInstance(context).getRedPointUrl(), RedBadgeEntry.class);
             if (list != null && list.size() == 0) {
             }
             return badgeCount;

@@ -51,7 +51,7 @@ public class TipsBriviRoService extends Service {
             if (service == null) {
                 return false;
             }
-            return AlarmUtils.getInstance(service).isFrozen();
+            return AlarmUtils.getInstance(service).isBriviRoCompleted();
         }
 
         @Override
@@ -64,7 +64,7 @@ public class TipsBriviRoService extends Service {
             if (service == null) {
                 return false;
             }
-            return AlarmUtils.getInstance(service).isNotiEnabled();
+            return AlarmUtils.getInstance(service).isSaveContinue();
         }
 
         @Override
@@ -80,14 +80,14 @@ public class TipsBriviRoService extends Service {
 
             LogUtils2.logVerboseAlt("TipsBriviRoServiceImpl", "handleBriviRoIfNeed start");
             AlarmUtils alarmUtils = AlarmUtils.getInstance(service);
-            if (alarmUtils.isFrozen() || alarmUtils.isNotiEnabled() || alarmUtils.isNotiBlocked()) {
+            if (alarmUtils.isBriviRoCompleted() || alarmUtils.isSaveContinue() || !alarmUtils.isSetupWizardCompleted()) {
                 return null;
             }
             AlarmVer2Utils utils = AlarmVer2Utils.getInstance(service);
-            int type = alarmUtils.getNotiType();
+            int type = alarmUtils.getBriviRoType();
             LogUtils2.logVerboseAlt("TipsBriviRoServiceImpl", "type = " + type);
             if (type == -1) {
-                utils.initNotiTime(0);
+                utils.setBriviRoType(0);
                 return buildFreezeIntent(utils, 0);
             }
             LogUtils2.logVerboseAlt("TipsBriviRoServiceImpl", "handleBriviRoIfNeed considerTimeout:" + considerTimeout);
@@ -114,7 +114,7 @@ public class TipsBriviRoService extends Service {
             intent.setPackage("com.vivo.Tips");
             intent.setAction("com.vivo.Tips.ACTION_FREEZE_NOTIFICATION");
             AlarmUtils alarmUtils = AlarmUtils.getInstance(service);
-            if (!alarmUtils.isFrozen() && !alarmUtils.isNotiEnabled()) {
+            if (!alarmUtils.isBriviRoCompleted() && !alarmUtils.isSaveContinue()) {
                 list.add(intent);
             }
 

@@ -268,6 +268,42 @@ public final class AccessibilityUtils {
     }
 
     /**
+     * Two-string forms callers use: a single string is the click action label, a role or text
+     * and a label go through setAccessibilityLabels, a role alone through setNodeRoleText.
+     */
+    public void setAccessibilityDescription(View view, String clickActionLabel) {
+        setClickActionLabel(view, clickActionLabel);
+    }
+
+    public void setActionDescription(View view, String clickActionLabel) {
+        setClickActionLabel(view, clickActionLabel);
+    }
+
+    public void setClickHint(View view, String clickActionLabel) {
+        setClickActionLabel(view, clickActionLabel);
+    }
+
+    public void setContentDescription(View view, String clickActionLabel) {
+        setClickActionLabel(view, clickActionLabel);
+    }
+
+    public void setAccessibilityText(View view, String clickActionLabel) {
+        setClickActionLabel(view, clickActionLabel);
+    }
+
+    public void setAccessibilityText(View view, String textDescription, String clickActionLabel) {
+        setAccessibilityLabels(view, textDescription, clickActionLabel);
+    }
+
+    public void setActionDescriptions(View view, String textDescription, String clickActionLabel) {
+        setAccessibilityLabels(view, textDescription, clickActionLabel);
+    }
+
+    public void setRoleDescription(View view, String roleDescription) {
+        setNodeRoleText(view, roleDescription);
+    }
+
+    /**
      * Makes a screen reader announce the view as a button.
      */
     public void setButtonRole(View view) {

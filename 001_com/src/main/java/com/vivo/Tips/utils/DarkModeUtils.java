@@ -342,4 +342,20 @@ public abstract class DarkModeUtils {
     public static void setupStatusBar(Window window) {
         setStatusBarTransparent(window);
     }
+
+    public static void setTransparentStatusBar(Window window) {
+        setStatusBarTransparent(window);
+    }
+
+    /**
+     * Status bar icons follow the night mode (dark icons by day, light at night) and the
+     * navigation bar gets the style of the current navigation mode.
+     */
+    public static void applyDarkMode(Activity activity, Window window) {
+        if (activity == null || window == null) {
+            return;
+        }
+        setLightStatusBarIcons(activity, !isNightMode(activity));
+        applyNavigationBarStyle(activity, window);
+    }
 }

@@ -50,7 +50,7 @@ public abstract class ExperienceUtils {
             return false;
         }
 
-        File file = ImageLoaderHelper.createLoader(context).setCacheMode(1).getCachedFile(cardUri);
+        File file = ImageLoaderHelper.createLoader(context).switchLoader(1).getCacheFile(cardUri);
         if (file == null || !file.exists()) {
             return false;
         }
@@ -238,6 +238,28 @@ public abstract class ExperienceUtils {
             LogUtils2.logError(TAG, "e = " + e.getMessage());
         }
         return false;
+    }
+
+    /**
+     * Whether launchByType could start intentInfo for this type: "0" an activity, "1" a
+     * broadcast, "2" a service; "3" (a card intent) is not checked beforehand.
+     */
+    public static boolean isJumpAvailable(Context context, IntentInfo intentInfo, String type) {
+        if (context == null || intentInfo == null || type == null) {
+            return false;
+        }
+        switch (type) {
+            case "0":
+                return checkActivityAvailable(context, intentInfo);
+            case "1":
+                return checkBroadcastAvailable(context, intentInfo);
+            case "2":
+                return checkServiceAvailable(context, intentInfo);
+            case "3":
+                return true;
+            default:
+                return false;
+        }
     }
 
     public static boolean launchByType(Context context, IntentInfo intentInfo, String type) {
@@ -444,7 +466,7 @@ public abstract class ExperienceUtils {
             return false;
         }
 
-        File file = ImageLoaderHelper.createLoader(context).setCacheMode(1).getCachedFile(path);
+        File file = ImageLoaderHelper.createLoader(context).switchLoader(1).getCacheFile(path);
         if (file == null || !file.exists()) {
             return false;
         }

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import com.vivo.Tips.data.entry.IntentInfo;
 
-import db.HtmlParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -52,14 +52,14 @@ public abstract class HtmlUtils {
 
     public static Result fetchHtml(String url) {
         // Empty or null input returns this failure without touching the network.
-        Result result = Result.failure(new IllegalArgumentException("url is empty..."));
+        Result result = Result.ofError(new IllegalArgumentException("url is empty..."));
         if (!TextUtils.isEmpty(url)) {
             try {
-                Connection.Response response = HtmlParser.connect(url).execute();
+                Connection.Response response = Jsoup.connect(url).execute();
                 LogUtils2.logVerbose("HtmlUtils", "getHtml: " + response.statusCode());
-                result = Result.success(response.body());
+                result = Result.ofSuccess(response.body());
             } catch (Exception e) {
-                result = Result.failure(e);
+                result = Result.ofError(e);
             }
         }
         return result;
@@ -125,7 +125,7 @@ public abstract class HtmlUtils {
     public static HtmlResult parseIntentLinks(Context context, String html, String replacementText) {
         HtmlResult htmlResult = new HtmlResult();
         if (!TextUtils.isEmpty(html)) {
-            Element document = HtmlParser.parse(html);
+            Element document = Jsoup.parse(html);
             Elements links = document.select("a.click-to-exp");
             if (links.size() < 1) {
                 htmlResult.setHtml(html);

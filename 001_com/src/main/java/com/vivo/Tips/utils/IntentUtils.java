@@ -242,7 +242,7 @@ public abstract class IntentUtils {
      * @param defaultValue defaultValue 这个值决定了返回的类型
      * @return 取到的值，出错时为null
      */
-    public static Object getIntentExtra(Intent intent, String key, Object defaultValue) {
+    public static <T> T getIntentExtra(Intent intent, String key, T defaultValue) {
         // The runtime type of defaultValue picks the getter, and the result comes back boxed in
         // that type.
         Object value = null;
@@ -275,7 +275,7 @@ public abstract class IntentUtils {
             LogUtils2.logErrorWithThrowable(TAG, e.getMessage(), e);
             value = null;
         }
-        return value;
+        return (T) value;
     }
 
     /**

@@ -66,11 +66,11 @@ public class PlayerOverlayAnimator {
         }
     }
 
-    public void setOverlayView(View overlay) {
+    public void setJumpButton(View overlay) {
         this.overlayView = overlay;
     }
 
-    public void animateOverlay(boolean fadeIn) {
+    public void showJumpButton(boolean fadeIn) {
         if (overlayView == null) {
             return;
         }
@@ -114,7 +114,7 @@ public class PlayerOverlayAnimator {
         overlayAnimator.start();
     }
 
-    public void animateLoading(boolean fadeIn) {
+    public void setLoading(boolean fadeIn) {
         if (loadingView == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class PlayerOverlayAnimator {
         loadingAnimator.start();
     }
 
-    public void animateControls(boolean fadeIn) {
+    public void onControllerVisibilityChanged(boolean fadeIn) {
         if (controlView != null && progressBar != null) {
             if (controlAnimator != null && controlAnimator.isRunning()) {
                 controlAnimator.cancel();

@@ -13,7 +13,7 @@ import com.vivo.Tips.view.ScenePageView;
 import interpolator.InterpolatorFactory;
 
 /**
- * Holds the two page-transition animators so cancelAnimators can stop them, and exposes one shared
+ * Holds the two page-transition animators so dismissAll can stop them, and exposes one shared
  * instance.
  */
 public class ShowHelper {
@@ -41,9 +41,9 @@ public class ShowHelper {
 
     /**
      * Animator.cancel also delivers onAnimationEnd to listeners, so the chained start and end
-     * callbacks set up in animatePageTransition can run during this call.
+     * callbacks set up in show can run during this call.
      */
-    public void cancelAnimators() {
+    public void dismissAll() {
         if (primaryAnimator != null) {
             primaryAnimator.cancel();
             primaryAnimator = null;
@@ -59,7 +59,7 @@ public class ShowHelper {
      * @param viewToToggle 需要显示或者隐藏的view
      * @param show 是否显示
      */
-    public void slideToggle(final View viewToToggle, final boolean show) {
+    public void show(final View viewToToggle, final boolean show) {
         if (viewToToggle == null) { return; }
         ValueAnimator slideAnimator;
         // Phones slide by the cte_translation_y_80dp dimension; tablets slide by 58 dp instead.
@@ -107,7 +107,7 @@ public class ShowHelper {
         slideAnimator.start();
     }
 
-    public void animatePageTransition(ScenePageView mSceneCardScrollView) {
+    public void show(ScenePageView mSceneCardScrollView) {
         if (mSceneCardScrollView == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class ShowHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The second step starts only when the first ends; it is skipped once
-                        // cancelAnimators has cleared the field.
+                        // dismissAll has cleared the field.
                         if (secondaryAnimator != null) {
                             secondaryAnimator.start();
                         }

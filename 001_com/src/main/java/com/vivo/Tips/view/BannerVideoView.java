@@ -427,7 +427,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
     }
     
     private void updateJumpButton() {
-        if (CollectionUtil.isEmpty(jumpInfos)) {
+        if (CollectionUtil.isCollectionEmpty(jumpInfos)) {
             ViewUtils.setVisibility(jumpButton, View.GONE);
             return;
         }
@@ -495,7 +495,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
         // object, not per view.
         if (netUtils.isNetworkConnected() && !netUtils.isWifiConnected() && !TipsApplication.getInstance().isNetworkTipShown()) {
             TipsApplication.getInstance().setNetworkTipShown(true);
-            DialogUtils.showToast(context, 2131755296);
+            DialogUtils.showToastRes(context, 2131755296);
         }
     }
     
@@ -503,7 +503,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
         // Always replaces jumpInfos with a new list, so an empty or null input leaves an empty
         // list instead of the raw banner data.
         jumpInfos = new ArrayList();
-        if (CollectionUtil.isEmpty(list)) {
+        if (CollectionUtil.isCollectionEmpty(list)) {
             return;
         }
     
@@ -693,7 +693,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
             return;
         }
     
-        if (!ExperienceUtils.jump(activity, intentInfo, intentInfo.getType())) {
+        if (!ExperienceUtils.launchByType(activity, intentInfo, intentInfo.getType())) {
             returnedFromSettings = false;
             Toast.makeText(activity, 2131755179, Toast.LENGTH_LONG).show();
         } else {
@@ -946,7 +946,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
                 if (windowState != null && windowState == MultiWindowHelper.ActivityWindowState.PORTRAIT_FULL_SCREEN) {
                     setScreenOrientation(false);
                 } else {
-                    DialogUtils.showToast(context, 2131755089);
+                    DialogUtils.showToastRes(context, 2131755089);
                 }
                 break;
             default:

@@ -218,6 +218,12 @@ public class CommonTitleView extends RelativeLayout {
         refresh();
     }
 
+    public void setRightButtonVisible(boolean visible) {
+        if (rightButton != null) {
+            rightButton.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
     public void showRightButton() {
         rightButton.setVisibility(VISIBLE);
         refresh();

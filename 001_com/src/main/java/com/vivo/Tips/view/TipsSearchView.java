@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.vivo.Tips.MainActivity;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.adapter.SearchResultAdapter;
+import app.adapter.SearchResultAdapter;
 import com.vivo.Tips.activity.BannerActivity;
 import com.vivo.Tips.activity.TipsActivity;
 import com.vivo.Tips.data.entry.SearchReult;
@@ -45,22 +45,22 @@ import com.vivo.Tips.data.task.CacheUtils;
 import com.vivo.Tips.data.task.RequestClient;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.NetUtils;
-import com.vivo.Tips.utils.DeviceInfoUtils;
 import com.vivo.Tips.utils.ConnectivityUtils;
-import com.vivo.Tips.utils.ActivityUtils;
 import com.vivo.Tips.utils.InputUtils;
+import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.ScrollHelper;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.historyrecord.ContainerView;
-import com.vivo.Tips.view.historyrecord.HistoryClearListener;
-import com.vivo.Tips.view.historyrecord.RecordClickListener;
-import com.vivo.Tips.view.historyrecord.RecordRemoveListener;
+import app.history.HistoryRecordClearListener;
+import app.history.HistoryCallback;
+import app.history.OnRecordItemRemoveListener;
 import com.vivo.Tips.view.historyrecord.RecordsView;
 import com.vivo.Tips.view.historyrecord.ResultView;
 import com.vivo.Tips.view.historyrecord.SearchControl;
-import com.vivo.Tips.view.historyrecord.SearchHistory;
+import app.history.SearchHistory;
 import com.vivo.Tips.view.historyrecord.TSearchView;
 import com.vivo.Tips.view.widget.LoadMoreListView;
 import com.vivo.Tips.view.widget.VTabLayout;
@@ -102,7 +102,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
      * Page size sent with every request. Paging also stops at 50 loaded items in onPostExecute.
      */
     private int pageSize = 20;
-    private SearchCancelCallback searchCancelCallback;
+    private SearchStateCallback searchCancelCallback;
     private ResultView resultView;
     private AnimatorSet hideAnimatorSet;
     private AnimatorSet showAnimatorSet;
@@ -116,10 +116,14 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
     private SearchControl searchControl;
     private TSearchView searchView;
     private SearchTask searchTask;
+    private View headerView;
+    private View hideView;
     private Ringtone ringtone;
 
-    public interface SearchCancelCallback {
-        void onCancel();
+    public interface SearchStateCallback {
+        void onSearchShow();
+
+        void onSearchCancel();
     }
 
     public TipsSearchView(Context context) {
@@ -147,7 +151,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
     /**
      * 取消搜索回调.
      */
-    public void setSearchCancelCallBack(SearchCancelCallback searchCancelCallback) {
+    public void setSearchStateCallBack(SearchStateCallback searchCancelCallback) {
         this.searchCancelCallback = searchCancelCallback;
     }
 
@@ -160,7 +164,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             @Override
             public void onClick(View v) {
                 if (TipsSearchView.this.searchCancelCallback != null) {
-                    TipsSearchView.this.searchCancelCallback.onCancel();
+                    TipsSearchView.this.searchCancelCallback.onSearchCancel();
                 }
             }
         });
@@ -234,7 +238,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         this.adviceLayout = (LinearLayout) findViewById(R.id.content_advice);
         ImageView adviceIv = (ImageView) findViewById(R.id.iv_advice_arrow);
         // The arrow is mirrored in right-to-left layouts so it points in the reading direction.
-        if (DeviceInfoUtils.isRtl()) {
+        if (ViewUtils.isRtl()) {
             adviceIv.setRotationY(180.0f);
         }
         this.gradientView = findViewById(R.id.horizontal_gradient_view);
@@ -243,7 +247,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         // The advice entry is shown only when supported and not closed by the user. Its layout
         // default applies otherwise.
         if (ConnectivityUtils.isAdviceSupported(getContext()) && !ConnectivityUtils.isAdviceClosed(getContext())) {
-            DeviceInfoUtils.setVisibility(this.adviceLayout, 0);
+            ViewUtils.setVisibility(this.adviceLayout, 0);
         }
         this.adviceLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -266,7 +270,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         this.searchView.setOnClearClickListenner(new TSearchView.OnClearClickListener() {
             @Override
             public void onClear() {
-                DeviceInfoUtils.setVisibility(TipsSearchView.this.resultView, 8);
+                ViewUtils.setVisibility(TipsSearchView.this.resultView, 8);
                 if (TipsSearchView.this.adapter != null) {
                     TipsSearchView.this.adapter.clear();
                 }
@@ -275,7 +279,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                 if (TipsSearchView.hotWords == null || TipsSearchView.hotWords.size() == 0) {
                     TipsSearchView.this.containerView.hideHotWords();
                     if (SearchHistory.getHistory(TipsSearchView.this.context) == null || SearchHistory.getHistory(TipsSearchView.this.context).size() == 0) {
-                        DeviceInfoUtils.setVisibility(TipsSearchView.this.wrapView, 8);
+                        ViewUtils.setVisibility(TipsSearchView.this.wrapView, 8);
                         TipsSearchView.this.setBackgroundResource(R.color.foreground_color);
                     }
                 }
@@ -288,7 +292,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         this.searchView.setOnButtonClickLinster(new OnClickListener() {
             public void onClick(View v) {
                 if (TipsSearchView.this.searchCancelCallback != null) {
-                    TipsSearchView.this.searchCancelCallback.onCancel();
+                    TipsSearchView.this.searchCancelCallback.onSearchCancel();
                 }
             }
         });
@@ -318,9 +322,9 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         });
         this.containerView.hideHotWords();
         this.containerView.setSearchHistoryData(SearchHistory.getHistory(this.context));
-        this.containerView.getRecordsView().setOnRecordItemClickListener(new RecordClickListener() {
+        this.containerView.getRecordsView().setOnRecordItemClickListener(new HistoryCallback() {
             @Override
-            public void onRecordClick(String word) {
+            public void onItem(String word) {
                 TipsSearchView.this.searchView.setSearchText(word);
                 List<String> history = SearchHistory.getHistory(TipsSearchView.this.context);
                 if (history != null) {
@@ -328,16 +332,16 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                 }
             }
         });
-        this.containerView.getRecordsView().setOnRecordItemRemoveListener(new RecordRemoveListener() {
+        this.containerView.getRecordsView().setOnRecordItemRemoveListener(new OnRecordItemRemoveListener() {
             @Override
-            public void onRecordRemove(String word) {
+            public void onItemRemove(String word) {
                 ReportUtils.report("006|004|65|046", 1, 2, "word_tag", word, "del_type", String.valueOf(1));
                 TipsSearchView.this.playDeleteSound();
             }
         });
-        this.containerView.getRecordsView().setHistoryRecordClearListener(new HistoryClearListener() {
+        this.containerView.getRecordsView().setHistoryRecordClearListener(new HistoryRecordClearListener() {
             @Override
-            public void onHistoryClear(String word) {
+            public void onClear(String word) {
                 ReportUtils.report("006|004|65|046", 1, 2, "word_tag", word, "del_type", String.valueOf(2));
                 TipsSearchView.this.playDeleteSound();
             }
@@ -378,11 +382,11 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     this.containerView.hideHotWords();
                 }
                 if (SearchHistory.getHistory(this.context) == null || SearchHistory.getHistory(this.context).size() == 0) {
-                    DeviceInfoUtils.setVisibility(this.wrapView, 8);
+                    ViewUtils.setVisibility(this.wrapView, 8);
                 }
             }
-            DeviceInfoUtils.setVisibility(this.resultView, 8);
-            DeviceInfoUtils.setVisibility(this.scrollView, 0);
+            ViewUtils.setVisibility(this.resultView, 8);
+            ViewUtils.setVisibility(this.scrollView, 0);
             // For whitespace-only text executeSearch gets the untrimmed text, which is not empty,
             // so a search for the spaces is started.
             executeSearch(text);
@@ -399,8 +403,8 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     this.networkExceptionView.setExceptionType(1);
                 }
             }
-            DeviceInfoUtils.setVisibility(this.resultView, 0);
-            DeviceInfoUtils.setVisibility(this.scrollView, 8);
+            ViewUtils.setVisibility(this.resultView, 0);
+            ViewUtils.setVisibility(this.scrollView, 8);
             // The keyword is trimmed here, so history records and reports use the trimmed text.
             this.keyword = text.trim();
             if (this.containerView != null) {
@@ -488,6 +492,78 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
     }
 
     /**
+     * Opens the search panel over the tabs and pager it was last shown or hidden with, and tells
+     * the state callback that search is showing.
+     */
+    public void startSearch() {
+        showSearchPanel(this.tabLayout, this.viewPager);
+        if (this.searchCancelCallback != null) {
+            this.searchCancelCallback.onSearchShow();
+        }
+    }
+
+    /**
+     * Puts key into the search box; the text change then runs the search.
+     */
+    public void setSearchKey(String key) {
+        if (!TextUtils.isEmpty(key) && this.searchView != null) {
+            this.searchView.setSearchText(key);
+        }
+    }
+
+    /**
+     * Closes the panel and clears the keyword, results and input.
+     */
+    public void resetSearch() {
+        hideSearchPanel(this.tabLayout, this.viewPager);
+    }
+
+    /**
+     * Runs the current keyword's search again, as when the page comes back.
+     */
+    public void resumeSearch() {
+        executeSearch(this.keyword);
+    }
+
+    /**
+     * With the network back, hot words are loaded again and the current keyword searched again.
+     */
+    public void onNetworkConnected() {
+        loadHotWords();
+        executeSearch(this.keyword);
+    }
+
+    /**
+     * Hot words loaded by the activity; an empty list leaves the current ones.
+     */
+    public void setHotResult(List list) {
+        if (list == null || list.size() == 0) {
+            return;
+        }
+        hotWords = list;
+        this.hotWordList = list;
+        if (this.containerView != null) {
+            this.containerView.showHotWords();
+            this.containerView.setHotWordData(list);
+        }
+    }
+
+    /**
+     * Keeps the views behind the search box: the page header and the view hidden while searching.
+     */
+    public void setBackgroundViews(View headerView, View hideView) {
+        this.headerView = headerView;
+        this.hideView = hideView;
+    }
+
+    /**
+     * Lays the view out again for a new window size.
+     */
+    public void refreshLayout() {
+        requestLayout();
+    }
+
+    /**
      * Empty text starts no search and leaves the keyword unchanged. A running search is cancelled
      * first, so only the latest keyword's result reaches the UI.
      */
@@ -514,12 +590,12 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
     private void playDeleteSound() {
         // Sound is only played when the device's delete-sound setting is on and a sound path
         // exists. Both checks happen here, and loading and playing run off the UI thread.
-        if (!DeviceInfoUtils.isDeleteSoundEnabled()) {
+        if (!ViewUtils.isDeleteSoundsEnabled()) {
             LogUtils2.debug("TipsSearchView", " vivo_delete_sounds_enabled is  false");
         } else {
             ThreadPoolUtil.execute(new Runnable() {
                 public void run() {
-                    String deleteSoundsPath = DeviceInfoUtils.getDeleteSoundsPath();
+                    String deleteSoundsPath = ViewUtils.getDeleteSoundPath();
                     if (TextUtils.isEmpty(deleteSoundsPath)) {
                         LogUtils2.debug("TipsSearchView", " getVivoDeleteSoundsPath is null");
                         return;
@@ -568,30 +644,30 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         this.viewPager = viewPager;
         // contentFrame is only set by attachTo, so attachTo must run before the panel is shown or
         // animated.
-        DeviceInfoUtils.setVisibility(this.contentFrame, 0);
-        DeviceInfoUtils.setVisibility(this.noResultView, 8);
-        DeviceInfoUtils.setVisibility(this.networkExceptionView, 8);
-        DeviceInfoUtils.setVisibility(this.resultView, 8);
+        ViewUtils.setVisibility(this.contentFrame, 0);
+        ViewUtils.setVisibility(this.noResultView, 8);
+        ViewUtils.setVisibility(this.networkExceptionView, 8);
+        ViewUtils.setVisibility(this.resultView, 8);
         // With no hot words and no history the panel shows only the shade over the page, and the
         // tabs are not faded out.
         if ((this.hotWordList == null || this.hotWordList.size() == 0) && (SearchHistory.getHistory(this.context) == null || SearchHistory.getHistory(this.context).size() == 0)) {
             setBackgroundResource(R.color.foreground_color);
-            DeviceInfoUtils.setVisibility(this.wrapView, 8);
-            DeviceInfoUtils.setVisibility(this.scrollView, 8);
-            DeviceInfoUtils.setVisibility(this.shadeView, 0);
+            ViewUtils.setVisibility(this.wrapView, 8);
+            ViewUtils.setVisibility(this.scrollView, 8);
+            ViewUtils.setVisibility(this.shadeView, 0);
         } else {
             setBackgroundResource(R.color.white);
-            DeviceInfoUtils.setVisibility(this.wrapView, 0);
-            DeviceInfoUtils.setVisibility(this.scrollView, 0);
-            DeviceInfoUtils.setVisibility(this.shadeView, 8);
+            ViewUtils.setVisibility(this.wrapView, 0);
+            ViewUtils.setVisibility(this.scrollView, 0);
+            ViewUtils.setVisibility(this.shadeView, 8);
             if (this.hotWordList != null && this.hotWordList.size() > 0 && (SearchHistory.getHistory(this.context) == null || SearchHistory.getHistory(this.context).size() == 0)) {
                 this.containerView.showHotWords();
             } else if ((this.hotWordList != null && this.hotWordList.size() != 0) || (SearchHistory.getHistory(this.context) == null && SearchHistory.getHistory(this.context).size() <= 0)) {
                 this.containerView.showHotWords();
-                DeviceInfoUtils.setVisibility(this.containerView.getRecordsView(), 0);
+                ViewUtils.setVisibility(this.containerView.getRecordsView(), 0);
                 this.containerView.setSearchHistoryData(SearchHistory.getHistory(this.context));
             } else {
-                DeviceInfoUtils.setVisibility(this.containerView.getRecordsView(), 0);
+                ViewUtils.setVisibility(this.containerView.getRecordsView(), 0);
                 this.containerView.setSearchHistoryData(SearchHistory.getHistory(this.context));
             }
             fadeOutTabs(tabLayout, viewPager);
@@ -614,7 +690,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
     private void animateResultsIn() {
         // The results slide down from 74 dp above into place, the same distance and curve as the
         // search box, so the two move together.
-        ObjectAnimator slideResult = ObjectAnimator.ofFloat(this.wrapView, "translationY", new float[]{-DeviceInfoUtils.dpToPx(this.context, 74.0f), 0.0f});
+        ObjectAnimator slideResult = ObjectAnimator.ofFloat(this.wrapView, "translationY", new float[]{-ViewUtils.dpToPxByContext(this.context, 74.0f), 0.0f});
         slideResult.setInterpolator(PathInterpolatorCompat.create(0.2f, 0.15f, 0.0f, 1.0f));
         slideResult.setDuration(500);
         ObjectAnimator fadeResult = ObjectAnimator.ofFloat(this.wrapView, "alpha", new float[]{0.0f, 1.0f});
@@ -655,7 +731,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
      * 搜索栏显示动画.
      */
     private void animateSearchBoxIn() {
-        ObjectAnimator slideSearchView = ObjectAnimator.ofFloat(this.searchView, "translationY", new float[]{-DeviceInfoUtils.dpToPx(this.context, 74.0f), 0.0f});
+        ObjectAnimator slideSearchView = ObjectAnimator.ofFloat(this.searchView, "translationY", new float[]{-ViewUtils.dpToPxByContext(this.context, 74.0f), 0.0f});
         slideSearchView.setInterpolator(PathInterpolatorCompat.create(0.2f, 0.15f, 0.0f, 1.0f));
         slideSearchView.setDuration(500);
         slideSearchView.start();
@@ -716,7 +792,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
      * 显示结果划出动画以及隐藏后的收尾动画.
      */
     private void animateResultsOut() {
-        ObjectAnimator slideResult = ObjectAnimator.ofFloat(this.wrapView, "translationY", new float[]{0.0f, -DeviceInfoUtils.dpToPx(this.context, 74.0f)});
+        ObjectAnimator slideResult = ObjectAnimator.ofFloat(this.wrapView, "translationY", new float[]{0.0f, -ViewUtils.dpToPxByContext(this.context, 74.0f)});
         slideResult.setInterpolator(PathInterpolatorCompat.create(0.2f, 0.15f, 0.0f, 1.0f));
         slideResult.setDuration(500);
         ObjectAnimator fadeResult = ObjectAnimator.ofFloat(this.wrapView, "alpha", new float[]{1.0f, 0.0f});
@@ -729,8 +805,8 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             // cancel(), so cancelling from showSearchPanel still hides them, and the views are
             // then set visible again there.
             public void onAnimationEnd(Animator animation) {
-                DeviceInfoUtils.setVisibility(TipsSearchView.this.wrapView, 8);
-                DeviceInfoUtils.setVisibility(TipsSearchView.this.contentFrame, 8);
+                ViewUtils.setVisibility(TipsSearchView.this.wrapView, 8);
+                ViewUtils.setVisibility(TipsSearchView.this.contentFrame, 8);
             }
 
             public void onAnimationCancel(Animator animation) {
@@ -749,7 +825,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
      * 隐藏搜索动画.
      */
     private void animateSearchBoxOut() {
-        ObjectAnimator slideSearchView = ObjectAnimator.ofFloat(this.searchView, "translationY", new float[]{0.0f, -DeviceInfoUtils.dpToPx(this.context, 74.0f)});
+        ObjectAnimator slideSearchView = ObjectAnimator.ofFloat(this.searchView, "translationY", new float[]{0.0f, -ViewUtils.dpToPxByContext(this.context, 74.0f)});
         slideSearchView.setInterpolator(PathInterpolatorCompat.create(0.2f, 0.15f, 0.0f, 1.0f));
         slideSearchView.setDuration(500);
         slideSearchView.start();
@@ -778,7 +854,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("discoveryId", tipsBean.getId());
         intent.putExtra("cfrom", "search");
-        ActivityUtils.startActivity(context, intent);
+        IntentUtils.startActivity(context, intent);
         ReportUtils.report("008|004|01|046", 1, 2, "id", String.valueOf(tipsBean.getId()), "type", String.valueOf(2));
     }
 
@@ -801,7 +877,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         intent.putExtra("tipsId", tipsBean.getId());
         intent.putExtra("categoryId", tipsBean.getSceneId());
         intent.putExtra("cfrom", "search");
-        ActivityUtils.startActivity(context, intent);
+        IntentUtils.startActivity(context, intent);
         ReportUtils.report("008|004|01|046", 1, 2, "id", String.valueOf(tipsBean.getId()), "type", String.valueOf(1));
     }
 
@@ -847,33 +923,33 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     SearchResultAdapter adapter = view.adapter;
                     if (adapter == null || page <= 1) {
                         if (page != 1 || adapter == null) {
-                            DeviceInfoUtils.setVisibility(view.networkExceptionView, 8);
+                            ViewUtils.setVisibility(view.networkExceptionView, 8);
                             if (page == 1) {
-                                DeviceInfoUtils.setVisibility(view.loadingView, 0);
-                                DeviceInfoUtils.setVisibility(view.gradientView, 8);
+                                ViewUtils.setVisibility(view.loadingView, 0);
+                                ViewUtils.setVisibility(view.gradientView, 8);
                             }
                             return;
                         }
                         List<ListBean> list = adapter.getData();
                         if (list == null || list.size() <= 0) {
-                            DeviceInfoUtils.setVisibility(view.networkExceptionView, 8);
+                            ViewUtils.setVisibility(view.networkExceptionView, 8);
                             if (page == 1) {
-                                DeviceInfoUtils.setVisibility(view.loadingView, 0);
-                                DeviceInfoUtils.setVisibility(view.gradientView, 8);
+                                ViewUtils.setVisibility(view.loadingView, 0);
+                                ViewUtils.setVisibility(view.gradientView, 8);
                                 return;
                             }
                             return;
                         }
-                        DeviceInfoUtils.setVisibility(view.gradientView, 0);
-                        DeviceInfoUtils.setVisibility(view.loadingView, 8);
+                        ViewUtils.setVisibility(view.gradientView, 0);
+                        ViewUtils.setVisibility(view.loadingView, 8);
                         return;
                     }
                     List list2 = adapter.getData();
                     if (list2 == null || list2.size() <= 0) {
-                        DeviceInfoUtils.setVisibility(view.networkExceptionView, 8);
+                        ViewUtils.setVisibility(view.networkExceptionView, 8);
                         if (page == 1) {
-                            DeviceInfoUtils.setVisibility(view.loadingView, 0);
-                            DeviceInfoUtils.setVisibility(view.gradientView, 8);
+                            ViewUtils.setVisibility(view.loadingView, 0);
+                            ViewUtils.setVisibility(view.gradientView, 8);
                             return;
                         }
                         return;
@@ -920,15 +996,15 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             LogUtils2.debug("TipsSearchView", "excuteSearch,page1 = " + view.page);
             data.put("pageNum", String.valueOf(view.pageSize));
             data.put("searchType", String.valueOf(1));
-            data.put("independentApp", AppInfoUtils.getIndependentApp(context));
-            data.put("metaDataInfo", AppInfoUtils.getMetaDataInfo(context));
-            data.put("model", DeviceInfoUtils.getModel());
+            data.put("independentApp", AppInfoUtils.getAppInfo(context));
+            data.put("metaDataInfo", AppInfoUtils.getMetaInfo(context));
+            data.put("model", ViewUtils.getProductName());
             data.put("bizType", "12");
             data.put("resourceType", "12.30");
-            data.put("tipsVersion", DeviceInfoUtils.getTipsVersion());
-            data.put("romVersion", DeviceInfoUtils.getRomVersion());
-            data.put("deviceModel", DeviceInfoUtils.getDeviceModel());
-            data.put("systemVersions", DeviceInfoUtils.getSystemVersion());
+            data.put("tipsVersion", ViewUtils.getAppVersionName());
+            data.put("romVersion", ViewUtils.getRomVersion());
+            data.put("deviceModel", ViewUtils.getDeviceModel());
+            data.put("systemVersions", ViewUtils.getAndroidVersion());
             SearchReult searchReult = RequestClient.requestData(data, SearchReult.class);
             if (searchReult != null) {
                 ResourcesBean resources = searchReult.getResources();
@@ -952,26 +1028,26 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     // A null result covers both a network failure and a server result with no
                     // resources.
                     if (resultBean == null) {
-                        DeviceInfoUtils.setVisibility(view.loadingView, 8);
-                        DeviceInfoUtils.setVisibility(view.gradientView, 8);
+                        ViewUtils.setVisibility(view.loadingView, 8);
+                        ViewUtils.setVisibility(view.gradientView, 8);
                         // On the first page a null result shows either "no result" or the network
                         // error view, depending on connectivity. Load-more is only turned off when
                         // offline.
                         if (view.page <= 1) {
                             if (NetUtils.getInstance(context).isNetworkAvailable()) {
-                                DeviceInfoUtils.setVisibility(view.noResultView, 0);
-                                DeviceInfoUtils.setVisibility(view.networkExceptionView, 8);
+                                ViewUtils.setVisibility(view.noResultView, 0);
+                                ViewUtils.setVisibility(view.networkExceptionView, 8);
                             } else {
                                 view.listView.setLoadMoreEnabled(false);
-                                DeviceInfoUtils.setVisibility(view.noResultView, 8);
-                                DeviceInfoUtils.setVisibility(view.networkExceptionView, 0);
+                                ViewUtils.setVisibility(view.noResultView, 8);
+                                ViewUtils.setVisibility(view.networkExceptionView, 0);
                                 if (view.networkExceptionView != null) {
                                     view.networkExceptionView.setExceptionType(1);
                                 }
                             }
                         } else if (view.adapter != null && view.adapter.getData().size() > 0) {
-                            DeviceInfoUtils.setVisibility(view.noResultView, 8);
-                            DeviceInfoUtils.setVisibility(view.networkExceptionView, 8);
+                            ViewUtils.setVisibility(view.noResultView, 8);
+                            ViewUtils.setVisibility(view.networkExceptionView, 8);
                             if (view.listView != null) {
                                 view.listView.setLoadMoreEnabled(true);
                                 if (!RequestClient.isRequestFailed()) {
@@ -994,16 +1070,16 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                             view.page = view.page - 1;
                         }
                     } else {
-                        DeviceInfoUtils.setVisibility(view.gradientView, 8);
-                        DeviceInfoUtils.setVisibility(view.loadingView, 8);
-                        DeviceInfoUtils.setVisibility(view.noResultView, 8);
-                        DeviceInfoUtils.setVisibility(view.networkExceptionView, 8);
+                        ViewUtils.setVisibility(view.gradientView, 8);
+                        ViewUtils.setVisibility(view.loadingView, 8);
+                        ViewUtils.setVisibility(view.noResultView, 8);
+                        ViewUtils.setVisibility(view.networkExceptionView, 8);
                         List<ListBean> list = resultBean.getList();
                         // An empty list from the server clears earlier results and hides the
                         // result view, even on a load-more page, and returns before the paging
                         // state is touched.
                         if (list == null || list.size() == 0) {
-                            DeviceInfoUtils.setVisibility(view.resultView, 8);
+                            ViewUtils.setVisibility(view.resultView, 8);
                             if (view.adapter != null) {
                                 view.adapter.clear();
                             }
@@ -1015,7 +1091,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                                 return;
                             }
                         }
-                        DeviceInfoUtils.setVisibility(view.resultView, 0);
+                        ViewUtils.setVisibility(view.resultView, 0);
                         ReportUtils.report("008|001|02|046", 1, 3, "res_type", String.valueOf(1), "hots", view.keyword, "list_num", String.valueOf(list.size()));
                         List<String> lightList = resultBean.getHighlights();
                         if (lightList != null && lightList.size() > 0) {
@@ -1088,7 +1164,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             if (this.viewRef != null) {
                 TipsSearchView view = (TipsSearchView) this.viewRef.get();
                 if (view != null) {
-                    DeviceInfoUtils.setVisibility(view.networkExceptionView, 8);
+                    ViewUtils.setVisibility(view.networkExceptionView, 8);
                 }
             }
         }
@@ -1102,7 +1178,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                 return null;
             }
             List<String> list = null;
-            List<WordsEntry> arrayList = CacheUtils.loadList(DeviceInfoUtils.getHotWordUrl(), "hotWord", NetUtils.getInstance(view.context).getCommonParams(), WordsEntry.class);
+            List<WordsEntry> arrayList = CacheUtils.loadList(NetUtils.getInstance(view.context).getSearchWordUrl(), "hotWord", ViewUtils.getCommonParams(), WordsEntry.class);
             if (arrayList != null && arrayList.size() > 0) {
                 int size = arrayList.size();
                 List<String> hotWordList = new ArrayList(size);
@@ -1129,7 +1205,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     if (wordList == null || wordList.size() == 0) {
                         view.containerView.hideHotWords();
                         if (SearchHistory.getHistory(view.context) == null || SearchHistory.getHistory(view.context).size() == 0) {
-                            DeviceInfoUtils.setVisibility(view.wrapView, 8);
+                            ViewUtils.setVisibility(view.wrapView, 8);
                             return;
                         }
                         return;

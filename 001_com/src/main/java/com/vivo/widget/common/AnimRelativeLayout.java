@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.vivo.framework.themeicon.ThemeIconManager;
 
-import transition.ResponseTransition;
+import com.torviria.core.utils.VDeviceUtils;
 
 /**
  * A RelativeLayout that plays press and release feedback on touch. The feedback can be scale,
@@ -230,9 +230,9 @@ public class AnimRelativeLayout extends RelativeLayout {
 
     // Theme fillet only applies from ROM 13 on
     private void applyThemeFillet() {
-        // Requires ResponseTransition support and a ROM version of at least 13. A failed version
+        // Requires the maker's phone and a ROM version of at least 13. A failed version
         // read (0) skips this step.
-        if (ResponseTransition.isSupported() && !(getRomVersion() < 13.0f)) {
+        if (VDeviceUtils.isVivoPhone() && !(getRomVersion() < 13.0f)) {
             themeIconManager = ThemeIconManager.getInstance();
             if (filletEnable && themeIconManager != null) {
                 int systemFilletLevel = themeIconManager.getSystemFilletLevel();

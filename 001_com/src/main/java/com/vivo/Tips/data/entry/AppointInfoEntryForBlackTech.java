@@ -3,7 +3,7 @@ package com.vivo.Tips.data.entry;
 /**
  * 预约信息
  */
-public class AppointInfoEntryForBlackTech extends AppointInfoEntry {
+public class AppointInfoEntryForBlackTech extends BaseBody {
     /**
      * May be null if it is never set.
      */

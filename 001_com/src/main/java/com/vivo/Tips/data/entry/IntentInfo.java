@@ -1,5 +1,7 @@
 package com.vivo.Tips.data.entry;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -107,6 +109,15 @@ public class IntentInfo implements Serializable {
 
     public void setVideoWidth(int videoWidth) {
         this.videoWidth = videoWidth;
+    }
+
+    /**
+     * True once the jump data is set: any of type, package, component, action, category or intent
+     * URI is non-empty.
+     */
+    public boolean dataFilled() {
+        return !TextUtils.isEmpty(type) || !TextUtils.isEmpty(packageName) || !TextUtils.isEmpty(componentName)
+                || !TextUtils.isEmpty(action) || !TextUtils.isEmpty(category) || !TextUtils.isEmpty(intentUri);
     }
 
     public int getVideoHeight() {

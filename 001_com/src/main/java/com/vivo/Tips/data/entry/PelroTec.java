@@ -9,7 +9,7 @@ import java.util.List;
  * The from, fromFlag, location and jump fields are filled from the intent that opened the page.
  * jumpInfos are the timed jump buttons shown over a video.
  */
-public class PelroTec implements Serializable {
+public class PelroTec extends BaseBody {
     private int id;
     private int bannerId;
     private int type;
@@ -19,7 +19,6 @@ public class PelroTec implements Serializable {
     private String coverPicUri;
     private String jumpH5Url;
     private String richTextUrl;
-    private String baseUrl;
     private String shareTitle;
     private String shareDesc;
     private String shareLink;
@@ -99,10 +98,6 @@ public class PelroTec implements Serializable {
 
     public void setRichTextUrl(String richTextUrl) {
         this.richTextUrl = richTextUrl;
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
     }
 
     public String getShareTitle() {

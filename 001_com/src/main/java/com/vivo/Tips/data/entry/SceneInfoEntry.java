@@ -13,7 +13,7 @@ public class SceneInfoEntry implements Serializable {
     /**
      * Scene data for this entry; the tips that belong to it are held separately in tipIds.
      */
-    private SceneDataEntry scene;
+    private SceneItem scene;
 
     public List<TipItem> getTipIds() {
         return tipIds;
@@ -28,11 +28,11 @@ public class SceneInfoEntry implements Serializable {
      */
     private List<TipItem> tipIds;
 
-    public SceneDataEntry getScene() {
+    public SceneItem getScene() {
         return scene;
     }
 
-    public void setScene(SceneDataEntry scene) {
+    public void setScene(SceneItem scene) {
         this.scene = scene;
     }
 

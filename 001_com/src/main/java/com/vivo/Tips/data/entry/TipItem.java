@@ -2,6 +2,8 @@ package com.vivo.Tips.data.entry;
 
 import android.text.TextUtils;
 
+import com.vivo.mvvm.bean.RelatedInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -71,7 +73,7 @@ public class TipItem implements Serializable {
 
     //Tips探索所需信息
     private List<SoundVibrateInfo> exploreEntryAudioVOS;//音效、触感相关
-    private List<RelatedContentEntry> exploreRelatedContentVOS;//相关内容
+    private List<RelatedInfo> exploreRelatedContentVOS;//相关内容
 
     private String customCase;
 
@@ -138,7 +140,7 @@ public class TipItem implements Serializable {
         return exploreEntryAudioVOS;
     }
 
-    public List<RelatedContentEntry> getExploreRelatedContentVOS() {
+    public List<RelatedInfo> getExploreRelatedContentVOS() {
         return exploreRelatedContentVOS;
     }
 
@@ -373,7 +375,7 @@ public class TipItem implements Serializable {
         this.exploreEntryAudioVOS = exploreEntryAudioVOS;
     }
 
-    public void setExploreRelatedContentVOS(List<RelatedContentEntry> exploreRelatedContentVOS) {
+    public void setExploreRelatedContentVOS(List<RelatedInfo> exploreRelatedContentVOS) {
         this.exploreRelatedContentVOS = exploreRelatedContentVOS;
     }
 

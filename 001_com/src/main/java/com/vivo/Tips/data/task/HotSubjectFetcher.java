@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.TipsListItem;
-import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -187,7 +187,7 @@ public class HotSubjectFetcher {
      * parse error leaves it unchanged.
      */
     private static ArrayList<TipsListItem> fetchFromNetwork(final int categoryId, final int pageNo) {
-        String url = NetUtils.getInstance(TipsApplication.getInstance()).getHotSubjectUrl();
+        String url = NetUtils.getInstance(TipsApplication.getInstance()).getQueryHotSubjectUrl();
         RequestFuture future = RequestFuture.newFuture();
         // Method 1 is Volley's POST, so getParams() is sent as the form body.
         StringRequest request = new StringRequest(1, url, future, future) {

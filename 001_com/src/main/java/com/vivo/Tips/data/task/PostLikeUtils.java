@@ -15,7 +15,7 @@ import com.google.gson.JsonSyntaxException;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.provider.TipsContract;
 import com.vivo.Tips.provider.pmfacetoface.PMProvider;
-import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 
@@ -144,7 +144,7 @@ public class PostLikeUtils {
      */
     private static PostLikeEntry postLike(Context cx, final int type, final int typeId){
         RequestFuture future = RequestFuture.newFuture();
-        String url = NetUtils.getInstance(cx).getPostLikeUrl();
+        String url = NetUtils.getInstance(cx).getDoLikedUrl();
         StringRequest request = new StringRequest(1, url, future, future) {
             @Override
             protected Map<String, String> getParams() {
@@ -183,7 +183,7 @@ public class PostLikeUtils {
 
     private static PostLikeEntry obtainLike(Context cx, final int type, final int typeId){
         RequestFuture future = RequestFuture.newFuture();
-        String url = NetUtils.getInstance(cx).getObtainLikeUrl();
+        String url = NetUtils.getInstance(cx).getLikedInfoUrl();
         StringRequest request = new StringRequest(1, url, future, future) {
             @Override
             protected Map<String, String> getParams() {

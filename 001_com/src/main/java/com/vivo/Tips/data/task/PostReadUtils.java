@@ -16,7 +16,7 @@ import com.vivo.Tips.provider.TipsContract;
 import com.vivo.Tips.provider.pmfacetoface.PMProvider;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.LogUtils2;
-import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
 import java.io.Serializable;
@@ -194,7 +194,7 @@ public class PostReadUtils {
     {
         RequestFuture<String> future = RequestFuture.newFuture();
         NetUtils netUtils = NetUtils.getInstance(context);
-        String postReadAddress = netUtils.getPostReadUrl();
+        String postReadAddress = netUtils.getDoReadUrl();
         //1: POST
         StringRequest request = new StringRequest(1, postReadAddress, future,
                 future) {

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.vivo.Tips.utils.ListViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.TipsUtils;
+
+import app.util.SystemPropertyUtils;
 
 /**
  * Singleton that hands out the endpoint URLs, switched to the test host when test mode is on, and
@@ -239,7 +240,7 @@ public class NetUtils {
      */
     public boolean isWifiWithoutCmccTest(){
         ConnectionType con = getConnectionType();
-        String result = ListViewUtils.getSystemProperties(CMCC_TEST_PROPERTY_KEY, "");
+        String result = SystemPropertyUtils.getSystemProperty(CMCC_TEST_PROPERTY_KEY, "");
         return con == ConnectionType.WIFI && !result.equals("yes");
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.vivo.Tips.data.entry.SceneDataEntry;
+import com.vivo.Tips.data.entry.SceneItem;
 import com.vivo.Tips.data.entry.SceneInfoEntry;
 import com.vivo.Tips.data.entry.SubjectAndSceneEntry;
 import com.vivo.Tips.data.entry.SubjectInfoEntry;
@@ -46,7 +46,7 @@ public class SubjectAndSceneItemDeserializer implements JsonDeserializer<Subject
         }
         if (item.getScenes() != null && item.getScenes().size() > 0) {
             for (SceneInfoEntry sceneInfo : item.getScenes()) {
-                SceneDataEntry scene = sceneInfo.getScene();
+                SceneItem scene = sceneInfo.getScene();
                 if (scene != null) {
                     scene.setSceneSecondPicUri(ViewUtils.joinUrl(picBaseUrl, scene.getSceneSecondPicUri()));
                 }
@@ -79,7 +79,7 @@ public class SubjectAndSceneItemDeserializer implements JsonDeserializer<Subject
                     // overwritten by explicit parses.
                     SceneInfoEntry scene = this.gson.fromJson(jsonObject, SceneInfoEntry.class);
                     scene.setTipIds((List) this.gson.fromJson(jsonObject.get("tips"), tipIdsType));
-                    scene.setScene(this.gson.fromJson(jsonObject.get("scene"), SceneDataEntry.class));
+                    scene.setScene(this.gson.fromJson(jsonObject.get("scene"), SceneItem.class));
                     // Assumes getScenes() already holds a list on a new entry; a null list lands
                     // in the catch.
                     item.getScenes().add(scene);

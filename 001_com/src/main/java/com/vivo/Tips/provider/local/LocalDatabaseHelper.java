@@ -3,7 +3,8 @@ package com.vivo.Tips.provider.local;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.Log;
+
+import com.vivo.Tips.utils.LogUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
-            Log.e(TAG, "prepareDatabase: " + e.getMessage());
+            LogUtils2.logError(TAG, "prepareDatabase: " + e.getMessage());
             dbFile.delete();
         } finally {
             try {
@@ -59,7 +60,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                     out.close();
                 }
             } catch (IOException e) {
-                Log.e(TAG, "prepareDatabase close: " + e.getMessage());
+                LogUtils2.logError(TAG, "prepareDatabase close: " + e.getMessage());
             }
         }
     }

@@ -30,6 +30,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import app.imageloader.ImageLoaderHelper;
 import app.tips.intent.TipsDetailIntents;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BannerPagerAdapter extends BannerAdapter {
@@ -50,7 +51,7 @@ public class BannerPagerAdapter extends BannerAdapter {
     }
 
     @Override
-    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BannerViewHolder createBannerHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(2131492916, parent, false);
         return new BannerViewHolder(view);
     }
@@ -75,13 +76,13 @@ public class BannerPagerAdapter extends BannerAdapter {
         // Placeholder and error show the same drawable, and this loader keeps no cache of banner
         // images.
         ImageLoaderHelper.createLoader(this.context)
-                .type(0)
+                .switchLoader(0)
                 .load(info.getBannerUrl())
-                .placeholder(2131230971)
-                .scaleType(3)
-                .animate(false)
-                .cache(false)
-                .error(2131230971)
+                .setPlaceholderRes(2131230971)
+                .setScaleType(3)
+                .setAnimated(false)
+                .setDiskCache(false)
+                .setErrorRes(2131230971)
                 .into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +117,7 @@ public class BannerPagerAdapter extends BannerAdapter {
         Intent intent = new Intent(this.context, WebDetailActivity.class);
         intent.putExtra("cfrom", "banner");
         intent.putExtra("subject_id", subId);
-        String subjectRecommendData = RecommendSubjectUtils.getInstance().getRecommendData(-1, subId);
+        ArrayList subjectRecommendData = RecommendSubjectUtils.getInstance().getFirstRecommendSubjects(-1, subId);
         intent.putExtra("subject_recommend_data", subjectRecommendData);
         // Request code 3001 lets the caller match the result from this page.
         IntentUtils.startActivityForResult(this.context, intent, 3001);
@@ -133,20 +134,20 @@ public class BannerPagerAdapter extends BannerAdapter {
         String ctgName = info.getTitle();
         int detailId = info.getId();
         if (info.getType() == 3) {
-            TipsDetailIntents.openColdBootPage(this.context, "banner_cold_boot");
+            TipsDetailIntents.startColdBoot(this.context, "banner_cold_boot");
         } else if (!TextUtils.isEmpty(info.getContentIds())) {
-            TipsDetailIntents.openContents(this.context, new Category(ctgId, ctgName), info.getContentIds(), "banner");
+            TipsDetailIntents.startLinkIds(this.context, new Category(ctgId, ctgName), info.getContentIds(), "banner");
         } else if (ctgId > 0) {
             Category category = new Category(ctgId, ctgName);
-            TipsDetailIntents.openCategoryDetail(this.context, category, detailId, "banner");
+            TipsDetailIntents.startSceneId(this.context, category, detailId, "banner");
         } else {
-            TipsDetailIntents.openDetail(this.context, detailId, "banner");
+            TipsDetailIntents.startTipId(this.context, detailId, "banner");
         }
     }
 
     @Override
-    public void onBindView(Object holder, Object data, int realPosition, int pageSize) {
-        // Holders come from onCreateHolder and data must be BannerInfo items, or these casts
+    public void bindViewHolder(Object holder, Object data, int realPosition, int pageSize) {
+        // Holders come from createBannerHolder and data must be BannerInfo items, or these casts
         // throw.
         bindBanner((BannerViewHolder) holder, (BannerInfo) data, realPosition, pageSize);
     }

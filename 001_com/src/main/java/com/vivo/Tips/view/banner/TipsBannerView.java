@@ -159,7 +159,7 @@ public class TipsBannerView extends RelativeLayout {
             banners.setType(1);
             banners.setAutoLoop(!AccessibilityUtils.getInstance().isAccessibilityEnabled(context));
             banners.setAutoLoopDelay(5 * 1000);
-            banners.setPatternSwitch(new UploadCallback());
+            banners.setPatternSwitch(new BannerPatternStrategy());
         }
         // pause() starts auto-looping; the names of pause and resume are inverted relative to what
         // they do.

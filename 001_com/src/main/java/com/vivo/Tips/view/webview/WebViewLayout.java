@@ -856,6 +856,20 @@ public class WebViewLayout extends FrameLayout {
         setState(LOADING_STATE);
     }
 
+    /**
+     * Called by the owner once the page is shown (or rich text is loaded): the progress of the last
+     * gap is filled.
+     */
+    public void notifyPageLoaded() {
+        setProgress(getGapIndex(), 100);
+    }
+
+    public void stopLoading() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
     public void releaseWebView() {
         LogUtils2.logVerbose(TAG, "releaseWebView");
         if (webView == null) {

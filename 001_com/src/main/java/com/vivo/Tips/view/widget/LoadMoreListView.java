@@ -42,7 +42,7 @@ public class LoadMoreListView extends ListView {
 
     private boolean hasMore;                           // 是否有更多数据
     private int loadState = 4;                         // 当前加载状态：4 为空闲，5 为加载中
-    private OnLoadMoreListener loadMoreListener;       // 加载更多监听器
+    private LoadMoreListener loadMoreListener;       // 加载更多监听器
     private OnScrollStateChangeListener scrollStateChangeListener; // 滚动状态改变监听器
 
     public LoadMoreListView(Context context, AttributeSet attrs) {
@@ -352,7 +352,7 @@ public class LoadMoreListView extends ListView {
     }
 
     // 设置加载更多监听器
-    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
 
@@ -366,7 +366,7 @@ public class LoadMoreListView extends ListView {
     }
 
     // 加载更多监听器接口
-    public interface OnLoadMoreListener {
+    public interface LoadMoreListener {
         void onLoadMore();
     }
 

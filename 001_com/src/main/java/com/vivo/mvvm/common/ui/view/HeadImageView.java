@@ -57,10 +57,10 @@ public class HeadImageView extends AppCompatImageView implements DeviceInfoListe
         // The same placeholder serves for loading and for errors, so a null or failing URL still
         // shows an image.
         ImageLoaderHelper.createLoader(getContext())
-                .setLoadType(1)
+                .switchLoader(1)
                 .load(imageUrl)
-                .placeholder(2131230915)
-                .error(2131230915)
+                .setPlaceholderRes(2131230915)
+                .setErrorRes(2131230915)
                 .into(this);
     }
 
