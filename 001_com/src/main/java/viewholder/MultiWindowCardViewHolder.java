@@ -26,6 +26,7 @@ import androidx.cardview.widget.CardView;
 public class MultiWindowCardViewHolder extends RecyclerView.ViewHolder {
     public AlignTextView descView;
     public TextView titleView;
+    public ImageView markView;
     public RelativeLayout contentLayout;
     public CardView cardView;
     public CardPlayer2 cardPlayer;
@@ -52,6 +53,7 @@ public class MultiWindowCardViewHolder extends RecyclerView.ViewHolder {
         contentLayout = (RelativeLayout) view.findViewById(R.id.content);
         iconView = (ImageView) view.findViewById(R.id.card_thumb);
         titleView = (TextView) view.findViewById(R.id.card_title);
+        markView = (ImageView) view.findViewById(R.id.mark_iv);
         arrowView = (ImageView) view.findViewById(R.id.mark_iv);
         frameLayout = (FrameLayout) view.findViewById(R.id.action_container);
         shareView = (ImageView) view.findViewById(R.id.share_iv);

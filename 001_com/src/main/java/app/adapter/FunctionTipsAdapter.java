@@ -126,7 +126,7 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
         final Context bindHeader = holder.titleText.getContext();
         // A one-third landscape window gets smaller text and a fixed 78dp cover; other layouts use
         // the dimension resource.
-        if ((ViewUtils.isTablet()) && ((BaseExportActivity) bindHeader).getActivityWindowState()
+        if ((ViewUtils.isTablet()) && ((BaseExportActivity) bindHeader).getWindowState()
                 == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD) {
             holder.titleText.setTextSize(18);
             holder.contentText.setTextSize(12);
@@ -202,7 +202,7 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
                 String functionName = functionEntry.getModuleName();
                 holder.coverImage.setContentDescription(hostContext.getString(R.string.talk_back_image_cover, functionName));
             }
-            AccessibilityUtils.getInstance().setAccessibilityLabel(holder.coverImage, hostContext.getString(R.string.talk_back_title), true);
+            AccessibilityUtils.getInstance().setAccessibilityDescription(holder.coverImage, hostContext.getString(R.string.talk_back_title), true);
             try {
                 ViewCompat.setAccessibilityDelegate(holder.coverImage,
                         new AccessibilityDelegateCompat() {
@@ -269,7 +269,7 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
                                 Bitmap bitmap = (Bitmap) result;
                                 // Only the status-bar strip at the top of the cover is sampled, so
                                 // the caller can pick a status bar style that contrasts with it.
-                                statusBarGrayValue = DarkModeUtils.getBitmapGrayValue(bitmap, 0, 0, TipsApplication.screenWidth,
+                                statusBarGrayValue = DarkModeUtils.averageBrightness(bitmap, 0, 0, TipsApplication.screenWidth,
                                     StatusBarUtils.getStatusBarHeight(hostContext), TipsApplication.defaultDensity);
 
                                 LogUtils2.logVerbose(AUTHOR_TAG, "statusBarGrayValue = " + statusBarGrayValue);

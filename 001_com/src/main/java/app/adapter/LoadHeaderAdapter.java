@@ -1120,7 +1120,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
         if (viewHolder == null) {
             return;
         }
-        List<View> viewList = new ArrayList<>();
+        List<TextView> viewList = new ArrayList<>();
         viewList.clear();
         if (viewHolder instanceof SceneCardViewHolder) {
             SceneCardViewHolder cardHolder = (SceneCardViewHolder) viewHolder;

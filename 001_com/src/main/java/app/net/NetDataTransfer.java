@@ -142,7 +142,7 @@ public abstract class NetDataTransfer {
         RequestFuture<String> requestFuture = RequestFuture.newFuture();
         Request request = new CacheStringRequest(Request.Method.POST, url, requestFuture, requestFuture, excludeKeys) {
             @Override
-            protected Map t() {
+            protected Map getParams() {
                 if (postParams != null && postParams.size() > 0) {
                     // "vaid" is left out of the logged parameters
                     Map map = new HashMap(postParams);

@@ -3,15 +3,15 @@ package app.result;
 /**
  * Holds either a success value or an error; isSuccess tells which, and the other field stays null.
  */
-public final class Result {
+public final class Result<T> {
 
-  private Object value;
+  private T value;
 
   private boolean success;
 
   private Throwable error;
 
-  private Result(Object value) {
+  private Result(T value) {
     this.value = value;
     this.success = true;
   }
@@ -33,7 +33,7 @@ public final class Result {
     return error;
   }
 
-  public Object getValue() {
+  public T getValue() {
     return value;
   }
 

@@ -8,10 +8,10 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import res.ResourceCache;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
- * Static helpers that read one styled attribute, preferring a ResourceCache lookup by resource ID
+ * Static helpers that read one styled attribute, preferring an AppCompatResources lookup by resource ID
  * over the TypedArray's own value.
  */
 public abstract class AttrResolver {
@@ -43,7 +43,7 @@ public abstract class AttrResolver {
     }
 
     /**
-     * 解析颜色状态列表：优先通过 {@link ResourceCache} 按资源 ID 加载，
+     * 解析颜色状态列表：优先通过 {@link AppCompatResources} 按资源 ID 加载，
      * 失败时直接从 TypedArray 读取。
      */
     public static ColorStateList resolveColorStateList(Context ctx, TypedArray a, int attrIndex) {
@@ -52,7 +52,7 @@ public abstract class AttrResolver {
             if (resId != 0) {
                 // A null from the cache falls through to the direct read below, as do inline
                 // colors, which have no resource ID.
-                ColorStateList csl = ResourceCache.getColorStateList(ctx, resId);
+                ColorStateList csl = AppCompatResources.getColorStateList(ctx, resId);
                 if (csl != null) {
                     return csl;
                 }
@@ -69,7 +69,7 @@ public abstract class AttrResolver {
         if (a.hasValue(attrIndex)) {
             int resId = a.getResourceId(attrIndex, 0);
             if (resId != 0) {
-                ColorStateList csl = ResourceCache.getColorStateList(ctx, resId);
+                ColorStateList csl = AppCompatResources.getColorStateList(ctx, resId);
                 if (csl != null) {
                     return csl;
                 }
@@ -96,14 +96,14 @@ public abstract class AttrResolver {
     }
 
     /**
-     * 解析可绘制对象：优先通过 {@link ResourceCache} 按资源 ID 加载，
+     * 解析可绘制对象：优先通过 {@link AppCompatResources} 按资源 ID 加载，
      * 失败时直接从 TypedArray 读取。
      */
     public static Drawable resolveDrawable(Context ctx, TypedArray a, int attrIndex) {
         if (a.hasValue(attrIndex)) {
             int resId = a.getResourceId(attrIndex, 0);
             if (resId != 0) {
-                Drawable d = ResourceCache.getDrawable(ctx, resId);
+                Drawable d = AppCompatResources.getDrawable(ctx, resId);
                 if (d != null) {
                     return d;
                 }

@@ -170,9 +170,9 @@ public class TextAppearance {
         // Restricted contexts skip resource loading and use the built-in fallback.
         if (!ctx.isRestricted()) {
             try {
-                Typeface loaded = xml.attr.FontLoader.loadFontSync(ctx, this.fontId);
+                Typeface loaded = androidx.core.content.res.ResourcesCompat.getFont(ctx, this.fontId);
                 this.font = loaded;
-                // A null from loadFontSync leaves font null, so ensureTypeface below fills it.
+                // A null from getFont leaves font null, so ensureTypeface below fills it.
                 if (this.font != null) {
                     this.font = Typeface.create(this.font, this.textStyle);
                 }
@@ -216,7 +216,7 @@ public class TextAppearance {
     public void requestFont(Context ctx, FontCallback callback) {
         // On supported versions the synchronous load sets fontLoaded, so the callback fires
         // immediately below.
-        if (VersionCheck.isSupported()) {
+        if (com.google.android.material.resources.TextAppearanceConfig.shouldLoadFontSynchronously()) {
             loadTypeface(ctx);
         } else {
             this.ensureTypeface();
@@ -231,16 +231,16 @@ public class TextAppearance {
             return;
         }
         try {
-            xml.attr.FontLoader.requestFontAsync(ctx, this.fontId, new xml.attr.FontLoader.FontRequestCallback() {
+            androidx.core.content.res.ResourcesCompat.getFont(ctx, this.fontId, new androidx.core.content.res.ResourcesCompat.FontCallback() {
                 @Override
-                public void onFailed(int reason) {
+                public void onFontRetrievalFailed(int reason) {
                     // Failure also marks the font as loaded, so later requests return the fallback
                     // instead of retrying.
                     fontLoaded = true;
                     callback.onFailed(reason);
                 }
                 @Override
-                public void onFontLoaded(Typeface tf) {
+                public void onFontRetrieved(Typeface tf) {
                     // textStyle is applied to the async font just as on the synchronous path.
                     font = Typeface.create(tf, textStyle);
                     fontLoaded = true;
@@ -283,11 +283,11 @@ public class TextAppearance {
     }
 
     /**
-     * VersionCheck.isSupported() 时同步加载字体并应用，否则走 fetchTypeface()。
+     * TextAppearanceConfig.shouldLoadFontSynchronously() 时同步加载字体并应用，否则走 fetchTypeface()。
      */
     public void applyFont(Context ctx, TextPaint paint, FontCallback callback) {
         // On this branch the callback is never invoked.
-        if (VersionCheck.isSupported()) {
+        if (com.google.android.material.resources.TextAppearanceConfig.shouldLoadFontSynchronously()) {
             Typeface tf = this.loadTypeface(ctx);
             this.applyTypefaceToPaint(paint, tf);
         } else {

@@ -875,8 +875,9 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     }
 
     /**
-     * Only the tricks tab honors scrollTop, while the OS tab is always refreshed without
-     * scrolling. A tab whose fragment is null is skipped.
+     * Sets the skeleton visibility of the current tab to pos. Only the tricks tab honors
+     * scrollTop (hide through the skeleton's own routine); the OS tab always gets false. A tab
+     * whose fragment is null is skipped.
      */
     public void refreshCurrentFragment(int pos, boolean scrollTop)
     {

@@ -100,7 +100,7 @@ public class VideoBannerFragment extends Fragment {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 videoView.getShareDialog().dismiss();
             }
-            videoView.getShareDialog().release();
+            videoView.getShareDialog().clearListener();
         }
     }
 

@@ -318,6 +318,7 @@ public class TipsProvider extends BaseContentProvider {
                 if (cv.containsKey("_id") && cv.getAsLong("_id") < 0) {
                     id = TipsDbHelper.getMaxIdOfTable(database, "tips") + 1;
                     LogUtils2.logError("TipsProvider", "insertInTransaction _id:" + id);
+                    cv.put("_id", id);
                     LogUtils2.logError("TipsProvider", "insertInTransaction get _id:" + cv.getAsLong("_id"));
                 }
                 id = dbHelper.insertTips(cv);

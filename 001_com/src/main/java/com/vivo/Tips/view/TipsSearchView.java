@@ -1215,7 +1215,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                         view.wrapView.setVisibility(0);
                         view.containerView.showHotWords();
                         view.containerView.setHotWordData(wordList);
-                        view.containerView.setOnHotWordItemClickListener(new ContainerView.HotWordClickListener() {
+                        view.containerView.setOnHotWordItemClickListener(new ContainerView.OnHotWordItemClickListener() {
                             @Override
                             public boolean onHotWordClick(int position) {
                                 // The listener captures this load's list, so positions are checked

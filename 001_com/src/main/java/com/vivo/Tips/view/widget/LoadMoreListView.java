@@ -217,6 +217,10 @@ public class LoadMoreListView extends ListView {
         }
     }
 
+    public void setLoadMoreEnabled(boolean enabled) {
+        setHasMore(enabled);
+    }
+
     public void setHasMore(boolean hasMore) {
         // 设置是否有更多数据
         this.hasMore = hasMore;

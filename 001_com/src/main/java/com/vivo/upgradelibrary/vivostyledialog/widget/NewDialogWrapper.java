@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.vivo.upgradelibrary.R;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.interfaces.NightMode;
 import com.vivo.upgradelibrary.common.log.Logger;
 import com.vivo.upgradelibrary.common.utils.DeviceUtils;
 
-import dialog.CustomDialogBuilder;
+import com.torviria.widget.dialog.CustomDialogBuilder;
 
 /**
  * Wraps CustomDialogBuilder for the newer dialog style, using a separate theme on Vos50 devices.

@@ -1,5 +1,6 @@
 package com.vivo.rxui.view.splitview.impl;
 
+import android.content.Context;
 import android.view.View;
 
 import com.vivo.rxui.util.LogUtils;
@@ -10,6 +11,10 @@ public class FragmentMaskView extends View {
      * Flag that is changed only through setReset, which logs only real changes.
      */
     public boolean reset = false;
+
+    public FragmentMaskView(Context context) {
+        super(context);
+    }
 
     public boolean isReset() {
         return reset;

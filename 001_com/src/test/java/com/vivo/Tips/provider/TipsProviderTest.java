@@ -1,0 +1,62 @@
+package com.vivo.Tips.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TipsProviderTest {
+    private static final Uri TIPS = Uri.parse("content://com.vivo.Tips/tips");
+
+    private static ContentValues tip(int tipsId, String title) {
+        ContentValues values = new ContentValues();
+        values.put("_id", -1);
+        values.put("tips_id", tipsId);
+        values.put("title", title);
+        values.put("content", "text");
+        return values;
+    }
+
+    @Test
+    public void tipsRoundTripSearchAndUnknownUris() {
+        Robolectric.setupContentProvider(TipsProvider.class, "com.vivo.Tips");
+        ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+
+        assertEquals(Uri.withAppendedPath(TIPS, "7"), resolver.insert(TIPS, tip(7, "Wifi calling")));
+        resolver.insert(TIPS, tip(8, "Dark mode"));
+        // A negative _id is replaced by the table's largest _id plus one.
+        try (Cursor cursor = resolver.query(TIPS, new String[]{"_id"}, "tips_id=?", new String[]{"8"}, null)) {
+            cursor.moveToFirst();
+            assertEquals(2, cursor.getLong(0));
+        }
+        ContentValues rename = new ContentValues();
+        rename.put("title", "Night mode");
+        assertEquals(1, resolver.update(Uri.withAppendedPath(TIPS, "2"), rename, null, null));
+
+        try (Cursor found = resolver.query(Uri.parse("content://com.vivo.Tips/search"), null, null, new String[]{"wifi"}, null)) {
+            assertEquals(1, found.getCount());
+            found.moveToFirst();
+            assertEquals(7, found.getInt(found.getColumnIndexOrThrow("content_id")));
+            assertEquals(1, found.getInt(found.getColumnIndexOrThrow("type")));
+        }
+
+        assertEquals(2, resolver.delete(TIPS, null, null));
+        assertThrows(IllegalArgumentException.class,
+                () -> resolver.query(Uri.parse("content://com.vivo.Tips/banner/5"), null, null, null, null));
+        assertThrows(IllegalArgumentException.class, () -> resolver.insert(Uri.withAppendedPath(TIPS, "5"), tip(9, "x")));
+    }
+}
