@@ -422,7 +422,7 @@ public final class Content {
         Map<String, Object> m = subject(row);
         m.put("content", m.get("richTextUrl"));
         m.put("contentPicUri", m.get("bigConverPicUri"));
-        m.put("coverPicAddress", m.get("coverPicUri"));
+        m.put("coverPicAddress", str(m.get("coverPicUri")).isEmpty() ? 0 : 1); // int: 0 = default cover
         m.put("videoUrl", "");
         m.put("videoTime", 0);
         m.put("videoType", 0);

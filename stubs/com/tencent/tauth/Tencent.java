@@ -5,7 +5,9 @@
 package com.tencent.tauth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 public class Tencent {
 
@@ -14,7 +16,49 @@ public class Tencent {
     /** Request code of a share to Qzone. */
     public static final int REQUEST_QZONE_SHARE = 10104;
 
-    private Tencent() {
+    private static boolean permissionGranted;
+
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    /** Returns an entry for {@code appId}; null when there is no id to share under. */
+    public static Tencent createInstance(String appId, Context context) {
+        if (appId == null || appId.length() == 0 || context == null) {
+            return null;
+        }
+        return new Tencent(appId);
+    }
+
+    /** Records whether the user allowed the SDK's permissions. */
+    public static void setIsPermissionGranted(boolean granted) {
+        permissionGranted = granted;
+    }
+
+    /**
+     * There is no QQ client to hand the share to: the listener is told the share was cancelled when
+     * permission was given, or answers an error when it was not.
+     */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        answerNoClient(listener);
+    }
+
+    /** Same answer as {@link #shareToQQ}: nothing is shared to Qzone. */
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        answerNoClient(listener);
+    }
+
+    private static void answerNoClient(IUiListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (permissionGranted) {
+            listener.onCancel();
+        } else {
+            listener.onError(new UiError(-1, "permission not granted", null));
+        }
     }
 
     /**

@@ -590,7 +590,7 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             arrowIcon = itemView.findViewById(R.id.suggestion_item_arrow_icon);
 
             Context context = itemView.getContext();
-            AccessibilityUtils.getInstance().setClickDescription(itemView,
+            AccessibilityUtils.getInstance().setClickActionLabel(itemView,
                     context.getString(R.string.tips_click_desc));
             ViewUtils.setTextFontStyle(titleView, 60);
             ClickDrawable targetDrawable = new ClickDrawable(context);

@@ -50,7 +50,7 @@ public class FeaturedAdapter extends BannerAdapter<FeaturedBean, FeaturedAdapter
     }
 
     @Override
-    public FeaturedHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FeaturedHolder createBannerHolder(ViewGroup parent, int viewType) {
         // The context is kept from the parent so that bindItem can load strings and images later.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tips_banner_item, parent, false);

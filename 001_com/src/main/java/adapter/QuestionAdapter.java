@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torviria.widget.vclickdrawable.c_2;
+import com.torviria.widget.vclickdrawable.ClickDrawable;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.WebDetailActivity;
 import com.vivo.Tips.data.entry.SubjectDetailInfoEntry;
@@ -138,9 +138,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             Context context = itemView.getContext();
             int lineNumber;
 
-            AccessibilityUtils.getInstance().setAccessibilityLabel(itemView, context.getString(R.string.content_desc_feedback));
+            AccessibilityUtils.getInstance().setClickActionLabel(itemView, context.getString(R.string.content_desc_feedback));
             ViewUtils.setTextFontStyle(title, 60);
-            container.setBackground(new c_2(context));
+            container.setBackground(new ClickDrawable(context));
             // At font size levels above 5 the summary is cut to one line so the row height stays
             // bounded.
             lineNumber = (FontSizeUtils.getFontSizeLevel(context) > 5) ? 1 : 2;

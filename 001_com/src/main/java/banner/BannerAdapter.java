@@ -14,7 +14,7 @@ import java.util.List;
  * Maps adapter positions to data items and wraps each bound item with a click callback using the
  * real data index.
  */
-public abstract class BannerAdapter  extends RecyclerView.Adapter implements BannerViewBinder {
+public abstract class BannerAdapter<T, VH>  extends RecyclerView.Adapter implements BannerViewBinder<T, VH> {
     public List data = new ArrayList();;
     public BannerListener listener;
 
@@ -56,7 +56,7 @@ public abstract class BannerAdapter  extends RecyclerView.Adapter implements Ban
         //循环将position变为realPosition真正数据id
         if (looping)
             position %= getDataSize();
-        bindViewHolder(holder, data.get(position), position, getDataSize());
+        bindViewHolder((VH) holder, (T) data.get(position), position, getDataSize());
         int finalPosition = position;
         //item增加点击反馈
         this.holder.itemView.setOnClickListener(new View.OnClickListener() {

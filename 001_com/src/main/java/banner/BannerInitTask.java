@@ -23,7 +23,7 @@ public class BannerInitTask implements Runnable {
 
     @Override
     public void run() {
-        ViewGroup container = banners.recyclerView;
+        ViewGroup container = banners.mRecyclerView;
         if (null != container && null != container.getChildAt(0)) {
           View  viewholder = container.getChildAt(0);
             // A value of -1 means the size is still unknown, so the measured child size fills it
@@ -37,21 +37,21 @@ public class BannerInitTask implements Runnable {
         banners.bannerConfig = RxuiAttrsUtil.getViewResponseAttrs(view);
         if (null != banners.bannerConfig) {
             //获取banner属性，如高、宽等
-            banners.mBannerAttrs = banners.bannerConfig.getCurrentResponseAttrs().getBannerAttrs();
-            if (null == banners.mBannerAttrs) {
+            banners.bannerAttrs = banners.bannerConfig.getCurrentResponseAttrs().getTransition();
+            if (null == banners.bannerAttrs) {
                 LogUtils.logWarning("Banners", "initBannerAttrs mBannerAttrs is null");
             } else {
-                LogUtils.logDebugIfEnabled("Banners", "initBannerAttrs start,mBannerAttrs=" + banners.mBannerAttrs.toString());
+                LogUtils.logDebugIfEnabled("Banners", "initBannerAttrs start,mBannerAttrs=" + banners.bannerAttrs.toString());
                 // Each attribute uses a sentinel, -1 or 0 or false, meaning keep the current
                 // value; boolean attributes can therefore only turn a flag on, never off.
-                banners.itemNum = banners.mBannerAttrs.getItemNum() == -1.0F ? banners.itemNum : banners.mBannerAttrs.getItemNum();
+                banners.itemNum = banners.bannerAttrs.getBannerItemNum() == -1.0F ? banners.itemNum : banners.bannerAttrs.getBannerItemNum();
                 // Resource lookups are wrapped so a bad dimension id is logged without stopping
                 // the remaining setup.
                 try {
-                    if (banners.mBannerAttrs.getBannerWidthRes() != -1)
-                        banners.bannerWidth = banners.context.getResources().getDimensionPixelSize(banners.mBannerAttrs.getBannerWidthRes());
-                    if (banners.mBannerAttrs.getBannerHeightRes() != -1)
-                        banners.bannerHeight = banners.context.getResources().getDimensionPixelSize(banners.mBannerAttrs.getBannerHeightRes());
+                    if (banners.bannerAttrs.getBannerItemWidth() != -1)
+                        banners.bannerWidth = banners.context.getResources().getDimensionPixelSize(banners.bannerAttrs.getBannerItemWidth());
+                    if (banners.bannerAttrs.getBannerItemHeight() != -1)
+                        banners.bannerHeight = banners.context.getResources().getDimensionPixelSize(banners.bannerAttrs.getBannerItemHeight());
                 } catch (Exception e) {
                     LogUtils.logErrorWithThrowable("Banners", "initBannerAttrs BannerHeightAndHeight error:", e);
                 }
@@ -59,22 +59,22 @@ public class BannerInitTask implements Runnable {
                 banners.type = banners.getDefaultType();
                 LogUtils.logDebugIfCtrl("Banners", "initBannerAttrs type=" + banners.type);
 
-                banners.dotsVisible = !banners.mBannerAttrs.isDotsVisible() ? banners.dotsVisible : banners.mBannerAttrs.isDotsVisible();
-                banners.focusDotRes = banners.mBannerAttrs.getFocusDotRes() == -1 ? banners.focusDotRes : banners.mBannerAttrs.getFocusDotRes();
-                banners.normalDotRes = banners.mBannerAttrs.getNormalDotRes() == -1 ? banners.normalDotRes : banners.mBannerAttrs.getNormalDotRes();
-                banners.itemMargin = banners.mBannerAttrs.getItemMargin() == 0 ? banners.itemMargin : banners.mBannerAttrs.getItemMargin();
+                banners.dotsVisible = !banners.bannerAttrs.isShowDots() ? banners.dotsVisible : banners.bannerAttrs.isShowDots();
+                banners.focusDotRes = banners.bannerAttrs.getFocusDot() == -1 ? banners.focusDotRes : banners.bannerAttrs.getFocusDot();
+                banners.normalDotRes = banners.bannerAttrs.getNormalDot() == -1 ? banners.normalDotRes : banners.bannerAttrs.getNormalDot();
+                banners.itemMargin = banners.bannerAttrs.getBannerItemMargin() == 0 ? banners.itemMargin : banners.bannerAttrs.getBannerItemMargin();
                 try {
-                    // If only one margin resource is set, the other lookup with -1 throws and the
+                    // If only one size resource is set, the other lookup with -1 throws and the
                     // catch skips the whole dots layout.
-                    if (banners.mBannerAttrs.getDotsMarginHorizontalRes() != -1 || banners.mBannerAttrs.getDotsMarginBottomRes() != -1)
-                        banners.setDotsLayout(banners.context.getResources().getDimensionPixelSize(banners.mBannerAttrs.getDotsMarginHorizontalRes()),
-                                banners.context.getResources().getDimensionPixelSize(banners.mBannerAttrs.getDotsMarginBottomRes()), banners.context.getResources().getDimensionPixelSize(banners.mBannerAttrs.getDotSizeRes()), banners.context.getResources().getDimensionPixelSize(banners.mBannerAttrs.getDotSizeRes()), -1, -1);
+                    if (banners.bannerAttrs.getDotWidth() != -1 || banners.bannerAttrs.getDotHeight() != -1)
+                        banners.setDotsLayout(banners.context.getResources().getDimensionPixelSize(banners.bannerAttrs.getDotWidth()),
+                                banners.context.getResources().getDimensionPixelSize(banners.bannerAttrs.getDotHeight()), banners.context.getResources().getDimensionPixelSize(banners.bannerAttrs.getDotMargin()), banners.context.getResources().getDimensionPixelSize(banners.bannerAttrs.getDotMargin()), -1, -1);
                 } catch (Exception e) {
                     LogUtils.logErrorWithThrowable("Banners", "initBannerAttrs setDotsParams error:", e);
                 }
                 //自动播放等
-                banners.isAutoLoop = !banners.mBannerAttrs.isAutoLoop() ? banners.isAutoLoop : banners.mBannerAttrs.isAutoLoop();
-                banners.autoLoopDelay = banners.mBannerAttrs.getAutoLoopDelay() == -1 ? banners.autoLoopDelay : banners.mBannerAttrs.getAutoLoopDelay();
+                banners.isAutoLoop = !banners.bannerAttrs.isAutoLoop() ? banners.isAutoLoop : banners.bannerAttrs.isAutoLoop();
+                banners.autoLoopDelay = banners.bannerAttrs.getLoopDuration() == -1 ? banners.autoLoopDelay : banners.bannerAttrs.getLoopDuration();
                 banners.setDotsVisible(banners.dotsVisible);
                 //  开始自动轮播;
                 banners.startAutoLoop();

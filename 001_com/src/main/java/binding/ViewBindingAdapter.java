@@ -36,9 +36,7 @@ import com.vivo.mvvm.common.Constants;
 import com.vivo.mvvm.common.ui.view.PrimaryColorImageView;
 import com.vivo.mvvm.common.ui.view.PrimaryColorTextView;
 
-import loader.ImageLoaderBuilder;
 
-import scale.ImageScale;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -50,7 +48,6 @@ import adapter.QuestionAdapter;
 
 import app.binding.PrimaryColorBaseBinding;
 
-import cache.ImageCache;
 
 import app.suggestion.SuggestionListAdapter;
 
@@ -61,7 +58,6 @@ import app.tips.TipsReporter;
 import tips.ui.TipsFragmentStateAdapter;
 import tips.ui.TipsListAdapter;
 
-import urlhelper.UrlHelper;
 
 public abstract class ViewBindingAdapter {
 
@@ -149,18 +145,28 @@ public abstract class ViewBindingAdapter {
 
     // 渲染文本内容
     public static void loadImageInto(TextView view, String avatar, String latestAvatar) {
-        // The check is on avatar, but the URL is built from latestAvatar; avatar is only passed to
-        // into.
+        // The check is on avatar, but the image is loaded from latestAvatar and shown as the
+        // text's start drawable.
         if (TextUtils.isEmpty(avatar)) {
             return;
         }
         Context context = view.getContext();
-        ImageLoaderBuilder.create(context)
-                .apply(UrlHelper.buildUrl(context, latestAvatar))
-                .apply(ImageScale.defaultScale())
-                .apply(ImageCache.applyCache(Glide.with(context)))
-                .build()
-                .into(view, avatar);
+        Glide.with(context).load(latestAvatar).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(view) {
+            @Override
+            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(placeholder, null, null, null);
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(errorDrawable, null, null, null);
+            }
+
+            @Override
+            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(resource, null, null, null);
+            }
+        });
     }
 
     public static void setVisibleIfNotEmpty(View view, String showTipBoard) {
@@ -237,13 +243,13 @@ public abstract class ViewBindingAdapter {
                     || infoType == 6 || infoType == 8
             ) {
                 final PrimaryColorBaseBinding relatedBinding = DataBindingUtil.inflate(inflater, R.layout.item_suggestion_base, targetView, false);
-                PrimaryColorTextView textView = relatedBinding.titleText;
+                PrimaryColorTextView textView = relatedBinding.textView;
                 // Colours are reapplied on every visibility change so rows follow the current
                 // system theme colour, not the colour in effect at inflate time.
                 textView.setOnVisibilityChangedListener((changedView, visibility) -> updateTextColorOnVisibility(textView, changedView, visibility));
-                PrimaryColorImageView imageView = relatedBinding.iconImage;
+                PrimaryColorImageView imageView = relatedBinding.iconView;
                 imageView.setOnVisibilityChangedListener((changedView, visibility) -> tintIconOnVisibility(context, imageView, changedView, visibility));
-                relatedBinding.titleText.setText(info.getTitle());
+                relatedBinding.textView.setText(info.getTitle());
                 View itemView = relatedBinding.getRoot();
                 final int pos = i;
                 itemView.setOnClickListener(v -> dispatchRelatedClick(listener, pos, info, v));

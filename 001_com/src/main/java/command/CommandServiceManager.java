@@ -90,7 +90,7 @@ public class CommandServiceManager {
 
     public class CommandCallback extends CommandCallBack.Stub {
         @Override
-        public void onResult(final String packageName, final Bundle extras) {
+        public void onCommand(final String packageName, final Bundle extras) {
             LogUtils2.logInfo("CommandServiceManager","CommandCallBackImp onResult packageName : "+packageName);
             // Binder calls arrive on a binder thread; results are moved to the main thread so
             // onResult always runs there.

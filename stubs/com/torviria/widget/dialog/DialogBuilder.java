@@ -52,6 +52,22 @@ public class DialogBuilder {
         return t(title);
     }
 
+    public DialogBuilder setTitle(int titleId) {
+        return s(titleId);
+    }
+
+    public DialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        return k(textId, listener);
+    }
+
+    public DialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        return m(textId, listener);
+    }
+
+    public DialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        return p(textId, listener);
+    }
+
     public DialogBuilder setView(View view) {
         return u(view);
     }

@@ -78,6 +78,7 @@ public class VToolbar extends FrameLayout {
     private float blurAlpha = 1f;
     private Drawable customBackground;
     private int lastHeight = -1;
+    private final app.responsive.ResponsiveState responsiveState = new app.responsive.ResponsiveState();
     private final TitleCallBack titleCallBack = new TitleCallBack() {
         @Override
         public void onTitleTextChanged(CharSequence text) {
@@ -267,6 +268,11 @@ public class VToolbar extends FrameLayout {
      */
     public TitleCallBack getTitleCallBack() {
         return titleCallBack;
+    }
+
+    /** Window state of the bar for responsive layouts: this stand-in has one plain state. */
+    public app.responsive.ResponsiveState getResponsiveState() {
+        return responsiveState;
     }
 
     /** UI mode of the menu items' material background; this stand-in draws none (0). */

@@ -92,7 +92,7 @@ public class ResponseAnimator {
      * Whatever an earlier play stored under the view's tag is cancelled first, so plays on one
      * view do not overlap.
      */
-    public void play(final View view, ResponseTransition responseTransition) {
+    public void play(final View view, Animator.AnimatorListener listener) {
         LogUtils.logDebugIfCtrl("AnimationOrAnimator", "start resId :" + this.resId + " , view : " + view + " , animation : " + this.animation + " , animator : " + this.animator);
         view.clearAnimation();
         int tagKey = R.id.tag_rxui_fouce_type_animator;

@@ -240,7 +240,7 @@ public class FragmentCategoryBinding extends AbstractCategoryFragmentBinding {
             ViewBindingAdapter.bindNavigationClick(this.toolbar, clickListener);
         }
         if ((dirtyFlags & 0x148) != 0) {
-            binding2.ViewBindingAdapter.setToolbarTitle(this.toolbar, viewModelTitleGet);
+            app.binding2.ViewBindingAdapter.setToolbarTitle(this.toolbar, viewModelTitleGet);
         }
     }
 

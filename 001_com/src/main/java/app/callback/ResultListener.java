@@ -1,9 +1,12 @@
 package app.callback;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 /**
  * 结果回调接口
  */
-public interface ResultListener {
+public interface ResultListener extends IUiListener {
     /**
      * 数据请求开始
      */
@@ -29,4 +32,23 @@ public interface ResultListener {
      * @param errResult 错误信息
      */
     void onFailure(Object errResult);
+
+    /**
+     * A share answered through the QQ listener: completion is the result, an error or a cancel is
+     * a failure.
+     */
+    @Override
+    default void onComplete(Object response) {
+        onResult(new Response(response));
+    }
+
+    @Override
+    default void onError(UiError error) {
+        onFailure(error);
+    }
+
+    @Override
+    default void onCancel() {
+        onFailure(null);
+    }
 }

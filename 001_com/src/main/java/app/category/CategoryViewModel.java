@@ -32,15 +32,15 @@ public class CategoryViewModel extends BaseStateHolder {
         super.onCleared();
     }
 
-    public State getCategoryInfo() {
+    public State<CategoryInfo> getCategoryInfo() {
         return categoryInfo;
     }
 
-    public State getTitle() {
+    public State<String> getTitle() {
         return title;
     }
 
-    public State getControlId() {
+    public State<String> getControlId() {
         return controlId;
     }
 
@@ -52,11 +52,11 @@ public class CategoryViewModel extends BaseStateHolder {
         return categories;
     }
 
-    public State getRequestParams() {
+    public State<Map> getRequestParams() {
         return requestParams;
     }
 
-    public State getShowPkg() {
+    public State<String> getShowPkg() {
         return showPkg;
     }
 

@@ -25,9 +25,9 @@ public class HoverModeAttrs {
      * Responding requires an active state, a level above zero and type 2 to all hold.
      */
     public boolean isResponding(ResponseAttrs responseAttrs) {
-        return responseAttrs.getResponsiveState().isActive()
-                && responseAttrs.getResponsiveState().getLevel() > 0
-                && responseAttrs.getResponsiveState().hasType(2);
+        return responseAttrs.getResponsiveState().hasAnyRule()
+                && responseAttrs.getResponsiveState().getModelMask() > 0
+                && responseAttrs.getResponsiveState().isModelSupported(2);
     }
 
     public ArrayList getPrimaryList() {

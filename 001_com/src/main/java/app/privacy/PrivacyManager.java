@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.privacycompliance.b_2;
+import com.torviria.widget.privacycompliance.PrivacyComplianceDialog;
 import com.torviria.widget.privacycompliance.c_2;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
@@ -94,9 +94,9 @@ public final class PrivacyManager {
     }
 
     private Dialog createPrivacyDialog(final Activity a, c_2 callback) {
-        b_2.i_2 builder = new b_2.i_2(a);
+        PrivacyComplianceDialog.PrivacyDialogBuilder builder = new PrivacyComplianceDialog.PrivacyDialogBuilder(a);
 
-        builder.q(R.drawable.tips_icon_logo_maincolor_round);
+        builder.setIconRes(R.drawable.tips_icon_logo_maincolor_round);
         VThemeIconUtils.setThemeMainColor(ContextCompat.getColor(a, R.color.vivo_main_color_point), false);
         CharSequence content = a.getText(R.string.launch_dialog_message_new);
         int colorLevel = ViewUtils.getSystemThemeColorLogged(a);
@@ -126,13 +126,13 @@ public final class PrivacyManager {
                 }
             }
         }
-        builder.v(ss);
-        builder.t(a.getString(R.string.agree_made_a_choice));
-        builder.r(a.getString(R.string.exit_tips));
-        builder.s(colorLevel);
+        builder.setMessage(ss);
+        builder.setPositiveText(a.getString(R.string.agree_made_a_choice));
+        builder.setNegativeText(a.getString(R.string.exit_tips));
+        builder.setButtonColor(colorLevel);
         // If callback is null, the wrapped callback is null too.
-        builder.u(wrapCallback(a, callback));
-        Dialog dialog = builder.a();
+        builder.setListener(wrapCallback(a, callback));
+        Dialog dialog = builder.create();
         // Outside touches cannot dismiss the dialog, so the user has to choose one of the buttons.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

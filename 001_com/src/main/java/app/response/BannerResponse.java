@@ -17,7 +17,7 @@ public class BannerResponse implements ResponseHandler {
     public boolean apply(final View parent, final boolean isResponseChanged, final RxuiAttrs rxuiAttrs) {
         parent.getContext().getResources();
         LogUtils.logDebugIfEnabled("BannerResponse", "response: " + isResponseChanged);
-        if (rxuiAttrs.getResponseAttrs().getBannerAttrs().isEnabled() && parent instanceof ViewGroup) {
+        if (rxuiAttrs.getResponseAttrs().getTransition().isEnabled() && parent instanceof ViewGroup) {
             final ViewGroup host = (ViewGroup)parent;
             final int childCount = host.getChildCount();
             LogUtils.logWarning("BannerResponse", "childCount: " + childCount);

@@ -24,7 +24,7 @@ public class LinearLayoutResponse implements ResponseHandler {
                         rxuiAttrs.getAndroidAttrs().getOrientation());
             }
 
-            if (rxuiAttrs.getResponseAttrs().isFirstChildFlex()) {
+            if (rxuiAttrs.getResponseAttrs().getWrapContent()) {
                 int flexChild = RxuiAttrsUtil.findFirstVisibleChild(linearLayout);
                 LogUtils.logDebugIfEnabled("LinearLayoutResponse",
                         "firstVisibleChild : " + flexChild);
@@ -35,8 +35,8 @@ public class LinearLayoutResponse implements ResponseHandler {
                             "getFirstChildHeight() : " + params.height);
                     // 确认childView的高度是否已有缓存，是否已执行过动画。
                     if (isResponseChanged) {
-                        if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getContentAnimators()) {
-                            ArrayList<ObjectAnimator> objectAnimators = rxuiAttrs.getStateCache().getContentAnimators();
+                        if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getPrimaryList()) {
+                            ArrayList<ObjectAnimator> objectAnimators = rxuiAttrs.getStateCache().getPrimaryList();
                             for (ObjectAnimator animator : objectAnimators) {
                                 animator.start();
                             }
@@ -47,8 +47,8 @@ public class LinearLayoutResponse implements ResponseHandler {
                             params.height = RxuiAttrsUtil.getViewCenterCoord(parent);
                         }
                     } else {
-                        if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getContentAnimators()) {
-                            ArrayList<ObjectAnimator> objectAnimators = rxuiAttrs.getStateCache().getContentAnimators();
+                        if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getPrimaryList()) {
+                            ArrayList<ObjectAnimator> objectAnimators = rxuiAttrs.getStateCache().getPrimaryList();
                             for (ObjectAnimator animator : objectAnimators) {
                                 animator.reverse();
                             }

@@ -16,11 +16,11 @@ public class RelativeLayoutResponse implements ResponseHandler {
 
     @Override
     public boolean apply(View parent, final boolean isResponseChanged, RxuiAttrs rxuiAttrs) {
-        final boolean isHoverAsyncResponse = rxuiAttrs.getResponseAttrs().isHoverAsyncResponse();
+        final boolean isHoverAsyncResponse = rxuiAttrs.getResponseAttrs().getWrapContent();
         LogUtils.logDebugIfEnabled("RelativeLayoutResponse", "parent=" + parent + ",isHoverAsyncResponse=" + isHoverAsyncResponse + ",response=" + isResponseChanged);
 
-        View contentView = parent.findViewById(rxuiAttrs.getResponseAttrs().getContentViewId());
-        View controllerView = parent.findViewById(rxuiAttrs.getResponseAttrs().getControllerViewId());
+        View contentView = parent.findViewById(rxuiAttrs.getResponseAttrs().getGravity());
+        View controllerView = parent.findViewById(rxuiAttrs.getResponseAttrs().getOffsetY());
         int contentDefaultHeight = rxuiAttrs.getAndroidAttrs().getContentDefaultHeight();
         int controllerDefaultHeight = rxuiAttrs.getAndroidAttrs().getControllerDefaultHeight();
 
@@ -46,8 +46,8 @@ public class RelativeLayoutResponse implements ResponseHandler {
             }
 
             if (null != contentView) {
-                if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getContentAnimators()) {
-                    ArrayList<ObjectAnimator> objectAnimators = rxuiAttrs.getStateCache().getContentAnimators();
+                if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getPrimaryList()) {
+                    ArrayList<ObjectAnimator> objectAnimators = rxuiAttrs.getStateCache().getPrimaryList();
                     for (ObjectAnimator animator : objectAnimators) {
                         animator.start();
                     }
@@ -62,8 +62,8 @@ public class RelativeLayoutResponse implements ResponseHandler {
             }
 
             if (null != controllerView) {
-                if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getControllerAnimators()) {
-                    ArrayList<ObjectAnimator> objectAnimators = rxuiAttrs.getStateCache().getControllerAnimators();
+                if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getSecondaryList()) {
+                    ArrayList<ObjectAnimator> objectAnimators = rxuiAttrs.getStateCache().getSecondaryList();
                     for (ObjectAnimator animator : objectAnimators) {
                         animator.start();
                     }
@@ -83,8 +83,8 @@ public class RelativeLayoutResponse implements ResponseHandler {
         } else if (!isResponseChanged && isHoverAsyncResponse) {
             LogUtils.logDebugIfEnabled("RelativeLayoutResponse", "contentDefaultHeight =" + contentDefaultHeight + ",controllerDefaultHeight=" + controllerDefaultHeight);
             if (null != contentView) {
-                if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getContentAnimators()) {
-                    reverseAnimators(rxuiAttrs.getStateCache().getContentAnimators());
+                if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getPrimaryList()) {
+                    reverseAnimators(rxuiAttrs.getStateCache().getPrimaryList());
                 } else if (contentDefaultHeight != -1) {
                     ViewGroup.LayoutParams paramsC = contentView.getLayoutParams();
                     paramsC.height = contentDefaultHeight;
@@ -95,8 +95,8 @@ public class RelativeLayoutResponse implements ResponseHandler {
             }
 
             if (null != controllerView) {
-                if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getControllerAnimators()) {
-                    reverseAnimators(rxuiAttrs.getStateCache().getControllerAnimators());
+                if (null != rxuiAttrs.getStateCache() && null != rxuiAttrs.getStateCache().getSecondaryList()) {
+                    reverseAnimators(rxuiAttrs.getStateCache().getSecondaryList());
                 } else if (controllerDefaultHeight != -1) {
                     ViewGroup.LayoutParams params = controllerView.getLayoutParams();
                     params.height = controllerDefaultHeight;

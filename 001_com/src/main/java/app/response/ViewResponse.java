@@ -38,7 +38,6 @@ public class ViewResponse implements ResponseHandler {
         int paddingStart = rxuiAttrs.getAndroidAttrs().getPaddingStart() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getPaddingStart()) : 0;
         int paddingBottom = rxuiAttrs.getAndroidAttrs().getPaddingBottom() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getPaddingBottom()) : 0;
         int paddingEnd = rxuiAttrs.getAndroidAttrs().getPaddingEnd() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getPaddingEnd()) : 0;
-        rxuiAttrs.getAndroidAttrs().getRxuiStyle();
         // Responsive values override the plain ones where they are set
         if (responsive) {
             if (rxuiAttrs.getCurrentResponseAttrs().getLayoutWidth() != -3) {
@@ -101,7 +100,6 @@ public class ViewResponse implements ResponseHandler {
             if (paddingEnd2 > 0) {
                 newPaddingEnd = resolveDimension(resources, rxuiAttrs.getCurrentResponseAttrs().getPaddingEnd());
             }
-            rxuiAttrs.getResponseAttrs().getRxuiStyle();
             paddingEnd = newPaddingEnd;
         }
         if (background > 0) {
@@ -127,12 +125,12 @@ public class ViewResponse implements ResponseHandler {
         if (responsive && appearAnim > 0) {
             ResponseAnimator animator = ResponseAnimator.load(view.getContext(), appearAnim);
             if (animator != null) {
-                animator.start(view, null);
+                animator.play(view, null);
             }
         } else if (!responsive && disappearAnim > 0) {
             ResponseAnimator animator2 = ResponseAnimator.load(view.getContext(), disappearAnim);
             if (animator2 != null) {
-                animator2.start(view, null);
+                animator2.play(view, null);
             }
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -223,11 +221,11 @@ public class ViewResponse implements ResponseHandler {
             // match.
             hoverModeAttrsGetStateCache.setResponse(view, responsive && hoverModeAttrsGetStateCache.isResponding(rxuiAttrs.getCurrentResponseAttrs()));
         }
-        if (rxuiAttrs.getResponseAttrs().getWrapContent() || (rxuiAttrs.getRxuiStyle() != null && rxuiAttrs.getRxuiStyle().isTransitionEnabled())) {
-            new ResponseTransition().apply(view, responsive, rxuiAttrs);
+        if (rxuiAttrs.getResponseAttrs().getWrapContent() || (rxuiAttrs.getRxuiStyle() != null && rxuiAttrs.getRxuiStyle().hasWrapContent())) {
+            new RelativeLayoutResponse().apply(view, responsive, rxuiAttrs);
         }
-        if (rxuiAttrs.getResponseAttrs().getTransition() != null && rxuiAttrs.getResponseAttrs().getTransition().isEnabled() || (rxuiAttrs.getRxuiStyle() != null && rxuiAttrs.getRxuiStyle().isParseEnabled())) {
-            new ResponseAttrsParser().apply(view, responsive, rxuiAttrs);
+        if (rxuiAttrs.getResponseAttrs().getTransition() != null && rxuiAttrs.getResponseAttrs().getTransition().isEnabled() || (rxuiAttrs.getRxuiStyle() != null && rxuiAttrs.getRxuiStyle().hasAnimation())) {
+            new BannerResponse().apply(view, responsive, rxuiAttrs);
         }
         return false;
     }

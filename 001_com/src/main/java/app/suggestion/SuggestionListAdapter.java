@@ -253,13 +253,13 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return false;
         }
         List<String> knowIdList = data.getKnowIdList();
-        List<Long> allList = data.getEntryIdList();
+        List<Integer> allList = data.getEntryIdList();
         // A known status with no know ids is not treated as differing.
         if (CollectionUtil.isCollectionEmpty(knowIdList)) {
             return false;
         }
         Set<String> knowSet = new HashSet<>(knowIdList);
-        Set<Long> allSet = new HashSet<>(allList);
+        Set<Integer> allSet = new HashSet<>(allList);
         Set<String> wholeIds = allSet.stream().map(String::valueOf).collect(Collectors.toSet());
         // If the know ids contain every entry id, the lists count as matching even when there are
         // extra know ids.

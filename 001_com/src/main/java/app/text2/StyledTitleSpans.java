@@ -30,7 +30,6 @@ public class StyledTitleSpans implements SpanFactory {
         // The Typeface constructor of TypefaceSpan needs API 28, so older releases get a StyleSpan
         // instead.
         if (Build.VERSION.SDK_INT >= 28) {
-            ResponseAttrsParser.prepare();
             list.add(TypefaceSpanFactory.createTypefaceSpan(TipsTypefaceUtils.getTypeface(60, 0, true, true)));
         } else {
             list.add(new StyleSpan(1));

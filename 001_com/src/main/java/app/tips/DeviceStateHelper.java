@@ -1,7 +1,7 @@
 package app.tips;
 
 import com.vivo.Tips.TipsApplication;
-import app.settings.SettingsHelper;
+import client.SettingsHelper;
 
 /**
  * Singleton that initializes the settings helper with the application context when the instance is

@@ -81,7 +81,7 @@ public abstract class TipStateHelper {
             int i;
             // For this source no stored state is consulted, so every tip starts unread and not
             // new.
-            if (SourceHelper.getInstance().getSourceType() == 29) {
+            if (SourceHelper.getInstance().getId3() == 29) {
                 for(i = 0; i < newTips.size(); ++i) {
                     tip = newTips.get(i);
                     state = new TipStateInfo();
@@ -154,7 +154,7 @@ public abstract class TipStateHelper {
      */
     private static ArrayList<TipStateInfo> queryStatesByScene(ContentResolver cr, int sceneId) {
         ArrayList<TipStateInfo> states = new ArrayList();
-        if (SourceHelper.getInstance().getSourceType() == 29) {
+        if (SourceHelper.getInstance().getId3() == 29) {
             return states;
         } else {
             String[] projection = new String[]{"tips_id", "scene_id", "skill_id", "has_read", "title", "is_new"};
@@ -269,7 +269,7 @@ public abstract class TipStateHelper {
      */
     public static ArrayList<TipStateInfo> markAllRead(ArrayList<TipStateInfo> tipStates) {
         if (tipStates != null && tipStates.size() > 0) {
-            if (SourceHelper.getInstance().getSourceType() == 29) {
+            if (SourceHelper.getInstance().getId3() == 29) {
                 return tipStates;
             } else {
                 ArrayList<TipStateInfo> mergedTipStates = new ArrayList();
@@ -293,7 +293,7 @@ public abstract class TipStateHelper {
      */
     public static ArrayList<TipStateInfo> markReadAt(ArrayList<TipStateInfo> tipStates, int index) {
         if (tipStates != null && tipStates.size() > 0 && index >= 0 && index < tipStates.size()) {
-            if (SourceHelper.getInstance().getSourceType() == 29) {
+            if (SourceHelper.getInstance().getId3() == 29) {
                 return tipStates;
             } else {
                 TipStateInfo state = tipStates.get(index);
@@ -316,7 +316,7 @@ public abstract class TipStateHelper {
      */
     public static void saveStates(Map<Integer, ArrayList<TipStateInfo>> tipStates) {
         if (tipStates != null && !tipStates.isEmpty()) {
-            if (SourceHelper.getInstance().getSourceType() == 29) {
+            if (SourceHelper.getInstance().getId3() == 29) {
                 return;
             }
 

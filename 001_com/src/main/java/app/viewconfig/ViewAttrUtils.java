@@ -122,7 +122,7 @@ public abstract class ViewAttrUtils {
         if (attrs != null) return attrs;
 
         ResMapHost host = findResHost(view.getContext());
-        if (null == host || !host.isResMapEnabled()) return null;
+        if (null == host || !host.isHooksEnabled()) return null;
 
         if (view instanceof TextView) {
             attrs = new TextAttrs();

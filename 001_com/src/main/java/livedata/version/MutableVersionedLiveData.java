@@ -3,8 +3,8 @@ package livedata.version;
 /**
  * Makes the value setters public so callers outside the class can post and set values.
  */
-public class MutableVersionedLiveData extends VersionedLiveData{
-    public MutableVersionedLiveData(Object value) {
+public class MutableVersionedLiveData<T> extends VersionedLiveData<T>{
+    public MutableVersionedLiveData(T value) {
         super(value);
     }
 
@@ -14,12 +14,12 @@ public class MutableVersionedLiveData extends VersionedLiveData{
 
 
     @Override
-    public void postValue(Object value) {
+    public void postValue(T value) {
         super.postValue(value);
     }
 
     @Override
-    public void setValue(Object value) {
+    public void setValue(T value) {
         super.setValue(value);
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 带版本号的LiveData：观察者只接收订阅之后设置的值，
  * null值仅在allowNull为true时分发
  */
-public abstract class VersionedLiveData  extends LiveData {
+public abstract class VersionedLiveData<T>  extends LiveData<T> {
     /**
      * Starts at -1 and rises once per setValue across every instance, so versions are shared by
      * all VersionedLiveData objects.
@@ -19,7 +19,7 @@ public abstract class VersionedLiveData  extends LiveData {
     private static final AtomicInteger globalVersion = new AtomicInteger(-1);
     protected boolean allowNull;
 
-    public VersionedLiveData(Object value) {
+    public VersionedLiveData(T value) {
         super(value);
     }
 
@@ -58,7 +58,7 @@ public abstract class VersionedLiveData  extends LiveData {
 
     //设置值时全局版本号递增
     @Override
-    protected void setValue(Object value) {
+    protected void setValue(T value) {
         // Incremented before dispatch so the value being set already carries a version above every
         // earlier subscription.
         globalVersion.getAndIncrement();

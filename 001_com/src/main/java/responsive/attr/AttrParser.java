@@ -468,10 +468,10 @@ public abstract class AttrParser {
             if (responseTa != null) {
                 // The style array is still recycled when it holds no attributes.
                 if (responseTa.getIndexCount() > 0) {
-                    responsiveCondition.setStatus(responseTa.getInt(R.styleable.ResponseAttr_responsive_status, 0));
-                    responsiveCondition.setDevice(responseTa.getInt(R.styleable.ResponseAttr_responsive_device, 0));
-                    responsiveCondition.setOs(responseTa.getInt(R.styleable.ResponseAttr_responsive_os, 0));
-                    responsiveCondition.setModel(responseTa.getInt(R.styleable.ResponseAttr_responsive_model, 0));
+                    responsiveCondition.setStatusMask(responseTa.getInt(R.styleable.ResponseAttr_responsive_status, 0));
+                    responsiveCondition.setDeviceMask(responseTa.getInt(R.styleable.ResponseAttr_responsive_device, 0));
+                    responsiveCondition.setOsMask(responseTa.getInt(R.styleable.ResponseAttr_responsive_os, 0));
+                    responsiveCondition.setModelMask(responseTa.getInt(R.styleable.ResponseAttr_responsive_model, 0));
                     responsiveCondition.setMinHeight(responseTa.getLayoutDimension(
                             R.styleable.ResponseAttr_responsive_minHeight, 0));
                     responsiveCondition.setMaxHeight(responseTa.getLayoutDimension(

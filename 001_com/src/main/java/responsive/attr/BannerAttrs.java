@@ -100,6 +100,20 @@ public class BannerAttrs {
     }
 
 
+    /**
+     * The banner responds to size changes only when it adapts its size.
+     */
+    public boolean isEnabled() {
+        return bannerAdapt;
+    }
+
+    /**
+     * A banner that loops by itself counts as animated.
+     */
+    public boolean isAnimated() {
+        return autoLoop;
+    }
+
     public boolean isBannerAdapt() {
         return bannerAdapt;
     }

@@ -55,7 +55,7 @@ public class ResponseAttrs {
     public int textStyle;
     public float alpha;
     public int numColumns;
-    public ResponseTransition transition;
+    public BannerAttrs transition;
     public float ratio;
     public int sizeMode = 0;
     public int gravity;
@@ -87,7 +87,7 @@ public class ResponseAttrs {
      * this throw.
      */
     public boolean matches(DeviceInfo deviceInfo) {
-        boolean result = responsiveState.matches(deviceInfo);
+        boolean result = responsiveState.isResponsive(deviceInfo);
         return result;
     }
 
@@ -96,7 +96,7 @@ public class ResponseAttrs {
      * to decide whether any responsive rule exists.
      */
     public boolean hasResponsiveState() {
-        return responsiveState.isValid();
+        return responsiveState.hasAnyRule();
     }
 
     public ResponseAttrs setAnimated(boolean animated) {
@@ -114,7 +114,7 @@ public class ResponseAttrs {
         return this;
     }
 
-    public ResponseAttrs setTransition(ResponseTransition transition) {
+    public ResponseAttrs setTransition(BannerAttrs transition) {
         this.transition = transition;
         return this;
     }
@@ -218,7 +218,7 @@ public class ResponseAttrs {
         return this;
     }
 
-    public ResponseTransition getTransition() {
+    public BannerAttrs getTransition() {
         return transition;
     }
 
@@ -283,6 +283,37 @@ public class ResponseAttrs {
 
     public boolean getWrapContent() {
         return wrapContent;
+    }
+
+    /**
+     * Heights measured before a hover change, kept so the change can be undone; -1 until measured.
+     */
+    public int contentDefaultHeight = -1;
+    public int controllerDefaultHeight = -1;
+    public int firstChildHeight;
+
+    public int getContentDefaultHeight() {
+        return contentDefaultHeight;
+    }
+
+    public void setContentDefaultHeight(int contentDefaultHeight) {
+        this.contentDefaultHeight = contentDefaultHeight;
+    }
+
+    public int getControllerDefaultHeight() {
+        return controllerDefaultHeight;
+    }
+
+    public void setControllerDefaultHeight(int controllerDefaultHeight) {
+        this.controllerDefaultHeight = controllerDefaultHeight;
+    }
+
+    public int getFirstChildHeight() {
+        return firstChildHeight;
+    }
+
+    public void setFirstChildHeight(int firstChildHeight) {
+        this.firstChildHeight = firstChildHeight;
     }
 
     public ResponseAttrs setPaddingTop(int paddingTop) {
@@ -439,7 +470,7 @@ public class ResponseAttrs {
         StringBuffer buffer = new StringBuffer();
         buffer.append("{");
         // Unlike matches, this guards against a null condition.
-        if (responsiveState != null && responsiveState.isValid()) {
+        if (responsiveState != null && responsiveState.hasAnyRule()) {
             buffer.append("responsiveState=" + responsiveState.toString());
         }
         if (numColumns > 0) {

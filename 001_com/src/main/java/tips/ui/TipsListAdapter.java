@@ -102,7 +102,7 @@ public class TipsListAdapter extends RecyclerView.Adapter {
         });
         // The badge shows only for unread tips flagged new and when the source id is not 29; 8 and
         // 0 are GONE and VISIBLE.
-        if (!(tipStateInfo.getHasRead() == 0 && tipStateInfo.getNewFlag() == 1 && SourceHelper.getInstance().getSourceId() != 29)) {
+        if (!(tipStateInfo.getHasRead() == 0 && tipStateInfo.getNewFlag() == 1 && SourceHelper.getInstance().getId3() != 29)) {
             tipViewHolder.badgeView.setVisibility(8);
         } else {
             tipViewHolder.badgeView.setVisibility(0);

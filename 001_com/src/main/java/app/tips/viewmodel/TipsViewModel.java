@@ -115,7 +115,7 @@ public class TipsViewModel extends BaseStateHolder {
     private void updateTitleAndIcon(int i) {
         TipsIndicatorItem pageIndicator = this.tipsHelper.getPageIndicator((TipsEntry) this.tipsEntryState.get(), i, (ArrayList) this.categoriesState.get());
         this.titleState.set(pageIndicator.getTitle());
-        this.subtitleState.set(pageIndicator.getSubtitle());
+        this.subtitleState.set(pageIndicator.getContent());
         if (pageIndicator.getType() == Type.NEX_SCENE) {
             this.showIconState.set(Boolean.TRUE);
             this.iconState.set(TipsApplication.getInstance().getDrawable(R.drawable.ic_vivoklk_cross_scene));

@@ -456,27 +456,27 @@ public class VAboutView extends RelativeLayout implements ResponsiveListener, Bl
             blurHandler.calculateScroll(scrollView, appInfoPaddingTop, 0, titleBar, null, this);
             nestedScrollLayout.setNestedListener(new ScrollCallback() {
                 @Override
-                public void onStart() {
+                public void onScrollStart() {
 
                 }
 
                 @Override
-                public void onScroll(View target, int vX, int vY, int dx, int dy) {
+                public void onScrollChanged(View target, int vX, int vY, int dx, int dy) {
                     // The blur percent is recalculated on every scroll step, and it drives
                     // onTopPercentChanged.
                     blurHandler.calculateScroll(scrollView, appInfoPaddingTop, 0, titleBar, null, VAboutView.this);
                 }
 
                 @Override
-                public void onStop() {
+                public void onScrollCancel() {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onScrollEnd() {
                 }
 
                 @Override
-                public void onOverScroll(float distance) {
+                public void onPull(float distance) {
                     if (scrollView instanceof VFastNestedScrollView) {
                         ((VFastNestedScrollView) scrollView).z(distance);
                     }

@@ -1251,9 +1251,9 @@ public class VListContent extends VListBase {
                     if (!globalTheme && supportsCardStyle(context)) {
                         if (cardStyle != 0) {
                             selectorDrawable.setPressColor(
-                                    ColorStateList.valueOf(VResUtils.getColor(context, CardSelectorColors.getPressColorRes())));
+                                    ColorStateList.valueOf(VResUtils.getColor(context, ListItemViewFactory.getCardClickBackgroundColor())));
                             selectorDrawable.setBackgroundColor(
-                                    ColorStateList.valueOf(VResUtils.getColor(context, CardSelectorColors.getBackgroundColorRes())));
+                                    ColorStateList.valueOf(VResUtils.getColor(context, ListItemViewFactory.getCardDefaultBackgroundColor())));
                         }
                     }
                 } else {

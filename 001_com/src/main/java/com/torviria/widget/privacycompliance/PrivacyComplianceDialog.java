@@ -31,7 +31,7 @@ import com.vivo.privacycompliance.R;
 
 import app.dialog.AlertDialogBuilder;
 import app.dialog.ContentView;
-import compat.DialogBuilderBase;
+import com.torviria.widget.dialog.DialogBuilder;
 import app.dialog.ThemedCheckBox;
 
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public class PrivacyComplianceDialog extends Dialog {
     /**
      * PrivacyComplianceDialog的构建器
      */
-    public static class PrivacyDialogBuilder extends DialogBuilderBase {
+    public static class PrivacyDialogBuilder extends DialogBuilder {
         private Context context;
         private int themeId;
         private Object icon;
@@ -400,7 +400,7 @@ public class PrivacyComplianceDialog extends Dialog {
         private boolean forceButtonColor = true;
 
         public PrivacyDialogBuilder(Context context) {
-            // -2 is passed through to DialogBuilderBase as the theme id. Its meaning is decided
+            // -2 is passed through to DialogBuilder as the theme id. Its meaning is decided
             // there.
             this(context, -2);
         }

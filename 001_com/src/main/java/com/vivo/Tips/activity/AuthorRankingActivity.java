@@ -47,7 +47,7 @@ import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.utils.AnimationUtils;
 import com.vivo.Tips.utils.ColorUtils;
 import com.vivo.Tips.utils.LogUtils2;
-import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.ShareHelper;
 import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.TipsUtils;
@@ -126,7 +126,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
         } catch (Exception e) {
             LogUtils2.e(TAG, "e = " + e.getMessage());
         }
-        setupWindow();
+        setupTranslucentWindow();
 
         setContentView(R.layout.author_ranking_layout);
         initViews();
@@ -135,7 +135,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
         registerReceivers();
     }
 
-    private void setupWindow() {
+    private void setupTranslucentWindow() {
         Window window = getWindow();
         View decorView = window.getDecorView();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -163,16 +163,16 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
 
     private void initViews() {
         titleView = findViewById(R.id.tv_main_title);
-        titleView.hideRightButton();
-        titleView.setOnLeftButtonClickListener(new CommonTitleView.TitleClickListener() {
+        titleView.setRightButtonVisible(false);
+        titleView.setOnLeftButtonClickListener(new CommonTitleView.OnTitleButtonClickListener() {
             @Override
-            public void onClick() {
+            public void onClick2() {
                 finish();
             }
         });
-        titleView.setOnRightButtonClickListener(new CommonTitleView.TitleClickListener() {
+        titleView.setOnRightButtonClickListener(new CommonTitleView.OnTitleButtonClickListener() {
             @Override
-            public void onClick() {
+            public void onClick2() {
                 showShareView();
             }
         });
@@ -387,7 +387,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
             if (activity == null) {
                 return null;
             }
-            final String url = NetUtils.getInstance(activity).getAuthorRankingUrl();
+            final String url = NetUtils.getInstance(activity).getVFanTopUrl();
             TipsUtils utils = TipsUtils.getInstance(activity);
             final String model = utils.getModel();
             final String productName = utils.getProductName();
@@ -932,11 +932,21 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
         }
     }
 
-    @Override
     protected void onErrorStateChanged(boolean errorState) {
-        if (floatingBar != null) {
-            floatingBar.setShown(!errorState && shareUrl != null);
-            floatingBar.setBackgroundColorResource(R.color.article_bgcolor);
+        if (shareButton != null) {
+            shareButton.setVisibility(!errorState && shareUrl != null ? View.VISIBLE : View.GONE);
         }
+    }
+
+    @Override
+    protected void onNetworkChanged(boolean isConnected) {
+    }
+
+    @Override
+    protected void onLayoutReady() {
+    }
+
+    @Override
+    protected void onResumeContent() {
     }
 }

@@ -192,7 +192,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		
 		netUtils = NetUtils.getInstance(this);
 		tipsUtils = TipsUtils.getInstance(PMFaceToFaceActivity.this);
-		sourceType = SourceHelper.getInstance().getSourceType();
+		sourceType = SourceHelper.getInstance().getId3();
 		listLoadTask= new DownloadTask(this);
 		articleStatTask = new ArticleStatTask(this);
 		

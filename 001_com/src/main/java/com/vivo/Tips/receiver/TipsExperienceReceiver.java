@@ -1,6 +1,5 @@
 package com.vivo.Tips.receiver;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,11 +12,6 @@ import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.IntentUtils;
 
 public class TipsExperienceReceiver extends BroadcastReceiver {
-    /**
-     * Never assigned in the shown code, so both handlers below receive null.
-     */
-    private Activity activity;
-
     private static boolean showExperienceTip(Context context) {
         DialogUtils.showInputDialog(context, R.string.dialog_title_important_notice, R.string.dialog_msg_easyinput_retry);
         // Always reports true regardless of whether the dialog appeared.
@@ -52,9 +46,9 @@ public class TipsExperienceReceiver extends BroadcastReceiver {
                 // When the sender's "defaultMethod" equals the current default input method the
                 // tip dialog is shown, otherwise the settings check runs.
                 if (TextUtils.equals(intent.getStringExtra("defaultMethod"), getDefaultInputMethod(context))) {
-                    showExperienceTip(activity);
+                    showExperienceTip(context);
                 } else {
-                    openInputMethodSettings(activity);
+                    openInputMethodSettings(context);
                 }
             }
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public class TipsReceiver extends BroadcastReceiver {
         SetupWizardObserver(Handler handler, Context context) {
             super(handler);
             contextRef = new WeakReference(context);
-            onChange(true, Settings.System.getUriFor("device_provisioned"));
+            onChange(true, Settings.Global.getUriFor("device_provisioned"));
         }
 
         @Override
@@ -89,7 +89,7 @@ public class TipsReceiver extends BroadcastReceiver {
         Handler h = new Handler(Looper.getMainLooper());
         SetupWizardObserver observer = new SetupWizardObserver(h, context);
         ContentResolver resolver = context.getContentResolver();
-        Uri deviceProvisionedUri = Settings.System.getUriFor("device_provisioned");
+        Uri deviceProvisionedUri = Settings.Global.getUriFor("device_provisioned");
         LogUtils2.logInfo(TAG, "uri:" + deviceProvisionedUri);
         resolver.registerContentObserver(deviceProvisionedUri, true, observer);
     }

@@ -81,7 +81,7 @@ public class TipsPluginNotiService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
+        return handleStartCommand(intent, flags, startId);
     }
 
     PluginNotiBinder postImpl;

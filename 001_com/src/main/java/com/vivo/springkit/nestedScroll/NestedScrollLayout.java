@@ -279,7 +279,7 @@ public class NestedScrollLayout extends LinearLayout {
             view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                @Override
                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                  mNestedListener.onScrollChange(view, scrollX, scrollY, oldScrollX, oldScrollY);
+                  mNestedListener.onScrollChanged(view, scrollX, scrollY, oldScrollX, oldScrollY);
                }
             });
          }
@@ -315,7 +315,7 @@ public class NestedScrollLayout extends LinearLayout {
    private void startOverScroll(int type, int distance) {
       LogUtils2.debug(mTag, "OnFlingOverScrollStart, orientation = " + type + ", offset = " + distance);
       if (mNestedListener != null) {
-         mNestedListener.onFlingOverScrollStart();
+         mNestedListener.onScrollStart();
       }
       mOverScrolling = true;
       doSpringBack(type, distance);
@@ -451,7 +451,7 @@ public class NestedScrollLayout extends LinearLayout {
             mChildView.setTranslationX(mMoveDistance);
          }
          if (mNestedListener != null) {
-            mNestedListener.onMoveDistanceChanged(mMoveDistance);
+            mNestedListener.onPull(mMoveDistance);
          }
       }
    }
@@ -529,7 +529,7 @@ public class NestedScrollLayout extends LinearLayout {
          // The end callback fires only if an overscroll phase was actually entered. A plain fling
          // that never reached an edge ends silently.
          if (mOverScrolling && mNestedListener != null) {
-            mNestedListener.onFlingOverScrollEnd();
+            mNestedListener.onScrollEnd();
          }
          mOverScrolling = false;
          LogUtils2.debug(mTag, "OnFlingOverScrollEnd");
@@ -950,7 +950,7 @@ public class NestedScrollLayout extends LinearLayout {
       super.onNestedScrollAccepted(child, target, axes);
       LogUtils2.debug(mTag, "onNestedScrollAccepted");
       if (mOverScrolling && mNestedListener != null) {
-         mNestedListener.onOverScrollInterrupted();
+         mNestedListener.onScrollCancel();
       }
       mParentHelper.onNestedScrollAccepted(child, target, axes);
       if (getOrientation() == LinearLayout.VERTICAL) {

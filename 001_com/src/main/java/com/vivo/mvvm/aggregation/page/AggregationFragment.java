@@ -81,8 +81,8 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
     }
 
     @Override
-    public void onDisplayChanged(DeviceInfo deviceInfo) {
-        super.onDisplayChanged(deviceInfo);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
         nestedScrollLayout.setAllowedListenOutOfChild(true);
         nestedScrollLayout.setNestedListener(new ScrollCallback() {
             @Override
-            public void onTopPercentChanged(float percent) {
+            public void onPull(float percent) {
                 if (!VBlurUtils.isSystemSupportBlur(AggregationFragment.this.getContext())) {
                     AggregationFragment.this.updateToolbarAlpha();
                     return;
@@ -317,7 +317,7 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
     }
 
     private void reportPageShow() {
-        Map map = new HashMap();
+        HashMap map = new HashMap();
         String show_pkg = (String) this.viewModel.getShowPkg().get();
         String control_id = (String) this.viewModel.getControlId().get();
         map.put("show_pkg", show_pkg);

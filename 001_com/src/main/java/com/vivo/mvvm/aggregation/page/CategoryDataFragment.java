@@ -38,8 +38,8 @@ public class CategoryDataFragment extends DataRequestFragment<ArrayList<SingleTi
     }
 
     @Override
-    public void onDisplayChanged(DeviceInfo deviceInfo) {
-        super.onDisplayChanged(deviceInfo);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        super.onDeviceInfoChanged(deviceInfo);
         LogUtils2.logInfo(TAG, "onDisplayChanged deviceType : " + deviceInfo.getDeviceType() + ", deviceState : " + deviceInfo.getResponsiveState());
     }
 

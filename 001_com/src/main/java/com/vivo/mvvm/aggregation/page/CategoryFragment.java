@@ -24,7 +24,6 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import app.binding.AbstractCategoryFragmentBinding;
 import ui.blur.RecyclerViewBlurHandler;
-import app.category.CategoryDataViewModel;
 import app.responsive2.DeviceInfo;
 import app.responsive2.DisplayManager;
 import fling.effect.ScrollCallback;
@@ -47,7 +46,7 @@ import java.util.Map;
 public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBinding> {
     private CategoryViewModel categoryViewModel;
 
-    private CategoryDataViewModel dataViewModel;
+    private app.category.CategoryViewModel dataViewModel;
     private StaggeredGridLayoutManager layoutManager;
 
     private PageMessenger messenger;
@@ -71,8 +70,8 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
     private final Map exposedQuestions = new HashMap();
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void observeData() {
+        super.observeData();
     }
 
     @Override
@@ -86,15 +85,15 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
     }
 
     @Override
-    protected void initViewModel() {
+    protected void initParams() {
         categoryViewModel = (CategoryViewModel) getFragmentViewModel(CategoryViewModel.class);
         messenger = getActivityViewModel(PageMessenger.class);
-        dataViewModel = getFragmentViewModel(CategoryDataViewModel.class);
+        dataViewModel = getFragmentViewModel(app.category.CategoryViewModel.class);
     }
 
     @Override
-    protected void setupViews(){
-        super.setupViews();
+    protected void initViews(){
+        super.initViews();
         // Arguments are loaded before initView, because initView reads getQuestionType and
         // reportExposure reads the loaded lists.
         dataViewModel.initFromArguments(getArguments());
@@ -114,7 +113,7 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
     private void initView() {
         recyclerView = getBinding().recyclerView;
         toolbar = getBinding().toolbar;
-        // Blur starts fully transparent until onBlurAlphaChanged supplies a value.
+        // Blur starts fully transparent until onTopPercentChanged supplies a value.
         toolbar.setVToolbarBlureAlpha(0);
         // The initial column count comes from RxuiAttrsUtil with 1 passed in. Question lists keep
         // it; other lists are reset by updateSpanCount just below.
@@ -126,7 +125,7 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
         recyclerView.post(this::applyTopPadding);
         // Any value other than TRUE, including null, takes the device-based column path.
         if(!Boolean.TRUE.equals(dataViewModel.getQuestionType().get())) {
-            updateSpanCount(getCurrentDeviceInfo(activity));
+            updateSpanCount(getDeviceInfo2(activity));
         }
 
         // 首次绑定后延迟上报一次当前可见范围
@@ -135,7 +134,7 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
         /**
          * 处理滚动监听和模糊度检测等
          */
-        NestedScrollLayout nestedScrollLayout = getBinding().scrollLayout;
+        NestedScrollLayout nestedScrollLayout = getBinding().nestedScrollLayout;
         nestedScrollLayout.setAllowedListenOutOfChild(true);
         nestedScrollLayout.setNestedListener(new ScrollCallback() {
             @Override
@@ -178,7 +177,7 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
     }
 
     @Override
-    public void onBlurAlphaChanged(float alpha) {
+    public void onTopPercentChanged(float alpha) {
         if (toolbar != null) {
             // Exactly one of blur alpha or divider alpha gets the value, depending on toolbar.A().
             if(toolbar.A()) {
@@ -191,8 +190,8 @@ public class CategoryFragment extends BaseFragment<AbstractCategoryFragmentBindi
     }
 
     @Override
-    public void onResponsiveChanged(DeviceInfo deviceInfo) {
-        super.onResponsiveChanged(deviceInfo);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override

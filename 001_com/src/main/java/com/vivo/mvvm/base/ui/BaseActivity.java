@@ -14,7 +14,7 @@ public abstract class BaseActivity extends DataBindingActivity {
         return true;
     }
 
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
     @Override

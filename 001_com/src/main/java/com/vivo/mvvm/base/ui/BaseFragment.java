@@ -5,9 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.responsive2.DeviceInfo;
 import app.responsive2.DeviceInfoListener;
+import app.responsive2.DisplayManager;
 
 import ui.blur.BlurPercentListener;
 
@@ -24,6 +27,19 @@ public abstract class BaseFragment<B extends ViewDataBinding>
      */
     public void setCallback(DeviceInfoListener callback) {
 
+    }
+
+    /**
+     * Device-info changes reach the listener until this fragment is destroyed.
+     */
+    protected void registerResponsive(final DeviceInfoListener listener) {
+        DisplayManager.getInstance().listeners.add(listener);
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                DisplayManager.getInstance().listeners.remove(listener);
+            }
+        });
     }
 
     @Override

@@ -13,7 +13,6 @@ import app.broadcast.GlobalReceiverDispatcher;
 import app.binding.ToolbarBinding;
 import app.intent.IntentUtils;
 import listener.ExceptionClickListener;
-import response.Response;
 import app.response2.ResponseInfo;
 import app.viewmodel.BaseDataRequestViewModel;
 
@@ -129,7 +128,7 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
         super.initViews();
         // Every new response goes through buildResult, updates the status, and is forwarded to the
         // activity messenger.
-        tipsViewModel.getConfig().observe(getViewLifecycleOwner(), value -> handleResponse((Response) value));
+        tipsViewModel.getConfig().observe(getViewLifecycleOwner(), value -> handleResponse((app.response2.Result) value));
         viewModel.getStatus().observe(getViewLifecycleOwner(), value -> showStatus((ResponseStatus) value));
 
         // Registration is tied to the view and undone in onDestroyView.
@@ -150,7 +149,7 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
      */
     private void showExceptionView() {
         if (exceptionView == null) {
-            ViewStub viewStub = (ViewStub) getBinding().contentLayout.findViewById(R.id.vb_exception_view);
+            ViewStub viewStub = (ViewStub) getBinding().rootLayout.findViewById(R.id.vb_exception_view);
             exceptionView = (ExceptionView) viewStub.inflate();
             exceptionView.setExceptionClickListener(new ExceptionClickListener() {
                 @Override
@@ -186,7 +185,7 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
         pageMessenger.publish(Result.ofEmpty());
     }
 
-    private void handleResponse(Response responseResult){
+    private void handleResponse(app.response2.Result responseResult){
         Result result = tipsViewModel.buildResult(responseResult);
         LogUtils2.logInfo("DataRequestFragment", "getTips call:" + result.code);
         handleTipsResult(result);
@@ -222,7 +221,7 @@ public abstract class DataRequestFragment<T, Q extends BaseDataRequestViewModel>
 
     // loads only when there is no data yet or the payload is an empty list
     private void requestIfEmpty() {
-        if (tipsViewModel.getConfig().getValue() == null ||((Response)tipsViewModel.getConfig().getValue()).getPayload() == null || ((((Response)tipsViewModel.getConfig().getValue()).getPayload()) instanceof ArrayList && (((ArrayList)(((Response)tipsViewModel.getConfig().getValue()).getPayload())).isEmpty()))) {
+        if (tipsViewModel.getConfig().getValue() == null ||((app.response2.Result)tipsViewModel.getConfig().getValue()).getPayload() == null || ((((app.response2.Result)tipsViewModel.getConfig().getValue()).getPayload()) instanceof ArrayList && (((ArrayList)(((app.response2.Result)tipsViewModel.getConfig().getValue()).getPayload())).isEmpty()))) {
             LogUtils2.logInfo("DataRequestFragment", "request");
             // Resets to the default status first, which hides any exception page before loading
             // starts.

@@ -102,7 +102,7 @@ public class SuggestionListActivity extends BaseActivity {
     protected void observeData() {
         super.observeData();
         Window window = getWindow();
-        DarkModeUtils.applyWindowStyle(window);
+        DarkModeUtils.setStatusBarTransparent(window);
         // Turning off translucent navigation lets the navigation bar color set below take effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         if (Build.VERSION.SDK_INT >= 30) {
@@ -160,7 +160,7 @@ public class SuggestionListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

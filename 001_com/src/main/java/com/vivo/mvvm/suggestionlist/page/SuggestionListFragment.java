@@ -195,7 +195,7 @@ public class SuggestionListFragment extends BaseFragment<SuggestionListFragmentB
         VViewUtils.setPaddingTop(
                 nestedScrollLayout, toolbar.getVToolbarMeasureHeight() + paddingTopOffset);
         // Runs after the layout manager is set so the span count and decoration apply to it.
-        updateColumns(getDeviceInfo(activity));
+        updateColumns(DisplayManager.getInstance().queryDeviceInfo(activity));
 
         onScrollSettled();
         RecyclerViewBlurHandler blurHandler = new RecyclerViewBlurHandler();

@@ -104,7 +104,7 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
     public void pausePlayback(boolean manual) {
         LogUtils2.logInfo("TipVideoPlayerView", "pause manual:" + manual + " id:" + (tipInfo != null ? tipInfo.getId() : "null"));
         if (isPlayerPlaying()) {
-            pause();
+            getPlayer().pause();
             // Only a manual pause sets the flag; an automatic pause clears it, and nothing changes
             // when the player was not playing.
             this.paused = manual;

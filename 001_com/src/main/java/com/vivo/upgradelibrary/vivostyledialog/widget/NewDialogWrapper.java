@@ -186,8 +186,8 @@ public final class NewDialogWrapper implements DialogWrapper {
                 }
                 View dialogView = ((com.torviria.widget.dialog.d_2) dialog1).d();
                 if (dialogView instanceof VCustomRoundRectLayout) {
-                    ((VCustomRoundRectLayout) dialogView).k(true,
-                            nightMode);
+                    ((VCustomRoundRectLayout) dialogView).setBlurNightMode(nightMode);
+                    ((VCustomRoundRectLayout) dialogView).setBlurEnable(true);
                 }
             }
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,8 +21,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import com.vivo.Tips.provider.TipsContract;
+import com.vivo.hiboard.aidl.TipsInfo;
 
 /**
  * App-wide helper bound to the application context: environment flags, foreground state, the
@@ -348,6 +353,52 @@ public class TipsUtils {
                 LogUtils2.logError(TAG, "cannot delete " + f);
             }
         }
+    }
+
+    /**
+     * Tips the home-screen card shows: rows of the tips table with show_in_hiboard = 1 in their
+     * order_index order, as the TipsInfo list TipsMessengerService hands over (type 1: a tip).
+     */
+    public ArrayList<TipsInfo> getTipList() {
+        return getHiboardList(TipsContract.TipsUri.uri, "tips_id", "content", "hiboard_icon_url", 1);
+    }
+
+    /**
+     * Special subjects the card shows as guides, picked and ordered the same way (type 0: a
+     * subject).
+     */
+    public ArrayList<TipsInfo> getGuideList() {
+        return getHiboardList(TipsContract.SpecialSubjectUri.uri, "subject_id", "content_word", "icon_url", 0);
+    }
+
+    /**
+     * The card's own title and text win over the article's when set.
+     */
+    private ArrayList<TipsInfo> getHiboardList(Uri uri, String idColumn, String textColumn, String iconColumn, int type) {
+        ArrayList<TipsInfo> list = new ArrayList<TipsInfo>();
+        String[] projection = {idColumn, "category_id", "title", textColumn, "hiboard_title", "hiboard_content", iconColumn};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, "show_in_hiboard=?", new String[]{"1"}, "order_index");
+            while (cursor != null && cursor.moveToNext()) {
+                TipsInfo info = new TipsInfo();
+                info.index = list.size();
+                info.tipsId = cursor.getInt(0);
+                info.categoryId = cursor.getInt(1);
+                info.type = type;
+                info.title = TextUtils.isEmpty(cursor.getString(4)) ? cursor.getString(2) : cursor.getString(4);
+                info.content = TextUtils.isEmpty(cursor.getString(5)) ? cursor.getString(3) : cursor.getString(5);
+                info.iconUrl = cursor.getString(6);
+                list.add(info);
+            }
+        } catch (Exception e) {
+            LogUtils2.logError(TAG, "getHiboardList e = " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
     }
 
     /**
