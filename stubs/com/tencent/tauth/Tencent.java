@@ -1,6 +1,7 @@
 /**
- * Stand-in for the QQ open SDK's entry class. There is no QQ client here: the result an activity
- * gets back is handed to the listener as it came (cancelled, missing, or its extras).
+ * Stand-in for the QQ open SDK's entry class. There is no QQ client here: a share is never handed
+ * on (the listener hears cancel, or an error without permission), and the result an activity gets
+ * back is handed to the listener as it came (cancelled, missing, or its extras).
  */
 package com.tencent.tauth;
 

@@ -117,6 +117,11 @@ public class SearchResultAdapter extends BaseAdapter {
       return this.items;
    }
 
+   /** The result items, typed. */
+   public List<SearchReult.ResourcesBean.TipsBean.ListBean> getList() {
+      return (List<SearchReult.ResourcesBean.TipsBean.ListBean>) this.items;
+   }
+
    public void setData( List list,  List list2) {
       // The list is kept by reference, not copied; a null list makes getCount throw. Keywords keep
       // their old value when list2 is null.

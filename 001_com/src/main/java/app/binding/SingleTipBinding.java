@@ -36,7 +36,7 @@ public abstract class SingleTipBinding extends ViewDataBinding {
     protected SingleTipFragment.RelatedItemListener relatedItemListener;
     public final TextView feedbackText;
     public final NestedScrollView errorScroll;
-    protected SingleTipFragment.PageState pageState;
+    protected SingleTipFragment.SingleTipViewModel pageState;
     public final RelativeLayout relatedLayout;
     public final RelativeLayout videoLayout;
     public final ImageView playIcon;

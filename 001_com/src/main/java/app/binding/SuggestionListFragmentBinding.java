@@ -16,10 +16,9 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import java.util.ArrayList;
 
-import bindutil.BindViewUtil;
+import binding.ViewBindingAdapter;
 import viewmodel.SuggestionRequestViewModel;
 import livedata.version.MutableVersionedLiveData;
-import viewstyle.ViewStyleAdapter;
 
 /**
  * Dirty bits: 0x1 is the title field, 0x2 the related list, 0x4 the view model, 0x8 the item
@@ -206,14 +205,14 @@ public class SuggestionListFragmentBinding extends SuggestionListFragmentBaseBin
         }
         // The list is bound again when only the listener changes, so rows get the new listener.
         if ((dirtyFlags & 0x4eL) != 0) {
-            BindViewUtil.bindSuggestions(this.recyclerView, viewModelRelatedListGet, itemListener);
+            ViewBindingAdapter.bindSuggestionList(this.recyclerView, viewModelRelatedListGet, itemListener);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // 0x60 is the click listener plus a full rebind.
-            BindViewUtil.bindNavigationClick(this.toolbar, clickListener);
+            ViewBindingAdapter.bindNavigationClick(this.toolbar, clickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            ViewStyleAdapter.setTitleText(this.toolbar, viewModelTitleTitle);
+            app.binding2.ViewBindingAdapter.setToolbarTitle(this.toolbar, viewModelTitleTitle);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

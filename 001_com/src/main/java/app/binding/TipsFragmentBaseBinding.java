@@ -29,9 +29,9 @@ public abstract class TipsFragmentBaseBinding extends ViewDataBinding {
     public final VRecyclerView recyclerView;
     public final VToolbar titleToolbar;
     public final ViewPager2 viewPager;
-    protected TipsFragment.ToolbarClickListener mListener;
-    protected TipsViewModel mViewModel;
-    protected TipsFragment.TipsFragmentViewModel mPresenter;
+    protected TipsFragment.StateHolder listener;
+    protected TipsViewModel viewModel;
+    protected TipsFragment.ClickHandler presenter;
 
     /**
      * The view arguments are assigned in the same order they are passed, so a subclass must pass

@@ -350,7 +350,7 @@ public abstract class ResponseParser {
      * The code and message are logged at error level on every call, even when the request
      * succeeds.
      */
-    public static Object fetchObject(Map params, String tag, String url, Class objectClass, String... vapid) {
+    public static <T> T fetchObject(Map params, String tag, String url, Class<T> objectClass, String... vapid) {
         RequestResult result = requestEncrypted(params, tag, url, vapid);
         String response = (String) result.data;
         String errorMsg = result.message;
@@ -390,7 +390,7 @@ public abstract class ResponseParser {
     /**
      * Binds with the shared Gson, so unlike parseResult no base-URL adapter runs.
      */
-    public static Object parseObject(String response, String tag, Class objectClass) {
+    public static <T> T parseObject(String response, String tag, Class<T> objectClass) {
         if (!TextUtils.isEmpty(response)) {
             Gson gson = TipsApplication.getGson();
             try {
@@ -402,7 +402,7 @@ public abstract class ResponseParser {
                     hasNextFlags.put(tag, baseResponse.hasNext());
                     Object data = baseResponse.getData();
                     LogUtils2.logControlled(TAG, tag + "_data: " + data);
-                    Object responseData = gson.fromJson(
+                    T responseData = gson.fromJson(
                             gson.toJson(data),
                             objectClass);
                     return responseData;

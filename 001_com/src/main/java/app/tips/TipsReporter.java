@@ -10,7 +10,7 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.data.entry.TipsListEventV2;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.ErrorReporter;
+import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.FfpmReporter;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.mvvm.bean.RelatedInfo;
@@ -88,7 +88,7 @@ public final class TipsReporter {
         // "a|b|" is sent as "a|b".
         if (item != null && !TextUtils.isEmpty(item) && item.lastIndexOf("|") > 0) {
             String listParam = item.substring(0, item.lastIndexOf("|"));
-            FfpmReporter.report("46|12|8|7",
+            ReportUtils.report("46|12|8|7",
                     1,
                     1,
                     "list_info",
@@ -101,7 +101,7 @@ public final class TipsReporter {
         if (item == null) {
             return;
         }
-        FfpmReporter.report("46|34|1|7",
+        ReportUtils.report("46|34|1|7",
                 1,
                 4,
                 "title",
@@ -160,7 +160,7 @@ public final class TipsReporter {
             type = 1;
         }
 
-        FfpmReporter.report("012|008|02|046",
+        ReportUtils.report("012|008|02|046",
                 1,
                 12,
                 "id", String.valueOf(item.getId()),
@@ -224,7 +224,7 @@ public final class TipsReporter {
             pkgVersion = ViewUtils.getPackageVersionCode(TipsApplication.getInstance(), listInfo);
             type = 1;
         }
-        FfpmReporter.report("012|001|02|046",
+        ReportUtils.report("012|001|02|046",
                 1,
                 12,
                 "id", String.valueOf(item.getId()),
@@ -267,7 +267,7 @@ public final class TipsReporter {
                 && !TextUtils.isEmpty(item.getAppPackage())) {
             pkgInstallType = 0;
         }
-        FfpmReporter.report("012|002|81|046",
+        ReportUtils.report("012|002|81|046",
                 1,
                 7,
                 "id",
@@ -285,7 +285,7 @@ public final class TipsReporter {
         // The extra event is sent only when the entry id recorded in SourceHelper is 27, and
         // always after the install event.
         if (sourceHelper.getId3() == 27) {
-            FfpmReporter.report("46|38|1|10", 1,
+            ReportUtils.report("46|38|1|10", 1,
                     6,
                     "show_pkg", sourceHelper.getAppPkg(),
                     "show_pkg_name", sourceHelper.getAppName(),
@@ -355,7 +355,7 @@ public final class TipsReporter {
         if (item == null || relatedInfo == null) {
             return;
         }
-        FfpmReporter.report("46|12|11|10",
+        ReportUtils.report("46|12|11|10",
                 1,
                 5,
                 "id",
@@ -381,7 +381,7 @@ public final class TipsReporter {
         // One show event goes out for each related entry, without deduplication, so calling this
         // again reports the same entries again.
         for (RelatedInfo info : list) {
-            FfpmReporter.report("46|12|11|7",
+            ReportUtils.report("46|12|11|7",
                     1,
                     5,
                     "id",
@@ -412,7 +412,7 @@ public final class TipsReporter {
     }
 
     public void reportAction(int errorCode) {
-        ErrorReporter.reportError(
+        FfpmReporter.reportError(
                 "10036_15_2",
                 String.valueOf(SourceHelper.getInstance().getId3()),
                 String.valueOf(errorCode));
@@ -422,7 +422,7 @@ public final class TipsReporter {
         if (item == null) {
             return;
         }
-        FfpmReporter.report("46|12|8|10",
+        ReportUtils.report("46|12|8|10",
                 1,
                 4,
                 "title", item.getTitle(),
@@ -439,7 +439,7 @@ public final class TipsReporter {
         // The device params are copied in first, so this removal also drops a "vaid" entry that
         // was added earlier through putCommonParams.
         commonParams.remove("vaid");
-        ErrorReporter.reportErrorInfo("10036_15_1", String.valueOf(im3), commonParams.toString());
+        FfpmReporter.reportWarning("10036_15_1", String.valueOf(im3), commonParams.toString());
     }
 
     public void putCommonParams(HashMap params) {

@@ -33,8 +33,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.recyclerview.VRecyclerView;
-import com.torviria.widget.sheet.e_2;
-import com.torviria.widget.sheet.g_2;
+import com.torviria.widget.sheet.SheetDialog;
+import com.torviria.widget.sheet.SheetItemClickListener;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.AccessibilityUtils;
@@ -55,7 +55,7 @@ import java.util.Iterator;
 /**
  * Feedback sheet with tick options, a free-text box capped at 300 characters, and a submit button.
  */
-public class FeedbackDialog extends e_2 implements View.OnTouchListener {
+public class FeedbackDialog extends SheetDialog implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Stops the scrolling parent from stealing drags while the finger is in the input box, and
@@ -174,7 +174,7 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
                 // A new listener is set on every bind, so the recycled view reports to the item it
                 // currently shows.
                 checkViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onOptionChecked(item, checkViewHolder, systemThemeColor, buttonView, isChecked));
-                FontSizeUtils.setMaxFontLevel(checkViewHolder.checkBox.getContext(), checkViewHolder.checkBox, 7);
+                FontSizeUtils.limitTextViewFontSize(checkViewHolder.checkBox.getContext(), checkViewHolder.checkBox, 7);
                 View COUICheckBox = checkViewHolder.checkBox;
                 if (COUICheckBox != null) {
                     COUICheckBox.setContentDescription(label);
@@ -408,7 +408,7 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
         inputEdit.addTextChangedListener(textWatcher);
 
         submitButton.setOnClickListener(this::onSubmitClick);
-        K(this::onCancelClick);
+        setCloseClickListener(this::onCancelClick);
         setOnDismissListener(this::onDismissInternal);
     }
 
@@ -416,18 +416,18 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
         View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_feedback_edit_txt, null);
         setTitle(R.string.feedback);
-        N(R.drawable.tips_ic_card_feedback, new g_2() {
+        setMainButton(R.drawable.tips_ic_card_feedback, new SheetItemClickListener() {
             @Override
-            public void a(e_2 sheetDialog) {
+            public void onClick(SheetDialog sheetDialog) {
                 if (extraListener != null) {
-                    extraListener.onClick(B());
+                    extraListener.onClick(getCloseButton());
                 }
             }
         });
-        AccessibilityUtils.getInstance().setClickableDescription(D(), context4.getString(R.string.regulation), true);
+        AccessibilityUtils.getInstance().applyRoleDescription(getMainButton(), context4.getString(R.string.regulation), true);
         // Without a browser, the header icon is replaced with none.
         if (!SupportLauncher.isBrowserInstalled(getContext())) {
-            N(0, null);
+            setMainButton(0, null);
         }
         inputEdit = view.findViewById(R.id.input_edit);
         inputEdit.setOnTouchListener(this);
@@ -464,11 +464,11 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
 
 
         setContentView(view);
-        y();
-        B().setContentDescription(context4.getString(R.string.regulation_details));
-        ReflectionUtils.setNightMode(B(), 0);
+        applyDefaultContent();
+        getCloseButton().setContentDescription(context4.getString(R.string.regulation_details));
+        ReflectionUtils.setNightMode(getCloseButton(), 0);
         ReflectionUtils.setNightMode(inputEdit, 0);
-        AccessibilityUtils.getInstance().setDescriptionWithRole(B(), context4.getString(R.string.tts_exit_button), context4.getString(R.string.input_box));
+        AccessibilityUtils.getInstance().setAccessibilityLabels(getCloseButton(), context4.getString(R.string.tts_exit_button), context4.getString(R.string.input_box));
     }
 
     private void onSubmitClick(View v) {
@@ -580,14 +580,14 @@ public class FeedbackDialog extends e_2 implements View.OnTouchListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         initViews();
-        A().C0(!ViewUtils.isFoldableSmallWindow(context4));
+        getBehavior().setNavigationSidesInset(!ViewUtils.isFoldableSmallWindow(context4));
         // Bottom padding is the larger nav-bar height plus 12 dp.
         int paddingBottom = NavBarUtils.getNavBarHeight(context4) + VPixelUtils.dp2Px(12.0F);
-        if (AppUtil.hasNavigationBar(context4)) {
-            int navigationBarHeight = AppUtil.getNavigationBarHeight(context4);
+        if (AppUtil.isTaskBarShownForOthers(context4)) {
+            int navigationBarHeight = AppUtil.getTaskBarHeight(context4);
             paddingBottom = Math.max(NavBarUtils.getNavBarHeight(context4), navigationBarHeight) + VPixelUtils.dp2Px(12.0F);
         }
-        A().D0(paddingBottom);
+        getBehavior().setOffset(paddingBottom);
         if (getWindow() != null) {
             // The raw value is passed to setSoftInputMode as it stands.
             getWindow().setSoftInputMode(131088);

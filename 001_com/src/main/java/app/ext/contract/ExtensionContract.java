@@ -1,6 +1,6 @@
 package app.ext.contract;
 
-import base.BaseContract;
+import app.core.BaseContract;
 
 /**
  * Marker contract for the extension screen; adds nothing to BaseContract.

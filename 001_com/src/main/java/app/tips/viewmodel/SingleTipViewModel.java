@@ -46,8 +46,8 @@ public class SingleTipViewModel extends BaseStateHolder {
      */
     private void initTipPlayer(Activity activity) {
         tipPlayer = new TipPresenter(activity.getApplicationContext(), (SingleTip) currentTipState.getValue());
-        titleState.postValue(tipPlayer.getTitle());
-        flagState.postValue(tipPlayer.isPlaying());
+        titleState.postValue(tipPlayer.getText());
+        flagState.postValue(tipPlayer.isValid());
     }
 
     /**
@@ -70,7 +70,7 @@ public class SingleTipViewModel extends BaseStateHolder {
     public boolean isPlaying() {
         TipPresenter playerPresenterImp = this.tipPlayer;
         if (playerPresenterImp != null) {
-            return playerPresenterImp.isPlaying();
+            return playerPresenterImp.isValid();
         }
         return false;
     }
@@ -148,8 +148,8 @@ public class SingleTipViewModel extends BaseStateHolder {
     public void reportTip() {
         TipPresenter playerPresenterImp = this.tipPlayer;
         if (playerPresenterImp != null) {
-            // Records the tip only while it is playing and the presenter's play state is 1.
-            if (playerPresenterImp.isPlaying() && this.tipPlayer.getPlayState() == 1) {
+            // Records the tip only while it has an intent and the presenter's type is 1.
+            if (playerPresenterImp.isValid() && this.tipPlayer.getType() == 1) {
                 tipRepository.recordSceneTip((SingleTip) currentTipState.getValue());
             }
         }
@@ -158,7 +158,7 @@ public class SingleTipViewModel extends BaseStateHolder {
     public boolean hasCompleted() {
         TipPresenter playerPresenterImp = this.tipPlayer;
         if (playerPresenterImp != null) {
-            return playerPresenterImp.isCompleted();
+            return playerPresenterImp.isEnabled();
         }
         return false;
     }
@@ -166,7 +166,7 @@ public class SingleTipViewModel extends BaseStateHolder {
     public int getPlayState() {
         TipPresenter playerPresenterImp = this.tipPlayer;
         if (playerPresenterImp != null) {
-            return playerPresenterImp.getPlayState();
+            return playerPresenterImp.getType();
         }
         return -1;
     }

@@ -51,8 +51,8 @@ import com.torviria.widget.components.divider.VDivider;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.AccessibilityDelegateCompat;
 
-import spring.MotionAnimation;
-import spring.SpringMotion;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
@@ -66,7 +66,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
     private FrameLayout container;
     private VCustomRoundRectLayout bottomSheetLayout;
     private CoordinatorLayout coordinator;
-    private SpringMotion mSpringAnimation;
+    private SpringAnimation mSpringAnimation;
     private VBottomSheetBehavior behavior;
     boolean dragEnabled = true;
     private boolean autoDim = true;
@@ -118,7 +118,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
     private boolean dispatchToActivity = false;
     private VBottomSheetBehavior.BehaviorCallback behaviorCallback = new VBottomSheetBehavior.BehaviorCallback() {
         @Override
-        public void onDividerVisibilityChanged(boolean visible) {
+        public void onChildScrollStateChanged(boolean visible) {
             // A divider hidden by the caller stays hidden. Otherwise it becomes invisible rather
             // than gone, so the layout does not shift.
             if (divider != null && !dividerHidden) {
@@ -130,7 +130,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
             }
         }
         @Override
-        public void onHandleVisibilityChanged(View view, boolean visible) {
+        public void onLayoutChanged(View view, boolean visible) {
             if (dragHandle != null) {
                 if (visible && !handleHidden) {
                     dragHandle.setVisibility(View.VISIBLE);
@@ -144,9 +144,9 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
 
         }
         @Override
-        public void onDismissStart() {
+        public void onHideStarted() {
             if (padMode) {
-                mTouchTracker.setHoverVisible(false);
+                mTouchTracker.resetPointer(true);
             }
             if (mSpringAnimation != null && mSpringAnimation.isRunning()) {
                 mSpringAnimation.cancel();
@@ -167,14 +167,14 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
                 dragHandle.setState(newState);
             }
             if (padMode) {
-                mTouchTracker.updateTarget(dragHandle);
-                mTouchTracker.refresh();
+                mTouchTracker.updateTargetsPosition(dragHandle);
+                mTouchTracker.updateAllTargetsPosition();
             }
             // State 1 means dragging. The hover highlight is hidden so it does not trail the
             // moving sheet.
             if (newState == 1) {
                 // dragging
-                mTouchTracker.setHoverVisible(false);
+                mTouchTracker.resetPointer(true);
             }
         }
     };
@@ -254,6 +254,10 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
             ensureContainer();
         }
         return behavior;
+    }
+
+    public VHotspotButton getCloseButton() {
+        return closeButton;
     }
 
     public VHotspotButton getMainButton() {
@@ -649,7 +653,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
             if (windowInsets != null) {
                 behavior.setResponsiveState(windowInsets);
             }
-            behavior.setSaveFlags(0);
+            behavior.setSavedFlags(0);
         }
         return container;
     }
@@ -658,7 +662,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
     private ResponsiveState windowInsets;
 
     @Override
-    public void onBindResponsive(Configuration newConfig, ResponsiveState newWindowState, boolean stateChanged) {
+    public void onConfigurationStateChanged(Configuration newConfig, ResponsiveState newWindowState, boolean stateChanged) {
         this.windowInsets = newWindowState;
         if (behavior != null) {
             behavior.setResponsiveState(newWindowState);
@@ -666,7 +670,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
     }
 
     @Override
-    public void onResponsiveLayout(ResponsiveState newWindowState) {
+    public void onStateChanged(ResponsiveState newWindowState) {
         this.windowInsets = newWindowState;
         if (behavior != null) {
             behavior.setResponsiveState(newWindowState);
@@ -679,7 +683,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
     }
 
     public void applyConfiguration(Configuration config) {
-        configurationHelper.dispatchConfigurationChanged(config);
+        configurationHelper.onConfigurationChanged(config);
         int newUiMode = config.uiMode;
         // The background, blur and colours are only re-applied when autoDim is on and uiMode
         // actually changed. The blur clip below is refreshed on every call.
@@ -721,7 +725,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        configurationHelper.dispatchConfigurationChanged(newConfig);
+        configurationHelper.onConfigurationChanged(newConfig);
         int newUiMode = newConfig.uiMode;
         if (autoDim && uiMode != newUiMode) {
             uiMode = newUiMode;
@@ -793,11 +797,11 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
             // through applyDefaultContent before onCreate.
             if (this.immersive) {
                 bottomSheetLayout.lockBlur();
-                getBehavior().enableImmersive();
+                getBehavior().enableNavigationInsets();
                 window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                 window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
-            getBehavior().setEdgeToEdge(edgeToEdge);
+            getBehavior().setNavigationSidesInset(edgeToEdge);
             getBehavior().setHideable(this.hideable);
             window.setLayout(windowWidth, windowHeight);
             window.setSoftInputMode(softInputMode);
@@ -820,7 +824,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
             // 36/36.
             padMode = VDeviceUtils.isPad();
             if (padMode) {
-                mTouchTracker.attach((ViewGroup) window.getDecorView(), themedContext);
+                mTouchTracker.init((ViewGroup) window.getDecorView(), themedContext);
                 List<View> clickables = new ArrayList<>();
                 List<Integer> sizeList = new ArrayList<>();
                 List<Integer> spreadList = new ArrayList<>();
@@ -919,7 +923,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
         if (behavior != null) {
             // hidden (5) -> collapsed (4)
             if (behavior != null && behavior.getState() == 5) {
-                behavior.setStateImmediately(4);
+                behavior.setStateSilently(4);
             }
         }
         if (bottomSheetLayout != null) {
@@ -956,19 +960,19 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
                         View parent = (View) bottomSheetLayout.getParent();
                         int height = parent.getHeight();
                         int top = bottomSheetLayout.getTop();
-                        mSpringAnimation = new SpringMotion(bottomSheetLayout, MotionAnimation.TRANSLATION_Y, 0f);
+                        mSpringAnimation = new SpringAnimation(bottomSheetLayout, DynamicAnimation.TRANSLATION_Y, 0f);
                         // The sheet starts offset by the distance from its top to the parent's
                         // bottom, then springs to translation 0. For example, a parent height of
                         // 2000 and a top of 1200 give a start offset of 800.
                         mSpringAnimation.setStartValue(height - top);
                         mSpringAnimation.getSpring().setStiffness(800f);
                         mSpringAnimation.getSpring().setDampingRatio(1.1f);
-                        mSpringAnimation.addUpdateListener(new MotionAnimation.UpdateListener() {
+                        mSpringAnimation.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
                             @Override
-                            public void onUpdate(MotionAnimation dynamicAnimation, float v, float v1) {
+                            public void onAnimationUpdate(DynamicAnimation dynamicAnimation, float v, float v1) {
                                 // The slide callback receives the visual top, which is the layout
                                 // top plus the current spring translation.
-                                getBehavior().dispatchOnSlide((int) (bottomSheetLayout.getTop() + v));
+                                getBehavior().dispatchSlide((int) (bottomSheetLayout.getTop() + v));
                                 // The sheet stays hidden until the first spring frame, so it does
                                 // not flash at its resting position before the animation begins.
                                 if (bottomSheetLayout.getVisibility() != View.VISIBLE) {
@@ -981,13 +985,13 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
                         // exists. Without a handle, the behavior is never told from this path that
                         // the show finished.
                         if (dragHandle != null) {
-                            mSpringAnimation.addEndListener(new MotionAnimation.EndListener() {
+                            mSpringAnimation.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
                                 @Override
-                                public void onEnd(MotionAnimation dynamicAnimation, boolean b, float v, float v1) {
+                                public void onAnimationEnd(DynamicAnimation dynamicAnimation, boolean b, float v, float v1) {
                                     getBehavior().onShowFinished();
                                     if (padMode) {
-                                        mTouchTracker.updateTarget(dragHandle);
-                                        mTouchTracker.refresh();
+                                        mTouchTracker.updateTargetsPosition(dragHandle);
+                                        mTouchTracker.updateAllTargetsPosition();
                                     }
                                 }
                             });
@@ -1190,7 +1194,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
                 case MotionEvent.ACTION_HOVER_ENTER:
                 case MotionEvent.ACTION_HOVER_MOVE:
                 case MotionEvent.ACTION_HOVER_EXIT:
-                    mTouchTracker.onGenericMotion(event);
+                    mTouchTracker.dispatchHoverEvent(event);
                     break;
             }
         }
@@ -1205,7 +1209,7 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    mTouchTracker.onTouch(event);
+                    mTouchTracker.dispatchTouchEvent(event);
                     break;
             }
         }

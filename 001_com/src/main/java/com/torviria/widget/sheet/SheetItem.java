@@ -1,6 +1,7 @@
 package com.torviria.widget.sheet;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,4 +36,17 @@ public class SheetItem {
     public String tag;
     public View headerView;
     public View footerView;
+    // The dialog's title row, buttons and window.
+    public CharSequence description;
+    public CharSequence handleContentDescription;
+    public Drawable titleImageDrawable;
+    public int titleImageRes;
+    public Drawable mainButtonDrawable;
+    public int mainButtonRes;
+    public SheetItemClickListener mainButtonListener;
+    public Drawable secondaryButtonDrawable;
+    public int secondaryButtonRes;
+    public SheetItemClickListener secondaryButtonListener;
+    public int windowWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+    public int windowGravity = Gravity.BOTTOM;
 }

@@ -4,5 +4,5 @@ package com.torviria.widget.sheet;
  * Receives the dialog so the handler can act on it directly.
  */
 public interface SheetItemClickListener {
-    void onItemClick(SheetDialog dialog);
+    void onClick(SheetDialog dialog);
 }

@@ -204,7 +204,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
             if (sheetListener != null) {
                 behavior.setResponsiveState(sheetListener);
             }
-            behavior.setExpandedOffset(0);
+            behavior.setOffset(0);
         }
 
         // Transparent dim background behind the sheet
@@ -585,7 +585,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     public void setDragMode(int dragMode) {
         this.dragMode = dragMode;
-        getBehavior().setDragMode(dragMode);
+        getBehavior().setSettleMode(dragMode);
         switch (dragMode) {
             default:
                 getBehavior().setPeekHeight(-1);
@@ -619,7 +619,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     public void setFollowSystemRadius(boolean follow) {
         this.followSystemRadius = follow;
-        getBehavior().setFollowSystemRadius(follow);
+        getBehavior().setRoundCornersEnabled(follow);
         if (null == bottomSheet) {
             initContainer();
         }

@@ -133,6 +133,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
      */
     int state = 4;
     private boolean draggable = true;
+    private boolean cancelable = true;
 
     private int settleMode = 0;
 
@@ -192,7 +193,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
                 : context.getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_dialog_max_width));
         // The view is not attached yet, so these setters only store values. setPeekHeight(-1)
         // turns on auto peek.
-        setMaxHeightOverride(-1);
+        setMaxHeight(-1);
         setPeekHeight(-1);
         setHideable(false);
         setPeekHeightFixed(false);
@@ -602,7 +603,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     /**
      * @param maxHeightOverride
      */
-    public void setMaxHeightOverride(int maxHeightOverride) {
+    public void setMaxHeight(int maxHeightOverride) {
         this.maxHeightOverride = maxHeightOverride;
     }
 
@@ -623,7 +624,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     }
 
 
-    public void setWindowInfo(ResponsiveState info) {
+    public void setResponsiveState(ResponsiveState info) {
         windowInfo = info;
     }
 
@@ -670,13 +671,13 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     /**
      * @param callback
      */
-    public void addCallback(@NonNull BehaviorCallback callback) {
+    public void addBottomSheetCallback(@NonNull BehaviorCallback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
         }
     }
 
-    public void setStateSafely(final int state) {
+    public void animateToState(final int state) {
         // settleRequested is set even when the state is unchanged. animateSettle clears it on its
         // programmatic path.
         settleRequested = true;
@@ -791,7 +792,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         }
     }
 
-    void notifyStateChanged() {
+    void onShowFinished() {
         if (viewRef == null) {
             return;
         }
@@ -883,6 +884,9 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
      * @return
      */
     boolean shouldHide(@NonNull View child, float yvel) {
+        if (!cancelable) {
+            return false;
+        }
         // With skipCollapsed every release that reaches here hides, whatever the position or
         // velocity.
         if (skipCollapsed) {
@@ -1072,6 +1076,27 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
 
     public int getState() {
         return state;
+    }
+
+    public boolean isDragging() {
+        return state == 1;
+    }
+
+    /** The sheet's blur is clipped to its outline while it floats. */
+    public boolean isBlurAutoClip() {
+        return isFloating;
+    }
+
+    /** A sheet that is not cancelable is not hidden by a drag; it may still be hidden by code. */
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public void setSheetVisibility(int visibility) {
+        View sheet = viewRef == null ? null : viewRef.get();
+        if (sheet != null) {
+            sheet.setVisibility(visibility);
+        }
     }
 
     @Override

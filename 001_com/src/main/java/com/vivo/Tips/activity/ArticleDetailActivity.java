@@ -60,7 +60,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.tencent.tauth.Tencent;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.adapter.TipsListAdapter;
+import com.vivo.Tips.adapter.RecomListAdapter;
 import com.vivo.Tips.data.entry.ActivityExtParams;
 import com.vivo.Tips.data.entry.AppointInfoEntryForBlackTech;
 import com.vivo.Tips.data.entry.AuthorInfo;
@@ -107,6 +107,7 @@ import com.vivo.Tips.view.CommonTitleView;
 import com.vivo.Tips.view.EatTouchEventView;
 import com.vivo.Tips.view.LikeToolbarController;
 import com.vivo.Tips.view.NetworkExceptionView;
+import com.vivo.Tips.view.StatusViewHelper;
 import com.vivo.Tips.view.dialog.ShareActionListener;
 import com.vivo.Tips.view.video.CommonVideoView;
 import com.vivo.Tips.view.widget.VivoScrollView;
@@ -162,7 +163,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     private LinearLayout activityButton;
     private ImageView videoPlayImage;
     private PostReadUtils.PostReadTask readTask;
-    private PostLikeUtils.GetLikeStateTask likeTask;
+    private PostLikeUtils.ObtainLikeTask likeTask;
     private GetAutoDownloadParamsTask autoDownloadTask;
     private FinishActivityTask finishTask;
     private CommonLoadingView loadingVideoView;
@@ -178,7 +179,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     private TipsJsInterface jsInterface;
     private TextView recomHead;
     private ListView recomListView;
-    private TipsListAdapter recomAdapter;
+    private RecomListAdapter recomAdapter;
     private RecomListTask recomTask;
     private String extUrl;
     private String userId;
@@ -211,6 +212,8 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     private CommonVideoView videoView;
     private ImageView coverImage;
     private NetworkExceptionView networkErrorView;
+    private final StatusViewHelper networkTipBar = StatusViewHelper.create(this);
+    private android.app.Dialog networkDialog;
     private RelativeLayout containerView;
     private View skeletonScreen;
     private TextView videoDuration;
@@ -302,8 +305,8 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     }
 
     @Override
-    protected void initWindow() {
-        super.initWindow();
+    protected void setupWindow() {
+        super.setupWindow();
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -319,7 +322,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     }
 
     @Override
-    protected void initData() {
+    protected void initAfterCheck(Bundle savedInstanceState) {
         initComponents();
 
         readIntentFlags(getIntent());
@@ -342,7 +345,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY).build();
         praiseTask = new PostLikeUtils.PostLikeTask(this);
-        likeTask = new PostLikeUtils.GetLikeStateTask(this);
+        likeTask = new PostLikeUtils.ObtainLikeTask(this);
         readTask = new PostReadUtils.PostReadTask(this);
         autoDownloadTask = new GetAutoDownloadParamsTask(ArticleDetailActivity.this);
         minShowHeight = getResources().getDimension(R.dimen.home_page_min_show_height);
@@ -376,7 +379,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 scrollView.scrollTo(0, 0);
             }
             if (videoView != null && videoView.isPlaying()) {
-                videoView.pause();
+                videoView.pausePlayback();
             }
             setupActivityButton(intent);
             loadArticle(intent);
@@ -387,9 +390,9 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     public void onBackPressed() {
         if (isFullScreen) {
             toggleFullScreen();
-            videoView.refreshScreenMode(true, isVerticalVideo);
+            videoView.setFullScreen(true, isVerticalVideo);
         } else if (isShareShown) {
-            hideShare();
+            hideShareView();
         } else if (fromSkill) {
             finish();
         } else {
@@ -405,7 +408,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             intent.putExtra("type", 2);
             setResult(2001, intent);
             if (videoView != null && videoView.isPlaying()) {
-                videoView.pause();
+                videoView.pausePlayback();
             }
             finish();
         }
@@ -425,14 +428,14 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 likeTask.cancel(true);
                 likeTask = null;
             }
-            likeTask = new PostLikeUtils.GetLikeStateTask(ArticleDetailActivity.this);
-            likeTask.setListener(new PostLikeUtils.LikeStateListener() {
+            likeTask = new PostLikeUtils.ObtainLikeTask(ArticleDetailActivity.this);
+            likeTask.setListener(new PostLikeUtils.PraiseListener() {
                 @Override
-                public void onLikeState(int type, int _id, boolean isLike, int likeCount) {
+                public void onPraiseChanged(int type, int _id, boolean isLike, int likeCount) {
                     LogUtils2.info(TAG, "type:" + type + ";contentId:" + _id + ";like:" + isLike + ";likeCount:" + likeCount);
                     if (type == 2 && articleType == 0 && _id == contentId) {
                         if (null != likeToolbar) {
-                            likeToolbar.setLikeState(isLike, likeCount);
+                            likeToolbar.updateLikeState(isLike, likeCount);
                         }
                         if (null != detailInfo) {
                             detailInfo.setPraiseCount(likeCount);
@@ -440,7 +443,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         }
                     } else if (type == 3 && articleType == 1 && _id == contentId) {
                         if (null != likeToolbar) {
-                            likeToolbar.setLikeState(isLike, likeCount);
+                            likeToolbar.updateLikeState(isLike, likeCount);
                         }
                         if (null != detailInfo) {
                             detailInfo.setPraiseCount(likeCount);
@@ -448,7 +451,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         }
                     } else if (type == 4 && articleType == 2 && _id == contentId) {
                         if (null != likeToolbar) {
-                            likeToolbar.setLikeState(isLike, likeCount);
+                            likeToolbar.updateLikeState(isLike, likeCount);
                         }
                         if (null != detailInfo) {
                             detailInfo.setPraiseCount(likeCount);
@@ -594,7 +597,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 // The detail task starts for freeze or plugin launches, when no statement dialog
                 // is needed, or when the page is already loading local content. Otherwise it waits
                 // for onStatementAgreed to start it.
-                if (((!fromFreeze && !fromPlugin) ? !showStatementIfNeeded() : true) || isLoadingLocal) {
+                if (((!fromFreeze && !fromPlugin) ? !showWarningDialog(false) : true) || isLoadingLocal) {
                     if (null != detailTask && detailTask.getStatus() == AsyncTask.Status.RUNNING) {
                         detailTask.cancel(true);
                     }
@@ -695,10 +698,10 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             coverTitleBar.setLayoutParams(params);
         }
         titleView.findViewById(R.id.status_bar).setBackgroundResource(R.color.white);
-        titleView.initStyle();
-        titleView.setOnLeftButtonClickListener(new CommonTitleView.OnButtonClickListener() {
+        titleView.setTitleViewHeight(true);
+        titleView.setOnLeftButtonClickListener(new CommonTitleView.OnTitleButtonClickListener() {
             @Override
-            public void onClick() {
+            public void onClick2() {
                 if (fromSkill) {
                     finish();
                 } else {
@@ -714,7 +717,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     intent.putExtra("type", 2);
                     setResult(2001, intent);
                     if (videoView != null && videoView.isPlaying()) {
-                        videoView.pause();
+                        videoView.pausePlayback();
                     }
                     finish();
                 }
@@ -722,9 +725,9 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         });
 
         rightButton.setEnabled(false);
-        titleView.setOnRightButtonClickListener(new CommonTitleView.OnButtonClickListener() {
+        titleView.setOnRightButtonClickListener(new CommonTitleView.OnTitleButtonClickListener() {
             @Override
-            public void onClick() {
+            public void onClick2() {
                 showShare();
             }
         });
@@ -738,7 +741,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
         likeToolbar = new LikeToolbarController(likeToolbarLayout);
         likeToolbar.setVisibility(View.INVISIBLE);
-        likeToolbar.setOnLikeClickListener(new LikeToolbarController.OnLikeClickListener() {
+        likeToolbar.setLikeListener(new LikeToolbarController.LikeClickListener() {
 
             @Override
             public void onLikeClick(View v) {
@@ -764,17 +767,17 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
         });
 
-        likeToolbar.setOnGoodsClickListener(new LikeToolbarController.OnGoodsClickListener() {
+        likeToolbar.setGoodsListener(new LikeToolbarController.GoodsClickListener() {
             @Override
             public void onGoodsClick(View v) {
                 reportClick("016|005|01|046", 2);
             }
         });
 
-        likeToolbar.setOnAppEntranceClickListener(new LikeToolbarController.OnAppEntranceClickListener() {
+        likeToolbar.setAppListener(new LikeToolbarController.AppClickListener() {
 
             @Override
-            public void onAppEntranceClick(View v) {
+            public void onAppClick(View v) {
                 int type = 0;
                 if (null != detailInfo) {
                     String title = detailInfo.getArticleTitle();
@@ -957,7 +960,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             }
         });
 
-        videoView.setSwitchOrientationHandler((CommonVideoView.SwitchOrientationHandler) () -> toggleFullScreen());
+        videoView.setSwitchOrientationHandler((CommonVideoView.SwitchOrientationListener) () -> toggleFullScreen());
 
         titleText = (TextView) findViewById(R.id.content_title_text);
         sourceTypeText = (TextView) findViewById(R.id.content_title_source_from_type);
@@ -1040,7 +1043,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
         recomHead = (TextView) findViewById(R.id.tv_recom_head);
         recomListView = (ListView) findViewById(R.id.lv_recom);
-        recomAdapter = new TipsListAdapter();
+        recomAdapter = new RecomListAdapter();
         recomListView.setAdapter(recomAdapter);
         recomListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1054,7 +1057,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 detailTask.execute(dataMode, articleType, contentId);
                 reportRecommendClick("" + contentId, item.getTitle());
                 if (videoView != null && videoView.isPlaying()) {
-                    videoView.pause();
+                    videoView.pausePlayback();
                 }
                 refreshLikeState(ArticleDetailActivity.this);
                 ViewUtils.setVisibility(recomHead, View.GONE);
@@ -1098,7 +1101,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         }
         // The flag flips after the view has moved, so setSmallScreen receives the new state.
         isFullScreen = !isFullScreen;
-        videoView.setSmallScreen(!isFullScreen, isVerticalVideo);
+        videoView.setFullScreen(!isFullScreen, isVerticalVideo);
     }
 
     private void adjustVideoAreaOnScroll(int y, boolean direction) {
@@ -1529,7 +1532,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             if (!TextUtils.equals(getPackageName(), ReflectionUtils.getTopPackageName(this)) && !isLoadingLocal
                     && AccountManager.getInstance().isStatementAgreed()
                     && NetUtils.getInstance(this).getConnectionType() == NetUtils.ConnectionType.NULL) {
-                showNetworkError();  //网络异常页面
+                ViewUtils.setVisibility(networkErrorView, View.VISIBLE);  //网络异常页面
                 return;
             }
         } catch (Exception e) {
@@ -1542,7 +1545,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
         resumeTime = System.currentTimeMillis();
         if (null != videoView && !videoView.isUserPaused()) {
-            videoView.resume();
+            videoView.resumePlayback();
         }
     }
 
@@ -1564,8 +1567,8 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     protected void onStop() {
         super.onStop();
         if (null != videoView) {
-            videoView.pauseForStop();
-            videoView.stopPlayback();
+            videoView.pauseOnBackground();
+            videoView.closeVideo();
         }
     }
 
@@ -1650,10 +1653,10 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     }
 
     @Override
-    public void hideShare() {
+    public void hideShareView() {
         isShareShown = false;
         containerView.setClickable(false);
-        AnimationUtils.hideShareAnim(this, containerView, shareView, coverView);
+        AnimationUtils.hideShareAnimation(this, containerView, shareView, coverView);
 
         getWindow().setNavigationBarColor(ContextCompat.getColor(
                 this, !NetUtils.getInstance(this).isMobileNetwork() && detailInfo != null ?
@@ -1666,7 +1669,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
         if (shareHelper == null) {
             shareHelper = new ShareHelper(this);
-            shareHelper.setCallback(this);
+            shareHelper.setShareCallback(this);
         }
         if (null != detailInfo) {
             this.shareTitle = detailInfo.getArticleTitle();
@@ -1679,12 +1682,12 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 shareView = shareHelper.createShareView(shareTitle,
                         description, shareDesc, shareLink, shareIconUrl, R.string.share);
                 if (null != shareView) {
-                    shareHelper.setExtraInfo((String) null);
-                    shareHelper.setReportInfo(contentId, detailInfo.getAuthorName(), detailInfo.getLabelName(), detailInfo.getSourceType());
+                    shareHelper.setExtra((String) null);
+                    shareHelper.setStatInfo(contentId, detailInfo.getAuthorName(), detailInfo.getLabelName(), detailInfo.getSourceType());
                     containerView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            hideShare();
+                            hideShareView();
                         }
                     });
                     shareView.setOnClickListener(null);
@@ -1694,7 +1697,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         containerView.addView(shareView, params);
                     }
-                    AnimationUtils.showShareAnim(this, containerView, shareView, coverView);
+                    AnimationUtils.showShareAnimation(this, containerView, shareView, coverView);
                     getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.white));
                 }
             }
@@ -1755,7 +1758,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             if (autoPlay) {
                 // The mobile data toast is shown once per application instance.
                 if (!TipsApplication.getInstance().isVideoToastShown() && netUtils.isMobileNetwork()) {
-                    DialogUtils.showToast(this, R.string.video_play_toast_msg);
+                    DialogUtils.showToastRes(this, R.string.video_play_toast_msg);
                     TipsApplication.getInstance().setVideoToastShown(true);
                 }
                 ViewUtils.setVisibility(activity.videoView, View.VISIBLE);
@@ -1773,7 +1776,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 }
                 ViewUtils.setVisibility(activity.videoDuration, View.GONE);
                 if (activity.videoView != null) {
-                    activity.videoView.play(videoUrl);
+                    activity.videoView.openVideo(videoUrl);
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 reportEvent("016|003|94|046", 1);
@@ -1797,7 +1800,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                             ViewUtils.setVisibility(activity.videoDuration, View.GONE);
                             ViewUtils.setVisibility(activity.videoView, View.VISIBLE);
                             if (activity.videoView != null) {
-                                activity.videoView.play(videoUrl);
+                                activity.videoView.openVideo(videoUrl);
                                 if (ViewUtils.hasSilenceSetting()) {
                                     activity.videoView.setSilence(ViewUtils.isSilence());
                                 } else {
@@ -1821,7 +1824,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                                     ViewUtils.setVisibility(activity.videoDuration, View.GONE);
                                     ViewUtils.setVisibility(activity.videoView, View.VISIBLE);
                                     if (activity.videoView != null) {
-                                        activity.videoView.play(videoUrl);
+                                        activity.videoView.openVideo(videoUrl);
                                         if (ViewUtils.hasSilenceSetting()) {
                                             activity.videoView.setSilence(ViewUtils.isSilence());
                                         } else {
@@ -1842,7 +1845,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 ViewUtils.setVisibility(activity.videoDuration, View.GONE);
                 ViewUtils.setVisibility(activity.videoView, View.VISIBLE);
                 if (activity.videoView != null) {
-                    activity.videoView.play(videoUrl);
+                    activity.videoView.openVideo(videoUrl);
                     if (ViewUtils.hasSilenceSetting()) {
                         activity.videoView.setSilence(ViewUtils.isSilence());
                     } else {
@@ -1867,7 +1870,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             }
             ViewUtils.setVisibility(activity.videoDuration, View.GONE);
             if (activity.videoView != null) {
-                activity.videoView.play(videoUrl);
+                activity.videoView.openVideo(videoUrl);
             }
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             reportEvent("016|003|94|046", 1);
@@ -1899,6 +1902,14 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     }
 
     @Override
+    protected void onLayoutReady() {
+    }
+
+    @Override
+    protected void onResumeContent() {
+    }
+
+    @Override
     protected void onNetworkChanged(boolean connected) {
         if (networkTipBar != null) {
             networkTipBar.setBackgroundColorRes(R.color.white);
@@ -1911,13 +1922,12 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         }
     }
 
-    @Override
     protected void onTitleBackPressed() {
         onBackPressed();
     }
 
     @Override
-    protected void onStatementAgreed() {
+    protected void onConfirmed() {
         if (!fromFreeze && !fromPlugin) {
             if (whiteListTask != null && whiteListTask.getStatus() != AsyncTask.Status.FINISHED) {
                 whiteListTask.cancel(true);
@@ -1974,7 +1984,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     }
 
     @Override
-    protected boolean shouldShowStatement() {
+    protected boolean shouldShowWarning() {
         boolean show = false;
         AccountManager accountManager = AccountManager.getInstance();
         LogUtils2.info(TAG, "showSavePropt saveContinue:" + accountManager.isStatementAgreed());
@@ -1991,7 +2001,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
     }
 
     @Override
-    protected void onStatementDeclined() {
+    protected void onRejected() {
     }
 
     @Override
@@ -2059,7 +2069,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                             Map<String, String> sFactStoryMap = ViewUtils.getBaseParams();
                             sFactStoryMap.put("subjectId", String.valueOf(activity.contentId));
                             sFactStoryMap.put("appInfo", IntentUtils.getAppInfo(activity));
-                            DataRequest.Result result = DataRequest.request(sFactStoryMap, "subjectDetail", NetUtils.getInstance(activity).getSubjectDetailUrl());
+                            DataRequest.Result result = DataRequest.request(sFactStoryMap, "subjectDetail", com.vivo.Tips.data.utils.NetUtils.getInstance(activity).getSubjectDetailUrl());
                             if (null != result) {
                                 if (result.code != 200 && activity.contentId != -1 && result.code != 603
                                         && NetUtils.getInstance().isConnected()) {
@@ -2228,7 +2238,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 }
                 NetUtils mNetUtils = NetUtils.getInstance(activity);
                 if (mNetUtils.isConnected()) {
-                    info = fetchBlackTechDetail(activity, mNetUtils.getBlackTechUrl(), id);
+                    info = fetchBlackTechDetail(activity, com.vivo.Tips.data.utils.NetUtils.getInstance(activity).getAppointInfoUrl(), id);
                 }
                 if (info == null) {
                     activity.reportError("1", 7, "", "contentId:" + id + ",mode:" + mode, 5);
@@ -2462,17 +2472,17 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         private DetailInfo loadLocalDetail(ArticleDetailActivity activity, int id) {
             LogUtils2.info(TAG, "obtainDetailInfoForLocal");
             ContentResolver cr = activity.getContentResolver();
-            final String[] projections = new String[]{"title", "content_html", "content_pic", "content_id"};
+            final String[] projections = new String[]{"title", "content_html", "pic_url", "subject_id"};
             DetailInfo info = null;
             Cursor cursor = null;
             try {
                 String[] args = {String.valueOf(id)};
-                cursor = cr.query(ArticleContract.CONTENT_URI, projections, "content_id=?", args, null);
+                cursor = cr.query(ArticleContract.CONTENT_URI, projections, "subject_id=?", args, null);
 
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     String title = cursor.getString(cursor.getColumnIndex("title"));
-                    String picUrl = cursor.getString(cursor.getColumnIndex("content_pic"));
+                    String picUrl = cursor.getString(cursor.getColumnIndex("pic_url"));
 
                     if (TextUtils.isEmpty(title) || TextUtils.isEmpty(picUrl)) {
                         return null;
@@ -2627,7 +2637,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                     if (activity.isLoadingLocal) {
                         ViewUtils.setVisibility(activity.rightButton, View.GONE);
                         if (activity.titleView != null) {
-                            activity.titleView.disableRightButton();
+                            activity.titleView.setRightButtonEnable(false);
                         }
                         ViewUtils.setVisibility(activity.skeletonScreen, View.GONE);
                         ViewUtils.setVisibility(activity.videoDuration, View.GONE);
@@ -2661,7 +2671,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                             activity.webView.loadUrl(detail.getContentHtml());
                         }
                         if (activity.fromFreeze || activity.fromPlugin) {
-                            activity.showStatementIfNeeded();
+                            activity.showWarningDialog(false);
                         }
 
                     } else {
@@ -2708,7 +2718,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                             LogUtils2.debug(TAG, "onPostExecute: init switch screen...");
                             activity.isFullScreen = false;
                             activity.toggleFullScreen();
-                            activity.videoView.refreshScreenMode(false, activity.isVerticalVideo);
+                            activity.videoView.setFullScreen(false, activity.isVerticalVideo);
                         }
 
                         if (detail.getVideoDuration() != null && activity.videoDuration != null) {
@@ -2761,14 +2771,14 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         if (activity.networkErrorView != null
                                 && activity.networkErrorView.getVisibility() != View.VISIBLE) {
                             if (activity.titleView != null) {
-                                activity.titleView.enableRightButton();
+                                activity.titleView.setRightButtonEnable(true);
                             }
                             if (activity.rightButton != null) {
                                 activity.rightButton.setEnabled(true);
                             }
                         } else {
                             if (activity.titleView != null) {
-                                activity.titleView.disableRightButton();
+                                activity.titleView.setRightButtonEnable(false);
                             }
                             if (activity.rightButton != null) {
                                 activity.rightButton.setEnabled(false);
@@ -2778,19 +2788,19 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                         if (activity.likeToolbar != null) {
                             activity.likeToolbar.setVisibility(View.VISIBLE);
                             activity.isPraised = detail.isHasPraise();
-                            activity.likeToolbar.setLikeState(detail.isHasPraise(), detail.getPraiseCount());
+                            activity.likeToolbar.updateLikeState(detail.isHasPraise(), detail.getPraiseCount());
                             LogUtils2.info(TAG, "hasLike:" + detail.isHasPraise());
                             if (detail.isHasGoods() && !TextUtils.isEmpty(detail.getGoodsName())
                                     && !TextUtils.isEmpty(detail.getGoodsName())) {
-                                activity.likeToolbar.showGoods(detail.getGoodsName(), detail.getGoodsUrl(), detail.getArticleTitle(), activity.cfrom, activity.articleType, activity.contentId);
+                                activity.likeToolbar.setGoodsInfo(detail.getGoodsName(), detail.getGoodsUrl(), detail.getArticleTitle(), activity.cfrom, activity.articleType, activity.contentId);
                             } else {
-                                activity.likeToolbar.hideGoods();
+                                activity.likeToolbar.clearGoodsInfo();
                             }
                             if (detail.isHasAppEntrance() && !TextUtils.isEmpty(detail.getJumpAppName())) {
-                                activity.likeToolbar.showAppEntrance(detail.getJumpAppName(), detail.getIntentAction(),
+                                activity.likeToolbar.setAppInfo(detail.getJumpAppName(), detail.getIntentAction(),
                                         detail.getIntentCategory(), detail.getJumpPackage(), detail.getJumpPage(), detail.getIntentExtra(), detail.getJumpAppIcon(), detail.getJumpType());
                             } else {
-                                activity.likeToolbar.hideAppEntrance();
+                                activity.likeToolbar.clearAppInfo();
                             }
                         }
 
@@ -2814,7 +2824,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
                         if (activity.readCountText != null) {
                             activity.readCountText.setText(String.format(activity.getString(R.string.read_count),
-                                    CountUtils.format(detail.getReadCount(), activity)));
+                                    CountUtils.formatCount(detail.getReadCount(), activity)));
                         }
 
                         if (TextUtils.isEmpty(detail.getAuthorName())) {
@@ -2846,7 +2856,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                                         intent.putExtra("type", 2);
                                         activity.setResult(2001, intent);
                                         if (activity.videoView != null && activity.videoView.isPlaying()) {
-                                            activity.videoView.pause();
+                                            activity.videoView.pausePlayback();
                                         }
                                         activity.finish();
                                     } else {
@@ -2889,12 +2899,12 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                                 activity.readTask = null;
                             }
                             activity.readTask = new PostReadUtils.PostReadTask(activity);
-                            activity.readTask.setListener(new PostReadUtils.ReadCountListener() {
+                            activity.readTask.setListener(new PostReadUtils.OnPostReadListener() {
                                 @Override
-                                public void onReadCount(int type, int _id, boolean isLike, int readCount) {
+                                public void onPostRead(int type, int _id, boolean isLike, int readCount) {
                                     if (activity.readCountText != null) {
                                         activity.readCountText.setText(
-                                                String.format(activity.getString(R.string.read_count), CountUtils.format(readCount, activity)));
+                                                String.format(activity.getString(R.string.read_count), CountUtils.formatCount(readCount, activity)));
                                     }
                                 }
                             });
@@ -3092,7 +3102,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 sFactStoryMap.put("subjectId", String.valueOf(contentId));
                 sFactStoryMap.put("labelId", String.valueOf(labelId));
                 sFactStoryMap.put("appInfo", IntentUtils.getAppInfo(activity));
-                List<MainItem> entries = DataRequest.requestList(sFactStoryMap, "recom_subject", NetUtils.getInstance(activity).getRecommendUrl(), MainItem.class);
+                List<MainItem> entries = DataRequest.requestList(sFactStoryMap, "recom_subject", com.vivo.Tips.data.utils.NetUtils.getInstance(activity).getRecSubjectByLabelIdUrl(), MainItem.class);
                 if (entries != null && entries.size() != 0) {
                     return convertItems(entries, DataRequest.getBaseUrl("recom_subject"));
                 }
@@ -3164,7 +3174,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 authorInfoMap.put("authorId", String.valueOf(authorId));
                 authorInfoMap.put("version", String.valueOf(-1));
                 authorInfoMap.put("appInfo", IntentUtils.getAppInfo(TipsApplication.getInstance()));
-                return DataRequest.requestObject(authorInfoMap, "authorInfo", NetUtils.getInstance(activity).getAuthorInfoUrl(), AuthorInfo.class);
+                return DataRequest.requestObject(authorInfoMap, "authorInfo", com.vivo.Tips.data.utils.NetUtils.getInstance(activity).getAuthorInfoUrl(), AuthorInfo.class);
             }
             return null;
         }
@@ -3231,7 +3241,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 }
 
                 if (activity.contentMode != 0) {
-                    WebViewUtils.applyDisplayMode(activity, activity.contentMode == 1, activity.webView);
+                    WebViewUtils.applyNightMode(activity, activity.contentMode == 1, activity.webView);
                 }
 
                 // The 300 ms delay lets the WebView lay out before the list is measured and the
@@ -3257,7 +3267,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             if (null != activityRef && activityRef.get() != null) {
                 ArticleDetailActivity activity = activityRef.get();
                 if (null != activity && activity.webView != null && activity.contentMode != 0) {
-                    WebViewUtils.applyDisplayMode(activity, activity.contentMode == 1, activity.webView);
+                    WebViewUtils.applyNightMode(activity, activity.contentMode == 1, activity.webView);
                 }
             }
         }
@@ -3312,7 +3322,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 activity.reportJumpButton(url);
                 intent = new Intent(activity, OpenHtmlIntentActivity.class);
                 intent.setData(Uri.parse(url));
-                TipsUtils.getInstance(activity).launch(intent);
+                TipsUtils.getInstance(activity).startActivity(intent);
             } else if (url.startsWith("startapp")) {
                 String startappPkg = Uri.parse(url).getQueryParameter("jumpPackage");
                 intent = new Intent(activity, OpenHtmlIntentActivity.class);

@@ -30,19 +30,17 @@ import com.vivo.Tips.data.entry.PMInfo;
 import com.vivo.Tips.data.entry.AuthorInfo;
 import com.vivo.Tips.data.utils.ArticleStatTask;
 import com.vivo.Tips.data.utils.DownloadTask;
-import com.vivo.Tips.data.utils.LikeStatTask;
+import com.vivo.Tips.data.task.PostLikeUtils;
 import com.vivo.Tips.data.utils.NetUtils;
-import com.vivo.Tips.data.report.StatisticsReporter;
+import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.report.DurationTracker;
-import com.vivo.Tips.utils.ConfigManager;
-import com.vivo.Tips.utils.CountFormatter;
-import com.vivo.Tips.utils.DialogBuilder;
-import com.vivo.Tips.utils.ImageUrlBuilder;
+import com.vivo.Tips.utils.AccountManager;
+import com.vivo.Tips.utils.CountUtils;
+import com.vivo.Tips.utils.DialogUtils;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
-import com.vivo.Tips.utils.ShareCallback;
-import com.vivo.Tips.utils.ShareChannelListener;
 import com.vivo.Tips.utils.ShareHelper;
-import com.vivo.Tips.utils.anim.SharePanelAnimator;
+import com.vivo.Tips.utils.AnimationUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import app.tips.SourceHelper;
 import com.vivo.Tips.view.CommonLoadingView;
@@ -55,7 +53,7 @@ import com.vivo.ic.webview.CommonWebView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class PMFaceToFaceActivity extends Activity implements ShareCallback{
+public class PMFaceToFaceActivity extends Activity implements ShareHelper.ShareCallback{
 
 	private static final String TAG = "PMFaceToFaceActivity";
 	
@@ -134,9 +132,9 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 	
 	private ShareHelper shareHelper;
 	
-	private LikeStatTask likeStatTask;
+	private PostLikeUtils.ObtainLikeTask likeStatTask;
 	
-	private ShareChannelListener channelListener;
+	private ShareHelper.ShareListener channelListener;
 	
 	private String mTitle = "";
 	
@@ -198,14 +196,14 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		
 		likeToolbar = new LikeToolbarController(likeToolbarLayout);
 		likeToolbar.setVisibility(View.INVISIBLE);
-		likeToolbar.setOnLikeClickListener(new LikeClickListener(this));
+		likeToolbar.setLikeListener(new LikeClickListener(this));
 		likeToolbar.setOnLikeStateListener(new LikeStateListener(this));
 	}
 
 	private void loadAuthorInfo(Context context) {
 		NetUtils netStatusHelper = NetUtils.getInstance(context);
 		if (netStatusHelper != null) {
-			if (netStatusHelper.isNetworkConnected()) {
+			if (netStatusHelper.isConnected()) {
 				if (articleStatTask != null) {
 					// A task that is still running is cancelled, so a late result for the previous
 					// item cannot overwrite the author state of the new one.
@@ -229,7 +227,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		titleView = (CommonTitleView) findViewById(R.id.title);
 		titleView.setCenterText(mTitle);
 		titleView.showLeftButton();
-		titleView.setShowDivider(false);
+		titleView.setDividerVisible(false);
 		titleView.setLeftButtonClickListener(new BackClickListener(PMFaceToFaceActivity.this));
 		titleView.setLeftButtonEnable(true);
 		
@@ -400,7 +398,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 				containerView.addView(shareView,params);
 			}
 			
-			SharePanelAnimator.show(PMFaceToFaceActivity.this,containerView, shareView, coverView);
+			AnimationUtils.showShareAnimation(PMFaceToFaceActivity.this,containerView, shareView, coverView);
 		}
 	}
 
@@ -443,7 +441,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 	        }
 		}
 		
-		readCountText.setText(CountFormatter.format(readcount, PMFaceToFaceActivity.this));
+		readCountText.setText(CountUtils.formatCount(readcount, PMFaceToFaceActivity.this));
 		readCountText.setVisibility(View.VISIBLE);
 		
 		
@@ -463,7 +461,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		
 		liked = pmList.get(position).isHasLike();
 		likeToolbar.setVisibility(View.VISIBLE);
-		likeToolbar.setLikeState(liked, pmList.get(position).getPraiseCount());
+		likeToolbar.updateLikeState(liked, pmList.get(position).getPraiseCount());
 		
 		int hasAppJump = pmList.get(position).getJumpApp();
 		if (hasAppJump == 1) {		
@@ -477,13 +475,13 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 			String picFileUri = pmList.get(position).getAppPicFileUri();
 			
 			
-			String url = ImageUrlBuilder.build(pmList.get(position).baseUrl,picFileUri);
-			likeToolbar.showJumpButton(appName,action,mCategory,
+			String url = ViewUtils.buildUrl(pmList.get(position).baseUrl,picFileUri);
+			likeToolbar.setAppInfo(appName,action,mCategory,
 						  appPackageName,pageName,appExtra,
-						  url);
+						  url, hasAppJump);
 			
 		} else {
-			likeToolbar.hideJumpButton();
+			likeToolbar.clearAppInfo();
 		}
 		
 		loadAuthorInfo(PMFaceToFaceActivity.this);
@@ -498,7 +496,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 				likeStatTask = null;
 			}
 		}
-		likeStatTask = new LikeStatTask(getApplicationContext());	
+		likeStatTask = new PostLikeUtils.ObtainLikeTask(PMFaceToFaceActivity.this);	
 		likeStatTask.execute(4, 
 							 pmList.get(position).getId());
 
@@ -629,7 +627,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 	    }
 	    
 	    if (shareHelper != null) {
-	    	shareHelper.destroy();
+	    	shareHelper.release();
 	    }
 	    
 	    if (pmListTask != null) {
@@ -659,17 +657,17 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 	}
 	
 	@Override
-	public void hideSharePanel() {
+	public void hideShareView() {
 		shareShowing = false;
 		containerView.setClickable(false);
-		SharePanelAnimator.hide(PMFaceToFaceActivity.this, containerView, shareView, coverView);
+		AnimationUtils.hideShareAnimation(PMFaceToFaceActivity.this, containerView, shareView, coverView);
 	}
 	
 	public void onShareSuccess(String channel, int shareType) {
 	}
 	
 
-	public void setChannelListener(ShareChannelListener listener) {
+	public void setChannelListener(ShareHelper.ShareListener listener) {
 		channelListener = listener;
 	}
 	
@@ -682,7 +680,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		if (requestCode == 10103
 				|| requestCode == 10104) {
 			if (channelListener != null && resultCode != 0){
-				channelListener.setChannel(requestCode);
+				channelListener.setRequestCode(requestCode);
 				Tencent.onActivityResultData(requestCode, resultCode, data, channelListener);
 			}
 		}
@@ -698,7 +696,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		
 		// While the share panel is open, Back only closes it and the activity stays.
 		if (shareShowing) {
-			hideSharePanel();
+			hideShareView();
 		} else {			
 		    TipsUtils tu = TipsUtils.getInstance(PMFaceToFaceActivity.this);
 		    // When the helper says so, the main screen is started again before finishing, so
@@ -737,7 +735,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		// Period counts down from the end of the list: with 5 items, position 0 reports 5 and
 		// position 4 reports 1.
 		map.put("period", String.valueOf(size - position));
-		StatisticsReporter.report(this, "016|007|01|046", map,
+		EventReporter.report(this, "016|007|01|046", map,
 				1, true);
 	}
 	
@@ -779,7 +777,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		map.put("cate_id", String.valueOf(2));
 		map.put("has_sufbtn", String.valueOf(jumpApp));
 		map.put("has_warespaidbtn", String.valueOf(0));
-		StatisticsReporter.report(PMFaceToFaceActivity.this, "016|001|02|046", 
+		EventReporter.report(PMFaceToFaceActivity.this, "016|001|02|046", 
 				  map, 1,true);
 	}
 	
@@ -810,7 +808,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		map.put("dl_apppkg", "");
 		map.put("ent_apppkg", appPackageName);
 		map.put("cate_id", String.valueOf(2));
-		StatisticsReporter.report(PMFaceToFaceActivity.this, "016|011|02|046", 
+		EventReporter.report(PMFaceToFaceActivity.this, "016|011|02|046", 
 				  map, 1,true);
 	}
 	
@@ -825,8 +823,8 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 			map.put("duration", String.valueOf(duration));
 			map.put("type", String.valueOf(type));
 			map.put("frompkg", frompkg);
-			StatisticsReporter.reportSingle(PMFaceToFaceActivity.this, "00001|046", 
-					  map, true);
+			EventReporter.report(PMFaceToFaceActivity.this, "00001|046", 
+					  map, 1, true);
 		}
 	}
 	
@@ -845,7 +843,7 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		map.put("author", author);
 		map.put("e_from", "");
 		map.put("s_type", String.valueOf(2));
-		StatisticsReporter.report(PMFaceToFaceActivity.this, reportId, 
+		EventReporter.report(PMFaceToFaceActivity.this, reportId, 
 				  map, eventType,true);
 	}
 	
@@ -890,20 +888,20 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
 		map.put("jmp_pkg", buttonUrl);
 		map.put("s_type", String.valueOf(2));
 		map.put("button_type", String.valueOf(buttonType));
-		StatisticsReporter.report(PMFaceToFaceActivity.this,"016|008|01|046", 
+		EventReporter.report(PMFaceToFaceActivity.this,"016|008|01|046", 
 				  map, 2, true);
 	}
 	
   // returns true when the mobile data warning dialog was shown instead of loading
   private boolean showSaveTipIfNeeded () {
-  	final ConfigManager cm = ConfigManager.getInstance();
+  	final AccountManager cm = AccountManager.getInstance();
     
-  	LogUtils2.v(TAG, "showSavePropt saveContinue:"+cm.isSaveContinue());
+  	LogUtils2.v(TAG, "showSavePropt saveContinue:"+cm.isStatementAgreed());
   	
     // Once the user has agreed to continue on mobile data, this returns false and loading goes
     // ahead directly.
-    if (!cm.isSaveContinue()) {
-        DialogBuilder.showDialog(PMFaceToFaceActivity.this, 
+    if (!cm.isStatementAgreed()) {
+        DialogUtils.showDialog(PMFaceToFaceActivity.this, 
                         R.string.use_mobile_title, 
                         R.string.continued, R.string.disagree, 
                         new SaveContinueListener(PMFaceToFaceActivity.this),
@@ -914,4 +912,450 @@ public class PMFaceToFaceActivity extends Activity implements ShareCallback{
     }
     return false;
   }
+
+	/** Keeps the shown item's like state in step with the toolbar. */
+	static class ToolbarCallbackImpl implements ToolbarCallback {
+		private final PMFaceToFaceActivity activity;
+
+		ToolbarCallbackImpl(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLikeStateChanged(boolean liked, int likeCount) {
+			activity.liked = liked;
+			if (activity.pmList != null && activity.currentIndex >= 0 && activity.currentIndex < activity.pmList.size()) {
+				activity.pmList.get(activity.currentIndex).setHasLike(liked);
+				activity.pmList.get(activity.currentIndex).setPraiseCount(likeCount);
+			}
+		}
+	}
+
+	/** A tap on the like button sends the like of the shown item (type 4). */
+	static class LikeClickListener implements LikeToolbarController.LikeClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		LikeClickListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLikeClick(View v) {
+			if (activity.pmList == null || activity.currentIndex < 0 || activity.currentIndex >= activity.pmList.size()) {
+				return;
+			}
+			new PostLikeUtils.PostLikeTask(activity).execute(4, activity.pmList.get(activity.currentIndex).getId());
+			activity.reportEvent("016|002|01|046", 1);
+		}
+	}
+
+	static class LikeStateListener implements LikeToolbarController.LikeStateListener {
+		private final PMFaceToFaceActivity activity;
+
+		LikeStateListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLikeStateChanged(boolean liked, int likeCount) {
+			activity.toolbarCallback.onLikeStateChanged(liked, likeCount);
+		}
+	}
+
+	/** The read counts of the shown item arrived; the newest count is shown. */
+	static class AuthorLoadCallback implements ArticleStatTask.Callback {
+		private final PMFaceToFaceActivity activity;
+
+		AuthorLoadCallback(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResult(ArrayList<TipsUtils.DataEntry> counts) {
+			if (counts == null || activity.isFinishing()) {
+				return;
+			}
+			for (TipsUtils.DataEntry e : counts) {
+				if (e != null && e.getTypeId() == activity.currentId && activity.readCountText != null) {
+					activity.readCountText.setText(CountUtils.formatCount(e.getReadCount(), activity));
+				}
+			}
+		}
+	}
+
+	static class BackClickListener implements View.OnClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		BackClickListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.onBackPressed();
+		}
+	}
+
+	static class ShareClickListener implements View.OnClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		ShareClickListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.share();
+		}
+	}
+
+	static class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+		private final PMFaceToFaceActivity activity;
+
+		PageChangeListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.showItem(position);
+		}
+	}
+
+	/** Shows the author's WeChat account. */
+	static class WeChatClickListener implements View.OnClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		WeChatClickListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			AuthorInfo info = activity.authorInfo;
+			if (info != null) {
+				DialogUtils.showWeChatDialog(activity, info.getWeixin(), info.getSummary(), info.getWeixinDesc(), null);
+			}
+		}
+	}
+
+	/** A tap on the empty or error page loads the list again. */
+	static class EmptyClickListener implements View.OnClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		EmptyClickListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			v.setVisibility(View.GONE);
+			activity.loadData();
+		}
+	}
+
+	static class ErrorClickListener extends EmptyClickListener {
+		ErrorClickListener(PMFaceToFaceActivity activity) {
+			super(activity);
+		}
+	}
+
+	/** The push error page's button: back to the main screen. */
+	static class BackHomeClickListener implements View.OnClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		BackHomeClickListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent();
+			intent.setClassName("com.vivo.Tips", "com.vivo.Tips.MainActivity");
+			intent.putExtra("isBackToHome", true);
+			TipsUtils.getInstance(activity).startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/** Web client of the article page: marks the content loaded and opens app links outside. */
+	static class DetailWebViewClient extends android.webkit.WebViewClient {
+		private final PMFaceToFaceActivity activity;
+
+		DetailWebViewClient(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			activity.contentLoaded = true;
+			if (activity.loadingView != null) {
+				activity.loadingView.setVisibility(View.GONE);
+			}
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (TextUtils.isEmpty(url) || url.startsWith("http")) {
+				return false;
+			}
+			activity.handleExposeButton(url);
+			com.vivo.Tips.utils.IntentUtils.startActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			return true;
+		}
+	}
+
+	static class ContainerClickListener implements View.OnClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		ContainerClickListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.hideShareView();
+		}
+	}
+
+	/** Agreeing on the statement dialog records the consent and loads the list. */
+	static class SaveContinueListener implements android.content.DialogInterface.OnClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		SaveContinueListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			app.privacy.PrivacyManager.getInstance().agreePrivacy(activity);
+			activity.pmListTask = new PmListTask(activity);
+			activity.pmListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+			activity.reportPushStat(2, 1, "com.vivo.pushservice");
+		}
+	}
+
+	static class SaveCancelListener implements android.content.DialogInterface.OnClickListener {
+		private final PMFaceToFaceActivity activity;
+
+		SaveCancelListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.finish();
+		}
+	}
+
+	/** Back on the statement dialog leaves the screen. */
+	static class SaveKeyListener implements android.content.DialogInterface.OnKeyListener {
+		private final PMFaceToFaceActivity activity;
+
+		SaveKeyListener(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onKey(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+			if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+				dialog.dismiss();
+				activity.finish();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** One page per item: its cover picture. */
+	static class PmPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+		private PMFaceToFaceActivity activity;
+		private final ArrayList<PMInfo> items = new ArrayList<PMInfo>();
+		private int currentItem = -1;
+
+		PmPagerAdapter(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		void setData(ArrayList<PMInfo> list) {
+			items.clear();
+			if (list != null) {
+				items.addAll(list);
+			}
+			notifyDataSetChanged();
+		}
+
+		void setCurrentItem(int position) {
+			currentItem = position;
+		}
+
+		int getCurrentItem() {
+			return currentItem;
+		}
+
+		void release() {
+			items.clear();
+			activity = null;
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			android.widget.ImageView image = new android.widget.ImageView(container.getContext());
+			image.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+			PMInfo info = items.get(position);
+			String cover = ViewUtils.buildUrl(info.baseUrl, TextUtils.isEmpty(info.getCoverPicUriNew()) ? info.getCoverPicUri() : info.getCoverPicUriNew());
+			if (!TextUtils.isEmpty(cover) && activity != null) {
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(cover, image, activity.imageOptions);
+			}
+			container.addView(image);
+			return image;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
+
+	/** Loads the list of face to face articles and shows the one asked for (else the first). */
+	static class PmListTask extends AsyncTask<String, Void, ArrayList<PMInfo>> {
+		private final PMFaceToFaceActivity activity;
+
+		PmListTask(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			ViewUtils.setVisibility(activity.loadingView, View.VISIBLE);
+			ViewUtils.setVisibility(activity.errorLayout, View.GONE);
+			ViewUtils.setVisibility(activity.emptyLayout, View.GONE);
+		}
+
+		@Override
+		protected ArrayList<PMInfo> doInBackground(String... params) {
+			java.util.Map<String, String> map = ViewUtils.getBaseParams();
+			java.util.List<PMInfo> list = com.vivo.Tips.data.task.DataRequest.requestList(map, "pmList",
+					NetUtils.getInstance(activity).getPmInfoUrl(), PMInfo.class);
+			if (list == null) {
+				return null;
+			}
+			String baseUrl = com.vivo.Tips.data.task.DataRequest.getBaseUrl("pmList");
+			ArrayList<PMInfo> result = new ArrayList<PMInfo>();
+			for (PMInfo info : list) {
+				if (info != null) {
+					info.baseUrl = baseUrl;
+					info.setContent(ViewUtils.buildUrl(baseUrl, info.getContent()));
+					result.add(info);
+				}
+			}
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<PMInfo> list) {
+			if (activity.isFinishing()) {
+				return;
+			}
+			ViewUtils.setVisibility(activity.loadingView, View.GONE);
+			if (list == null) {
+				ViewUtils.setVisibility(activity.fromPush ? activity.pushErrorLayout : activity.errorLayout, View.VISIBLE);
+				return;
+			}
+			if (list.isEmpty()) {
+				ViewUtils.setVisibility(activity.emptyLayout, View.VISIBLE);
+				return;
+			}
+			activity.pmList = list;
+			activity.pagerAdapter.setData(list);
+			int index = 0;
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getId() == activity.contentId) {
+					index = i;
+					break;
+				}
+			}
+			activity.currentIndex = -1;
+			activity.pager.setCurrentItem(index, false);
+			activity.showItem(index);
+			activity.titleView.setRightButtonEnable(true);
+			activity.loadRelatedList();
+		}
+	}
+
+	/** Reads the read counts of every item of the list, for showItem. */
+	static class RelatedListTask extends AsyncTask<Void, Void, ArrayList<TipsUtils.DataEntry>> {
+		private final PMFaceToFaceActivity activity;
+
+		RelatedListTask(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected ArrayList<TipsUtils.DataEntry> doInBackground(Void... voids) {
+			ArrayList<PMInfo> list = activity.pmList;
+			if (list == null || list.isEmpty()) {
+				return null;
+			}
+			StringBuilder ids = new StringBuilder();
+			for (PMInfo info : list) {
+				if (ids.length() > 0) {
+					ids.append(',');
+				}
+				ids.append(info.getId());
+			}
+			java.util.Map<String, String> map = ViewUtils.getBaseParams();
+			map.put("type", String.valueOf(4));
+			map.put("ids", ids.toString());
+			java.util.List<TipsUtils.DataEntry> counts = com.vivo.Tips.data.task.DataRequest.requestList(map,
+					"pmStatistic", NetUtils.getInstance(activity).getStatisticDataUrl(), TipsUtils.DataEntry.class);
+			return counts == null ? null : new ArrayList<TipsUtils.DataEntry>(counts);
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<TipsUtils.DataEntry> counts) {
+			if (counts != null) {
+				activity.readCounts = counts;
+			}
+		}
+	}
+
+	/** Reads the author of the shown item (parameter: author id) for the WeChat button. */
+	static class AuthorInfoTask extends AsyncTask<Integer, Void, AuthorInfo> {
+		private final PMFaceToFaceActivity activity;
+
+		AuthorInfoTask(PMFaceToFaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected AuthorInfo doInBackground(Integer... params) {
+			if (params == null || params.length != 1) {
+				return null;
+			}
+			java.util.Map<String, String> map = ViewUtils.getBaseParams();
+			map.put("authorId", String.valueOf(params[0]));
+			return com.vivo.Tips.data.task.DataRequest.requestObject(map, "pmAuthorInfo",
+					NetUtils.getInstance(activity).getAuthorInfoUrl(), AuthorInfo.class);
+		}
+
+		@Override
+		protected void onPostExecute(AuthorInfo info) {
+			if (!activity.isFinishing()) {
+				activity.updateWeChatButton(info);
+			}
+		}
+	}
 }

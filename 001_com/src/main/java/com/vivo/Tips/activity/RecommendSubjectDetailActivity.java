@@ -22,19 +22,18 @@ import com.vivo.Tips.data.entry.SubjectInfoEntry;
 import com.vivo.Tips.data.recommendsubject.RecommendSubjectDetailView;
 import com.vivo.Tips.share.ShareCallback;
 import com.vivo.Tips.share.ShareDialog;
-import com.vivo.Tips.utils.ActivityUtils;
-import com.vivo.Tips.utils.BrowseRecordManager;
-import com.vivo.Tips.utils.IntentUtils2;
+import com.vivo.Tips.utils.AccountManager;
+import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ReportUtils;
-import com.vivo.Tips.utils.SubjectDataManager;
+import com.vivo.Tips.utils.RecommendSubjectUtils;
 import com.vivo.Tips.utils.ThemeUtils;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.ViewAccessibilityUtils;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.WindowUtils;
-import com.vivo.Tips.utils.AccessibilityHelper;
+import com.vivo.Tips.utils.StatusBarUtils;
+import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.view.CommonTitleView;
 import com.vivo.Tips.view.webview.WebViewLayout;
 
@@ -43,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import presenter.RecommendSubjectDetailPresenter;
-import result.Result;
+import app.result.Result;
 import sharehelper.ShareResultHelper;
 
 /**
@@ -96,7 +95,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
      */
     private void retryFailedTasks() {
         LogUtils2.debug(ENTRY_NAME, "filterFailedTaskAndRetry");
-        if (!BrowseRecordManager.getInstance().isNetworkAllowed()) {
+        if (!AccountManager.getInstance().isNetworkAllowed()) {
             return;
         }
         boolean needRetry = false;
@@ -128,9 +127,9 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         // null), not the -1 and null defaults passed to the getters.
         try {
             pageFrom = intent.getIntExtra("page_from", -1);
-            enterFrom = IntentUtils2.getStringExtra(intent, "cfrom", null);
+            enterFrom = IntentUtils.getIntentExtra(intent, "cfrom", null);
             subjectId = intent.getIntExtra("subject_id", -1);
-            pushTitle = IntentUtils2.getStringExtra(intent, "pushTitle", null);
+            pushTitle = IntentUtils.getIntentExtra(intent, "pushTitle", null);
         } catch (Exception e) {
             //ignore
         }
@@ -152,7 +151,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         }
         // Without network permission nothing is requested, and the no-network view is shown
         // instead.
-        if (!BrowseRecordManager.getInstance().isNetworkAllowed()) {
+        if (!AccountManager.getInstance().isNetworkAllowed()) {
             //不允许联网时提示
             showNoNetworkView(true);
         } else {
@@ -175,8 +174,8 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
      * 给下一个界面传递数据
      */
     private void pushRecommendSubjects() {
-        SubjectDataManager.getInstance().updateCurrentSubject(subjectId);
-        List<SubjectInfoEntry> subjects = SubjectDataManager.getInstance().getRecommendSubjects(subjectId);
+        RecommendSubjectUtils.getInstance().insertOrUpdateSubjectDetailAsync(subjectId);
+        List<SubjectInfoEntry> subjects = RecommendSubjectUtils.getInstance().getRecommendSubjects(subjectId);
         // An empty or null list sends nothing, so the page keeps the previously pushed
         // recommendations.
         if (subjects != null && subjects.size() > 0) {
@@ -221,8 +220,8 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
             // reset.
             scrollY = 0;
         }
-        WindowUtils.setStatusBarColor(activity, 0);
-        WindowUtils.addSystemUiFlags(getWindow(), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); //浅色系状态栏
+        StatusBarUtils.setStatusBarColor(activity, 0);
+        getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); //浅色系状态栏
     }
 
     private void shareCurrentSubject() {
@@ -246,7 +245,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         // a title refresh; 4 shows the dark buttons and the bottom bar over the error page.
         if (status == 2) {
             if(titleView != null){
-                titleView.hideRightButton();
+                titleView.setRightButtonVisible(false);
             }
         }
         if ((status == 3 || status == 5) && titleView != null) {
@@ -285,7 +284,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
     }
 
     private void loadSubjectList() {
-        subjectList = SubjectDataManager.getInstance().getRecommendSubjects(subjectId);
+        subjectList = RecommendSubjectUtils.getInstance().getRecommendSubjects(subjectId);
     }
 
     /**
@@ -358,7 +357,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
     private void loadData() {
         //加载数据，包括两步 1. 根据subjectId获取subjectInfo 2. 根据url解析html
         LogUtils2.debug(ENTRY_NAME, "loadData subjectId = " + subjectId);
-        if (!BrowseRecordManager.getInstance().isNetworkAllowed()) {
+        if (!AccountManager.getInstance().isNetworkAllowed()) {
             return;
         }
         // Any id of 0 or more is requested. The web layout only receives ids above 0, so a subject
@@ -387,7 +386,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
     private void adjustBottomLayout() {
         if (statusBarSpace != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusBarSpace.getLayoutParams();
-            params.height = WindowUtils.getStatusBarHeight(this);
+            params.height = StatusBarUtils.getStatusBarHeight(this);
             statusBarSpace.setLayoutParams(params);
         }
 
@@ -395,7 +394,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
             ViewUtils.setVisibility(statusBarSpace, View.VISIBLE);
             params.height = ViewUtils.getDimension(this, 84, R.dimen.vivo_normal_title_bar_height)
-                    + WindowUtils.getStatusBarHeight(this);
+                    + StatusBarUtils.getStatusBarHeight(this);
             bottomLayout.setLayoutParams(params);
         }
     }
@@ -414,20 +413,20 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
                     titleView.setAlpha(alpha);
                     // With TalkBack on, only the fully opaque set of buttons stays focusable, so
                     // each action is never announced twice.
-                    if (AccessibilityHelper.getInstance().isTalkBackOn()) {
+                    if (AccessibilityUtils.getInstance().isTalkBackOn()) {
                         titleView.getLeftButton().setImportantForAccessibility(alpha == 1.f? View.IMPORTANT_FOR_ACCESSIBILITY_AUTO : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                         titleView.getRightButton().setImportantForAccessibility(alpha == 1.f? View.IMPORTANT_FOR_ACCESSIBILITY_AUTO : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                     }
                 }
                 if (backButton != null) {
                     backButton.setAlpha(1.f - alpha);
-                    if (AccessibilityHelper.getInstance().isTalkBackOn()) {
+                    if (AccessibilityUtils.getInstance().isTalkBackOn()) {
                         backButton.setVisibility(alpha == 1.f? View.GONE : View.VISIBLE);
                     }
                 }
                 if (shareButton != null) {
                     shareButton.setAlpha(1.f - alpha);
-                    if (AccessibilityHelper.getInstance().isTalkBackOn()) {
+                    if (AccessibilityUtils.getInstance().isTalkBackOn()) {
                         shareButton.setVisibility(alpha == 1.f? View.GONE : View.VISIBLE);
                     }
                 }
@@ -494,10 +493,10 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         leftButton.setPaddingRelative(0, 0, 0, 0);
         rightButton.setPaddingRelative(0, 0, 0, 0);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) leftButton.getLayoutParams();
-        layoutParams.setMarginStart(ViewUtils.dp2px(16.0f));
+        layoutParams.setMarginStart(ViewUtils.dp2px(this, 16.0f));
         leftButton.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) titleView.getLLRightButton().getLayoutParams();
-        layoutParams1.setMarginEnd(ViewUtils.dp2px(16.0f));
+        layoutParams1.setMarginEnd(ViewUtils.dp2px(this, 16.0f));
         titleView.getLLRightButton().setLayoutParams(layoutParams1);
     }
 
@@ -523,7 +522,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         intent.putExtra("subject_id", subId);
         //传递轮播图数据
         intent.putExtra("subject_recommend_data", list);
-        IntentUtils2.startActivity(context, intent);
+        IntentUtils.startActivity(context, intent);
     }
 
     private void setupWebViewListeners() {
@@ -612,7 +611,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
 
     @Override
     protected void onRetry() {
-        ActivityUtils.showLoading(this, 1);
+        showLoadingDialog();
         ReportUtils.report("00005|046", 0, 1,
                 "sub", "1");
         loadData();
@@ -660,7 +659,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
                     // loadContent again.
                     setLoadState(1, false);
                     if (webViewLayout != null) {
-                        webViewLayout.showErrorView();
+                        webViewLayout.showErrorState();
                         changeWebViewLocation(true);
                     }
                     break;
@@ -671,17 +670,17 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
     public void showError() {
         //编辑页面加载中的错误
         if (webViewLayout != null) {
-            webViewLayout.showErrorView();
+            webViewLayout.showErrorState();
             changeWebViewLocation(true);
         }
         if(titleView != null){
-            titleView.hideRightButton();
+            titleView.setRightButtonVisible(false);
         }
         ViewUtils.setVisibility(shareButton, View.GONE);
     }
 
     public void showContent(Result<String> result, SubjectDetailInfoEntry detailEntry) {
-        if (result.isSuccess() && !TextUtils.isEmpty(result.getData()) && detailEntry != null) {
+        if (result.isSuccess() && !TextUtils.isEmpty(result.getValue()) && detailEntry != null) {
             setLoadState(1, true);
             if (webViewLayout != null) {
                 webViewLayout.setProgress(1, 100);
@@ -702,14 +701,14 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
                 } else if (detailEntry.getType() == 2) {
                     //图文
                     webViewLayout.setData(detailEntry);
-                    webViewLayout.loadDataWithBaseUrl(detailEntry.getBaseUrl(), result.getData());
+                    webViewLayout.loadHtmlData(detailEntry.getBaseUrl(), result.getValue());
                 }
             }
             changeWebViewLocation(false);
         } else {
             setLoadState(1, false);
             if (webViewLayout != null) {
-                webViewLayout.showErrorView();
+                webViewLayout.showErrorState();
                 changeWebViewLocation(true);
             }
         }
@@ -735,7 +734,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
             if (loadStates[1] && loadStates[0]) {
                 titleView.showRightButton();
             } else {
-                titleView.hideRightButton();
+                titleView.setRightButtonVisible(false);
             }
         }
         if (loadStates[1] && loadStates[0]) {//加载成功时显示分享按钮
@@ -789,7 +788,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         // The progress range and top margin are set before any load, and the status bar height is
         // read before listeners are registered.
         webViewLayout.setProgressRange(10, 20, 100);
-        webViewLayout.setProgressTopMargin(WindowUtils.getStatusBarHeight(this));
+        webViewLayout.setProgressTopMargin(StatusBarUtils.getStatusBarHeight(this));
         webViewLayout.setOnRefreshListener(this::retryFailedTasks);
         webViewLayout.setOnDoShareListener(this::shareCurrentSubject);
         webViewLayout.setOnLoadStatusListener(this::onLoadStatusChanged);
@@ -797,9 +796,9 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         updateWebViewWidth();
         setupWebViewListeners();
         titleView = findViewById(R.id.title_text_view);
-        titleView.setupStyle();
-        titleView.hideRightButton();
-        titleView.setupButtons();
+        titleView.setTitleViewHeight(true);
+        titleView.setRightButtonVisible(false);
+        titleView.showLeftButton();
         adjustTitleButtons();
 
         titleView.setOnLeftButtonClickListener(this::returnResult);
@@ -814,8 +813,8 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         backButton.postDelayed(this::focusBackButton, 100);
         shareButton = findViewById(R.id.share_image_view);
         //辅助功能
-        AccessibilityHelper.getInstance().setDescription(backButton, getResources().getString(R.string.accessibility_common_back_button_desc));
-        AccessibilityHelper.getInstance().setDescription(shareButton, getResources().getString(R.string.accessibility_common_back_button_desc));
+        AccessibilityUtils.getInstance().setAccessibilityDescription(backButton, getResources().getString(R.string.accessibility_common_back_button_desc));
+        AccessibilityUtils.getInstance().setAccessibilityDescription(shareButton, getResources().getString(R.string.accessibility_common_back_button_desc));
 
         ViewAccessibilityUtils.setRole(backButton, 0);
         ViewAccessibilityUtils.setRole(shareButton, 0);
@@ -897,15 +896,15 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
     public void onDetailLoaded(Result<SubjectDetailInfoEntry> result) {
         // A detail with neither a rich text URL nor an H5 URL is treated as a failure. Any
         // returned detail is kept with the current id so that sharing still has an id.
-        if (result == null || result.getData() == null || !result.isSuccess()
-                || (TextUtils.isEmpty(result.getData().getRichTextUrl())
-                && TextUtils.isEmpty(result.getData().getJumpH5Url()))) {
+        if (result == null || result.getValue() == null || !result.isSuccess()
+                || (TextUtils.isEmpty(result.getValue().getRichTextUrl())
+                && TextUtils.isEmpty(result.getValue().getJumpH5Url()))) {
             // Slot 1, not slot 0, is marked failed here, so a retry asks again for the detail only
             // if slot 0 was never set.
-            webViewLayout.showErrorView();
+            webViewLayout.showErrorState();
             setLoadState(1, false);
             if (result != null) {
-                subjectDetail = result.getData();
+                subjectDetail = result.getValue();
                 if (subjectDetail != null) {
                     subjectDetail.setId(subjectId);
                 }
@@ -915,7 +914,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
             changeWebViewLocation(true);
         } else {
             if (result.isSuccess()) {
-                subjectDetail = result.getData();
+                subjectDetail = result.getValue();
                 subjectDetail.setId(subjectId);
                 setLoadState(0, true);
                 setWebProgress(0, 100);

@@ -26,16 +26,16 @@ import com.vivo.Tips.data.task.DataRequest;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
-import com.vivo.Tips.utils.ScrollUtils;
+import com.vivo.Tips.utils.ScrollHelper;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.NetworkExceptionView;
 import com.vivo.Tips.view.StatusViewHelper;
 import com.vivo.Tips.view.historyrecord.ContainerView;
-import com.vivo.Tips.view.historyrecord.HistoryUtils;
-import com.vivo.Tips.view.historyrecord.OnHistoryClearListener;
-import com.vivo.Tips.view.historyrecord.OnRecordItemClickListener;
-import com.vivo.Tips.view.historyrecord.OnRecordItemRemoveListener;
+import app.history.SearchHistory;
+import app.history.HistoryRecordClearListener;
+import app.history.HistoryCallback;
+import app.history.OnRecordItemRemoveListener;
 import com.vivo.Tips.view.historyrecord.RecordsView;
 import com.vivo.Tips.view.historyrecord.ResultView;
 import com.vivo.Tips.view.historyrecord.SearchControl;
@@ -67,6 +67,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
     private String keyword;
     private SearchControl searchView2;
     private ScrollView scrollView;
+    private StatusViewHelper statusViewHelper;
     private String subjectSearchIcon;
     private List<String> hotWords;
     private int searchMode = 0;
@@ -183,7 +184,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        ScrollUtils.applyScrollLock(this, scrollView, true);
+        ScrollHelper.setupScrollView(this, scrollView, true);
         searchView = (TSearchView) findViewById(R.id.searchview);
         ReflectionUtils.setNightMode(searchView, 0);
         resultView = (ResultView) findViewById(R.id.search_result_view);
@@ -210,7 +211,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
         // This colour is overwritten a few lines below by a resource colour picked by UI style.
         searchView.setButtonTextColor(0x00345fff);
         searchView.setTextColor(ContextCompat.getColor(this, R.color.tips_title_color));
-        searchView.setOnClearClickListenner(new TSearchView.OnSearchClearListener() {
+        searchView.setOnClearClickListenner(new TSearchView.OnClearClickListener() {
             @Override
             public void onClear() {
                 ViewUtils.setViewVisibility(resultView, View.GONE);
@@ -218,7 +219,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
         });
 
         searchView2 = searchView.getSearchControl();
-        searchView2.bindResultView(resultView);
+        searchView2.setResultView(resultView);
 
         searchView.setScrollLockImp(this);
         searchView.setSearchLinstener(this);
@@ -248,19 +249,19 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Only the IME search action saves history. The stored keyword is the trimmed
                     // text from onSearchTextChanged.
-                    HistoryUtils.saveHistory(SearchActivity.this, keyword, false);
+                    SearchHistory.saveRecord(SearchActivity.this, keyword, false);
                     retz = true;
                 }
                 return retz;
             }
         });
-        containerView.clearHotWords();
-        containerView.setSearchHistoryData(HistoryUtils.getSearchHistory(this));
-        containerView.getRecordsView().setOnRecordItemClickListener(new OnRecordItemClickListener() {
+        containerView.hideHotWords();
+        containerView.setSearchHistoryData(SearchHistory.getHistory(this));
+        containerView.getRecordsView().setOnRecordItemClickListener(new HistoryCallback() {
             @Override
-            public void onRecordItemClick(String record) {
+            public void onItem(String record) {
                 searchView.setSearchText(record);
-                List<String> dataList = HistoryUtils.getSearchHistory(SearchActivity.this);
+                List<String> dataList = SearchHistory.getHistory(SearchActivity.this);
                 if (dataList != null) {
                     reportHistoryShow(searchSource, dataList.size());
                 }
@@ -269,14 +270,14 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
 
         containerView.getRecordsView().setOnRecordItemRemoveListener(new OnRecordItemRemoveListener() {
             @Override
-            public void onRecordItemRemove(final String word) {
+            public void onItemRemove(final String word) {
                 reportHistoryDelete(searchSource, word, 1);
             }
         });
 
-        containerView.getRecordsView().setHistoryRecordClearListener(new OnHistoryClearListener() {
+        containerView.getRecordsView().setHistoryRecordClearListener(new HistoryRecordClearListener() {
             @Override
-            public void onHistoryClear(String words) {
+            public void onClear(String words) {
                 reportHistoryDelete(searchSource, words, 2);
             }
         });
@@ -328,17 +329,17 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
     }
 
     @Override
-    public boolean isScrollLockEnabled() {
+    public boolean isScrollLocked() {
         return true;
     }
 
     @Override
-    public void onSearchViewReset() {
+    public void onSearchEnd() {
 
     }
 
     @Override
-    public void onScrollStateChanged() {
+    public void onSearchStart() {
 
     }
 
@@ -352,7 +353,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
             scrollView.setVisibility(View.VISIBLE);
             resultView.loadData(this, searchMode, searchSource);
 
-            containerView.setSearchHistoryData(HistoryUtils.getSearchHistory(this));
+            containerView.setSearchHistoryData(SearchHistory.getHistory(this));
         } else {
             ViewUtils.setViewVisibility(networkExceptionView, View.GONE);
             resultView.setVisibility(View.VISIBLE);
@@ -363,7 +364,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
             // mode.
             if (recordsView.getState() == 2 ||
                 recordsView.getState() == 3) {
-                recordsView.setEditing(true);
+                recordsView.restoreToNormalState(true);
             }
             resultView.loadSearchResult(keyword);
         }
@@ -400,15 +401,15 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
 
             final NetUtils netUtils = NetUtils.getInstance(activity);
             final List<WordsEntry> words = DataRequest.requestList(ViewUtils.createParams(), "hotWord",
-                    netUtils.getCommonParams(), WordsEntry.class);
+                    netUtils.getSearchWordUrl(), WordsEntry.class);
 
             Map<String, String> paramSss = ViewUtils.createParams();
             paramSss.put("operationCate", "1");
-            final StaticFileEntry staticFileEntry = DataRequest.requestObject(paramSss, "static_file", NetUtils.getInstance(activity).getHeaders(), StaticFileEntry.class);
+            final StaticFileEntry staticFileEntry = DataRequest.requestObject(paramSss, "static_file", NetUtils.getInstance(activity).getStaticBaseUrl(), StaticFileEntry.class);
             if (staticFileEntry != null) {
                 // This field is written from the background thread, and getSubjectSearchIcon may
                 // read it on the main thread.
-                activity.subjectSearchIcon = ViewUtils.joinUrl(DataRequest.getUrl("static_file"), staticFileEntry.getSubjectSearchIcon());
+                activity.subjectSearchIcon = ViewUtils.joinUrl(DataRequest.getBaseUrl("static_file"), staticFileEntry.getSubjectSearchIcon());
             }
             if (words != null && words.size() > 0) {
                 int size = words.size();
@@ -442,12 +443,12 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
             if ((words != null) && (words.size() != 0)) {
                 try {
                     activity.hotWords = words;
-                    activity.containerView.resetHotWords();
+                    activity.containerView.showHotWords();
                     activity.containerView.setHotWordData(words);
 
                     activity.containerView.setOnHotWordItemClickListener(new ContainerView.OnHotWordItemClickListener() {
                         @Override
-                        public boolean onHotWordItemClick(int position) {
+                        public boolean onHotWordClick(int position) {
                             boolean retval = false;
                             // The index is checked against the list captured when the listener was
                             // built. Out-of-range taps return false and report nothing.
@@ -470,7 +471,7 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
                     LogUtils2.e(TAG, "UpdateListTask post error", e);
                 }
             } else {
-                activity.containerView.clearHotWords();
+                activity.containerView.hideHotWords();
                 if (!NetUtils.getInstance(activity).isNetworkAvailable()) {
                     ViewUtils.setViewVisibility(activity.networkExceptionView, View.VISIBLE);
                 }
@@ -554,7 +555,15 @@ public class SearchActivity extends BaseActivity implements TSearchView.ScrollLo
     }
 
     @Override
-    protected void onNetworkStateChanged(boolean connected) {
+    protected void onLayoutReady() {
+    }
+
+    @Override
+    protected void onResumeContent() {
+    }
+
+    @Override
+    protected void onNetworkChanged(boolean connected) {
         if (statusViewHelper != null) {
             // The error is shown only when there is no connection and a non-empty keyword is being
             // searched.

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.adapter.ListFragmentAdapter;
+import app.adapter.FragmentListPagerAdapter;
 import com.vivo.Tips.data.entry.SpeSubjectCategoryInfoItem;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.task.SubjectCategoryCallback;
@@ -37,6 +37,7 @@ import com.vivo.Tips.utils.StatusBarUtils;
 import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.view.CommonTitleView;
 import com.vivo.Tips.view.NestedSubjectCatView;
+import com.vivo.Tips.view.StatusViewHelper;
 import com.vivo.Tips.view.TabViewpager;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class SubjectCatActivity extends BaseActivity implements
     private TextView summaryView;
     private ImageView coverView;
     private DisplayImageOptions imageOptions;
-    private ListFragmentAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
 
     private View rootView;
     private LinearLayout titleLayout;
@@ -80,6 +81,7 @@ public class SubjectCatActivity extends BaseActivity implements
     private float titleAlphaStep;
     private LinearLayout contentLayout;
     private int stickyOffset;
+    public StatusViewHelper netTipBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,6 +116,15 @@ public class SubjectCatActivity extends BaseActivity implements
         // that it fills in.
         initData();
         initViews();
+        netTipBar = StatusViewHelper.create(this);
+    }
+
+    @Override
+    protected void onLayoutReady() {
+    }
+
+    @Override
+    protected void onResumeContent() {
     }
 
     private void initData() {
@@ -178,7 +189,7 @@ public class SubjectCatActivity extends BaseActivity implements
                         .makeSceneTransitionAnimation(
                                 SubjectCatActivity.this, rightButton,
                                 "share_element");
-                SearchActivity.launch(v.getContext(), 4,
+                SearchActivity.startWithBundle(v.getContext(), 4,
                         activityOptionsCompat.toBundle());
                 EventReporter.report("023|004|01|046", null, 2,
                         false);
@@ -223,7 +234,7 @@ public class SubjectCatActivity extends BaseActivity implements
         List<Fragment> fragmentList = new ArrayList<Fragment>();
         fragmentList.add(lastestFragment);
         fragmentList.add(hottestFragment);
-        pagerAdapter = new ListFragmentAdapter(getSupportFragmentManager(),
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),
                 fragmentList);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -267,8 +278,8 @@ public class SubjectCatActivity extends BaseActivity implements
                 currentPage = position;
                 // the no-network tip shows only when offline and the page's own error view is hidden
                 if (position == 1) {
-                    if (netTipView != null && hottestFragment != null) {
-                        netTipView.setVisible(!NetUtils.getInstance(
+                    if (netTipBar != null && hottestFragment != null) {
+                        netTipBar.setVisible(!NetUtils.getInstance(
                                 SubjectCatActivity.this)
                                 .isNetworkConnected()
                                 && (hottestFragment.netErrorView != null && hottestFragment.netErrorView
@@ -279,8 +290,8 @@ public class SubjectCatActivity extends BaseActivity implements
                     hottestBlackTextView.setAlpha(0f);
                     lastestBlackTextView.setAlpha(1f);
                 } else if (position == 0) {
-                    if (netTipView != null && lastestFragment != null) {
-                        netTipView.setVisible(!NetUtils.getInstance(
+                    if (netTipBar != null && lastestFragment != null) {
+                        netTipBar.setVisible(!NetUtils.getInstance(
                                 SubjectCatActivity.this)
                                 .isNetworkConnected()
                                 && (lastestFragment.networkErrorView != null && lastestFragment.networkErrorView
@@ -441,7 +452,7 @@ public class SubjectCatActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCategoryLoaded(List<SpeSubjectCategoryInfoItem> items) {
+    public void onCategoriesLoaded(List<SpeSubjectCategoryInfoItem> items) {
         // Loaded data is used only when exactly one item comes back. An empty, null or multi-item
         // result keeps the values from the intent and reapplies only the non-empty ones.
         if (items != null && items.size() == 1) {
@@ -477,10 +488,10 @@ public class SubjectCatActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onNetworkStateChanged(final boolean isConnect) {
+    protected void onNetworkChanged(final boolean isConnect) {
         // The Handler is bound to the looper of the thread that calls this method.
         Handler handler = new Handler();
-        if (netTipView != null) {
+        if (netTipBar != null) {
             // The 200 ms delay gives the fragments time to update their own error views before
             // they are checked.
             handler.postDelayed(new Runnable() {
@@ -490,18 +501,18 @@ public class SubjectCatActivity extends BaseActivity implements
                     // The tip shows only when offline and the current page is not already showing
                     // its own error view.
                     if (currentPage == 0) {
-                        netTipView.setVisible(!isConnect
+                        netTipBar.setVisible(!isConnect
                                 && (lastestFragment.networkErrorView != null && lastestFragment.networkErrorView
                                         .getVisibility() != View.VISIBLE));
                     } else if (currentPage == 1) {
-                        netTipView.setVisible(!isConnect
+                        netTipBar.setVisible(!isConnect
                                 && (hottestFragment.netErrorView != null && hottestFragment.netErrorView
                                         .getVisibility() != View.VISIBLE));
                     }
                     // The tip and button texts are set on every change, whether or not the tip is
                     // visible.
-                    netTipView.setTipText(R.string.no_net_no_data);
-                    netTipView.setButtonText(R.string.go_net_setting);
+                    netTipBar.setMessage(R.string.no_net_no_data);
+                    netTipBar.setActionText(R.string.go_net_setting);
                 }
 
             }, 200);

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.vivo.Tips.R;
-import com.vivo.Tips.adapter.TabFragmentAdapter;
+import app.adapter.FragmentListPagerAdapter;
 import com.vivo.Tips.data.entry.SpeSubjectCategoryInfoItem;
 import com.vivo.Tips.data.utils.SubjectCategoryDataHelper;
 import com.vivo.Tips.data.utils.SubjectCategoryInfoListener;
@@ -58,7 +58,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
     TextView hottestTextBlackView = null;
     ImageView tabBottomLine = null;
     private SubjectCategoryDataHelper dataHelper;
-    private TabFragmentAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     private TextView categoryTitleView;
     private TextView summaryView;
     private ImageView coverView;
@@ -172,7 +172,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
             }
         });
         viewPager = (TabViewpager) findViewById(R.id.view_pager);
-        viewPager.setScrollable(true);
+        viewPager.setCanScroll(true);
         tabBottomLine = (ImageView)findViewById(R.id.tab_bottom_line);
         latestTextView = (TextView) findViewById(R.id.lastest_text);
         hottestTextView = (TextView) findViewById(R.id.hottest_text);
@@ -191,7 +191,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
         List<Fragment> list = new ArrayList<Fragment>();
         list.add(latestSubjectFragment);
         list.add(hottestSubjectFragment);
-        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(),
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),
                 list);
         viewPager.setAdapter(pagerAdapter);
        

@@ -45,7 +45,7 @@ import com.vivo.Tips.data.task.DataRequest;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
-import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
 import com.vivo.Tips.utils.ViewUtils;
@@ -136,7 +136,6 @@ public class SystemFunActivity extends FragmentActivity {
         loadingView = (CommonLoadingView)findViewById(R.id.sys_fun_loading);
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_head_child, null);
         titleView = (CommonTitleView) findViewById(R.id.title_view);
-        titleView.init();
         pageTitle = getIntent().getStringExtra("title");
         titleView.setCenterText(pageTitle);
         titleView.setLeftButtonClickListener(new View.OnClickListener() {
@@ -303,13 +302,13 @@ public class SystemFunActivity extends FragmentActivity {
         try {
             TextView tvRefresh = (TextView)childNetErrorView.findViewById(R.id.network_exception_tv_refresh);
             TextView tvSetting = (TextView)childNetErrorView.findViewById(R.id.network_exception_tv_set);
-            int dp80 = ViewUtils.dpToPx(this, 80);
+            int dp80 = ViewUtils.dpToPxByContext(this, 80);
             LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams)tvRefresh.getLayoutParams();
             tvParams.width = dp80;
             tvRefresh.setLayoutParams(tvParams);
             LinearLayout.LayoutParams tvParams2 = (LinearLayout.LayoutParams)tvSetting.getLayoutParams();
             tvParams2.width = dp80;
-            tvParams2.setMarginStart(ViewUtils.dpToPx(this, 38));
+            tvParams2.setMarginStart(ViewUtils.dpToPxByContext(this, 38));
             tvSetting.setLayoutParams(tvParams2);
         }catch (Exception e) {
             LogUtils2.d(TAG, "e = " + e.getMessage());
@@ -858,7 +857,7 @@ public class SystemFunActivity extends FragmentActivity {
             params.put("appInfo", IntentUtils.getAppInfo(activity));
 
             NetUtils netUtils = NetUtils.getInstance(activity);
-            List<TipItem> tipItemList = DataRequest.requestList(params, "tipsBycategoryId", netUtils.getTipsUrl(), TipItem.class);
+            List<TipItem> tipItemList = DataRequest.requestList(params, "tipsBycategoryId", netUtils.getEntryByCategoryIdUrl(), TipItem.class);
             String strJsonImageBaseUrl = DataRequest.getImageBaseUrl("tipsBycategoryId");
             // The tips response and its image base URL are cached even when the list is empty.
             if (tipItemList != null) {
@@ -873,7 +872,7 @@ public class SystemFunActivity extends FragmentActivity {
                     TipsListItem tipsListItem = new TipsListItem();
                     tipsListItem.setTitle(tipItem.getTitle());
                     tipsListItem.setId(tipItem.getId());
-                    tipsListItem.setCoverPicUrl(ViewUtils.buildImageUrl(strJsonImageBaseUrl, tipItem.getAppInfo().getAppPicUri()));
+                    tipsListItem.setCoverPicUrl(ViewUtils.buildImageUrl(strJsonImageBaseUrl, tipItem.getAppPicUri()));
                     tipsListItem.setLabel(categoryName);
                     tipsListItems.add(tipsListItem);
                 }
@@ -912,7 +911,7 @@ public class SystemFunActivity extends FragmentActivity {
                     TipsListItem tipsListItem = new TipsListItem();
                     tipsListItem.setTitle(tipItem.getTitle());
                     tipsListItem.setId(tipItem.getId());
-                    tipsListItem.setCoverPicUrl(ViewUtils.buildImageUrl(cacheJsonImageBaseUrl, tipItem.getAppInfo().getAppPicUri()));
+                    tipsListItem.setCoverPicUrl(ViewUtils.buildImageUrl(cacheJsonImageBaseUrl, tipItem.getAppPicUri()));
                     tipsListItem.setLabel(categoryName);
                     listTips.add(tipsListItem);
                 }

@@ -39,7 +39,7 @@ import java.util.Map;
  * throws ClassCastException.
  */
 public class HottestFragment extends Fragment implements HotSubjectFetcher.FetchListener,LoadMoreRecycleview
-        .LoadMoreListener {
+        .OnLoadMoreListener {
     private TipsListAdapter adapter;
     private LoadMoreRecycleview recyclerView;
     private LinearLayoutManager layoutManager;
@@ -101,11 +101,11 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
         if (requestCode == 1010 && resultCode ==
                 2001) {
             if (adapter != null) {
-                ArrayList<TipsListItem> data1 = adapter.getData();
+                ArrayList<TipsListItem> data1 = adapter.getItems();
                 if (data1 != null && data != null) {
                     String contentIds = data.getStringExtra("ids");
                     int type = data.getIntExtra("type", -1);
-                    subjectLoader.updateReadState(data1, contentIds, type);
+                    subjectLoader.update(data1, contentIds, type);
                 }
             }
         }
@@ -142,12 +142,12 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
             // Fewer than 12 items means the last page, so the footer switches to state 2 and
             // paging stops.
             if (categoryInfo.size() < 12) {
-                adapter.setLoadState(2);
+                adapter.setMode(2);
             } else {
                 //有数据
-                adapter.setLoadState(1);
+                adapter.setMode(1);
             }
-            adapter.appendData(categoryInfo);
+            adapter.addItems(categoryInfo);
             LogUtils2.e("HottestFragment", "mRecycleview visible: " + recyclerView.getVisibility());
         } else {
             // A null list on the first load shows either the empty or the error view, depending on
@@ -185,9 +185,9 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
                     // An EMPTY result ends paging; any other failure keeps the footer in state 1
                     // so the user can try again.
                     if (result == HotSubjectFetcher.Result.EMPTY) {
-                        adapter.setLoadState(2);
+                        adapter.setMode(2);
                     } else {
-                        adapter.setLoadState(1);
+                        adapter.setMode(1);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -241,11 +241,11 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.setOnItemClickListener(new TipsListAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new TipsListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int pos) {
                 LogUtils2.i("HottestFragment", "onItemClick = " + pos);
-                ArrayList<TipsListItem> data = adapter.getData();
+                ArrayList<TipsListItem> data = adapter.getItems();
                 // The bound check guards against clicks on positions past the data, such as the
                 // footer row.
                 if (data != null && data.size() >= pos + 1) {
@@ -276,9 +276,9 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
         });
 
         recyclerView.setOnLoadMoreListener(this);
-        recyclerView.setOnScrollChangeListener(new LoadMoreRecycleview.ScrollChangeListener() {
+        recyclerView.setOnScrollChangeListener(new LoadMoreRecycleview.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cate_id", String.valueOf(categoryId));
                 EventReporter.report(getActivity(), "023|001|50|046", params, 1,
@@ -296,10 +296,10 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
         });
 
         subjectLoader = new ListUpdateTask(activity);
-        subjectLoader.setListener(new ListUpdateTask.SubjectUpdateListener() {
+        subjectLoader.setUpdateListener(new ListUpdateTask.SubjectUpdateListener() {
             @Override
-            public void onSubjectUpdated(ArrayList<TipsListItem> data) {
-                adapter.setData(data);
+            public void onUpdate(ArrayList<TipsListItem> data) {
+                adapter.setItems(data);
             }
         });
 
@@ -335,7 +335,7 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
                 Map<Integer, String> cachedURLMap = new HashMap<>();
                 StringBuffer listParams = new StringBuffer();
                 //数据
-                ArrayList<TipsListItem> data = adapter.getData();
+                ArrayList<TipsListItem> data = adapter.getItems();
                 if (data != null) {
                     // A first position of -1 (nothing fully visible) makes data.get throw, and so
                     // does a list too short for the visible range.

@@ -18,17 +18,16 @@ import android.widget.TextView;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.ArticleDetailActivity;
 import com.vivo.Tips.activity.SubjectCategoryActivity;
-import com.vivo.Tips.data.ExposureItem;
+import com.vivo.Tips.data.entry.TipsListEventV2;
 import com.vivo.Tips.data.entry.TipsListItem;
-import com.vivo.Tips.data.statistics.StatisticsReporter;
-import com.vivo.Tips.data.utils.FetchCallback;
-import com.vivo.Tips.data.utils.HotSubjectFetcher;
-import com.vivo.Tips.utils.ActivityNavigator;
+import com.vivo.Tips.data.report.EventReporter;
+import com.vivo.Tips.data.task.HotSubjectFetcher;
+import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.ListViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.widget.LoadMoreListView;
-import com.vivo.Tips.view.widget.LoadMoreListener;
+import com.vivo.Tips.view.widget.LoadMoreListView.LoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +37,7 @@ import java.util.Map;
  * Paged list of the hottest subjects in one category. It opens subject details, filters the list
  * when a detail screen returns a result, and reports each visible item's exposure once.
  */
-public class HottestSubjectFragment extends Fragment implements AdapterView.OnItemClickListener, FetchCallback, LoadMoreListener {
+public class HottestSubjectFragment extends Fragment implements AdapterView.OnItemClickListener, HotSubjectFetcher.FetchListener, LoadMoreListener {
     private static final String TAG = "HottestSubjectFragment";
     LoadMoreListView listView;
     SubjectCategoryActivity activity;
@@ -153,7 +152,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onDataFetched(ArrayList<TipsListItem> categoryInfo, int action, HotSubjectFetcher.Result result) {
+    public void onFetched(ArrayList<TipsListItem> categoryInfo, int action, HotSubjectFetcher.Result result) {
         if (categoryInfo != null) {
             LogUtils2.v(TAG, "categoryInfo.size() = " + categoryInfo.size());
             if (categoryInfo.size() == 0 && action == 0) {
@@ -192,7 +191,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
     public void onLoadMore() {
         LogUtils2.v(TAG, "onLoadMore");
         if (fetcher != null) {
-            fetcher.fetch(1, mCategoryId);
+            fetcher.load(1, mCategoryId);
         }
     }
 
@@ -215,7 +214,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
         map.put("id", String.valueOf(subjectId));
         map.put("cate_id", String.valueOf(mCategoryId));
         map.put("tab_type", "hot");
-        StatisticsReporter.report(activity, "023|003|01|046", map, 2, false);
+        EventReporter.report(activity, "023|003|01|046", map, 2, false);
 
 
         Intent intent = new Intent();
@@ -225,7 +224,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
         intent.putExtra("data_mode", 1);
         intent.putExtra("cfrom", "subject_category");
         // Request code 1010 routes the returned result to onActivityResult.
-        ActivityNavigator.startForResult(activity, intent, 1010);
+        IntentUtils.startActivityForResult(activity, intent, 1010);
     }
 
     @Override
@@ -256,7 +255,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setLoadMoreListener(this);
-        listView.setScrollListener(new ListScrollListener(this));
+        listView.setScrollStateChangeListener(new ListScrollListener(this));
         errorView.setClickable(true);
         errorView.setOnClickListener(new ErrorRetryClickListener(this));
     }
@@ -270,16 +269,16 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
         final int last = listView.getLastVisiblePosition();
         Map<Integer, String> currentIds = new HashMap<>();
         StringBuffer listParam = new StringBuffer();
-        ExposureItem exposureItem = null;
+        TipsListEventV2 exposureItem = null;
         if (adapter.getCount() > 0) {
             for (int i = first; i <= last; ++i) {
                 TipsListItem reportItem = (TipsListItem) listView.getAdapter().getItem(i);
-                exposureItem = new ExposureItem();
+                exposureItem = new TipsListEventV2();
                 if (reportItem != null) {
                     if (!reportedIds.containsKey(reportItem.getId())) {
                         exposureItem.setId(String.valueOf(reportItem.getId()));
                         exposureItem.setTabType("hot");
-                        exposureItem.setCategoryId(String.valueOf(mCategoryId));
+                        exposureItem.setCateId(String.valueOf(mCategoryId));
                         if (!TextUtils.isEmpty(exposureItem.getId())) {
                             listParam.append(exposureItem.toString()).append("|");
                         }
@@ -294,7 +293,7 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
             if (content != null && !TextUtils.isEmpty(content) && content.lastIndexOf("|") > 0) {
                 String reportContent = content.substring(0, content.lastIndexOf("|"));
                 paramMap.put("sclist_cont", reportContent);
-                StatisticsReporter.report(activity, "023|003|02|046", paramMap, 1, false);
+                EventReporter.report(activity, "023|003|02|046", paramMap, 1, false);
                 LogUtils2.v(TAG, "listParam = " + reportContent);
             }
             // Done after the report. Every visible id, reported now or earlier, is marked, and its
@@ -311,6 +310,162 @@ public class HottestSubjectFragment extends Fragment implements AdapterView.OnIt
         loadingView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
-        fetcher.fetch(0, mCategoryId);
+        fetcher.load(0, mCategoryId);
+    }
+
+    /**
+     * Called when the pager leaves this page. The rows play no video in the list, so there is
+     * nothing to stop.
+     */
+    public void choseTelVideo() {
+    }
+
+    /**
+     * Rows of the fragment's subjects: a cover, the title and the summary.
+     */
+    static View bindSubjectRow(LayoutInflater inflater, View convertView, ViewGroup parent, TipsListItem item) {
+        View row = convertView;
+        if (row == null) {
+            row = inflater.inflate(R.layout.tips_list_item_subject, parent, false);
+        }
+        TextView title = (TextView) row.findViewById(R.id.title_text);
+        TextView desc = (TextView) row.findViewById(R.id.desc_text);
+        android.widget.ImageView cover = (android.widget.ImageView) row.findViewById(R.id.cover_view);
+        title.setText(item == null ? null : item.getTitle());
+        desc.setText(item == null ? null : item.getContent());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(cover);
+        if (item != null) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getCoverPicUrl(), cover);
+        }
+        return row;
+    }
+
+    /** The list's adapter over the fragment's items; updateData adds the subjects not listed yet. */
+    static final class SubjectAdapter extends android.widget.BaseAdapter {
+        private final HottestSubjectFragment fragment;
+
+        SubjectAdapter(HottestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        void updateData(ArrayList<TipsListItem> list) {
+            if (fragment.items == null) {
+                fragment.items = new ArrayList<TipsListItem>();
+            }
+            if (list != null) {
+                for (TipsListItem item : list) {
+                    boolean listed = false;
+                    for (TipsListItem old : fragment.items) {
+                        if (old != null && item != null && old.getId() == item.getId()) {
+                            listed = true;
+                            break;
+                        }
+                    }
+                    if (!listed) {
+                        fragment.items.add(item);
+                    }
+                }
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.items == null ? 0 : fragment.items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return fragment.items == null || position >= fragment.items.size() ? null : fragment.items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return bindSubjectRow(LayoutInflater.from(parent.getContext()), convertView, parent,
+                    (TipsListItem) getItem(position));
+        }
+    }
+
+    /** Refreshes the read and praise counts of the listed subjects a detail screen changed. */
+    static final class SubjectFilterTask extends AsyncTask<Void, Void, Boolean> {
+        private final java.lang.ref.WeakReference<HottestSubjectFragment> fragmentRef;
+        private final ArrayList<TipsListItem> items;
+        private final String ids;
+        private final int type;
+
+        SubjectFilterTask(HottestSubjectFragment fragment, ArrayList<TipsListItem> items, String ids, int type) {
+            fragmentRef = new java.lang.ref.WeakReference<HottestSubjectFragment>(fragment);
+            this.items = items;
+            this.ids = ids;
+            this.type = type;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            HottestSubjectFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.activity == null || TextUtils.isEmpty(ids)) {
+                return false;
+            }
+            return com.vivo.Tips.data.task.ListUpdateTask.updateCounts(fragment.activity, items, ids, type);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean updated) {
+            HottestSubjectFragment fragment = fragmentRef.get();
+            if (updated && fragment != null && fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Reports the rows visible when the page becomes visible. */
+    static final class VisibleItemsReportRunnable implements Runnable {
+        private final HottestSubjectFragment fragment;
+
+        VisibleItemsReportRunnable(HottestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.listView != null) {
+                fragment.reportVisibleItems(fragment.listView);
+            }
+        }
+    }
+
+    /** Reports the visible rows each time the list comes to rest. */
+    static final class ListScrollListener implements LoadMoreListView.OnScrollStateChangeListener {
+        private final HottestSubjectFragment fragment;
+
+        ListScrollListener(HottestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                fragment.reportVisibleItems(view);
+            }
+        }
+    }
+
+    /** A tap on the error view loads the first page again. */
+    static final class ErrorRetryClickListener implements View.OnClickListener {
+        private final HottestSubjectFragment fragment;
+
+        ErrorRetryClickListener(HottestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.loadData();
+        }
     }
 }

@@ -156,7 +156,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
             }
        });
 
-        recyclerView.setOnScrollChangeListener(new LoadMoreRecycleview.ScrollChangeListener() {
+        recyclerView.setOnScrollChangeListener(new LoadMoreRecycleview.OnScrollChangeListener() {
              @Override
             public void onScrollChange() {
                 HashMap<String , String> hashMap = new HashMap<>();
@@ -198,7 +198,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                 }
             }
         });
-        recyclerView.setOnLoadMoreListener(new LoadMoreRecycleview.LoadMoreListener() {
+        recyclerView.setOnLoadMoreListener(new LoadMoreRecycleview.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Paging runs only when the user is logged in and the network is up. Otherwise the
@@ -275,10 +275,10 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                            // The activity-level error is shown only when the network is up, the
                            // fragment's own network error view is not already showing, and the
                            // activity still exists.
-                           if (NetUtils.getInstance(activity).isNetworkAvailable() && networkErrorView != null && networkErrorView.getVisibility() != View.VISIBLE && activity != null && activity.errorView != null) {
-                              activity.errorView.setVisible(true);
-                              activity.errorView.setMessage(R.string.error_net);
-                              activity.errorView.setButtonText(R.string.set_net);
+                           if (NetUtils.getInstance(activity).isNetworkAvailable() && networkErrorView != null && networkErrorView.getVisibility() != View.VISIBLE && activity != null && activity.netTipBar != null) {
+                              activity.netTipBar.setVisible(true);
+                              activity.netTipBar.setMessage(R.string.error_net);
+                              activity.netTipBar.setActionText(R.string.set_net);
                             }
 
                  if (recyclerView != null) {

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.ArticleDetailActivity;
 import com.vivo.Tips.activity.SubjectCategoryActivity;
-import com.vivo.Tips.data.ExposureItem;
+import com.vivo.Tips.data.entry.TipsListEventV2;
 import com.vivo.Tips.data.entry.TipsListItem;
-import com.vivo.Tips.data.statistics.StatisticsReporter;
+import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.utils.CategoryInfoCallback;
 import com.vivo.Tips.data.utils.CategoryInfoLoader;
-import com.vivo.Tips.utils.ActivityNavigator;
+import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.ListViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.TipsUtils;
@@ -333,7 +333,7 @@ public class LastestSubjectFragment extends Fragment
             data.put("id", String.valueOf(tempId));
             data.put("cate_id", String.valueOf(mCategoryId));
             data.put("tab_type", "new");
-            StatisticsReporter.report(activity, "023|003|01|046", data, 2, false);
+            EventReporter.report(activity, "023|003|01|046", data, 2, false);
 
             Intent intent = new Intent();
             intent.setClass(activity, ArticleDetailActivity.class);
@@ -341,7 +341,7 @@ public class LastestSubjectFragment extends Fragment
             intent.putExtra("content_id", tempId);
             intent.putExtra("data_mode", 0);
             intent.putExtra("cfrom", "subject_category");
-            ActivityNavigator.startActivityForResult(activity, intent, 1010);
+            IntentUtils.startActivityForResult(activity, intent, 1010);
         }
     }
 
@@ -383,7 +383,7 @@ public class LastestSubjectFragment extends Fragment
         loader = new CategoryInfoLoader(this);
         errorView.setClickable(true);
         errorView.setOnClickListener(new RetryClickListener(this));
-        listView.setScrollStateListener(new ScrollStateListener(this));
+        listView.setScrollStateChangeListener(new ScrollStateListener(this));
         listView.setLoadMoreListener(new LoadMoreListener(this));
     }
 
@@ -401,7 +401,7 @@ public class LastestSubjectFragment extends Fragment
             // screen, three items are checked.
             for(int i = start; i <= end; i++) {
                 TipsListItem item = ((TipsListItem) listView.getAdapter().getItem(i));
-                ExposureItem newItem = new ExposureItem();
+                TipsListEventV2 newItem = new TipsListEventV2();
 
                 if (item != null) {
                     // An id already in exposedIds is not sent again, but its position is still
@@ -410,7 +410,7 @@ public class LastestSubjectFragment extends Fragment
                     if (!exposedIds.containsKey(item.getId())) {
                         newItem.setId(String.valueOf(item.getId()));
                         newItem.setTabType("new");
-                        newItem.setCategoryId(String.valueOf(mCategoryId));
+                        newItem.setCateId(String.valueOf(mCategoryId));
                         if (!TextUtils.isEmpty(newItem.getId())) {
                             result.append(newItem.toString()).append("|");
                         }
@@ -427,7 +427,7 @@ public class LastestSubjectFragment extends Fragment
         if (resultStr != null && !TextUtils.isEmpty(resultStr) && resultStr.lastIndexOf("|") > 0) {
             String stringData = resultStr.substring(0, resultStr.lastIndexOf("|"));
             data.put("sclist_cont", stringData);
-            StatisticsReporter.report(activity, "023|003|02|046", data, 1, false);
+            EventReporter.report(activity, "023|003|02|046", data, 1, false);
             LogUtils2.v(TAG, "listParam = " + stringData);
         }
 
@@ -449,5 +449,172 @@ public class LastestSubjectFragment extends Fragment
         loader.loadCategoryInfo(mCategoryId, "");
     }
 
+    /**
+     * Called when the pager leaves this page. The rows play no video in the list, so there is
+     * nothing to stop.
+     */
+    public void choseTelVideo() {
+    }
 
+    /**
+     * Rows of the fragment's subjects: a cover, the title and the summary.
+     */
+    static View bindSubjectRow(LayoutInflater inflater, View convertView, ViewGroup parent, TipsListItem item) {
+        View row = convertView;
+        if (row == null) {
+            row = inflater.inflate(R.layout.tips_list_item_subject, parent, false);
+        }
+        TextView title = (TextView) row.findViewById(R.id.title_text);
+        TextView desc = (TextView) row.findViewById(R.id.desc_text);
+        android.widget.ImageView cover = (android.widget.ImageView) row.findViewById(R.id.cover_view);
+        title.setText(item == null ? null : item.getTitle());
+        desc.setText(item == null ? null : item.getContent());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(cover);
+        if (item != null) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getCoverPicUrl(), cover);
+        }
+        return row;
+    }
+
+    /** The list's adapter over the fragment's items; addItems appends a page and keeps it in items. */
+    static final class LastestSubjectAdapter extends android.widget.BaseAdapter {
+        private final LastestSubjectFragment fragment;
+
+        LastestSubjectAdapter(LastestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        void addItems(ArrayList<TipsListItem> list) {
+            if (fragment.items == null) {
+                fragment.items = new ArrayList<TipsListItem>();
+            }
+            if (list != null) {
+                fragment.items.addAll(list);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.items == null ? 0 : fragment.items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return fragment.items == null || position >= fragment.items.size() ? null : fragment.items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return bindSubjectRow(LayoutInflater.from(parent.getContext()), convertView, parent,
+                    (TipsListItem) getItem(position));
+        }
+    }
+
+    /** Refreshes the read and praise counts of the listed subjects a detail screen changed. */
+    static final class ItemUpdateTask extends AsyncTask<Void, Void, Boolean> {
+        private final java.lang.ref.WeakReference<LastestSubjectFragment> fragmentRef;
+        private final ArrayList<TipsListItem> items;
+        private final String ids;
+        private final int type;
+
+        ItemUpdateTask(LastestSubjectFragment fragment, ArrayList<TipsListItem> items, String ids, int type) {
+            fragmentRef = new java.lang.ref.WeakReference<LastestSubjectFragment>(fragment);
+            this.items = items;
+            this.ids = ids;
+            this.type = type;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            LastestSubjectFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.activity == null || TextUtils.isEmpty(ids)) {
+                return false;
+            }
+            return com.vivo.Tips.data.task.ListUpdateTask.updateCounts(fragment.activity, items, ids, type);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean updated) {
+            LastestSubjectFragment fragment = fragmentRef.get();
+            if (updated && fragment != null && fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Reports the rows visible once the list has laid out its first page. */
+    static final class ReloadRunnable implements Runnable {
+        private final LastestSubjectFragment fragment;
+
+        ReloadRunnable(LastestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.listView != null) {
+                fragment.reportExposure(fragment.listView);
+            }
+        }
+    }
+
+    /** A tap on the error view loads the first page again. */
+    static final class RetryClickListener implements View.OnClickListener {
+        private final LastestSubjectFragment fragment;
+
+        RetryClickListener(LastestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.loadData();
+        }
+    }
+
+    /** Reports the visible rows each time the list comes to rest. */
+    static final class ScrollStateListener implements LoadMoreListView.OnScrollStateChangeListener {
+        private final LastestSubjectFragment fragment;
+
+        ScrollStateListener(LastestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                fragment.reportExposure(view);
+            }
+        }
+    }
+
+    /** Loads the page after the listed subjects, named as "id,version;id,version". */
+    static final class LoadMoreListener implements LoadMoreListView.LoadMoreListener {
+        private final LastestSubjectFragment fragment;
+
+        LoadMoreListener(LastestSubjectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoadMore() {
+            if (fragment.items == null || fragment.loader == null) {
+                return;
+            }
+            StringBuilder subjectInfo = new StringBuilder();
+            for (TipsListItem item : fragment.items) {
+                if (subjectInfo.length() > 0) {
+                    subjectInfo.append(';');
+                }
+                subjectInfo.append(item.getId()).append(',').append(item.getVersion());
+            }
+            fragment.loader.loadCategoryInfo(fragment.mCategoryId, subjectInfo.toString());
+        }
+    }
 }

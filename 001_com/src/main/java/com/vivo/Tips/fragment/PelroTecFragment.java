@@ -82,7 +82,7 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
 
     private void reloadContent() {
         if (this.activity instanceof BannerActivity) {
-            ((BannerActivity) this.activity).refreshFragment();
+            ((BannerActivity) this.activity).reloadContent();
         } else if (this.activity instanceof TipsHelpGuideActivity) {
             loadUrl(this.banner);
         }

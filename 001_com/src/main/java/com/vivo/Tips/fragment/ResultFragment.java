@@ -19,22 +19,22 @@ import android.widget.TextView;
 import com.vivo.Tips.MainActivity;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.adapter.SearchResultAdapter;
+import app.adapter.SearchResultAdapter;
 import com.vivo.Tips.activity.TipsActivity;
 import com.vivo.Tips.data.entry.SearchReult;
 import com.vivo.Tips.data.entry.TipsListEvent;
 import com.vivo.Tips.data.task.RequestClient;
-import com.vivo.Tips.utils.ActivityUtils;
+import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.ConnectivityUtils;
-import com.vivo.Tips.utils.DeviceInfoUtils;
+import com.vivo.Tips.utils.ViewUtils;
 import com.vivo.Tips.utils.InputUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.view.NetworkExceptionView;
 import com.vivo.Tips.view.SearchLoadingView;
-import com.vivo.Tips.view.historyrecord.SearchHistory;
+import app.history.SearchHistory;
 import com.vivo.Tips.view.widget.LoadMoreListView;
 
 import java.lang.ref.WeakReference;
@@ -87,30 +87,30 @@ public class ResultFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_results, container, false);
         listView = (LoadMoreListView) view.findViewById(R.id.lv_result);
         listView.setVerticalScrollBarEnabled(false);//默认不显示滚动条
-        InputUtils.setupListView(listView);
+        InputUtils.applyListStyle(listView);
         networkErrorView = (NetworkExceptionView) view.findViewById(R.id.net_unAvailable);
         noResultLayout = (LinearLayout) view.findViewById(R.id.no_result);
         ImageView noResultIcon = (ImageView) view.findViewById(R.id.iv_no_result_icon);
-        InputUtils.setupView(noResultIcon, 0);
+        InputUtils.applyIconStyle(noResultIcon, 0);
 
         adviceLayout = (LinearLayout) view.findViewById(R.id.content_advice);
         ImageView arrowView = (ImageView) view.findViewById(R.id.iv_advice_arrow);
-        if (DeviceInfoUtils.isRtl()) {
+        if (ViewUtils.isRtl()) {
             arrowView.setRotationY(180);
         }
         gradientView = view.findViewById(R.id.horizontal_gradient_view);
         loadingView = (SearchLoadingView) view.findViewById(R.id.progress_bar);
         String adviceStr = getString(R.string.content_advice);
-        if (ConnectivityUtils.isSupported(getContext())){
-            if (!ConnectivityUtils.isEnabled(getContext())){
-                DeviceInfoUtils.setVisibility(adviceLayout,View.VISIBLE);
+        if (ConnectivityUtils.isAdviceSupported(getContext())){
+            if (!ConnectivityUtils.isAdviceClosed(getContext())){
+                ViewUtils.setVisibility(adviceLayout,View.VISIBLE);
             }
         }
         adviceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {
-                ConnectivityUtils.openSettings(v.getContext());
+                ConnectivityUtils.openAdvice(v.getContext());
                 //  008|002|01|046  打开
                 ReportUtils.report("008|002|01|046", 1, 1, "hots", keyword);
             }
@@ -214,7 +214,7 @@ public class ResultFragment extends Fragment {
             intent.putExtra("discoveryId", bean.getId());
         }
         intent.putExtra("cfrom", "search");
-        ActivityUtils.startActivity(context, intent);
+        IntentUtils.startActivity(context, intent);
         if (bean != null) {
             ReportUtils.report("008|004|01|046", 1, 2, "id", String.valueOf(bean.getId()), "type", String.valueOf(2));
         }
@@ -229,7 +229,7 @@ public class ResultFragment extends Fragment {
         intent.putExtra("tipsId", bean.getId());
         intent.putExtra("categoryId", bean.getSceneId());
         intent.putExtra("cfrom", "search");
-        ActivityUtils.startActivity(context, intent);
+        IntentUtils.startActivity(context, intent);
         ReportUtils.report("008|004|01|046", 1, 2, "id", String.valueOf(bean.getId()), "type", String.valueOf(1));
     }
 
@@ -275,14 +275,14 @@ public class ResultFragment extends Fragment {
             if (fragment.page == 1 && fragment.adapter != null) {
                 List<SearchReult.ResourcesBean.TipsBean.ListBean> list = fragment.adapter.getList();
                 if (list != null && list.size() > 0) {
-                    DeviceInfoUtils.setVisibility(fragment.gradientView, View.VISIBLE);
-                    DeviceInfoUtils.setVisibility(fragment.loadingView, View.GONE);
+                    ViewUtils.setVisibility(fragment.gradientView, View.VISIBLE);
+                    ViewUtils.setVisibility(fragment.loadingView, View.GONE);
                     return;
                 }
             }
             if (fragment.page == 1) {
-                DeviceInfoUtils.setVisibility(fragment.loadingView, View.VISIBLE);
-                DeviceInfoUtils.setVisibility(fragment.gradientView, View.GONE);
+                ViewUtils.setVisibility(fragment.loadingView, View.VISIBLE);
+                ViewUtils.setVisibility(fragment.gradientView, View.GONE);
             }
         }
 
@@ -331,16 +331,16 @@ public class ResultFragment extends Fragment {
             LogUtils2.d("ResultFragment", "excuteSearch,page1 = " + fragment.page);
             map.put("pageNum", String.valueOf(fragment.pageSize));
             map.put("searchType", String.valueOf(fragment.searchType));
-            map.put("independentApp", AppInfoUtils.getIndependentApp(context));
-            map.put("metaDataInfo", AppInfoUtils.getMetaDataInfo(context));
-            map.put("model", DeviceInfoUtils.getModel());
+            map.put("independentApp", AppInfoUtils.getAppInfo(context));
+            map.put("metaDataInfo", AppInfoUtils.getMetaInfo(context));
+            map.put("model", ViewUtils.getProductName());
             map.put("bizType", "12");
             map.put("resourceType", "12.30");
-            map.put("tipsVersion", DeviceInfoUtils.getTipsVersion());
-            map.put("romVersion", DeviceInfoUtils.getRomVersion());
-            map.put("deviceModel", DeviceInfoUtils.getDeviceModel());
-            map.put("systemVersions", DeviceInfoUtils.getSystemVersions());
-            SearchReult searchReult = RequestClient.request(map, SearchReult.class);
+            map.put("tipsVersion", ViewUtils.getAppVersionName());
+            map.put("romVersion", ViewUtils.getRomVersion());
+            map.put("deviceModel", ViewUtils.getDeviceModel());
+            map.put("systemVersions", ViewUtils.getAndroidVersion());
+            SearchReult searchReult = RequestClient.requestData(map, SearchReult.class);
             if (searchReult != null) {
                 SearchReult.ResourcesBean resources = searchReult.getResources();
                 if (resources != null) {
@@ -367,8 +367,8 @@ public class ResultFragment extends Fragment {
             }
             boolean showLoadMoreView = true;
             if (result == null) {
-                DeviceInfoUtils.setVisibility(fragment.loadingView, View.GONE);
-                DeviceInfoUtils.setVisibility(fragment.gradientView, View.GONE);
+                ViewUtils.setVisibility(fragment.loadingView, View.GONE);
+                ViewUtils.setVisibility(fragment.gradientView, View.GONE);
 
                 // A failed later page keeps existing rows and allows another load-more; a failed
                 // first page shows either no-result or the network error, depending on
@@ -376,21 +376,21 @@ public class ResultFragment extends Fragment {
                 if (fragment.page > 1) {
                     if (fragment.adapter != null && fragment.adapter.getList().size() > 0) {
                         fragment.listView.setHasMore(true);
-                        DeviceInfoUtils.setVisibility(fragment.noResultLayout, View.GONE);
-                        DeviceInfoUtils.setVisibility(fragment.networkErrorView, View.GONE);
+                        ViewUtils.setVisibility(fragment.noResultLayout, View.GONE);
+                        ViewUtils.setVisibility(fragment.networkErrorView, View.GONE);
                     }
                 } else {
                     if (NetUtils.getInstance(context).isNetworkConnected()) {
-                        DeviceInfoUtils.setVisibility(fragment.noResultLayout, View.VISIBLE);
-                        DeviceInfoUtils.setVisibility(fragment.networkErrorView, View.GONE);
+                        ViewUtils.setVisibility(fragment.noResultLayout, View.VISIBLE);
+                        ViewUtils.setVisibility(fragment.networkErrorView, View.GONE);
                     } else {
                         if (fragment.adapter != null && fragment.adapter.getList().size() > 0) {
                             fragment.listView.setHasMore(false);
-                            DeviceInfoUtils.setVisibility(fragment.noResultLayout, View.GONE);
-                            DeviceInfoUtils.setVisibility(fragment.networkErrorView, View.GONE);
+                            ViewUtils.setVisibility(fragment.noResultLayout, View.GONE);
+                            ViewUtils.setVisibility(fragment.networkErrorView, View.GONE);
                         } else {
-                            DeviceInfoUtils.setVisibility(fragment.noResultLayout, View.GONE);
-                            DeviceInfoUtils.setVisibility(fragment.networkErrorView, View.VISIBLE);
+                            ViewUtils.setVisibility(fragment.noResultLayout, View.GONE);
+                            ViewUtils.setVisibility(fragment.networkErrorView, View.VISIBLE);
                             if (fragment.networkErrorView != null) {
                                 fragment.networkErrorView.setExceptionType(1);
                             }
@@ -399,8 +399,8 @@ public class ResultFragment extends Fragment {
                 }
                 // res_type is 2 when connectivity is supported but switched off, otherwise 0;
                 // list_num is always 0 on this path.
-                if (ConnectivityUtils.isSupported(TipsApplication.getInstance().getApplicationContext())) {
-                    if (!ConnectivityUtils.isEnabled(TipsApplication.getInstance().getApplicationContext())) {
+                if (ConnectivityUtils.isAdviceSupported(TipsApplication.getInstance().getApplicationContext())) {
+                    if (!ConnectivityUtils.isAdviceClosed(TipsApplication.getInstance().getApplicationContext())) {
                         //008|001|02|046 表关键字展现
                         ReportUtils.report("008|001|02|046", 1, 3, "res_type", String.valueOf(2), "hots", fragment.keyword, "list_num", String.valueOf(0));
 
@@ -423,17 +423,17 @@ public class ResultFragment extends Fragment {
                 }
                 return;
             }
-            DeviceInfoUtils.setVisibility(fragment.gradientView, View.GONE);
-            DeviceInfoUtils.setVisibility(fragment.loadingView, View.GONE);
-            DeviceInfoUtils.setVisibility(fragment.noResultLayout, View.GONE);
-            DeviceInfoUtils.setVisibility(fragment.networkErrorView, View.GONE);
+            ViewUtils.setVisibility(fragment.gradientView, View.GONE);
+            ViewUtils.setVisibility(fragment.loadingView, View.GONE);
+            ViewUtils.setVisibility(fragment.noResultLayout, View.GONE);
+            ViewUtils.setVisibility(fragment.networkErrorView, View.GONE);
             List<SearchReult.ResourcesBean.TipsBean.ListBean> list = result.getList();
             // A non-null result with an empty list clears all status views and reports zero
             // results, but leaves the adapter and has-more state unchanged.
             if (list == null || list.size() == 0) {
                 // 查找不到对应结果，上报加载的数量为 0
-                if (ConnectivityUtils.isSupported(TipsApplication.getInstance().getApplicationContext())){
-                    if (!ConnectivityUtils.isEnabled(TipsApplication.getInstance().getApplicationContext())){
+                if (ConnectivityUtils.isAdviceSupported(TipsApplication.getInstance().getApplicationContext())){
+                    if (!ConnectivityUtils.isAdviceClosed(TipsApplication.getInstance().getApplicationContext())){
                         //008|001|02|046 表关键字展现
                         ReportUtils.report("008|001|02|046", 1, 3, "res_type", String.valueOf(2), "hots", fragment.keyword, "list_num", String.valueOf(0));
 

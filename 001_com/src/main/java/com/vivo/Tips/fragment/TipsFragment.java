@@ -42,9 +42,10 @@ import com.vivo.Tips.data.entry.IntentInfo;
 import com.vivo.mvvm.bean.RelatedInfo;
 import com.vivo.Tips.data.entry.SoundVibrateInfo;
 import com.vivo.Tips.data.entry.TipItem;
-import com.vivo.Tips.utils.AccessibilityHelper;
+import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.AppInfoUtils;
 import com.vivo.Tips.utils.BrowseRecordManager;
+import com.vivo.Tips.utils.ExperienceUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
@@ -52,14 +53,14 @@ import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.PageExposureManager;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.ScrollProgressHelper;
-import com.vivo.Tips.utils.ScrollViewHelper;
+import com.vivo.Tips.utils.ScrollHelper;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.utils.TipItemUtils;
 import com.vivo.Tips.utils.TipsUtils;
-import com.vivo.Tips.utils.ToastHelper;
+import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.ViewAccessibilityUtils;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.Tips.utils.WindowUtils2;
+import com.vivo.Tips.utils.NavBarUtils;
 import com.vivo.Tips.view.CommonLoadingView;
 import com.vivo.Tips.view.PrimaryColorImageView;
 import com.vivo.Tips.view.PrimaryColorTextView;
@@ -295,7 +296,7 @@ public class TipsFragment extends Fragment {
             wasVisible = true;
             recordVisibleTip();
             if (skeletonView != null) {
-                skeletonView.startAnim();
+                skeletonView.restartAnimation();
             }
         } else {
             // Any sound started from this page stops as soon as it leaves the screen.
@@ -326,7 +327,7 @@ public class TipsFragment extends Fragment {
             // Reset so that a second hide without a show in between does not report again.
             wasVisible = false;
             if (skeletonView != null) {
-                skeletonView.stopAnim();
+                skeletonView.cancelAnimations();
             }
         }
     }
@@ -490,7 +491,7 @@ public class TipsFragment extends Fragment {
                     && tipsActivity.getWindowState() != MultiWindowHelper.ActivityWindowState.LANDSCAPE_FULL_SCREEN
                     && (ViewUtils.isInMultiWindow(tipsActivity)
                             || TipsApplication.windowHeight < TipsApplication.screenHeight
-                            - WindowUtils2.getNavigationBarHeight(tipsActivity));
+                            - NavBarUtils.getNavigationBarHeight(tipsActivity));
         }
         // Reached only for full-screen or half landscape outside multi-window.
         return true;
@@ -688,7 +689,7 @@ public class TipsFragment extends Fragment {
             appVersion = AppInfoUtils.getAppVersion(appPackage);
             thirdParam = tipItem.getThirdParam();
             appId = tipItem.getAppId();
-            intentAvailable = IntentUtils.isIntentAvailable(context,
+            intentAvailable = ExperienceUtils.isJumpAvailable(context,
                     intentInfo, intentInfo != null ? intentInfo.getType() : "");
 
             if (!TextUtils.isEmpty(contentPicUri) && contentImage != null) {
@@ -855,7 +856,7 @@ public class TipsFragment extends Fragment {
             setSkeletonVisibility(View.VISIBLE);
             tipsActivity.showTip(entry.getId(), false);
         } else {
-            BannerActivity.launch(tipsActivity, entry.getId(), entry.getType());
+            BannerActivity.launchBannerById(tipsActivity, entry.getId(), entry.getType());
         }
     }
 
@@ -903,7 +904,7 @@ public class TipsFragment extends Fragment {
                 PrimaryColorImageView tipsIcon = itemView.findViewById(R.id.tips_icon);
                 tipsIcon.setOnVisibilityChangedListener((v, visibility) -> applyRelatedIconTint(tipsIcon, v, visibility));
                 relatedTitle.setText(entry.getTitle());
-                AccessibilityHelper.getInstance().setRoleDescription(relatedTitle, tipsActivity.getResources().getString(R.string.voice_related));
+                AccessibilityUtils.getInstance().setNodeRoleText(relatedTitle, tipsActivity.getResources().getString(R.string.voice_related));
                 itemView.setOnClickListener(v -> onRelatedContentClick(entry, v));
                 relatedContainer.addView(itemView);
             }
@@ -1268,7 +1269,7 @@ public class TipsFragment extends Fragment {
         contentScrollView = mainLayout.findViewById(R.id.tips_show_scroll);
         // Scrolls to the top and clears the offset, so a freshly bound layout never keeps the old
         // position.
-        ScrollViewHelper.setupScrollView(getActivity(), contentScrollView,true);
+        ScrollHelper.setupScrollView(getActivity(), contentScrollView,true);
         // 先滚到最顶部
         contentScrollView.smoothScrollTo(0, 0);
         scrollOffset = 0;
@@ -1297,7 +1298,7 @@ public class TipsFragment extends Fragment {
         contentImage = mainLayout.findViewById(R.id.content_image);
         contentImage.setContentDescription(TipsApplication.getInstance()
                 .getApplicationContext().getResources().getString(R.string.vioce_content_img));
-        AccessibilityHelper.getInstance().setClickableDescription(contentImage, " ", true);
+        AccessibilityUtils.getInstance().setContentDescription(contentImage, " ", true);
         contentImage.setClickable(true);
         editIcon = mainLayout.findViewById(R.id.edit_icon);
 
@@ -1367,7 +1368,7 @@ public class TipsFragment extends Fragment {
         }
 
         // Checked again at bind time, since apps can be installed or removed after setData.
-        intentAvailable = IntentUtils.isIntentAvailable(context, intentInfo,
+        intentAvailable = ExperienceUtils.isJumpAvailable(context, intentInfo,
                 intentInfo != null ? intentInfo.getType() : "");
         LogUtils2.debug("TipsFragment", "titlr = " + titleStr + "isIntentAvaliable = " + intentAvailable);
         updateJumpButton();
@@ -1389,7 +1390,7 @@ public class TipsFragment extends Fragment {
                 if (utils.isNetworkConnected()
                         && utils.isMobileNetwork()
                         && !tipYet) {
-                    ToastHelper.showToast(tipsActivity, R.string.network_flow_tip);
+                    DialogUtils.showToastRes(tipsActivity, R.string.network_flow_tip);
                     TipsApplication.getInstance().setFlowTipShown(true);
                 }
                 playVideo();
@@ -1514,8 +1515,8 @@ public class TipsFragment extends Fragment {
                 else {
                     // This assumes intentInfo is set whenever the button is visible for the intent
                     // case. A failed start shows a toast and reports status 0.
-                    boolean status = IntentUtils
-                            .startIntent(tipsActivity, intentInfo, intentInfo.getType());
+                    boolean status = ExperienceUtils
+                            .launchByType(tipsActivity, intentInfo, intentInfo.getType());
                     if (!status) {
                         openJumpTargetType = 0;
                         Toast.makeText(tipsActivity, R.string.jump_error,
@@ -1616,7 +1617,7 @@ public class TipsFragment extends Fragment {
         GradientDrawable gradientDrawable =
                 (GradientDrawable) actionTextView.getBackground();
         if (gradientDrawable != null) {
-            float radius = ViewUtils.getCornerRadius(ViewUtils.dpToPx(16.0f));
+            float radius = ViewUtils.getCornerRadius(context, ViewUtils.dpToPx(16.0f));
             gradientDrawable.setCornerRadius(radius);
             actionTextView.setBackground(gradientDrawable);
         }
@@ -1808,7 +1809,7 @@ public class TipsFragment extends Fragment {
             ViewUtils.setVisibility(progressBar, View.GONE);
             ViewUtils.setVisibility(playVideoView, View.GONE);
         } else if (msgWhat == 10005) {
-                intentAvailable = IntentUtils.isIntentAvailable(context, intentInfo,
+                intentAvailable = ExperienceUtils.isJumpAvailable(context, intentInfo,
                         intentInfo == null ? "" : intentInfo.getType());
                 if (jumpButton != null) {
                     if (intentAvailable) {
@@ -1929,7 +1930,7 @@ public class TipsFragment extends Fragment {
             public void onSuccess(Object data) {
                 // A loaded edit icon rechecks the intent. In this path the complete case shows the
                 // button without resetting its text.
-                intentAvailable = IntentUtils.isIntentAvailable(context, intentInfo,
+                intentAvailable = ExperienceUtils.isJumpAvailable(context, intentInfo,
                         intentInfo == null ? "" : intentInfo.getType());
                 if (jumpButton != null) {
                     if (intentAvailable) {
@@ -2176,7 +2177,7 @@ public class TipsFragment extends Fragment {
      */
     public void refreshJumpButton(String packageName) {
         if (TextUtils.equals(appPackage, packageName)) {
-            intentAvailable = IntentUtils.isIntentAvailable(context, intentInfo,
+            intentAvailable = ExperienceUtils.isJumpAvailable(context, intentInfo,
                     intentInfo == null ? "" : intentInfo.getType());
             if (jumpButton != null) {
                 if (intentAvailable) {
@@ -2232,7 +2233,7 @@ public class TipsFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
         LogUtils2.debug("TipsFragment", "onConfigurationChanged() start..");
         if (tipsActivity != null) {
-            TipsApplication.getInstance().updateWindowSize(tipsActivity);
+            TipsApplication.getInstance().updateScreenSize(tipsActivity);
             reinflateLayout();
             // Reapplies the current tip immediately, before the delayed rebuild. The new views are
             // filled by bindViews from the stored fields.

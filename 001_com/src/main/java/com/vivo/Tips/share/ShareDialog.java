@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
-import com.torviria.widget.sheet.e_2;
+import com.torviria.widget.sheet.SheetDialog;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.BaseExportActivity;
@@ -52,7 +52,7 @@ import com.tencent.tauth.Tencent;
  * reports event "013|001|01|046" with an s_type (1 QQ, 2 Qzone, 3 WeChat session, 4 WeChat
  * timeline, 5 Weibo, 6 SMS, 7 copy, 8 chooser) and then dismisses the dialog.
  */
-public class ShareDialog extends e_2 {
+public class ShareDialog extends SheetDialog {
 
     private static final String TAG = "ShareDialog";
 
@@ -203,7 +203,7 @@ public class ShareDialog extends e_2 {
         if (ViewUtils.isTablet()) {
             // On tablets this start-aligned title is set first and then replaced by the centered
             // title below, so the later call wins.
-            P(R.string.title_publish_share, Gravity.START);
+            setTitleWithGravity(R.string.title_publish_share, Gravity.START);
             RelativeLayout.LayoutParams nestedScrollLP = (RelativeLayout.LayoutParams)nestedScrollLayout.getLayoutParams();
             nestedScrollLP.setMarginStart(ViewUtils.dpToPxByContext(context2, 2F));
             nestedScrollLayout.setLayoutParams(nestedScrollLP);
@@ -212,7 +212,7 @@ public class ShareDialog extends e_2 {
             line.setLayoutParams(lineLP);
         }
 
-        P(R.string.vivo_share, Gravity.CENTER);
+        setTitleWithGravity(R.string.vivo_share, Gravity.CENTER);
 
         copyLayout = view.findViewById(R.id.copy_layout);
         moreLayout = view.findViewById(R.id.more_layout);
@@ -310,22 +310,22 @@ public class ShareDialog extends e_2 {
 
         moreLayout.setClickable(true);
         moreLayout.setOnClickListener(v -> shareByChooser(v));
-        I(true);
-        M(true);
+        setCardStyle(true);
+        setEdgeToEdge(true);
         boolean isFullScreen = !ViewUtils.isFoldableSmallWindow(context2);
-        A().C0(isFullScreen);
+        getBehavior().setNavigationSidesInset(isFullScreen);
         // Top offset is 12dp plus the status bar height, or the larger top inset when one exists;
         // e.g. 12dp=36px plus a 72px bar gives 108px.
         int topTemp = VPixelUtils.dp2Px(12.0F) + StatusBarUtils.getStatusBarHeight(context2);
         if (ThemeUtils.hasTopInset(context2)) {
             topTemp = VPixelUtils.dp2Px(12.0F) + Math.max(StatusBarUtils.getStatusBarHeight(context2), ThemeUtils.getTopInset(context2));
         }
-        A().D0(topTemp);
+        getBehavior().setOffset(topTemp);
         //设置拖拽关闭功能
-        A().y0(false);
+        getBehavior().setCancelable(false);
         setContentView(view);
         // Content must be set before this call.
-        y();
+        applyDefaultContent();
     }
 
     /**
@@ -424,7 +424,7 @@ public class ShareDialog extends e_2 {
         super.onWindowFocusChanged(hasFocus);
         // Blur and light status and navigation bar flags are reapplied on every focus change,
         // since system UI flags can be reset.
-        J(VBlurUtils.isSystemSupportBlur(context2));
+        setBlurEnabled(VBlurUtils.isSystemSupportBlur(context2));
         int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
 
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility |

@@ -63,7 +63,7 @@ public abstract class ShareSdkUtils {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
             req.path = miniProgramPath;    // 拉起小程序页面的可带参路径
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版 or 体验版 or 正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版 or 体验版 or 正式版
             msgApi.sendReq(req);
         } catch (Exception e) {
             LogUtils2.logError(TAG, "e = " + e.getMessage());

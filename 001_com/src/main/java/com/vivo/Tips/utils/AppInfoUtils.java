@@ -136,6 +136,21 @@ public abstract class AppInfoUtils {
     }
 
     /**
+     * The installed version name of the package, or "" when it is not installed.
+     */
+    public static String getAppVersion(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return "";
+        }
+        try {
+            PackageInfo info = TipsApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
      * Builds "id,version;id,version" for each special-tag package that is installed. The version
      * is read from the "versionCodeForTips" meta-data and defaults to 0. For example, ids 3 and 7
      * with versions 12 and 0 give "3,12;7,0".

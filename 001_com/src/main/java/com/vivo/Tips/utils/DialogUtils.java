@@ -85,4 +85,91 @@ public abstract class DialogUtils {
         sToast.setText(message);
         sToast.show();
     }
+
+    /**
+     * Shows an author's WeChat account: summary as the title, the description and the account as
+     * the message. Confirming copies the account to the clipboard; the listener hears the choice,
+     * the showing and the dismissing.
+     */
+    public static Dialog showWeChatDialog(final Context context, final String weixin, String summary, String weixinDesc,
+            final com.vivo.Tips.view.dialog.ShareActionListener listener) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context)
+                .setTitle(summary)
+                .setMessage((weixinDesc == null ? "" : weixinDesc + "\n") + (weixin == null ? "" : weixin))
+                .setPositiveButton(android.R.string.copy, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                                context.getSystemService(Context.CLIPBOARD_SERVICE);
+                        if (clipboard != null) {
+                            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("weixin", weixin));
+                        }
+                        if (listener != null) {
+                            listener.onConfirm();
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (listener != null) {
+                            listener.onCancel();
+                        }
+                    }
+                })
+                .create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                if (listener != null) {
+                    listener.onShow();
+                }
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A message dialog from string resources; a button resource of -1 leaves that button out.
+     */
+    public static Dialog showDialog(Context context, int titleRes, int messageRes, int positiveRes, int negativeRes,
+            DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setMessage(messageRes);
+        if (positiveRes != -1) {
+            builder.setPositiveButton(positiveRes, positiveListener);
+        }
+        if (negativeRes != -1) {
+            builder.setNegativeButton(negativeRes, negativeListener);
+        }
+        android.app.AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A dialog with the given content layout, a title and two buttons from string resources.
+     */
+    public static Dialog showDialog(Context context, int titleRes, int positiveRes, int negativeRes,
+            DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener,
+            int layoutRes) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setView(LayoutInflater.from(context).inflate(layoutRes, null))
+                .setPositiveButton(positiveRes, positiveListener)
+                .setNegativeButton(negativeRes, negativeListener)
+                .create();
+        dialog.show();
+        return dialog;
+    }
 }

@@ -59,6 +59,11 @@ public class ShareHelper {
     private ShareCallback shareCallback;
     private String shareChannel;
     private View shareView;
+    private String extra;
+    private int statId = -1;
+    private String statAuthor;
+    private String statLabel;
+    private int statType;
 
     public ShareHelper(Activity activity) {
         this.activity = activity;
@@ -75,6 +80,19 @@ public class ShareHelper {
 
     public String getShareChannel() {
         return shareChannel;
+    }
+
+    /** Extra text the page passes along with a share; null for none. */
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    /** What is being shared, for the share statistics: content id, author, label and type. */
+    public void setStatInfo(int id, String author, String label, int type) {
+        this.statId = id;
+        this.statAuthor = author;
+        this.statLabel = label;
+        this.statType = type;
     }
 
     /**

@@ -53,4 +53,63 @@ public final class WebViewUtils {
                     night ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF);
         }
     }
+    /** What parseContent found in an article page. */
+    public static final class ParsedContent {
+        private final String html;
+        private final boolean suffixButton;
+        private final String jumpPackage;
+        private final String downloadPackage;
+
+        ParsedContent(String html, boolean suffixButton, String jumpPackage, String downloadPackage) {
+            this.html = html;
+            this.suffixButton = suffixButton;
+            this.jumpPackage = jumpPackage;
+            this.downloadPackage = downloadPackage;
+        }
+
+        public String getHtml() {
+            return html;
+        }
+
+        /** True when the page ends in a button that opens or downloads an app. */
+        public boolean hasSuffixButton() {
+            return suffixButton;
+        }
+
+        public String getJumpPackage() {
+            return jumpPackage;
+        }
+
+        public String getDownloadPackage() {
+            return downloadPackage;
+        }
+    }
+
+    /**
+     * Reads an article page for its app links: a store link ("vivomarket:" / "market:", package in
+     * "id") or a game centre link ("vivogame:", package in "pkgName"). The last such link is the
+     * page's button; its package is the jump package, a store link's package also the download
+     * package. The HTML is handed back unchanged.
+     */
+    public static ParsedContent parseContent(Context context, String html) {
+        if (TextUtils.isEmpty(html)) {
+            return null;
+        }
+        boolean button = false;
+        String jumpPackage = "";
+        String downloadPackage = "";
+        for (org.jsoup.nodes.Element link : org.jsoup.Jsoup.parse(html).select("a[href]")) {
+            String href = link.attr("href");
+            android.net.Uri uri = android.net.Uri.parse(href);
+            if (href.startsWith("vivomarket") || href.startsWith("market")) {
+                button = true;
+                jumpPackage = TextUtils.isEmpty(uri.getQueryParameter("id")) ? "" : uri.getQueryParameter("id");
+                downloadPackage = jumpPackage;
+            } else if (href.startsWith("vivogame")) {
+                button = true;
+                jumpPackage = TextUtils.isEmpty(uri.getQueryParameter("pkgName")) ? "" : uri.getQueryParameter("pkgName");
+            }
+        }
+        return new ParsedContent(html, button, jumpPackage, downloadPackage);
+    }
 }

@@ -268,10 +268,10 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
         blankView.setBackgroundColor(Color.BLACK);
     
         new VBlankView.Builder(blankView)
-                .applyDefaultStyle()
-                .setIcon(2131231032)
-                .setTitle(getContext().getResources().getString(2131755088))
-                .setButtons(getResources().getString(2131755237),
+                .reset()
+                .setIconResId(2131231032)
+                .setBlankText2(getContext().getResources().getString(2131755088))
+                .setCenterButtons(getResources().getString(2131755237),
                         getResources().getString(2131755322),
                         v -> {
                             retryPlay(v);
@@ -380,7 +380,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
             // No player yet means the video was never opened, so the whole banner is loaded again
             // instead.
             if (activity != null) {
-                activity.reloadBanner();
+                activity.reloadContent();
             }
         }
     }

@@ -333,6 +333,10 @@ public class CommonTitleView extends RelativeLayout {
         centerText.announceForAccessibility(centerText.getText());
     }
 
+    public void setTitleVisible(boolean visible) {
+        centerText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setTitleAlpha(float alpha) {
         centerText.setVisibility(View.VISIBLE);
         centerText.setAlpha(alpha);

@@ -123,7 +123,7 @@ public class HotCateView extends LinearLayout{
                     // The adapter item id is the index into the full category list, not the
                     // position within this page.
                     int position = (int) adapter.getItemId(i);
-                    int categoryId = categories.get(position).getCategoryId();
+                    int categoryId = categories.get(position).getSubjectCategoryId();
                     if (listener != null) {
                         listener.onCategoryClick(position, categoryId);
                     }
@@ -203,8 +203,8 @@ public class HotCateView extends LinearLayout{
         StringBuffer cateId = new StringBuffer();
         for(ColumnInfo cate : categories){
             // Categories with id -1 are left out of the reported list.
-            if(cate.getCategoryId() != -1){
-                cateId.append(cate.getCategoryId()).append("|");
+            if(cate.getSubjectCategoryId() != -1){
+                cateId.append(cate.getSubjectCategoryId()).append("|");
             }
         }
         String ids = cateId.toString();

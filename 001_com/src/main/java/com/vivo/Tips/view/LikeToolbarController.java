@@ -27,7 +27,7 @@ import com.vivo.Tips.R;
 import com.vivo.Tips.data.entry.IntentInfo;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.DialogUtils;
-import com.vivo.Tips.utils.IntentInfoUtils;
+import com.vivo.Tips.utils.ExperienceUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.CountUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -53,6 +53,12 @@ public final class LikeToolbarController
     public interface AppClickListener
     {
         void onAppClick(View v);
+    }
+
+    /** Hears each change of the like state, from a tap or from updateLikeState. */
+    public interface LikeStateListener
+    {
+        void onLikeStateChanged(boolean liked, int likeCount);
     }
 
     /**
@@ -213,6 +219,10 @@ GOODS, APP, NULL
                     // The flag is set even when the drawable was null and no animation or count
                     // change happened.
                     liked = true;
+                    if (likeStateListener != null)
+                    {
+                        likeStateListener.onLikeStateChanged(true, likeCount + 1);
+                    }
                 }
             });
         }
@@ -234,7 +244,7 @@ GOODS, APP, NULL
                         case APP :
                             // The intent info is built in setAppInfo. The APP type is reached only
                             // after that, and clearAppInfo resets it to null.
-                            if (!IntentInfoUtils.startIntent(context, intentInfo, intentInfo.getType()))
+                            if (!ExperienceUtils.launchByType(context, intentInfo, intentInfo.getType()))
                             {
                                 DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener()
                                 {
@@ -346,7 +356,7 @@ GOODS, APP, NULL
         params.put(STATUS, String.valueOf(status));
         params.put("e_from", entranceFrom);
         params.put("s_type", String.valueOf(sourceType));
-        com.vivo.Tips.data.report.DataReporter.reportEvent(v.getContext(), "016|005|81|046", params, 1, true);
+        com.vivo.Tips.data.report.EventReporter.reportEvent(v.getContext(), "016|005|81|046", params, 1, true);
     }
 
     /**
@@ -383,6 +393,10 @@ GOODS, APP, NULL
     {
         this.liked = liked;
         this.likeCount = likeCount;
+        if (likeStateListener != null)
+        {
+            likeStateListener.onLikeStateChanged(liked, likeCount);
+        }
         if (likeBtn != null)
         {
             likeBtn.setImageResource(liked ? R.drawable.like_praised : R.drawable.like_unpraised);
@@ -506,7 +520,7 @@ GOODS, APP, NULL
 
         // Title, icon and intent info are already replaced at this point. Only hasApp and the view
         // refresh are skipped.
-        if (!IntentInfoUtils.isIntentAvailable(context, intentInfo, String.valueOf(type)))
+        if (!ExperienceUtils.isJumpAvailable(context, intentInfo, String.valueOf(type)))
         {
             return;
         }
@@ -548,6 +562,11 @@ GOODS, APP, NULL
         appListener = listener;
     }
 
+    public void setOnLikeStateListener(LikeStateListener listener)
+    {
+        likeStateListener = listener;
+    }
+
     private boolean hasGoods = false;
     private boolean liked = false;
     private int likeCount = 0;
@@ -571,6 +590,7 @@ GOODS, APP, NULL
     private LikeClickListener likeListener;
     private GoodsClickListener goodsListener;
     private AppClickListener appListener;
+    private LikeStateListener likeStateListener;
 
     /**
      * Reuse path: listeners are stripped and the animators cancelled first. Because listeners are

@@ -411,7 +411,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                 RecordsView recordsView = this.containerView.getRecordsView();
                 // The records view is reset only when its state is 2 or 3.
                 if (!(recordsView == null || (recordsView.getState() != 2 && recordsView.getState() != 3))) {
-                    recordsView.resetState(true);
+                    recordsView.restoreToNormalState(true);
                 }
             }
             executeSearch(this.keyword);
@@ -863,7 +863,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
      */
     private void openBanner(Context context, ListBean tipsBean) {
         if (tipsBean != null) {
-            BannerActivity.start(context, tipsBean.getId(), tipsBean.getType());
+            BannerActivity.launchBannerById(context, tipsBean.getId(), tipsBean.getType());
             ReportUtils.report("008|004|01|046", 1, 2, "id", String.valueOf(tipsBean.getId()), "type", String.valueOf(6));
         }
     }

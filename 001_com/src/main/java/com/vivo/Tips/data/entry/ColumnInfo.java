@@ -16,6 +16,7 @@ public class ColumnInfo implements Serializable {
      */
     private int showNew; // 是否显示new
     private String newCoverPicUri; // 封面小图地址
+    private int redBadgeCount;
 
     /**
      * Strings start as "" and numbers as 0, so the getters return non-null values until a setter
@@ -85,5 +86,13 @@ public class ColumnInfo implements Serializable {
 
     public void setNewCoverPicUri(String newCoverPicUri) {
         this.newCoverPicUri = newCoverPicUri;
+    }
+
+    public int getRedBadgeCount() {
+        return redBadgeCount;
+    }
+
+    public void setRedBadgeCount(int redBadgeCount) {
+        this.redBadgeCount = redBadgeCount;
     }
 }

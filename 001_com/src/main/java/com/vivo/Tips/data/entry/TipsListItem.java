@@ -24,6 +24,7 @@ public class TipsListItem implements Serializable {
     private int videoPlay;
     private boolean hasNext;
     private RedBadgeEntry redBadgeEntry;
+    private int version;
 
     public int getId() {
         return id;
@@ -151,5 +152,13 @@ public class TipsListItem implements Serializable {
 
     public void setRedBadgeEntry(RedBadgeEntry redBadgeEntry) {
         this.redBadgeEntry = redBadgeEntry;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
     }
 }

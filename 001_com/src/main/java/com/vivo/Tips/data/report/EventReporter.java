@@ -65,4 +65,17 @@ public abstract class EventReporter {
     public static void reportTrace(String eventId, Map<String, String> params, boolean immediate) {
         ReportUtils.reportTraceEvent(eventId, params == null ? new HashMap<String, String>() : params);
     }
+
+    /**
+     * Notes who opened a screen (source type, whether it opened, the opening package) for the
+     * use-time report, which sends the source with the screen's time.
+     */
+    public static void reportLaunch(int sourceType, int launched, String fromPackage) {
+        app.usetime.UseTimeRecorder.getInstance().setReportParams(sourceType, fromPackage, String.valueOf(launched));
+    }
+
+    /** A screen opened from a skill of another app: its package and the skill's state. */
+    public static void reportSkillLaunch(String fromPackage, String state) {
+        com.vivo.Tips.utils.FfpmReporter.reportPageEvent(fromPackage, state);
+    }
 }

@@ -1,18 +1,50 @@
 package com.vivo.Tips.data.task;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
+import com.vivo.Tips.data.utils.NetUtils;
+import com.vivo.Tips.utils.ViewUtils;
+
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 
 /**
- * doInBackground always throws AbstractMethodError, so executing this task fails on its worker
- * thread.
+ * Fetches the parameter the app store takes for automatic downloads; the callback hears it, or
+ * null when it could not be fetched.
  */
 public class GetAutoDownloadParamsTask extends AsyncTask<String, String, String> {
 
+    public interface Callback {
+        void onResult(String result);
+    }
+
+    private final WeakReference<Context> contextRef;
+    private Callback callback;
+
+    public GetAutoDownloadParamsTask(Context context) {
+        this.contextRef = new WeakReference<>(context);
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
     @Override
     protected String doInBackground(String... params) {
-        throw new AbstractMethodError();
+        Context context = contextRef.get();
+        if (context == null) {
+            return null;
+        }
+        return DataRequest.requestObject(ViewUtils.getBaseParams(), "autoDLParam",
+                NetUtils.getInstance(context).getAutoDLParamUrl(), String.class);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (callback != null) {
+            callback.onResult(result);
+        }
     }
 
     /**

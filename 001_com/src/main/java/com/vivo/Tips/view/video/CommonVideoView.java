@@ -278,7 +278,7 @@ public class CommonVideoView extends RelativeLayout
                         }
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                    case MediaPlayer.MEDIA_INFO_RENDERING_START:
+                    case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         buffering = false;
                         loadingView.setVisibility(GONE);
                         // Returning true marks these two events as handled.
@@ -466,7 +466,7 @@ public class CommonVideoView extends RelativeLayout
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1, java.util.Map<String, Object> mapData) {
         return false;
     }
 
@@ -852,6 +852,11 @@ public class CommonVideoView extends RelativeLayout
                 LogUtils2.d(TAG, "e = " + e.getMessage());
             }
         }
+    }
+
+    /** True while playback stands paused by the user's own tap. */
+    public boolean isUserPaused() {
+        return pausedByUser;
     }
 
     public interface SwitchOrientationListener {

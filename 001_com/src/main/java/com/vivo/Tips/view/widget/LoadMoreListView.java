@@ -355,6 +355,37 @@ public class LoadMoreListView extends ListView {
         }
     }
 
+    /**
+     * Sets whether a load is under way: true blocks the scroll trigger, false returns to idle.
+     */
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadState = loadingMore ? 5 : 4;
+    }
+
+    /**
+     * A load ended, whatever its result: back to idle, so the next scroll to the end may load.
+     */
+    public void onLoadFinished() {
+        setLoadingMore(false);
+    }
+
+    /**
+     * A page loaded: back to idle, and the footer's spinner stops.
+     */
+    public void showLoadEnd() {
+        onLoadFinished();
+        ViewUtils.setVisibilitySafe(progressBar, View.GONE);
+    }
+
+    /**
+     * Items per page. The footer shows only once the list holds a full page, so a short result
+     * list ends without it.
+     */
+    public void setPageSize(int pageSize) {
+        int items = getAdapter() == null ? 0 : getAdapter().getCount() - getHeaderViewsCount() - getFooterViewsCount();
+        setFooterVisible(items >= pageSize);
+    }
+
     // 设置加载更多监听器
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;

@@ -112,5 +112,6 @@ public class LoadMoreRecycleview extends VRecyclerView {
 
 
     public interface OnScrollChangeListener {
+        void onScrollChange();
     }
 }
