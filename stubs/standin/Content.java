@@ -297,8 +297,14 @@ public final class Content {
                 for (Map<String, Object> a : sorted("authors", "fans", true)) {
                     out.add(author(a));
                 }
-                data = out;
-                break;
+                // AuthorRankingActivity reads the ranking page's address and share texts at the top.
+                Map<String, Object> reply = envelope(resBase, out, false);
+                reply.put("vFanTop", "page/ranking/authors.html");
+                reply.put("vFanTopDark", "page/ranking/authors.html");
+                reply.put("shareUrl", "page/ranking/authors.html");
+                reply.put("title", "Author ranking");
+                reply.put("shareDesc", "Authors by fans");
+                return Reply.json(reply);
             }
             case "doLiked":
             case "getLikedInfo":
@@ -460,6 +466,20 @@ public final class Content {
             m.put("firstTipsTitle", str(first.get("title")));
             m.put("firstTipsContent", str(first.get("content")));
             m.put("firstTipsPic", "img/tip_" + num(first.get("id")) + ".png");
+        }
+        // Subject categories (SpeSubjectCategoryInfoItem): the category and its first two subjects.
+        m.put("categoryId", id);
+        m.put("categoryTitle", str(c.get("name")));
+        m.put("categorySummary", str(c.get("desc")));
+        m.put("categoryCover", str(c.get("iconUri")));
+        m.put("orderNum", num(c.get("sort")));
+        List<Map<String, Object>> subjects = select("subjects", "labelId", id);
+        String[] which = {"first", "second"};
+        for (int i = 0; i < which.length && i < subjects.size(); i++) {
+            Map<String, Object> s = subjects.get(i);
+            m.put(which[i] + "SubjectId", num(s.get("id")));
+            m.put(which[i] + "SubjectTitle", str(s.get("title")));
+            m.put(which[i] + "SubjectPraiseCount", num(s.get("praiseCount")));
         }
         return m;
     }
@@ -762,6 +782,14 @@ public final class Content {
             row = "subject".equals(parts[0]) ? find("subjects", id)
                     : "tip".equals(parts[0]) ? find("tips", id)
                     : "category".equals(parts[0]) ? find("categories", id) : null;
+        }
+        if ("ranking".equals(parts[0])) {
+            // The author ranking page (getVFanTop's vFanTop): authors by fans.
+            html.append("Author ranking</title></head><body><h1>Author ranking</h1><ol>");
+            for (Map<String, Object> a : sorted("authors", "fans", true)) {
+                html.append("<li>").append(esc(str(a.get("name")))).append(" (").append(num(a.get("fans"))).append(")</li>");
+            }
+            return new Reply(200, "text/html; charset=utf-8", html.append("</ol></body></html>").toString().getBytes(StandardCharsets.UTF_8));
         }
         if (row == null) {
             return new Reply(404, "text/html; charset=utf-8",

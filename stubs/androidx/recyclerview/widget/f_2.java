@@ -23,6 +23,10 @@ public abstract class f_2 extends SnapHelper {
         if (mRecyclerView != null) {
             mRecyclerView.removeOnScrollListener(idleListener);
         }
+        if (recyclerView != null && recyclerView != mRecyclerView) {
+            // The patched helper takes the list's flings over from a helper set before it (a pager's own).
+            recyclerView.setOnFlingListener(null);
+        }
         super.attachToRecyclerView(recyclerView);
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(idleListener);

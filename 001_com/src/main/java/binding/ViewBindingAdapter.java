@@ -242,7 +242,7 @@ public abstract class ViewBindingAdapter {
             if (infoType == 1 || infoType == 5
                     || infoType == 6 || infoType == 8
             ) {
-                final PrimaryColorBaseBinding relatedBinding = DataBindingUtil.inflate(inflater, R.layout.item_suggestion_base, targetView, false);
+                final PrimaryColorBaseBinding relatedBinding = DataBindingUtil.inflate(inflater, R.layout.tips_related_content_item, targetView, false);
                 PrimaryColorTextView textView = relatedBinding.textView;
                 // Colours are reapplied on every visibility change so rows follow the current
                 // system theme colour, not the colour in effect at inflate time.

@@ -25,7 +25,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout3;
 import app.tips.viewmodel.TipsViewModel;
 import bindingadapter.ClickAdapters;
 import bindingadapter.TextAdapters;
-import commonbinding.CommonBindingAdapters;
+import binding.ViewBindingAdapter;
 import livedata.version.VersionedLiveData;
 import tipsbinding.TipsBindingAdapters;
 import visibility.VisibilityAdapters;
@@ -455,19 +455,19 @@ public class FragmentTipsBinding extends TipsFragmentBaseBinding {
         // 12288 = bits 12 and 13. The same handler is attached to four views whenever it changes
         // or on a full rebind.
         if ((oldDirtyFlags & 12288L) != 0) {
-            TipsBindingAdapters.setNavigationClick(this.backToolbar, clickHandler);
+            ViewBindingAdapter.bindToolbarActions(this.backToolbar, clickHandler);
             this.rootLayout.setOnClickListener(clickHandler);
 
-            TipsBindingAdapters.setItemClick(this.recyclerView, clickHandler);
+            ViewBindingAdapter.setOnItemClickListener(this.recyclerView, clickHandler);
 
-            TipsBindingAdapters.setNavigationClick(this.titleToolbar, clickHandler);
+            ViewBindingAdapter.bindToolbarActions(this.titleToolbar, clickHandler);
         }
 
         if ((oldDirtyFlags & 10304L) != 0) {
-            CommonBindingAdapters.setTitle(this.backToolbar, title);
-            TipsBindingAdapters.setTips(this.titleToolbar, tips);
+            app.binding2.ViewBindingAdapter.setToolbarTitle(this.backToolbar, title);
+            ViewBindingAdapter.bindToolbarMenu(this.titleToolbar, tips);
 
-            CommonBindingAdapters.setTitle(this.titleToolbar, title);
+            app.binding2.ViewBindingAdapter.setToolbarTitle(this.titleToolbar, title);
         }
 
         if ((oldDirtyFlags & 10256L) != 0) {
@@ -486,7 +486,7 @@ public class FragmentTipsBinding extends TipsFragmentBaseBinding {
 
         // These constants are applied only on a full rebind.
         if ((oldDirtyFlags & 8192L) != 0) {
-            CommonBindingAdapters.setTextWeight(this.emptyText, 50);
+            app.binding2.ViewBindingAdapter.setTextStyle(this.emptyText, 50);
 
             TipsBindingAdapters.setListOffset(this.recyclerView, 0);
         }
@@ -505,11 +505,11 @@ public class FragmentTipsBinding extends TipsFragmentBaseBinding {
 
         if (panelDirtyFlags != 0) {
             // showPanel is passed here too, which is why the panel mask includes bits 1 and 10.
-            TipsBindingAdapters.setCrossSceneItems(this.recyclerView, pageList, index, showPanel);
+            ViewBindingAdapter.submitMenuList(this.recyclerView, pageList, index, showPanel);
         }
 
         if ((oldDirtyFlags & 10280L) != 0) {
-            TipsBindingAdapters.setPages(this.viewPager, list, count);
+            ViewBindingAdapter.submitFragmentList(this.viewPager, list, count);
         }
     }
 }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,56 +22,52 @@ import app.tips.viewmodel.SingleTipViewModel;
  * that subclass setters fill in.
  */
 public abstract class SingleTipBinding extends ViewDataBinding {
-    protected SingleTipViewModel viewModel;
-    public final ImageView coverImage;
-    public final TextView coverTitle;
+    protected SingleTipViewModel dataSource;
+    protected SingleTipFragment.LoadCallback stateHandler;
+    protected SingleTipFragment.RelatedItemListener pageHandler;
+    protected SingleTipFragment.SingleTipViewModel fragmentHandler;
+    public final VButton actionButton;
     public final ConstraintLayout bottomLayout;
-    public final NestedScrollView articleScroll;
-    public final VButton feedbackButton;
-    public final LinearLayout footerLayout;
-    public final VProgressBar progressBar;
-    public final ConstraintLayout headerLayout;
-    protected SingleTipFragment.LoadCallback loadCallback;
-    protected SingleTipFragment.RelatedItemListener relatedItemListener;
-    public final TextView feedbackText;
-    public final NestedScrollView errorScroll;
-    protected SingleTipFragment.SingleTipViewModel pageState;
-    public final RelativeLayout relatedLayout;
-    public final RelativeLayout videoLayout;
-    public final ImageView playIcon;
-    public final TextView videoTitle;
-    public final TipVideoPlayerView playerView;
-    public final View bottomShadow;
+    public final TextView contentText;
+    public final ImageView cover;
+    public final View divider;
     /**
      * Wraps a ViewStub whose layout is inflated only on demand, so its binding stays null until
      * then.
      */
-    public final ViewStubProxy viewStub;
-    public final LinearLayout guideLayout;
+    public final ViewStubProxy emptyStub;
+    public final LinearLayout footerLayout;
+    public final LinearLayout leftLayout;
+    public final ImageView playIcon;
+    public final TipVideoPlayerView playerView;
+    public final VProgressBar progressBar;
+    public final LinearLayout relatedLayout;
+    public final NestedScrollView scrollContent;
+    public final NestedScrollView scrollRoot;
+    public final TextView titleText;
+    public final ConstraintLayout topLayout;
 
     /**
      * The parameters arrive in alphabetical order of field name, not layout order, so a subclass
      * must pass views in exactly this order.
      */
-    protected SingleTipBinding(Object _bindingComponent, View _root, int _localFieldCount, NestedScrollView articleScroll, ConstraintLayout bottomLayout, View bottomShadow, ImageView coverImage, TextView coverTitle, NestedScrollView errorScroll, VButton feedbackButton, TextView feedbackText, LinearLayout footerLayout, LinearLayout guideLayout, ConstraintLayout headerLayout, ImageView playIcon, TipVideoPlayerView playerView, VProgressBar progressBar, RelativeLayout relatedLayout, RelativeLayout videoLayout, TextView videoTitle, ViewStubProxy viewStub) {
+    protected SingleTipBinding(Object _bindingComponent, View _root, int _localFieldCount, VButton actionButton, ConstraintLayout bottomLayout, TextView contentText, ImageView cover, View divider, ViewStubProxy emptyStub, LinearLayout footerLayout, LinearLayout leftLayout, ImageView playIcon, TipVideoPlayerView playerView, VProgressBar progressBar, LinearLayout relatedLayout, NestedScrollView scrollContent, NestedScrollView scrollRoot, TextView titleText, ConstraintLayout topLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.articleScroll = articleScroll;
+        this.actionButton = actionButton;
         this.bottomLayout = bottomLayout;
-        this.bottomShadow = bottomShadow;
-        this.coverImage = coverImage;
-        this.coverTitle = coverTitle;
-        this.errorScroll = errorScroll;
-        this.feedbackButton = feedbackButton;
-        this.feedbackText = feedbackText;
+        this.contentText = contentText;
+        this.cover = cover;
+        this.divider = divider;
+        this.emptyStub = emptyStub;
         this.footerLayout = footerLayout;
-        this.guideLayout = guideLayout;
-        this.headerLayout = headerLayout;
+        this.leftLayout = leftLayout;
         this.playIcon = playIcon;
         this.playerView = playerView;
         this.progressBar = progressBar;
         this.relatedLayout = relatedLayout;
-        this.videoLayout = videoLayout;
-        this.videoTitle = videoTitle;
-        this.viewStub = viewStub;
+        this.scrollContent = scrollContent;
+        this.scrollRoot = scrollRoot;
+        this.titleText = titleText;
+        this.topLayout = topLayout;
     }
 }

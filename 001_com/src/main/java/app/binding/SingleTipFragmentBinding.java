@@ -31,9 +31,8 @@ import java.util.List;
 import bindutil.BindViewUtil;
 import livedata.version.VersionedLiveData;
 import textbinding.TextBindingAdapter;
-import viewlabel.LabelAdapter;
+import binding.ViewBindingAdapter;
 import app.tips.viewmodel.SingleTipViewModel;
-import viewstyle.ViewStyleAdapter;
 
 /**
  * Binds the single-tip layout, tracking what needs rebinding as bits in mDirtyFlags. Bits 0x1–0x40
@@ -63,6 +62,7 @@ public class SingleTipFragmentBinding extends SingleTipBinding {
     private final TextView contentView;
     private final VDivider divider2;
     private final LinearLayout mboundView7;
+    private final TextView mboundView8;
 
     public SingleTipFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 21 is the total number of slots in the bindings array, and every index used below must
@@ -72,32 +72,30 @@ public class SingleTipFragmentBinding extends SingleTipBinding {
     private SingleTipFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of local observable fields, one per id 0–6 handled in onFieldChange.
         super(bindingComponent, root, 7
-            , (NestedScrollView) bindings[1]
+            , (VButton) bindings[9]
             , (ConstraintLayout) bindings[16]
-            , (View) bindings[14]
+            , (TextView) bindings[6]
             , (ImageView) bindings[2]
-            , (TextView) bindings[9]
-            , (NestedScrollView) bindings[6]
-            , (VButton) bindings[15]
-            , (TextView) bindings[13]
+            , (View) bindings[14]
+            , new ViewStubProxy((ViewStub) bindings[18])
             , (LinearLayout) bindings[20]
             , (LinearLayout) bindings[12]
-            , (ConstraintLayout) bindings[17]
             , (ImageView) bindings[5]
             , (TipVideoPlayerView) bindings[4]
             , (VProgressBar) bindings[3]
-            , (RelativeLayout) bindings[19]
-            , (RelativeLayout) bindings[0]
-            , (TextView) bindings[8]
-            , new ViewStubProxy((ViewStub) bindings[18])
+            , (LinearLayout) bindings[19]
+            , (NestedScrollView) bindings[1]
+            , (NestedScrollView) bindings[0]
+            , (TextView) bindings[13]
+            , (ConstraintLayout) bindings[17]
             );
         // Clearing the tags stops the layout's binding tags being read again later as view tags.
-        this.mboundView0.setTag(null);
-        this.underline.setTag(null);
+        this.divider.setTag(null);
         this.cover.setTag(null);
         this.contentText.setTag(null);
-        this.subtitle.setTag(null);
-        this.mboundView9.setTag(null);
+        this.scrollContent.setTag(null);
+        this.actionButton.setTag(null);
+        this.mboundView8 = (TextView) bindings[8];
         this.mboundView8.setTag(null);
         this.relatedLayout.setTag(null);
         this.divider2 = (VDivider) bindings[10];
@@ -152,7 +150,7 @@ public class SingleTipFragmentBinding extends SingleTipBinding {
             setViewModel((SingleTipViewModel) variable);
         }
         else if (8 == variableId) {
-            setItemPresenter((SingleTipFragment.ViewState) variable);
+            setItemPresenter((SingleTipFragment.SingleTipViewModel) variable);
         }
         else if (5 == variableId) {
             setRelatedListener((SingleTipFragment.RelatedItemListener) variable);
@@ -188,7 +186,7 @@ public class SingleTipFragmentBinding extends SingleTipBinding {
         notifyPropertyChanged(7);
         super.requestRebind();
     }
-    public void setItemPresenter(SingleTipFragment.ViewState itemPresenter) {
+    public void setItemPresenter(SingleTipFragment.SingleTipViewModel itemPresenter) {
         this.fragmentHandler = itemPresenter;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
@@ -292,7 +290,7 @@ public class SingleTipFragmentBinding extends SingleTipBinding {
         }
         SingleTipFragment.LoadCallback presenter = stateHandler;
         SingleTipViewModel viewModel = dataSource;
-        SingleTipFragment.ViewState itemPresenter = fragmentHandler;
+        SingleTipFragment.SingleTipViewModel itemPresenter = fragmentHandler;
         SingleTipFragment.RelatedItemListener relatedListener = pageHandler;
 
         boolean viewModelLoading = false;
@@ -315,7 +313,7 @@ public class SingleTipFragmentBinding extends SingleTipBinding {
             if (loadingFlags != 0) {
                 LiveData viewModelLoadingState = null;
                 if (viewModel != null) {
-                    viewModelLoadingState = viewModel.getLoadingState();
+                    viewModelLoadingState = viewModel.getFlagState();
                 }
                 // Re-registering on each read moves the observer to the new LiveData when the view
                 // model changes, or removes it when the view model is null.
@@ -499,34 +497,34 @@ public class SingleTipFragmentBinding extends SingleTipBinding {
         // styling that is applied only on a full rebind
         if ((dirtyFlags & 0x800L) != 0) {
             // Static styling that has no variable inputs, so it is applied only on a full rebind.
-            BindViewUtil.applyLayout(this.mboundView0, 0);
+            ViewBindingAdapter.applyLayoutParam(this.scrollRoot, 0);
             View coverView = this.cover;
-            LabelAdapter.setLabel(coverView, coverView.getResources().getString(2131755067), false, null);
-            ViewStyleAdapter.applyStyle(this.contentText, 40);
-            BindViewUtil.applyLayout(this.subtitle, 0);
-            BindViewUtil.applyLayout(this.mboundView8, 0);
-            ViewStyleAdapter.applyStyle(this.mboundView8, 50);
-            ViewStyleAdapter.applyStyle(this.contentView, 40);
-            BindViewUtil.applyLayout(this.mboundView7, 0);
+            app.ui.binding.ViewBindingAdapter.bindAccessibilityAction(coverView, coverView.getResources().getString(2131755067), false, null);
+            app.binding2.ViewBindingAdapter.setTextStyle(this.contentText, 40);
+            ViewBindingAdapter.applyLayoutParam(this.scrollContent, 0);
+            ViewBindingAdapter.applyLayoutParam(this.mboundView8, 0);
+            app.binding2.ViewBindingAdapter.setTextStyle(this.mboundView8, 50);
+            app.binding2.ViewBindingAdapter.setTextStyle(this.contentView, 40);
+            ViewBindingAdapter.applyLayoutParam(this.mboundView7, 0);
             LinearLayout relatedContainer = this.mboundView7;
-            BindViewUtil.applyColor(relatedContainer, 16, ViewDataBinding.getColorFromResource(relatedContainer, 2131100245));
-            ViewStyleAdapter.applyStyle(this.titleText, 60);
+            ViewBindingAdapter.setRoundedBackground(relatedContainer, 16, ViewDataBinding.getColorFromResource(relatedContainer, 2131100245));
+            app.binding2.ViewBindingAdapter.setTextStyle(this.titleText, 60);
         }
         if ((dirtyFlags & 0xa40L) != 0) {
             // These are mirror images: the outer view is active when the item is not foldable, and
             // the subtitle is active when it is.
-            ViewStyleAdapter.setActive(this.mboundView0, notFoldable);
-            this.underline.setVisibility(underlineVisibility);
-            ViewStyleAdapter.setActive(this.subtitle, foldable);
+            app.binding2.ViewBindingAdapter.setNestedScrolling(this.scrollRoot, notFoldable);
+            this.divider.setVisibility(underlineVisibility);
+            app.binding2.ViewBindingAdapter.setNestedScrolling(this.scrollContent, foldable);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
-            BindViewUtil.bindCoverPlayState(this.cover, playState);
-            BindViewUtil.bindPlayIcon(this.playIcon, playState);
+            ViewBindingAdapter.updateAccessibilityByState(this.cover, playState);
+            ViewBindingAdapter.updateVisibilityByState(this.playIcon, playState);
         }
         if ((dirtyFlags & 0xba1L) != 0) {
             // retryCount is passed into the image load so that a new count causes the image to
             // load again.
-            ViewStyleAdapter.loadImage(this.cover, viewModelTipContentPicUri, 2131230963, 0, presenter, retryCount);
+            app.binding2.ViewBindingAdapter.loadImage(this.cover, viewModelTipContentPicUri, 2131230963, 0, presenter, retryCount);
         }
         if ((dirtyFlags & 0x920L) != 0) {
             BindViewUtil.bindContent(this.contentText, viewModelTipContent, viewModelTipContentNew);
@@ -539,18 +537,18 @@ public class SingleTipFragmentBinding extends SingleTipBinding {
         // 0xc00 is the listener bit plus the full-rebind bit. The same listener serves all three
         // views.
         if ((dirtyFlags & 0xc00L) != 0) {
-            this.mboundView9.setOnClickListener(relatedListener);
+            this.actionButton.setOnClickListener(relatedListener);
             this.mboundView8.setOnClickListener(relatedListener);
             this.playIcon.setOnClickListener(relatedListener);
         }
         if ((dirtyFlags & 0x910L) != 0) {
-            this.mboundView9.setText(viewModelTitle);
+            this.actionButton.setText(viewModelTitle);
         }
         if (buttonFlags != 0) {
-            this.mboundView9.setVisibility(buttonVisibility);
+            this.actionButton.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0xd20L) != 0) {
-            BindViewUtil.bindRelatedContent(this.relatedLayout, viewModelTipRelatedContent, relatedListener);
+            ViewBindingAdapter.bindRelatedContent(this.relatedLayout, viewModelTipRelatedContent, relatedListener);
         }
         if ((dirtyFlags & 0xa02L) != 0) {
             this.progressBar.setVisibility(progressVisibility);

@@ -14,14 +14,14 @@ import app.binding.ActivityAggregationBinding;
 import app.binding.ActivityCategoryBinding;
 import app.binding.FragmentAggregationBinding;
 import app.binding.FragmentCategoryBinding;
-import binding.FragmentLoadingBinding;
+import app.binding.ToolbarLoadingBinding;
 import app.binding.FragmentTipsBinding;
 import app.binding.PreVerifyBinding;
 import app.binding.SingleTipFragmentBinding;
 import app.binding.SuggestionListActivityBinding;
 import app.binding.SuggestionListFragmentBinding;
 import app.binding.TipsDetailBinding;
-import binding.TipsRelatedContentItemBinding;
+import app.binding.PrimaryColorBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIdMap;
@@ -72,7 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 12:
         if ("layout/tips_related_content_item_0".equals(object1))
-          return new TipsRelatedContentItemBinding(paramComponent, paramView); 
+          return new PrimaryColorBinding(paramComponent, paramView); 
         // A tag that does not match the expected name means the view was inflated from a different
         // layout than the id claims, so construction is refused.
         throw new IllegalArgumentException("The tag for tips_related_content_item is invalid. Received: " + object1);
@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_pre_verify is invalid. Received: " + object1);
       case 7:
         if ("layout/fragment_loading_0".equals(object1))
-          return new FragmentLoadingBinding(paramComponent, paramView); 
+          return new ToolbarLoadingBinding(paramComponent, paramView); 
         throw new IllegalArgumentException("The tag for fragment_loading is invalid. Received: " + object1);
       case 6:
         if ("layout/fragment_category_0".equals(object1))

@@ -381,6 +381,8 @@ public class TipsApplication extends Application {
     wideScreenWidth = (int) (600 * getResources().getDisplayMetrics().density);
     DisplayManager.getInstance().init(this, null);
     VBlurUtils.setGlobalViewBlurEnabled(true);
+    // The screens that call the image library directly need it configured before their first image.
+    ImageLoaderHelper.createLoader(this).switchLoader(1);
     // Any failure in SDK, notification or screen setup is logged and startup continues; later
     // steps in the block are skipped.
     try {

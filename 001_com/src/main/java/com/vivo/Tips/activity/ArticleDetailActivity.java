@@ -697,7 +697,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             params.topMargin = statusBarHeight;
             coverTitleBar.setLayoutParams(params);
         }
-        titleView.findViewById(R.id.status_bar).setBackgroundResource(R.color.white);
+        titleView.findViewById(R.id.status_bar_view).setBackgroundResource(R.color.white);
         titleView.setTitleViewHeight(true);
         titleView.setOnLeftButtonClickListener(new CommonTitleView.OnTitleButtonClickListener() {
             @Override

@@ -176,7 +176,7 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
                 showShareView();
             }
         });
-        titleView.findViewById(R.id.status_bar).setBackgroundResource(R.color.article_bgcolor);
+        titleView.findViewById(R.id.status_bar_view).setBackgroundResource(R.color.article_bgcolor);
 
         progressBar = findViewById(R.id.mProgressBar);
         loadingView = findViewById(R.id.load_layout_html_act);

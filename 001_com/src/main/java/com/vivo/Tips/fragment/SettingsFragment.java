@@ -265,7 +265,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         privacyDialog = PrivacyManager.getInstance().showPrivacyDialog((Activity) getContext(),
                 new c_2() {
                     @Override
-                    public void onAgree() {
+                    public void a() {
                         handleScreenClick(packageInfo);
                     }
                 });

@@ -411,6 +411,17 @@ public class ShareDialog extends SheetDialog {
         }
     }
 
+    /**
+     * Rebuilds the content for the current window state, whose margins initViews picks, and puts
+     * the link text back that show() had set.
+     */
+    public void updateLayout() {
+        initViews();
+        if (titleView2 != null && !TextUtils.isEmpty(shareLink)) {
+            titleView2.setText(shareLink);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The window feature must be requested before the dialog's content is created.

@@ -1,5 +1,7 @@
 package com.vivo.Tips.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,8 +22,8 @@ public class EatTouchEventView extends FrameLayout {
         super.onVisibilityChanged(changedView, v);
     }
 
-    protected EatTouchEventView() {
-        super(null);
+    public EatTouchEventView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.vivo.Tips.view.indicator;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.level.LevelController;
@@ -16,10 +17,7 @@ public class AlphaIndicatorLayout extends FrameLayout {
         return this.indicator;
     }
 
-    /**
-     * Protected no-arg constructor that passes a null context to FrameLayout.
-     */
-    protected AlphaIndicatorLayout() {
-        super((Context) null);
+    public AlphaIndicatorLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -142,7 +142,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
      */
     public class LoadCallback implements LoadListener {
         @Override
-        public void onCancel() {
+        public void onFinish() {
             LogUtils2.logInfo(TAG, "onLoadCancel");
             if (null != timeoutHandler) timeoutHandler.removeMessages(1000);
             viewModel.loadingState.set(false);
@@ -392,8 +392,8 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     @Override
     protected StateBinding getBindingConfig() {
         // The numeric keys are binding variable ids used by the layout. They must match the
-        // variables declared in `tip_id_layout`.
-        return new StateBinding(R.layout.tip_id_layout, 8,
+        // variables declared in `fragment_single_tip`.
+        return new StateBinding(R.layout.fragment_single_tip, 8,
                 viewModel).putValue(7, tipModel).putValue(5,
                 new RelatedItemListener()).putValue(6, new SingleTipFragment.LoadCallback());
     }
@@ -479,7 +479,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     }
 
     private void initViews3() {
-        DeviceInfo deviceInfo = this.getDeviceInfo(activity);
+        DeviceInfo deviceInfo = this.getDeviceInfo2(activity);
         // 初始化页面布局
         updateContentLayout(deviceInfo.getDeviceType(), deviceInfo.getResponsiveState());
 
@@ -573,7 +573,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     Rect r = new Rect();
-                    boolean visible = binding.subtitleText.getLocalVisibleRect(r);
+                    boolean visible = binding.contentText.getLocalVisibleRect(r);
                     if (visible) {
                         viewModel.setScrollVisibility(View.VISIBLE);
                     } else {
@@ -589,7 +589,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                     }
                 }
             });
-            binding.scrollContent.setOnScrollChangeListener((v, scrollX, scrollY,
+            binding.scrollContent.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY,
                                                              oldScrollX, oldScrollY) -> SingleTipFragment.onContentScroll(v,
                     scrollX, scrollY, oldScrollX, oldScrollY));
         } else {
@@ -597,7 +597,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         Rect r = new Rect();
-                        boolean visible = binding.subtitleText.getLocalVisibleRect(r);
+                        boolean visible = binding.contentText.getLocalVisibleRect(r);
                         if (visible) {
                             viewModel.setScrollVisibility(View.VISIBLE);
                         } else {
@@ -606,7 +606,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                 }
             });
 
-            binding.scrollRoot.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX,
+            binding.scrollRoot.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX,
                                                               oldScrollY) -> SingleTipFragment.onTitleScroll(v, scrollX,
                     scrollY, oldScrollX, oldScrollY));
 
@@ -711,7 +711,7 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
 
         if (feedbackDialog != null) {
             // Passes the new configuration to an open dialog so it can relayout.
-            feedbackDialog.H(activity.getResources().getConfiguration());
+            feedbackDialog.applyConfiguration(activity.getResources().getConfiguration());
         }
     }
 
@@ -779,14 +779,14 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
 
     private void setPlayControl(Play controlType) {
             // Requires a live binding. Calling this after the view is destroyed throws.
-            tipModel.handlePlayEvent(getBinding().videoPlayer, controlType, playStateListener);
+            tipModel.handlePlayEvent(getBinding().playerView, controlType, playStateListener);
     }
 
     private void ensureLoadingView() {
         if (loadingExceptionView == null) {
             // The stub can be inflated only once. The null check keeps it from inflating a second
             // time.
-            ViewStub viewStub = getBinding().stateHandler.findViewById(R.id.exception_stub);
+            ViewStub viewStub = getBinding().emptyStub.getViewStub();
             loadingExceptionView = (TipLoadingExceptionView) viewStub.inflate();
             loadingExceptionView.setExceptionClickListener(new ExceptionClickListener() {
                 @Override
@@ -838,9 +838,9 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
     private void updateVisibility() {
         SingleTipBinding binding = getBinding();
         if (null == binding) return;
-        if (null != binding.subtitleText) {
+        if (null != binding.contentText) {
             Rect r = new Rect();
-            boolean visible = binding.subtitleText.getLocalVisibleRect(r);
+            boolean visible = binding.contentText.getLocalVisibleRect(r);
             if (visible) {
                 viewModel.setScrollVisibility(View.VISIBLE);
             } else {

@@ -11,7 +11,7 @@ import androidx.core.view.NestedScrollingParentHelper;
 import fling.effect.ScrollCallback;
 import fling.effect.ScrollViewUtils;
 import com.vivo.Tips.utils.LogUtils2;
-import spring.SpringOverScroller;
+import overscroll.SpringOverScroller;
 
 import java.util.List;
 

@@ -2,7 +2,6 @@ package com.vivo.Tips.provider.vivotechnology;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -14,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VivoTechnologyProviderTest {
     private static final Uri URI = Uri.parse("content://com.vivo.Tips.Techdb/vivo_technology");
 

@@ -1,0 +1,64 @@
+package com.vivo.Tips.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.R;
+import com.vivo.mvvm.suggestionlist.activity.SuggestionListActivity;
+import com.vivo.mvvm.tips.activity.TipsDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * Another app opens the screen with an explicit intent and a data URI; the screen starts the
+ * screen the URI's jumpType names and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExportedActivityTest {
+
+    @Before
+    public void setUp() {
+        Screens.agreePrivacy();
+    }
+
+    @Test
+    public void jumpTypeStartsItsScreen() {
+        Intent tip = open("tips://open?jumpType=1&id=4&categoryId=102&cFrom=com.vivo.globalsearch");
+        assertEquals(TipsDetailActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals(4, tip.getIntExtra("cur_tip_id", -1));
+        assertEquals("102", ((Map<?, ?>) tip.getSerializableExtra("request_unique_params_map")).get("sceneId"));
+        assertEquals("com.vivo.globalsearch", tip.getStringExtra("cfrom"));
+
+        Intent banner = open("tips://open?jumpType=6&id=1");
+        assertEquals(BannerActivity.class.getName(), banner.getComponent().getClassName());
+
+        Intent list = open("tips://open?jumpType=10&cFrom=com.vivo.easyshare");
+        assertEquals(SuggestionListActivity.class.getName(), list.getComponent().getClassName());
+
+        assertNull(open("tips://open?jumpType=99"));
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.invalid_jump_type),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the screen as another app does and returns what it started; the screen has closed. */
+    private static Intent open(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                .setClassName("com.vivo.Tips", ExportedActivity.class.getName());
+        ExportedActivity activity = Screens.start(ExportedActivity.class, intent).get();
+        assertTrue(uri, activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,46 @@
+package com.vivo.Tips.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.vivo.Tips.R;
+import com.vivo.Tips.utils.SupportLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The help page the settings' help entry opens loads its address in the screen's web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FAQActivityTest {
+
+    @Before
+    public void setUp() {
+        Screens.agreePrivacy();
+    }
+
+    @Test
+    public void helpEntryLoadsPageInWebView() throws Exception {
+        // SettingsFragment's help entry calls SupportLauncher.openFaqPage(getContext()).
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        SupportLauncher.openFaqPage(settings);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FAQActivity.class.getName(), intent.getComponent().getClassName());
+
+        FAQActivity activity = Screens.start(FAQActivity.class, intent).get();
+        WebView web = activity.findViewById(R.id.webview_content);
+        assertTrue(web.isShown());
+        assertEquals(intent.getStringExtra("loadUrl"), shadowOf(web).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,49 @@
+package com.vivo.Tips.activity;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** The face-to-face page shows the subject it is opened with. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class PMFaceToFaceActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheSubject() throws Exception {
+        // Nothing in the app opens it; the extras are the ones it reads (title, content_id, cfrom).
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PMFaceToFaceActivity.class);
+        intent.putExtra("title", "Product managers");
+        intent.putExtra("content_id", 202);
+        intent.putExtra("cfrom", "push");
+        PMFaceToFaceActivity activity = ScreenRun.start(PMFaceToFaceActivity.class, intent);
+
+        assertTrue(ScreenRun.waitForText(activity, "A full day on one charge"));
+        assertNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Five steps to sharper photos"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.vivo.Tips.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.R;
+import com.vivo.Tips.view.historyrecord.TSearchView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * The search screen as the category screen's search button opens it: the stand-in's popular words
+ * show, a tapped word finds the stand-in's items, a tapped item opens its screen, and an emptied
+ * search word goes back to the words with the searched word in the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+        Screens.agreePrivacy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void wordFindsItemsAndEmptyWordShowsHistory() throws Exception {
+        // As SystemFunActivity's search button builds it: SearchActivity.startWithBundle(ctx, 3, ..).
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class);
+        intent.putExtra("cfrom", 3);
+        SearchActivity activity = Screens.start(SearchActivity.class, intent).get();
+        assertFalse(activity.isFinishing());
+        assertTrue("popular words from the stand-in", Screens.waitFor(() -> Screens.shows(activity, "split screen"), 20000));
+
+        assertTrue(tap(activity.getWindow().getDecorView(), "battery"));
+        assertTrue("items found by the word",
+                Screens.waitFor(() -> Screens.shows(activity, "Battery usage list"), 20000));
+        assertTrue(Screens.shows(activity, "A full day on one charge"));
+        assertFalse(Screens.shows(activity, "Grid lines"));
+
+        assertTrue(tap(activity.findViewById(R.id.search_result_view), "Battery usage list"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TipsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("tipsId", -1));
+
+        // An empty word hides the results and shows the words again, now with the history.
+        ((TSearchView) activity.findViewById(R.id.searchview)).setSearchText("");
+        Screens.idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.records_view).getVisibility());
+        assertTrue(Screens.shows(activity, "split screen"));
+        TextView record = activity.findViewById(R.id.records_view).findViewById(R.id.record_item_view);
+        assertEquals("battery", record.getText().toString());
+    }
+
+    /** Taps the shown text view with that text (or its nearest clickable parent). */
+    private static boolean tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                boolean done = list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                Screens.idle();
+                return done;
+            }
+            v = (View) v.getParent();
+        }
+        boolean done = v != null && v.performClick();
+        Screens.idle();
+        return done;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,79 @@
+package com.vivo.Tips.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.StandInServer;
+
+/**
+ * A subject of the subject list opens its web page from the stand-in in the screen's web view; the
+ * back button closes the screen with the subject's id as its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebDetailActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+        Screens.agreePrivacy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void subjectPageLoadsInWebView() throws Exception {
+        // As RecommendSubjectAdapter's item tap builds it (WebDetailActivity.startWithRecommend),
+        // with the page address the subject list from the stand-in carries.
+        String page = "https://tips.example/res/page/subject/201.html";
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WebDetailActivity.class);
+        intent.putExtra("cfrom", "subject_list");
+        intent.putExtra("subject_id", 201);
+        intent.putExtra("jump_h5_url", page);
+        WebDetailActivity activity = Screens.start(WebDetailActivity.class, intent).get();
+
+        WebView web = activity.findViewById(R.id.html_banner_webview);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "?"));
+        assertTrue(loaded, loaded.endsWith("&id=201&type=7"));
+        try (InputStream in = new URL(loaded).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue("the stand-in's page of subject 201", html.contains("Five steps to sharper photos"));
+        }
+
+        // The engine reports the page drawn: the page shows and the toolbar comes in.
+        shadowOf(web).getWebViewClient().onPageCommitVisible(web, loaded);
+        Screens.waitFor(() -> activity.findViewById(R.id.toolbar_container).getVisibility() == View.VISIBLE, 2000);
+        assertTrue(web.isShown());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_container).getVisibility());
+
+        activity.findViewById(R.id.share_svg_id_top).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertEquals(201, shadowOf(activity).getResultIntent().getIntExtra("subjectId", -1));
+    }
+}
