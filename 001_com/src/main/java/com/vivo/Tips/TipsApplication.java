@@ -419,8 +419,11 @@ public class TipsApplication extends Application {
     } 
     registerDataWarnReceiver();
     AccessibilityUtils.getInstance().registerSettingObserver(this);
-    // Integer division: a density of 480 gives 3, 440 gives 2, and a failed read (-1) gives 0.
-    defaultDensity = getDefaultDisplayDensity() / 160;
+    // Integer division: a density of 480 gives 3, 440 gives 2. A failed or empty read keeps the
+    // default, as a density of 0 would stall the brightness sampling that steps by it.
+    int displayDensity = getDefaultDisplayDensity();
+    if (displayDensity > 0)
+      defaultDensity = displayDensity / 160;
     LogUtils2.logControlled("TipsApplication", "sDefDensity\uff1a sDefDensity");
   }
   
