@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.history.SearchHistory;
 import standin.StandInServer;
 
 /**
  * The search screen as the category screen's search button opens it: the stand-in's popular words
  * show, a tapped word finds the stand-in's items, a tapped item opens its screen, and an emptied
- * search word goes back to the words with the searched word in the history.
+ * search word goes back to the words with the searched word in the history; the search key on a
+ * word of spaces searches nothing and stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -75,6 +79,35 @@ public class SearchActivityTest {
         assertTrue(Screens.shows(activity, "split screen"));
         TextView record = activity.findViewById(R.id.records_view).findViewById(R.id.record_item_view);
         assertEquals("battery", record.getText().toString());
+    }
+
+    @Test
+    public void searchKeyOnSpacesSearchesNothingAndStoresNoWord() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class);
+        intent.putExtra("cfrom", 3);
+        SearchActivity activity = Screens.start(SearchActivity.class, intent).get();
+        assertTrue(Screens.waitFor(() -> Screens.shows(activity, "split screen"), 20000));
+
+        TSearchView search = activity.findViewById(R.id.searchview);
+        search.setSearchText("   ");
+        editText(search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_view).getVisibility());
+        assertTrue(Screens.shows(activity, "split screen"));
+        assertTrue(SearchHistory.getHistory(activity).isEmpty());
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the shown text view with that text (or its nearest clickable parent). */
