@@ -122,6 +122,15 @@ public final class Content {
                 data = banners(resBase, null);
                 break;
             case "getBannerInfoByType":
+                if (params.containsKey("id")) {
+                    // One banner page (PelroTec, BannerActivity) by its link id: that article.
+                    Map<String, Object> s = find("subjects", intParam(params, "id", -1));
+                    if (s == null) {
+                        return notFound(resBase);
+                    }
+                    data = subject(s);
+                    break;
+                }
                 data = banners(resBase, params.get("type"));
                 break;
             case "functionInfo":

@@ -31,13 +31,13 @@ public class PelroTecPresenter {
      */
     public void showDetail(Result result) {
         if (repository != null) {
-            repository.bindBanner(result);
+            repository.updateBanner(result);
         }
     }
 
     public void showError(Result result) {
         if (repository != null) {
-            repository.updateBanner(result);
+            repository.bindBanner(result);
         }
     }
 

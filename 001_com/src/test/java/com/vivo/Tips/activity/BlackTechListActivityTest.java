@@ -1,0 +1,52 @@
+package com.vivo.Tips.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The technology list shows the stand-in articles; a tap on one opens its article screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BlackTechListActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+        Screens.agreePrivacy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listShowsArticlesAndOpensOne() throws Exception {
+        // As HomeFragment and MainSubjectCategoryFragment open it for category 1. Articles come
+        // most read first.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BlackTechListActivity.class);
+        intent.putExtra("title", "Tech");
+        Activity activity = Screens.start(BlackTechListActivity.class, intent).get();
+        assertTrue(String.valueOf(Screens.texts(activity)),
+                ScreenRun.waitForText(activity, "Five steps to sharper photos"));
+
+        ScreenRun.tapRow(activity, "Five steps to sharper photos");
+        Intent next = ScreenRun.nextStarted(activity);
+        assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(201, next.getIntExtra("content_id", -1));
+    }
+}

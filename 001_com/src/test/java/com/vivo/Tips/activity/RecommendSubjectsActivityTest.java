@@ -1,0 +1,81 @@
+package com.vivo.Tips.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The recommended subjects list shows the stand-in subjects as covers; a tap opens the subject. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendSubjectsActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+        Screens.agreePrivacy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listShowsSubjectsAndOpensOne() throws Exception {
+        // As LoadHeaderAdapter.openSubjectList opens it.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RecommendSubjectsActivity.class);
+        Activity activity = Screens.start(RecommendSubjectsActivity.class, intent).get();
+        View[] cover = new View[1];
+        // Each subject shows as a cover picture, described (spoken) by the subject's contentDesc.
+        assertTrue(Screens.waitFor(() -> (cover[0] = described(activity.getWindow().getDecorView(),
+                "Simple habits that make every picture clearer.")) != null, 20000));
+
+        cover[0].performClick();
+        Screens.idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(201, next.getIntExtra("subject_id", -1));
+    }
+
+    /** The shown view whose content description holds the text, or its nearest clickable ancestor. */
+    private static View described(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        CharSequence d = v.getContentDescription();
+        if (d != null && d.toString().contains(text)) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = described(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
