@@ -84,7 +84,7 @@ import com.vivo.Tips.data.task.GetWhiteListTask;
 import com.vivo.Tips.data.task.PostLikeUtils;
 import com.vivo.Tips.data.task.PostReadUtils;
 import com.vivo.Tips.provider.contract.ArticleContract;
-import com.vivo.Tips.provider.vivotechnology.VivoTechnologyProvider;
+import com.vivo.Tips.provider.contract.SubjectContract;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.AnimationUtils;
 import com.vivo.Tips.utils.ColorUtils;
@@ -2141,7 +2141,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 String[] args = {String.valueOf(id)};
                 // The newest row for the subject, by net_modify_time, is used when duplicates
                 // exist.
-                cursor = cr.query(VivoTechnologyProvider.contentUri, projections, "subject_id=?", args, "net_modify_time DESC");
+                cursor = cr.query(SubjectContract.CONTENT_URI, projections, "subject_id=?", args, "net_modify_time DESC");
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -2453,7 +2453,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                                 values.put("_id", Integer.valueOf(-1));
                                 values.put("video_type", Integer.valueOf(entries[i].getVideoType()));  // 横屏为0，竖屏为1
 
-                                Uri uri = context.getContentResolver().insert(VivoTechnologyProvider.contentUri, values);
+                                Uri uri = context.getContentResolver().insert(SubjectContract.CONTENT_URI, values);
                                 if (uri != null) {
                                     count++;
                                 }

@@ -29,7 +29,7 @@ import com.vivo.Tips.adapter.ArticleAdapter;
 import com.vivo.Tips.data.report.EventReporter;
 import com.vivo.Tips.data.entry.TechnologyInfoEntry;
 import com.vivo.Tips.data.entry.VivoTechnologyEntry;
-import com.vivo.Tips.provider.vivotechnology.VivoTechnologyProvider;
+import com.vivo.Tips.provider.contract.SubjectContract;
 import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ReflectionUtils;
@@ -455,7 +455,7 @@ public class BlackTechListActivity extends BaseActivity {
                         "net_modify_time",
                         "firstReviewTime",
                         "subject_id"};
-                c = cr.query(VivoTechnologyProvider.contentUri, columns, null, null, "firstReviewTime DESC");
+                c = cr.query(SubjectContract.CONTENT_URI, columns, null, null, "firstReviewTime DESC");
                 LogUtils2.info(TAG, "getDataFromDB cursor:" + c);
                 // The cursor is sorted by firstReviewTime, newest first, and that order is kept in
                 // the list. Any exception is logged and the rows read so far are returned.
@@ -576,7 +576,7 @@ public class BlackTechListActivity extends BaseActivity {
                             // Each id from the response is updated in the local table on its own.
                             // A failed update is logged and skipped, so the remaining ids and the
                             // in-memory list are still updated.
-                            int update = resolver.update(VivoTechnologyProvider.contentUri, values, "subject_id=?",
+                            int update = resolver.update(SubjectContract.CONTENT_URI, values, "subject_id=?",
                                     new String[]{String.valueOf(id)});
                             count += update;
                         } catch (Exception e) {
@@ -767,13 +767,13 @@ public class BlackTechListActivity extends BaseActivity {
                                 // with _id 3. An update of an existing row also writes _id -1.
                                 values.put("_id", -1);
                                 if (hasArticleId(articleId, cachedList)) {
-                                    count += context.getContentResolver().update(VivoTechnologyProvider.contentUri, values,
+                                    count += context.getContentResolver().update(SubjectContract.CONTENT_URI, values,
                                             "subject_id=? ", new String[]{String
                                                     .valueOf(articleId)});
                                     LogUtils2.info(TAG, "update");
                                 } else {
                                     values.put("_id", index + 1);
-                                    Uri uri = context.getContentResolver().insert(VivoTechnologyProvider.contentUri, values);
+                                    Uri uri = context.getContentResolver().insert(SubjectContract.CONTENT_URI, values);
                                     if (uri != null) {
                                         count++;
                                     }
@@ -868,7 +868,7 @@ public class BlackTechListActivity extends BaseActivity {
             }
             String staleIds = builder.toString();
             if (!TextUtils.isEmpty(staleIds)) {
-                int deleteNum = context.getContentResolver().delete(VivoTechnologyProvider.contentUri,
+                int deleteNum = context.getContentResolver().delete(SubjectContract.CONTENT_URI,
                         "subject_id NOT IN " + staleIds, null);
                 LogUtils2.verbose(TAG, "disableBannerData delete " + deleteNum + " tips where not in " + staleIds);
             }
@@ -882,7 +882,7 @@ public class BlackTechListActivity extends BaseActivity {
             ArrayList<TechnologyInfoEntry> result = new ArrayList<>();
             Cursor cursor = null;
             try {
-                cursor = context.getContentResolver().query(VivoTechnologyProvider.contentUri, new String[]{"subject_id"},
+                cursor = context.getContentResolver().query(SubjectContract.CONTENT_URI, new String[]{"subject_id"},
                         null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -914,7 +914,7 @@ public class BlackTechListActivity extends BaseActivity {
             if (null != resolver) {
                 try {
                     cursor = resolver.
-                            query(VivoTechnologyProvider.contentUri,
+                            query(SubjectContract.CONTENT_URI,
                                     new String[]{"subject_id", "version"},
                                     null, null,
                                     "subject_id DESC,version DESC");

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.provider.vivotechnology.VivoTechnologyProvider;
+import com.vivo.Tips.provider.contract.SubjectContract;
 import com.vivo.Tips.provider.pmfacetoface.PMProvider;
 import com.vivo.Tips.data.utils.NetUtils;
 import com.vivo.Tips.utils.ViewUtils;
@@ -240,7 +240,7 @@ public class PostLikeUtils {
                 }
                 int affectedRows = 0;
                 try{
-                    affectedRows = resolver.update(VivoTechnologyProvider.contentUri, values,
+                    affectedRows = resolver.update(SubjectContract.CONTENT_URI, values,
                             "subject_id=?", new String[]{String.valueOf(typeId)});
                 }catch(Exception e){
                     LogUtils2.error("Parser_PostLikeUtils", e.toString());

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.vivo.Tips.TipsApplication;
-import com.vivo.Tips.provider.vivotechnology.VivoTechnologyProvider;
+import com.vivo.Tips.provider.contract.SubjectContract;
 import com.vivo.Tips.provider.pmfacetoface.PMProvider;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.LogUtils2;
@@ -130,7 +130,7 @@ public class PostReadUtils {
                 values.put("pageview_count", count);
                 int updateCount = 0;
                 try {
-                    updateCount = cr.update(VivoTechnologyProvider.contentUri, values, "subject_id=?", new
+                    updateCount = cr.update(SubjectContract.CONTENT_URI, values, "subject_id=?", new
                             String[]{String.valueOf(typeId)});
                 } catch (Exception ex) {
                     // A provider failure leaves updateCount at 0, so the task reports false

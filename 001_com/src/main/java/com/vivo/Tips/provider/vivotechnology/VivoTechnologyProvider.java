@@ -14,7 +14,7 @@ import android.net.Uri;
 public final class VivoTechnologyProvider extends ContentProvider {
     private VivoTechnologyDatabaseHelper dbHelper;
 
-    public static final Uri contentUri = Uri.parse("content://com.vivo.Tips.Techdb/vivo_technology");
+    private static final Uri contentUri = Uri.parse("content://com.vivo.Tips.Techdb/vivo_technology");
 
     private static final UriMatcher uriMatcher;
 
