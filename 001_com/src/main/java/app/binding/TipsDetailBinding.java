@@ -2,8 +2,8 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -15,7 +15,7 @@ import com.vivo.mvvm.tips.activity.TipsDetailActivity;
  */
 public class TipsDetailBinding extends AbstractTipsDetailActivityBinding {
     private static final SparseIntArray sViewsWithIds = null;
-    private final CoordinatorLayout mboundView0;
+    private final FrameLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public TipsDetailBinding(DataBindingComponent bindingComponent, View root) {
@@ -26,7 +26,7 @@ public class TipsDetailBinding extends AbstractTipsDetailActivityBinding {
 
     private TipsDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (CoordinatorLayout) bindings[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so the first frame runs executeBindings even though nothing

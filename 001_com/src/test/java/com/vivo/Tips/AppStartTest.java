@@ -9,19 +9,33 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.vivo.mvvm.tips.play.TipVideoPlayerView;
+import com.vivo.playersdk.player.UnitedPlayer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
 
-/** The app starts from its launcher intent and, once privacy is agreed, shows the stand-in's items. */
+/**
+ * The app starts from its launcher intent and, once privacy is agreed, shows the stand-in's items;
+ * a tapped item opens its detail screen with its tips (a video tip plays through the player), and
+ * the OS tab shows its own stand-in items.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AppStartTest {
@@ -57,5 +71,49 @@ public class AppStartTest {
         assertTrue("stand-in items on the main screen",
                 AppHost.waitFor(() -> !AppHost.standInTexts(decor).isEmpty(), 30000));
         assertFalse(activity.isFinishing());
+        List<String> tricksItems = AppHost.textsOf(decor);
+
+        // The "Camera" scene card opens the detail screen with the camera tips (stand-in data:
+        // tip 1 "Grid lines", tip 2 "Burst shots" with a video).
+        assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()
+                .filter(t -> t.getText().toString().equals("Camera")).findFirst().get()));
+        Intent next = AppHost.nextStarted(activity);
+        assertNotNull("detail intent", next);
+        ActivityController<? extends Activity> detail = AppHost.start(next);
+        View detailDecor = detail.get().getWindow().getDecorView();
+        assertTrue("detail shows the item", AppHost.waitFor(() -> AppHost.textsOf(detailDecor).contains("Camera")
+                && AppHost.textsOf(detailDecor).contains("Grid lines"), 20000));
+
+        // Swiping to the video tip plays its video through the player stand-in.
+        find(detailDecor, ViewPager2.class).get(0).setCurrentItem(1);
+        AtomicReference<UnitedPlayer> player = new AtomicReference<>();
+        assertTrue("video tip plays", AppHost.waitFor(() -> {
+            for (TipVideoPlayerView v : find(detailDecor, TipVideoPlayerView.class)) {
+                if (v.getPlayer() != null && v.getPlayer().isPlaying()) {
+                    player.set(v.getPlayer());
+                }
+            }
+            return player.get() != null;
+        }, 20000));
+        assertTrue(player.get().getPlayingVideoTitle(), player.get().getPlayingVideoTitle().endsWith("video/tip_2.mp4"));
+        detail.pause().stop().destroy();
+
+        // Tapping the OS tab shows its own stand-in items in place of the tricks tab's.
+        AppHost.tap(AppHost.find(decor, "tips_os_tab"));
+        assertTrue("OS tab items", AppHost.waitFor(() -> !AppHost.standInTexts(decor).isEmpty()
+                && AppHost.standInTexts(decor).stream().noneMatch(t -> tricksItems.contains(t.getText().toString())), 20000));
+    }
+
+    private static <T> List<T> find(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return out;
     }
 }
