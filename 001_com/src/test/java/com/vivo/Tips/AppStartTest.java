@@ -33,8 +33,8 @@ import standin.StandInServer;
 
 /**
  * The app starts from its launcher intent and, once privacy is agreed, shows the stand-in's items;
- * a tapped item opens its detail screen with its tips (a video tip plays through the player), and
- * the OS tab shows its own stand-in items.
+ * the subject card opens its subject, a tapped scene opens its detail screen with its tips (a video
+ * tip plays through the player), and the OS tab shows its own stand-in items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -72,6 +72,13 @@ public class AppStartTest {
                 AppHost.waitFor(() -> !AppHost.standInTexts(decor).isEmpty(), 30000));
         assertFalse(activity.isFinishing());
         List<String> tricksItems = AppHost.textsOf(decor);
+
+        // The recommended subject row shows the first stand-in subject; its card opens the subject.
+        assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()
+                .filter(t -> t.getText().toString().equals("Five steps to sharper photos")).findFirst().get()));
+        Intent subject = AppHost.nextStarted(activity);
+        assertEquals("com.vivo.Tips.activity.WebDetailActivity", subject.getComponent().getClassName());
+        assertEquals(201, subject.getIntExtra("subject_id", 0));
 
         // The "Camera" scene card opens the detail screen with the camera tips (stand-in data:
         // tip 1 "Grid lines", tip 2 "Burst shots" with a video).

@@ -14,6 +14,7 @@ import com.vivo.Tips.data.entry.TipItem;
 import com.vivo.Tips.provider.TipsContract;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.NetUtils;
+import com.vivo.Tips.utils.RecommendSubjectUtils;
 import com.vivo.Tips.utils.SharedPrefUtils;
 import com.vivo.Tips.utils.ViewUtils;
 
@@ -40,7 +41,8 @@ public class SceneDataUtils {
 
     /**
      * Requests the page's items: a type 1 item carries the subjects and their total, a type 0 item
-     * one scene with its tips. Returns null when the request fails.
+     * one scene with its tips. The subjects are handed to RecommendSubjectUtils for the tab's
+     * subject row. Returns null when the request fails.
      */
     public static SubjectAndSceneEntry fetchSubjectAndScenes(Context context) {
         List list = ResponseParser.requestList(ViewUtils.getDeviceInfoMap(), REQUEST_TAG,
@@ -61,6 +63,7 @@ public class SceneDataUtils {
                     result.getSubjects().addAll(item.getSubjects());
                 }
                 result.setTotalSize(item.getTotalSize());
+                result.setSubjectCount(item.getSubjectCount());
                 result.setShowBrandAdvice(result.isShowBrandAdvice() || item.isShowBrandAdvice());
             } else if (item.getType() == 0 && item.getScenes() != null) {
                 for (SceneInfoEntry sceneInfo : item.getScenes()) {
@@ -75,6 +78,7 @@ public class SceneDataUtils {
             }
         }
         result.setSceneItems(sceneItems);
+        RecommendSubjectUtils.getInstance().setSubjectsAndNewSubjectInfo(result);
         return result;
     }
 
