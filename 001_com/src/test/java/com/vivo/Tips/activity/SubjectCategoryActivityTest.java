@@ -1,0 +1,54 @@
+package com.vivo.Tips.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** The category page shows its header and lists the category's latest subjects. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SubjectCategoryActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void showsHeaderAndSubjectsOfTheCategory() throws Exception {
+        // No screen of the app opens it; the extras are the ones its initFromIntent reads.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SubjectCategoryActivity.class);
+        intent.putExtra("category_id", 101);
+        intent.putExtra("from_category", true);
+        intent.putExtra("category_title", "Camera");
+        intent.putExtra("category_summary", "Taking better pictures and videos");
+        intent.putExtra("category_cover", "https://tips.example/res/img/category_101.png");
+        SubjectCategoryActivity activity = ScreenRun.start(SubjectCategoryActivity.class, intent);
+
+        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Camera"));
+        assertTrue(ScreenRun.waitForText(activity, "Five steps to sharper photos"));
+        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Night photos without a tripod"));
+        assertNull(ScreenRun.findText(activity.getWindow().getDecorView(), "A full day on one charge"));
+    }
+}
