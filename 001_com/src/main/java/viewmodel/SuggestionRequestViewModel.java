@@ -35,7 +35,7 @@ public class SuggestionRequestViewModel extends ViewModel {
         if (info instanceof SuggestionInfo) {
             suggestionInfo = (SuggestionInfo) info;
         }
-        String titleArg = arguments.getString("title");
+        String titleArg = arguments.getString("suggestion_title_key");
         if (!TextUtils.isEmpty(titleArg)) {
             title.set(titleArg);
         }

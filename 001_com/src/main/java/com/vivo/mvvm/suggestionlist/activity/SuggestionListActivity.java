@@ -50,9 +50,9 @@ public class SuggestionListActivity extends BaseActivity {
 
     @Override
     protected StateBinding getBindingConfig() {
-        // The binding keys 8 and 9 must match the variable ids used by fragment_main_activity;
+        // The binding keys 8 and 9 must match the variable ids used by activity_suggestion_list;
         // viewModel and bundleHandler are only set in initParams, so that has to run before this.
-        return new StateBinding(R.layout.fragment_main_activity, 8, viewModel).putValue(9, bundleHandler);
+        return new StateBinding(R.layout.activity_suggestion_list, 8, viewModel).putValue(9, bundleHandler);
     }
 
     @Override

@@ -1,0 +1,117 @@
+package com.vivo.mvvm.suggestionlist.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.R;
+import com.vivo.Tips.utils.ViewUtils;
+import com.vivo.mvvm.common.Constants;
+import com.vivo.mvvm.tips.activity.TipsDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import app.privacy.PrivacyManager;
+import standin.StandInServer;
+
+/** The brand suggestion list (opened from the home header's easy-share entry) lists the advice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SuggestionListActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        PrivacyManager.getInstance().agreePrivacy(c.get());
+        c.destroy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheAdviceOfTheBrand() throws Exception {
+        // As LoadHeaderAdapter.openSuggestionList builds it.
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(context, SuggestionListActivity.class);
+        Bundle bundle = new Bundle();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("brandIdentifier", ViewUtils.getEasyShareBrand());
+        bundle.putSerializable("suggestion_title_key", context.getString(R.string.tips_easy_share_title));
+        bundle.putSerializable("request_type", Constants.RequestType.TYPE_TIPS_WITH_SUGGESTION_LIST);
+        bundle.putSerializable("request_unique_params_map", hashMap);
+        bundle.putString("from", "1");
+        intent.putExtras(bundle);
+        SuggestionListActivity activity = Robolectric.buildActivity(SuggestionListActivity.class, intent).setup().get();
+
+        // Privacy already agreed: the request page loads v11/brand/getAdviceList and hands over.
+        assertTrue(waitForText(activity, "Camera"));
+        assertTrue(waitForText(activity, "Screen"));
+        assertTrue(waitForText(activity, "Tips easy share title"));
+
+        // A tap on an advice opens its tips (TipsDetailIntents.startSuggestionForResult).
+        View row = findView(activity.getWindow().getDecorView(), "Camera");
+        ((View) row.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TipsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("advice_list", next.getStringExtra("cfrom"));
+        assertEquals("101", ((HashMap<?, ?>) next.getSerializableExtra("request_unique_params_map")).get("id"));
+    }
+
+    private static boolean waitForText(Activity activity, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (findView(activity.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    private static View findView(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
