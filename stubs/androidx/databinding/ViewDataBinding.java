@@ -2,8 +2,8 @@
  * Stand-in for the androidx data binding runtime: the base class of generated bindings. It keeps
  * the layout root and the lifecycle owner, maps tagged views of the inflated layout into the
  * generated fields, watches registered Observables and LiveData, and rebinds through the
- * generated executeBindings(). A rebind runs at once on the main thread (from another thread it is
- * posted there), and waits while the lifecycle owner is not yet started.
+ * generated executeBindings(). A rebind is posted to the main thread (so variables set right after
+ * construction are bound together), and waits while the lifecycle owner is not yet started.
  */
 package androidx.databinding;
 
@@ -63,7 +63,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 mPendingPost = false;
             }
-            requestRebind();
+            executePendingBindings();
         }
     };
 
@@ -155,8 +155,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Rebinds now on the main thread, or posts the rebind there from another thread. While the
-     * lifecycle owner is not yet started nothing runs; its start runs the pending bindings.
+     * Posts the rebind to the main thread, once until it runs. While the lifecycle owner is not yet
+     * started nothing runs; its start runs the pending bindings.
      */
     protected void requestRebind() {
         final LifecycleOwner owner = mLifecycleOwner;
@@ -166,17 +166,13 @@ public abstract class ViewDataBinding extends BaseObservable {
                 return;
             }
         }
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            synchronized (this) {
-                if (mPendingPost) {
-                    return;
-                }
-                mPendingPost = true;
+        synchronized (this) {
+            if (mPendingPost) {
+                return;
             }
-            mUIThreadHandler.post(mRebindRunnable);
-            return;
+            mPendingPost = true;
         }
-        executePendingBindings();
+        mUIThreadHandler.post(mRebindRunnable);
     }
 
     /** Stops listening to every registered observable. */

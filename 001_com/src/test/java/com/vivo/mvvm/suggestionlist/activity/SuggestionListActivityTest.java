@@ -1,21 +1,20 @@
 package com.vivo.mvvm.suggestionlist.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.ViewUtils;
+import com.vivo.mvvm.MvvmScreens;
 import com.vivo.mvvm.common.Constants;
 import com.vivo.mvvm.tips.activity.TipsDetailActivity;
 
@@ -25,13 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.HashMap;
 
-import app.privacy.PrivacyManager;
 import standin.StandInServer;
 
 /** The brand suggestion list (opened from the home header's easy-share entry) lists the advice. */
@@ -45,9 +41,7 @@ public class SuggestionListActivityTest {
     public void startServer() throws Exception {
         server = StandInServer.startEphemeral();
         server.installInProcess();
-        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
-        PrivacyManager.getInstance().agreePrivacy(c.get());
-        c.destroy();
+        MvvmScreens.agreePrivacy();
     }
 
     @After
@@ -56,9 +50,9 @@ public class SuggestionListActivityTest {
     }
 
     @Test
-    public void listsTheAdviceOfTheBrand() throws Exception {
+    public void listsTheAdviceOfTheBrandAndOpensOne() throws Exception {
         // As LoadHeaderAdapter.openSuggestionList builds it.
-        android.content.Context context = ApplicationProvider.getApplicationContext();
+        Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(context, SuggestionListActivity.class);
         Bundle bundle = new Bundle();
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -71,47 +65,17 @@ public class SuggestionListActivityTest {
         SuggestionListActivity activity = Robolectric.buildActivity(SuggestionListActivity.class, intent).setup().get();
 
         // Privacy already agreed: the request page loads v11/brand/getAdviceList and hands over.
-        assertTrue(waitForText(activity, "Camera"));
-        assertTrue(waitForText(activity, "Screen"));
-        assertTrue(waitForText(activity, "Tips easy share title"));
+        View camera = MvvmScreens.waitForText(activity, "Camera");
+        assertNotNull(camera);
+        assertNotNull(MvvmScreens.waitForText(activity, "Screen"));
+        assertNotNull(MvvmScreens.waitForText(activity, "Tips easy share title"));
 
         // A tap on an advice opens its tips (TipsDetailIntents.startSuggestionForResult).
-        View row = findView(activity.getWindow().getDecorView(), "Camera");
-        ((View) row.getParent()).performClick();
+        ((View) camera.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TipsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("advice_list", next.getStringExtra("cfrom"));
         assertEquals("101", ((HashMap<?, ?>) next.getSerializableExtra("request_unique_params_map")).get("id"));
-    }
-
-    private static boolean waitForText(Activity activity, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (findView(activity.getWindow().getDecorView(), text) != null) {
-                return true;
-            }
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-        return false;
-    }
-
-    private static View findView(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findView(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
