@@ -1,0 +1,61 @@
+package com.vivo.mvvm.aggregation.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.mvvm.MvvmScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.aggregation.CategoryLauncher;
+import standin.StandInServer;
+
+/** A category of the aggregation page (a function tile) lists the tips of that category. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class CategoryActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+        MvvmScreens.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheTipsOfTheCategory() throws Exception {
+        // As FunctionAdapter's tile tap builds it for category 101 with its two tips.
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "1");
+        params.put("osVer", "1");
+        params.put("functionId", "101");
+        params.put("entryIds", "1,2");
+        Intent intent = CategoryLauncher.createIntent(ApplicationProvider.getApplicationContext(), params,
+                "Camera", 101, "page", "1");
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+
+        assertNotNull(MvvmScreens.waitForText(activity, "Grid lines"));
+        assertNotNull(MvvmScreens.waitForText(activity, "Burst shots"));
+        assertNull(MvvmScreens.findText(activity.getWindow().getDecorView(), "Split screen"));
+    }
+}
