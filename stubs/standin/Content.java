@@ -47,7 +47,7 @@ public final class Content {
         }
     }
 
-    private static final String[] FILES = {"categories", "tips", "subjects", "authors", "banners", "words", "apps", "shareapps"};
+    private static final String[] FILES = {"categories", "tips", "subjects", "authors", "banners", "words", "apps", "shareapps", "aggregations"};
     private static final int DEFAULT_PAGE_SIZE = 10;
 
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
@@ -611,6 +611,10 @@ public final class Content {
         if (s != null) {
             return map("id", entryId, "type", 3, "controlType", 0, "title", str(s.get("title")), "jumpContent", subject(s));
         }
+        Map<String, Object> g = find("aggregations", entryId);
+        if (g != null) {
+            return map("id", entryId, "type", 20, "controlType", 0, "title", str(g.get("modelName")), "jumpContent", aggregation(g));
+        }
         Map<String, Object> c = find("categories", entryId);
         if (c != null) {
             return map("id", entryId, "type", 1, "controlType", 0, "title", str(c.get("name")), "jumpContent", functionEntry(entryId));
@@ -618,6 +622,41 @@ public final class Content {
         String pkg = params.get("appPackageName");
         return map("id", entryId, "type", 5, "controlType", 0, "title", pkg == null ? "" : pkg,
                 "jumpContent", tipsList(select("tips", "appPackage", pkg)));
+    }
+
+    /**
+     * AggregationInfo: the page's head pictures, its categories (with their tips' ids), its
+     * subjects as featured articles and its tips as questions, as listed in the aggregation row.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> aggregation(Map<String, Object> g) {
+        long id = num(g.get("id"));
+        List<Object> categories = new ArrayList<>();
+        for (Object cid : (List<Object>) g.get("categoryIds")) {
+            Map<String, Object> c = find("categories", num(cid));
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> t : select("tips", "categoryId", num(cid))) {
+                ids.add(num(t.get("id")));
+            }
+            categories.add(map("id", num(cid), "categoryTitle", str(c.get("name")),
+                    "categoryIconUrl", "img/category_" + num(cid) + "_icon.png", "entryIds", ids));
+        }
+        List<Object> featured = new ArrayList<>();
+        for (Object sid : (List<Object>) g.get("subjectIds")) {
+            Map<String, Object> m = subject(find("subjects", num(sid)));
+            m.put("aggregatePagePicUrl", "img/subject_" + num(sid) + "_big.png");
+            featured.add(m);
+        }
+        List<Object> questions = new ArrayList<>();
+        for (Object tid : (List<Object>) g.get("questionTipIds")) {
+            Map<String, Object> m = tip(find("tips", num(tid)));
+            m.put("jumpH5Url", "page/tip/" + num(tid) + ".html");
+            m.put("shareTitle", m.get("title"));
+            questions.add(m);
+        }
+        return map("id", id, "modelName", str(g.get("modelName")), "osVer", str(g.get("osVer")),
+                "headPicUrl", "img/aggregation_" + id + "_head.png", "bigHeadPicUrl", "img/aggregation_" + id + "_big.png",
+                "entryCategoryVOS", categories, "specialInfoAggregationVOS", featured, "templateAggregationVOS", questions);
     }
 
     /** SmartNotiInfo: the newest tip of the app whose package starts the page name. */

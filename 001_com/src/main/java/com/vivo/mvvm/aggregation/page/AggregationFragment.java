@@ -159,8 +159,8 @@ public class AggregationFragment extends BaseFragment<AggregationBinding> {
     @Override
     protected StateBinding getBindingConfig() {
         // Binding variable ids 8, 1 and 2 must match the variables declared in
-        // tips_aggregate_fragment.
-        return new StateBinding(R.layout.tips_aggregate_fragment, 8, this.displayState).putValue(1, this.viewModel).putValue(2, new View.OnClickListener() {
+        // fragment_aggregation.
+        return new StateBinding(R.layout.fragment_aggregation, 8, this.displayState).putValue(1, this.viewModel).putValue(2, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AggregationFragment.this.navigate(view);

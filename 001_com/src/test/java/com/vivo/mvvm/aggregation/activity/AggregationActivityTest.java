@@ -1,0 +1,72 @@
+package com.vivo.mvvm.aggregation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.activity.TipsHelpGuideActivity;
+import com.vivo.mvvm.MvvmScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/** An app's help guide whose content is an aggregation page opens it with its categories and questions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class AggregationActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.startEphemeral();
+        server.installInProcess();
+        MvvmScreens.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void helpGuideOpensTheAggregationPage() throws Exception {
+        // As NotificationUtils.showHelpGuideNotification builds it, for the aggregation entry 301.
+        Intent guide = new Intent(ApplicationProvider.getApplicationContext(), TipsHelpGuideActivity.class);
+        guide.putExtra("jumpId", 301);
+        guide.putExtra("appPkg", "com.android.camera");
+        guide.putExtra("needFilter", false);
+        guide.putExtra("appVersion", 1);
+        TipsHelpGuideActivity helpGuide = Robolectric.buildActivity(TipsHelpGuideActivity.class, guide).setup().get();
+        Intent next = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(helpGuide).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull(next);
+        assertEquals(AggregationActivity.class.getName(), next.getComponent().getClassName());
+
+        AggregationActivity activity = Robolectric.buildActivity(AggregationActivity.class, next).setup().get();
+        assertNotNull(MvvmScreens.waitForText(activity, "Camera"));
+        assertNotNull(MvvmScreens.waitForText(activity, "Battery"));
+        // The entry's tips 7 and 8 are its questions.
+        assertNotNull(MvvmScreens.waitForText(activity, "Split screen"));
+        assertNotNull(MvvmScreens.waitForText(activity, "Eye comfort"));
+    }
+}
