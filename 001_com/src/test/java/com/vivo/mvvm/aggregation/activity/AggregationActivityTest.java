@@ -2,10 +2,13 @@ package com.vivo.mvvm.aggregation.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,7 +27,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** An app's help guide whose content is an aggregation page opens it with its categories and questions. */
+/** An app's help guide whose content is an aggregation page opens it with its categories, articles and questions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AggregationActivityTest {
@@ -65,8 +68,24 @@ public class AggregationActivityTest {
         AggregationActivity activity = Robolectric.buildActivity(AggregationActivity.class, next).setup().get();
         assertNotNull(MvvmScreens.waitForText(activity, "Camera"));
         assertNotNull(MvvmScreens.waitForText(activity, "Battery"));
+        // The featured banner names its subject (201, the first of the entry) in its description.
+        assertTrue(describes(activity.getWindow().getDecorView(), "Five steps to sharper photos"));
         // The entry's tips 7 and 8 are its questions.
         assertNotNull(MvvmScreens.waitForText(activity, "Split screen"));
         assertNotNull(MvvmScreens.waitForText(activity, "Eye comfort"));
+    }
+
+    private static boolean describes(View v, String text) {
+        if (v.getContentDescription() != null && v.getContentDescription().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (describes(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
