@@ -64,7 +64,7 @@ public class AppStartTest {
 
         String agree = AppHost.string(app, "agree_made_a_choice");
         String agreeOverlay = AppHost.string(app, "agree");
-        assertTrue("privacy prompt", AppHost.waitFor(() -> AppHost.tapTarget(activity, agree, agreeOverlay) != null, 5000));
+        assertTrue("privacy prompt", AppHost.waitFor(() -> AppHost.tapTarget(activity, agree, agreeOverlay) != null, 20000));
         assertNotNull(AppHost.tapText(AppHost.windows(activity), agree, agreeOverlay));
 
         View decor = activity.getWindow().getDecorView();

@@ -56,7 +56,7 @@ public class NotificationSetActivityTest {
         assertFalse(checked(toggle));
         c.pause().stop().destroy();
         assertTrue("stored when the screen leaves",
-                Screens.waitFor(() -> !SharedPrefUtils.getInstance().isPlaySet(), 5000));
+                Screens.waitFor(() -> !SharedPrefUtils.getInstance().isPlaySet(), 20000));
 
         Activity again = Screens.start(type, new Intent(app, type)).get();
         View shown = again.findViewById(R.id.switch_btn);

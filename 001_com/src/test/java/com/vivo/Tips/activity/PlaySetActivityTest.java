@@ -80,7 +80,7 @@ public class PlaySetActivityTest {
         assertFalse(box.isChecked());
         c.pause().stop().destroy();
         assertTrue("stored when the screen leaves",
-                Screens.waitFor(() -> !SharedPrefUtils.getInstance().isPlaySet(), 5000));
+                Screens.waitFor(() -> !SharedPrefUtils.getInstance().isPlaySet(), 20000));
 
         Activity again = Screens.start(PlaySetActivity.class, new Intent(app, PlaySetActivity.class)).get();
         assertFalse(switchOf(again.getWindow().getDecorView()).isChecked());

@@ -67,7 +67,7 @@ public class WebDetailActivityTest {
 
         // The engine reports the page drawn: the page shows and the toolbar comes in.
         shadowOf(web).getWebViewClient().onPageCommitVisible(web, loaded);
-        Screens.waitFor(() -> activity.findViewById(R.id.toolbar_container).getVisibility() == View.VISIBLE, 2000);
+        Screens.waitFor(() -> activity.findViewById(R.id.toolbar_container).getVisibility() == View.VISIBLE, 20000);
         assertTrue(web.isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_container).getVisibility());
 

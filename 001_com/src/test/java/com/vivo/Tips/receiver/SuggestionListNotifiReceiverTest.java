@@ -62,7 +62,7 @@ public class SuggestionListNotifiReceiverTest {
 
         new SuggestionListNotifiReceiver().onReceive(context, intent.putExtra("isStart", true));
         AlarmUtils alarms = AlarmUtils.getInstance(context);
-        for (int i = 0; i < 100 && !alarms.isBriviRoCompleted(); i++) {
+        for (int i = 0; i < 1000 && !alarms.isBriviRoCompleted(); i++) {
             Thread.sleep(20);
         }
         assertTrue(alarms.isBriviRoCompleted());

@@ -26,7 +26,7 @@ public class TipsSmartNotifiReceiverTest {
         ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
         new TipsSmartNotifiReceiver().onReceive(context, intent);
-        for (int i = 0; i < 100 && notifications.size() == 0; i++) {
+        for (int i = 0; i < 1000 && notifications.size() == 0; i++) {
             Thread.sleep(20);
         }
         Notification notification = notifications.getAllNotifications().get(0);

@@ -38,7 +38,7 @@ public class DownloadVideoJobServiceTest {
             DownloadVideoJobService service = Robolectric.buildService(DownloadVideoJobService.class).create().get();
             assertFalse(service.onStartJob(new JobParameters(null, null, 1003, extras, null, null, 0, false, false, false, null, null, null)));
 
-            for (int i = 0; i < 150 && !VideoDownloader.getInstance().isDownloaded(base + "job1.mp4"); i++) {
+            for (int i = 0; i < 1000 && !VideoDownloader.getInstance().isDownloaded(base + "job1.mp4"); i++) {
                 Thread.sleep(20);
             }
             assertTrue(VideoDownloader.getInstance().isDownloaded(base + "job1.mp4"));

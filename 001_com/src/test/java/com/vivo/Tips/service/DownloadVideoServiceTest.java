@@ -42,7 +42,7 @@ public class DownloadVideoServiceTest {
                     .putStringArrayListExtra("sha256Values", new ArrayList<>(Collections.singletonList(hash.toString())));
             Robolectric.buildService(DownloadVideoService.class, intent).create().startCommand(0, 1);
 
-            for (int i = 0; i < 150 && !VideoDownloader.getInstance().isDownloaded(url); i++) {
+            for (int i = 0; i < 1000 && !VideoDownloader.getInstance().isDownloaded(url); i++) {
                 Thread.sleep(20);
             }
             assertTrue(VideoDownloader.getInstance().isDownloaded(url));

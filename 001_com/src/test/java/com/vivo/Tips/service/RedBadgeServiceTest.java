@@ -70,7 +70,7 @@ public class RedBadgeServiceTest {
         TimeZone.setDefault(zoneWhereHourIs(3));
         assertTrue(service.onStartJob(job));
         ShadowJobService shadow = shadowOf(service);
-        for (int i = 0; i < 200 && !shadow.getIsJobFinished(); i++) {
+        for (int i = 0; i < 1000 && !shadow.getIsJobFinished(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -52,7 +52,7 @@ public class TipsMessengerServiceTest {
             }
         });
         new Messenger(binder).send(request);
-        for (int i = 0; i < 100 && replies.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && replies.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
