@@ -1,5 +1,7 @@
 package com.vivo.Tips.data.entry;
 
+import com.vivo.mvvm.bean.JumpAppInfo;
+
 import java.io.Serializable;
 
 /**
@@ -71,7 +73,7 @@ public class TipsEntry implements Serializable {
     /**
      * The only object field with no default, so it stays null until set.
      */
-    private AppInfoEntry appInfo;
+    private JumpAppInfo appInfo;
     /**
      * -1 is the default when no pinned position is set.
      */
@@ -350,11 +352,11 @@ public class TipsEntry implements Serializable {
         this.jumpPackage = jumpPackage;
     }
 
-    public AppInfoEntry getAppInfo() {
+    public JumpAppInfo getAppInfo() {
         return appInfo;
     }
 
-    public void setAppInfo(AppInfoEntry appInfo) {
+    public void setAppInfo(JumpAppInfo appInfo) {
         this.appInfo = appInfo;
     }
     public int getTopNum() {

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class WrapperEntryV2 implements Serializable {
     private int[] allIds;
-    private CategoryEntry[] categories;
+    private TipsCategoryInfo[] categories;
     private TipsEntry[] tips;
 
     public int[] getAllIds() {
@@ -19,11 +19,11 @@ public class WrapperEntryV2 implements Serializable {
         this.allIds = allIds;
     }
 
-    public CategoryEntry[] getCategories() {
+    public TipsCategoryInfo[] getCategories() {
         return categories;
     }
 
-    public void setCategories(CategoryEntry[] categories) {
+    public void setCategories(TipsCategoryInfo[] categories) {
         this.categories = categories;
     }
 
