@@ -24,6 +24,7 @@ public class SpringOverScroller {
     private float displacementThreshold = DEFAULT_DISPLACEMENT_THRESHOLD;
     private float velocityThreshold = DEFAULT_VELOCITY_THRESHOLD;
     private boolean flag;
+    private boolean springEnabled = true;
 
     public SpringOverScroller(Context context) {
         flingScroller = new OverScroller(context);
@@ -31,6 +32,11 @@ public class SpringOverScroller {
 
     public void setFlag(boolean flag) {
         this.flag = flag;
+    }
+
+    /** Whether the scroller is in spring mode; the refresh layout turns it off. */
+    public void setSpringEnabled(boolean enabled) {
+        this.springEnabled = enabled;
     }
 
     public void setSpringConfig(float tension, float friction) {
@@ -70,6 +76,15 @@ public class SpringOverScroller {
         startSpring(springY, start, end, velocity);
     }
 
+    /** Over-scroll of the refresh layout: runs from start towards end with the given velocity. */
+    public void overScrollX(int start, int end, int velocity) {
+        startSpring(springX, start, end, velocity);
+    }
+
+    public void overScrollY(int start, int end, int velocity) {
+        startSpring(springY, start, end, velocity);
+    }
+
     public void pagerOverFlingX(int start, int end, int velocity) {
         startSpring(springX, start, end, velocity);
     }
@@ -105,6 +120,23 @@ public class SpringOverScroller {
     public void abortAnimation() {
         flingScroller.abortAnimation();
         flinging = false;
+        springX.finished = true;
+        springY.finished = true;
+    }
+
+    /**
+     * Stops the motion where it is now (unlike abortAnimation, which jumps a fling to its end).
+     */
+    public void forceFinished(boolean finished) {
+        if (!finished) {
+            return;
+        }
+        if (flinging) {
+            springX.position = flingScroller.getCurrX();
+            springY.position = flingScroller.getCurrY();
+            flingScroller.forceFinished(true);
+            flinging = false;
+        }
         springX.finished = true;
         springY.finished = true;
     }
