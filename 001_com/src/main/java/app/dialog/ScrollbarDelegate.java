@@ -7,16 +7,16 @@ import android.view.ViewGroupOverlay;
 import app.view.ObjectMatcher;
 
 import com.torviria.widget.dialog.VCustomScrollView;
-import com.torviria.widget.scrollbar.f_2;
-import com.torviria.widget.scrollbar.g_2;
+import com.torviria.widget.scrollbar.FastScrollHelperBuilder;
+import com.torviria.widget.scrollbar.FastScroller;
 
 /**
- * Adapts the scroll delegate calls onto an f_2 scrollbar; every call is a no-op when the scrollbar
+ * Adapts the scroll delegate calls onto a FastScroller scrollbar; every call is a no-op when the scrollbar
  * could not be created.
  */
 public class ScrollbarDelegate extends ScrollDelegate {
 
-    private f_2 scrollbar = null;
+    private FastScroller scrollbar = null;
 
     /**
      * scrollbar is assigned only after the base constructor has stored the target, so createTarget
@@ -25,8 +25,8 @@ public class ScrollbarDelegate extends ScrollDelegate {
     public ScrollbarDelegate(final ViewGroup parentView) {
         super(parentView);
         try {
-            // The cast fails quietly and leaves scrollbar null if the target is not an f_2.
-            scrollbar = (f_2) target;
+            // The cast fails quietly and leaves scrollbar null if the target is not a FastScroller.
+            scrollbar = (FastScroller) target;
         } catch (Throwable ignore) {
         }
     }
@@ -41,11 +41,11 @@ public class ScrollbarDelegate extends ScrollDelegate {
         // Any failure while building the scrollbar returns null, which turns the delegate into a
         // no-op.
         try {
-            f_2 scrollbar = new g_2(parentView).d(0, 0, 0, 0)
-                    .e(new CustomScrollHost(parentView)).a();
-            scrollbar.I(false);
-            scrollbar.M(true);
-            scrollbar.P(false);
+            FastScroller scrollbar = new FastScrollHelperBuilder(parentView).padding(0, 0, 0, 0)
+                    .scrollHost(new CustomScrollHost(parentView)).build();
+            scrollbar.setDragEnabled(false);
+            scrollbar.setThumbEnabled(true);
+            scrollbar.setPopupEnabled(false);
             return scrollbar;
         } catch (Throwable ignore) {
         }
@@ -55,21 +55,21 @@ public class ScrollbarDelegate extends ScrollDelegate {
     @Override
     public void reset() {
         if (scrollbar != null) {
-            scrollbar.w();
+            scrollbar.updateScrollbar();
         }
     }
 
     @Override
     public void setProgress(float progress) {
         if (scrollbar != null) {
-            scrollbar.x(progress);
+            scrollbar.setDragOffset(progress);
         }
     }
 
     @Override
     public boolean handleTouch(MotionEvent event) {
         if (scrollbar != null) {
-            return scrollbar.z(event);
+            return scrollbar.onTouchEvent(event);
         }
         return false;
     }
@@ -77,7 +77,7 @@ public class ScrollbarDelegate extends ScrollDelegate {
     @Override
     public void hide() {
         if (scrollbar != null) {
-            scrollbar.D();
+            scrollbar.hideThumbs();
         }
     }
 
@@ -87,14 +87,14 @@ public class ScrollbarDelegate extends ScrollDelegate {
     @Override
     public void updateBounds(int top, int right, int bottom, int left) {
         if (scrollbar != null) {
-            scrollbar.O(right, left);
+            scrollbar.setPadding(right, left);
         }
     }
 
     @Override
     public void setVisible(boolean visible) {
         if (scrollbar != null) {
-            scrollbar.M(visible);
+            scrollbar.setThumbEnabled(visible);
         }
     }
 
@@ -102,7 +102,7 @@ public class ScrollbarDelegate extends ScrollDelegate {
      * Reports the host's scroll metrics to the scrollbar; for a host that is not a
      * VCustomScrollView every metric is 0.
      */
-    private static class CustomScrollHost implements f_2.j_2 {
+    private static class CustomScrollHost implements FastScroller.ScrollInfo {
         private final ViewGroup host;
 
         public CustomScrollHost(ViewGroup host) {
@@ -110,7 +110,7 @@ public class ScrollbarDelegate extends ScrollDelegate {
         }
 
         @Override
-        public int b() {
+        public int getVerticalExtent() {
             if (host instanceof VCustomScrollView) {
                 VCustomScrollView customScrollView = (VCustomScrollView) host;
                 return customScrollView.getVerticalScrollExtent();
@@ -119,7 +119,7 @@ public class ScrollbarDelegate extends ScrollDelegate {
         }
 
         @Override
-        public int e() {
+        public int getHorizontalOffset() {
             if (host instanceof VCustomScrollView) {
                 VCustomScrollView customScrollView = (VCustomScrollView) host;
                 return customScrollView.getHorizontalScrollOffset();
@@ -128,7 +128,7 @@ public class ScrollbarDelegate extends ScrollDelegate {
         }
 
         @Override
-        public int g() {
+        public int getVerticalOffset() {
             if (host instanceof VCustomScrollView) {
                 VCustomScrollView customScrollView = (VCustomScrollView) host;
                 return customScrollView.getVerticalScrollOffset();
@@ -140,12 +140,12 @@ public class ScrollbarDelegate extends ScrollDelegate {
          * Always -1, whatever the host.
          */
         @Override
-        public int i() {
+        public int getMaxOffset() {
             return -1;
         }
 
         @Override
-        public int j() {
+        public int getHorizontalExtent() {
             if (host instanceof VCustomScrollView) {
                 VCustomScrollView customScrollView = (VCustomScrollView) host;
                 return customScrollView.getHorizontalScrollOExtent();
@@ -154,7 +154,7 @@ public class ScrollbarDelegate extends ScrollDelegate {
         }
 
         @Override
-        public int k() {
+        public int getVerticalRange() {
             if (host instanceof VCustomScrollView) {
                 VCustomScrollView customScrollView = (VCustomScrollView) host;
                 return customScrollView.getVerticalScrollRange();
@@ -163,7 +163,7 @@ public class ScrollbarDelegate extends ScrollDelegate {
         }
 
         @Override
-        public int l() {
+        public int getHorizontalRange() {
             if (host instanceof VCustomScrollView) {
                 VCustomScrollView customScrollView = (VCustomScrollView) host;
                 return customScrollView.getHorizontalScrollRange();
@@ -172,7 +172,7 @@ public class ScrollbarDelegate extends ScrollDelegate {
         }
 
         @Override
-        public CharSequence a() {
+        public CharSequence getPopupText() {
             return null;
         }
 
@@ -180,22 +180,22 @@ public class ScrollbarDelegate extends ScrollDelegate {
          * Scroll requests from the scrollbar are forwarded to the host as relative scrolls.
          */
         @Override
-        public void c(int x, int y) {
+        public void scrollBy(int x, int y) {
             host.scrollBy(x, y);
         }
 
         @Override
-        public void d(ObjectMatcher matcher) {
+        public void setTouchMatcher(ObjectMatcher matcher) {
 
         }
 
         @Override
-        public ViewGroupOverlay f() {
+        public ViewGroupOverlay getOverlay() {
             return host.getOverlay();
         }
 
         @Override
-        public void h(Runnable r) {
+        public void setOnScrollChangedCallback(Runnable r) {
 
         }
     }

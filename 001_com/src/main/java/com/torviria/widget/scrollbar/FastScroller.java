@@ -476,7 +476,7 @@ public class FastScroller {
         return ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofInt(leftProperty, rect.left), PropertyValuesHolder.ofInt(topProperty, rect.top), PropertyValuesHolder.ofInt(rightProperty, rect.right), PropertyValuesHolder.ofInt(bottomProperty, rect.bottom));
     }
 
-    private void hideThumbs() {
+    public void hideThumbs() {
         // The thumbs stay visible while the user is holding the drag thumb.
         if (this.pressed) {
             return;
