@@ -37,6 +37,14 @@ public final class BrowseRecordManager {
         prefs().edit().putLong(String.valueOf(tipId), System.currentTimeMillis()).apply();
     }
 
+    /**
+     * How exposures are reported, kept with the browsing settings; 0 (the default) reports each
+     * banner as it shows.
+     */
+    public int getExposureMode() {
+        return prefs().getInt("exposure_mode", 0);
+    }
+
     /** Videos play by themselves (the play setting). */
     public boolean isAutoPlayEnabled() {
         return SharedPrefUtils.getInstance().isPlaySet();

@@ -23,15 +23,16 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.BaseActivity;
 import com.vivo.Tips.activity.BaseExportActivity;
 import com.vivo.Tips.data.entry.BannerInfo;
-import com.vivo.Tips.utils.AccessibilityHelper;
+import com.vivo.Tips.utils.AccessibilityUtils;
 import com.vivo.Tips.utils.BrowseRecordManager;
-import com.vivo.Tips.utils.ListUtils;
+import com.vivo.Tips.utils.CollectionUtil;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.ReportUtils;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.utils.ViewAccessibilityUtils;
 import com.vivo.Tips.utils.ViewUtils;
+import com.vivo.Tips.view.indicator.AlphaCountIndicator;
 import com.vivo.Tips.view.indicator.AlphaIndicatorLayout;
 import androidx.cardview.widget.CardView;
 
@@ -219,7 +220,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
                 @Override
                 public void onChange(boolean selfChange) {
                     super.onChange(selfChange);
-                    isTalkbackEnabled = AccessibilityHelper.getInstance().checkTalkbackEnabled(context);
+                    isTalkbackEnabled = AccessibilityUtils.getInstance().queryTalkBackEnabled(context);
                     LogUtils2.debug(TAG, "mIsTalkbackEabled = " + isTalkbackEnabled);
                     // With TalkBack on, auto scroll stops. When it turns off, the pager resumes
                     // scrolling.
@@ -245,7 +246,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
         pagedView = view.findViewById(R.id.pager_view);
         indicatorLayout = view.findViewById(R.id.indicator_layout);
 
-        n3.a_2 pageIndicator = indicatorLayout.getPageIndicator();
+        AlphaCountIndicator pageIndicator = indicatorLayout.getPageIndicator();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) indicatorLayout.getLayoutParams();
         if (shouldUseWideLayout()) {
             pageIndicator.setDotDrawable(ContextCompat.getDrawable(context, 2131230935));
@@ -286,7 +287,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
                         LogUtils2.warn(TAG, "return mIndex=" + index + ",size=" + size);
                         return;
                     }
-                    if (AccessibilityHelper.getInstance().isTalkbackOn()) {
+                    if (AccessibilityUtils.getInstance().isTalkBackEnabled()) {
                         tileViews.get(index).setFocusable(true);
                         tileViews.get(index).setFocusableInTouchMode(true);
                         tileViews.get(index).requestFocus();
@@ -339,7 +340,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
     }
 
     public ImageView getImageView(int index) {
-        if (!ListUtils.isEmpty(this.tileViews) && !ListUtils.isOutOfRange(tileViews,
+        if (!CollectionUtil.isCollectionEmpty(this.tileViews) && !CollectionUtil.isIndexOutOfBounds(tileViews,
                 index)) {
             return tileViews.get(index);
         }
@@ -442,7 +443,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
 
     public void resetPage() {
         if (null != pagedView) {
-            if (!AccessibilityHelper.getInstance().isTalkbackOn()) {
+            if (!AccessibilityUtils.getInstance().isTalkBackEnabled()) {
                 // Auto scroll stays off while TalkBack is on.
                 pagedView.startAutoScroll(-1, pageNum);
             }

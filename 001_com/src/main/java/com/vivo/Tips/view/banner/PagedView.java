@@ -11,6 +11,8 @@ import android.widget.OverScroller;
 
 import com.torviria.widget.pageindicator.VPageIndicator;
 
+import app.level.LevelController;
+
 /**
  * Horizontal pager over its child views: each child is one page as wide as the view's content
  * area. Pages follow a drag or fling and snap to the nearest page; with cycle scroll the last page
@@ -41,6 +43,7 @@ public class PagedView extends ViewGroup {
     private VelocityTracker velocityTracker;
     private OnPageChangeListener pageChangeListener;
     private VPageIndicator indicator;
+    private LevelController levelIndicator;
     private boolean cycleScrollEnable;
     private int currentPage;
     private float downX;
@@ -86,6 +89,14 @@ public class PagedView extends ViewGroup {
 
     public void setIndicator(VPageIndicator pageIndicator) {
         indicator = pageIndicator;
+        updateIndicator();
+    }
+
+    /**
+     * A level indicator (one level per page) kept in step instead of a page indicator.
+     */
+    public void setIndicator(LevelController pageIndicator) {
+        levelIndicator = pageIndicator;
         updateIndicator();
     }
 
@@ -143,6 +154,9 @@ public class PagedView extends ViewGroup {
     }
 
     private void updateIndicator() {
+        if (levelIndicator != null) {
+            levelIndicator.canChangeLevel(getChildCount(), currentPage);
+        }
         if (indicator != null) {
             indicator.setCount(getChildCount());
             if (currentPage < getChildCount()) {

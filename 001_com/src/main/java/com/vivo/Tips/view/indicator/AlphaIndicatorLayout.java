@@ -4,16 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.level.LevelController;
-
 /**
  * Container exposing its level indicator. The field is never assigned here, so the getter returns
  * null.
  */
 public class AlphaIndicatorLayout extends FrameLayout {
-    private LevelController indicator;
+    private AlphaCountIndicator indicator;
 
-    public LevelController getPageIndicator() {
+    public AlphaCountIndicator getPageIndicator() {
         return this.indicator;
     }
 
