@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** An app's help guide whose content is an aggregation page opens it with its categories, articles and questions. */
+/** An app's help guide whose content is an aggregation page opens it with its categories, articles and questions; a category tile opens the category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AggregationActivityTest {
@@ -73,6 +73,16 @@ public class AggregationActivityTest {
         // The entry's tips 7 and 8 are its questions.
         assertNotNull(MvvmScreens.waitForText(activity, "Split screen"));
         assertNotNull(MvvmScreens.waitForText(activity, "Eye comfort"));
+        // The section titles.
+        assertNotNull(MvvmScreens.findText(activity.getWindow().getDecorView(), "Common functions"));
+        assertNotNull(MvvmScreens.findText(activity.getWindow().getDecorView(), "Featured"));
+
+        // A tap on a category tile opens that category.
+        ((View) MvvmScreens.findText(activity.getWindow().getDecorView(), "Camera").getParent()).performClick();
+        Intent category = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(category);
+        assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("Camera", category.getStringExtra("category_title_key"));
     }
 
     private static boolean describes(View v, String text) {
