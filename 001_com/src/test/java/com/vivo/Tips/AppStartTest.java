@@ -30,11 +30,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
+import tips.ui2.CardPlayerManager;
 
 /**
  * The app starts from its launcher intent and, once privacy is agreed, shows the stand-in's items;
  * the subject card opens its subject, a tapped scene opens its detail screen with its tips (a video
- * tip plays through the player), and the OS tab shows its own stand-in items.
+ * tip plays through the player), and the OS tab shows its own stand-in items (its first card plays
+ * its video in place; the card's title pauses and plays it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -109,6 +111,16 @@ public class AppStartTest {
         AppHost.tap(AppHost.find(decor, "tips_os_tab"));
         assertTrue("OS tab items", AppHost.waitFor(() -> !AppHost.standInTexts(decor).isEmpty()
                 && AppHost.standInTexts(decor).stream().noneMatch(t -> tricksItems.contains(t.getText().toString())), 20000));
+
+        // The first OS card plays its video (stand-in tip 8) in place; a tap on its title pauses it,
+        // another plays it again.
+        assertTrue("OS card video plays", AppHost.waitFor(() -> CardPlayerManager.getInstance().isPlaying(), 20000));
+        assertTrue(CardPlayerManager.getInstance().getCardPlayer().getPlayer().getPlayingVideoTitle().endsWith("video/tip_8.mp4"));
+        View osTitle = AppHost.standInTexts(decor).stream().filter(t -> t.getText().toString().equals("Eye comfort")).findFirst().get();
+        assertTrue(AppHost.tap(osTitle));
+        assertFalse(CardPlayerManager.getInstance().isPlaying());
+        assertTrue(AppHost.tap(osTitle));
+        assertTrue("OS card title plays", AppHost.waitFor(() -> CardPlayerManager.getInstance().isPlaying(), 20000));
     }
 
     private static <T> List<T> find(View v, Class<T> type) {
