@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.activity.TipsHelpGuideActivity;
+import com.vivo.Tips.activity.WebDetailActivity;
 import com.vivo.mvvm.MvvmScreens;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** An app's help guide whose content is an aggregation page opens it with its categories, articles and questions; a category tile opens the category. */
+/** An app's help guide whose content is an aggregation page opens it with its categories, articles and questions; a category tile opens the category, a question its article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AggregationActivityTest {
@@ -83,6 +84,12 @@ public class AggregationActivityTest {
         assertNotNull(category);
         assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("Camera", category.getStringExtra("category_title_key"));
+
+        // A tap on a question opens its article (tip 7).
+        ((View) MvvmScreens.findText(activity.getWindow().getDecorView(), "Split screen").getParent()).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(7, article.getIntExtra("template_id", 0));
     }
 
     private static boolean describes(View v, String text) {
