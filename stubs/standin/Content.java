@@ -475,6 +475,7 @@ public final class Content {
             m.put("firstTipsTitle", str(first.get("title")));
             m.put("firstTipsContent", str(first.get("content")));
             m.put("firstTipsPic", "img/tip_" + num(first.get("id")) + ".png");
+            m.put("subTipsPic", "img/tip_" + num(first.get("id")) + "_icon.png");
         }
         // Subject categories (SpeSubjectCategoryInfoItem): the category and its first two subjects.
         m.put("categoryId", id);

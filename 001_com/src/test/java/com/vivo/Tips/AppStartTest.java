@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -34,7 +36,8 @@ import standin.StandInServer;
 /**
  * The app starts from its launcher intent and, once privacy is agreed, shows the stand-in's items;
  * the subject card opens its subject, a tapped scene opens its detail screen with its tips (a video
- * tip plays through the player), and the OS tab shows its own stand-in items.
+ * tip plays through the player), and the OS tab shows its own stand-in items; the cards' pictures
+ * load from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -72,6 +75,12 @@ public class AppStartTest {
                 AppHost.waitFor(() -> !AppHost.standInTexts(decor).isEmpty(), 30000));
         assertFalse(activity.isFinishing());
         List<String> tricksItems = AppHost.textsOf(decor);
+        // A category card shows its tip's picture from the stand-in through the app's image loader;
+        // the banner's picture fills the banner (not a strip the placeholder's height).
+        assertTrue("category card picture", AppHost.waitFor(() -> find(decor, ImageView.class).stream().anyMatch(v ->
+                v.getId() == R.id.home_content_image && v.isShown() && v.getDrawable() instanceof BitmapDrawable), 20000));
+        View banner = AppHost.find(decor, "iv_banner_card");
+        assertTrue("banner picture size", banner.getHeight() * 4 > banner.getWidth());
 
         // The recommended subject row shows the first stand-in subject; its card opens the subject.
         assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()
@@ -109,6 +118,10 @@ public class AppStartTest {
         AppHost.tap(AppHost.find(decor, "tips_os_tab"));
         assertTrue("OS tab items", AppHost.waitFor(() -> !AppHost.standInTexts(decor).isEmpty()
                 && AppHost.standInTexts(decor).stream().noneMatch(t -> tricksItems.contains(t.getText().toString())), 20000));
+        // The OS card shows its picture; its play-failure text stays hidden.
+        assertTrue("OS card picture", AppHost.waitFor(() -> find(decor, ImageView.class).stream().anyMatch(v ->
+                v.getId() == R.id.card_thumb && v.isShown() && v.getDrawable() instanceof BitmapDrawable), 20000));
+        assertFalse(AppHost.textsOf(decor).contains(app.getString(R.string.load_fail_error_refresh)));
     }
 
     private static <T> List<T> find(View v, Class<T> type) {
