@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -30,8 +31,9 @@ public class CardDataReportMessengerTest {
         Context context = ApplicationProvider.getApplicationContext();
         SharedPrefUtils.getInstance().markSaveContinue();
         Settings.System.putInt(context.getContentResolver(), "user_experience_improve_plan", 1);
-        Messenger messenger = new Messenger(Robolectric.buildService(CardDataReportMessenger.class).create().get()
-                .onBind(new Intent("com.vivo.Tips.service.CardDataReportMessenger")));
+        // The service's handler holds it only weakly: the test keeps it alive until the end.
+        ServiceController<CardDataReportMessenger> service = Robolectric.buildService(CardDataReportMessenger.class).create();
+        Messenger messenger = new Messenger(service.get().onBind(new Intent("com.vivo.Tips.service.CardDataReportMessenger")));
 
         Message message = Message.obtain(null, 1005);
         message.getData().putString("type", "wifi");
@@ -42,5 +44,6 @@ public class CardDataReportMessengerTest {
         Event last = records.get(records.size() - 1);
         assertEquals("026|002|01|046", last.getEventId());
         assertEquals("wifi", last.getParams().get("hibtn_type"));
+        service.destroy();
     }
 }

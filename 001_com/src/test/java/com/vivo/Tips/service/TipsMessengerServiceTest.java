@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,9 @@ public class TipsMessengerServiceTest {
         hidden.put("tips_id", 8);
         context.getContentResolver().insert(TipsContract.TipsUri.uri, hidden);
 
-        IBinder binder = Robolectric.buildService(TipsMessengerService.class).create().get().onBind(null);
+        // The service holds itself only weakly in its handler and task: the test keeps it alive.
+        ServiceController<TipsMessengerService> service = Robolectric.buildService(TipsMessengerService.class).create();
+        IBinder binder = service.get().onBind(null);
         List<Message> replies = new ArrayList<>();
         Message request = Message.obtain(null, 1);
         request.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
@@ -63,5 +66,6 @@ public class TipsMessengerServiceTest {
         assertEquals(1, list.size());
         assertEquals(7, list.get(0).tipsId);
         assertEquals("Call over wifi", list.get(0).title);
+        service.destroy();
     }
 }
