@@ -18,6 +18,8 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.vivo.Tips.activity.Screens;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,37 +75,13 @@ final class AppHost {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
         controller.windowFocusChanged(true);
-        idle();
+        Screens.idle();
         return controller;
-    }
-
-    /** The intent the activity started last (startActivity or startActivityForResult), or null. */
-    static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Runs the main looper (and its clock) for a while. */
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper while the app's background work goes on, until the check holds. */
-    static boolean waitFor(BooleanSupplier check, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (check.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        idle();
-        return check.getAsBoolean();
     }
 
     /** Lets the app's work run for the given time (network replies, images, animations). */
     static void settle(long ms) throws InterruptedException {
-        waitFor(() -> false, ms);
+        Screens.waitFor(() -> false, ms);
     }
 
     /** The root views of the activity's window and of its dialogs that are showing. */
@@ -139,9 +117,9 @@ final class AppHost {
                 continue;
             }
             for (View root : roots) {
-                View v = findText(root, text);
+                View v = Screens.findText(root, text);
                 if (v != null && tap(v)) {
-                    idle();
+                    Screens.idle();
                     return text;
                 }
             }
@@ -156,7 +134,7 @@ final class AppHost {
                 continue;
             }
             for (View root : windows(activity)) {
-                View v = findText(root, text);
+                View v = Screens.findText(root, text);
                 if (v != null) {
                     return v;
                 }
@@ -185,27 +163,8 @@ final class AppHost {
             target = v;
         }
         boolean done = target.performClick();
-        idle();
+        Screens.idle();
         return done;
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of the text views on screen in layout order, each as "id: text". */

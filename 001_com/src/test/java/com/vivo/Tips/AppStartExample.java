@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.vivo.Tips.activity.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +76,7 @@ public class AppStartExample {
         // The privacy prompt: a dialog, or a view over the content on some launch sources.
         String agree = AppHost.string(app, "agree_made_a_choice");
         String agreeOverlay = AppHost.string(app, "agree");
-        boolean asked = AppHost.waitFor(() -> AppHost.tapTarget(activity, agree, agreeOverlay) != null, 5000);
+        boolean asked = Screens.waitFor(() -> AppHost.tapTarget(activity, agree, agreeOverlay) != null, 5000);
         View prompt = AppHost.tapTarget(activity, agree, agreeOverlay);
         print("privacy prompt shown: " + asked, prompt != null ? prompt.getRootView() : decor(activity));
         save(prompt != null ? prompt.getRootView() : decor(activity), "app-1-privacy.png");
@@ -82,7 +84,7 @@ public class AppStartExample {
             System.out.println("   tap: " + AppHost.tapText(AppHost.windows(activity), agree, agreeOverlay));
         }
 
-        boolean shown = AppHost.waitFor(() -> !AppHost.standInTexts(decor(activity)).isEmpty(), 30000);
+        boolean shown = Screens.waitFor(() -> !AppHost.standInTexts(decor(activity)).isEmpty(), 30000);
         AppHost.settle(3000);
         print("main screen, stand-in items shown: " + shown, decor(activity));
         save(decor(activity), "app-2-main.png");
@@ -99,7 +101,7 @@ public class AppStartExample {
                 continue;
             }
             AppHost.tap(tab);
-            switched = AppHost.waitFor(() -> {
+            switched = Screens.waitFor(() -> {
                 List<TextView> now = AppHost.standInTexts(decor(activity));
                 return !now.isEmpty() && !now.get(0).getText().toString().equals(firstBefore);
             }, 30000);
@@ -122,21 +124,21 @@ public class AppStartExample {
         }
         String title = items.get(0).getText().toString();
         AppHost.tap(items.get(0));
-        Intent next = AppHost.nextStarted(activity);
+        Intent next = Screens.nextStarted(activity);
         System.out.println("== tapped \"" + title + "\", the app starts: " + describe(next));
         if (next == null || next.getComponent() == null) {
             return;
         }
         ActivityController<? extends Activity> detail = AppHost.start(next);
         Activity screen = detail.get();
-        boolean shows = AppHost.waitFor(() -> AppHost.textsOf(decor(screen)).contains(title)
+        boolean shows = Screens.waitFor(() -> AppHost.textsOf(decor(screen)).contains(title)
                 || !AppHost.webAddresses(decor(screen)).isEmpty(), 20000);
         AppHost.settle(2000);
         print(screen.getClass().getSimpleName() + " shows the item: " + shows
                 + " " + AppHost.webAddresses(decor(screen)), decor(screen));
         save(decor(screen), png);
         detail.pause().stop().destroy();
-        AppHost.idle();
+        Screens.idle();
     }
 
     private static String describe(Intent intent) {

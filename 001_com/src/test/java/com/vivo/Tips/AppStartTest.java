@@ -19,6 +19,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.vivo.mvvm.tips.play.TipVideoPlayerView;
 import com.vivo.playersdk.player.UnitedPlayer;
 
+import com.vivo.Tips.activity.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,17 +71,17 @@ public class AppStartTest {
 
         String agree = AppHost.string(app, "agree_made_a_choice");
         String agreeOverlay = AppHost.string(app, "agree");
-        assertTrue("privacy prompt", AppHost.waitFor(() -> AppHost.tapTarget(activity, agree, agreeOverlay) != null, 20000));
+        assertTrue("privacy prompt", Screens.waitFor(() -> AppHost.tapTarget(activity, agree, agreeOverlay) != null, 20000));
         assertNotNull(AppHost.tapText(AppHost.windows(activity), agree, agreeOverlay));
 
         View decor = activity.getWindow().getDecorView();
         assertTrue("stand-in items on the main screen",
-                AppHost.waitFor(() -> !AppHost.standInTexts(decor).isEmpty(), 30000));
+                Screens.waitFor(() -> !AppHost.standInTexts(decor).isEmpty(), 30000));
         assertFalse(activity.isFinishing());
         List<String> tricksItems = AppHost.textsOf(decor);
         // A category card shows its tip's picture from the stand-in through the app's image loader;
         // the banner's picture fills the banner (not a strip the placeholder's height).
-        assertTrue("category card picture", AppHost.waitFor(() -> find(decor, ImageView.class).stream().anyMatch(v ->
+        assertTrue("category card picture", Screens.waitFor(() -> find(decor, ImageView.class).stream().anyMatch(v ->
                 v.getId() == R.id.home_content_image && v.isShown() && v.getDrawable() instanceof BitmapDrawable), 20000));
         View banner = AppHost.find(decor, "iv_banner_card");
         assertTrue("banner picture size", banner.getHeight() * 4 > banner.getWidth());
@@ -87,7 +89,7 @@ public class AppStartTest {
         // The recommended subject row shows the first stand-in subject; its card opens the subject.
         assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()
                 .filter(t -> t.getText().toString().equals("Five steps to sharper photos")).findFirst().get()));
-        Intent subject = AppHost.nextStarted(activity);
+        Intent subject = Screens.nextStarted(activity);
         assertEquals("com.vivo.Tips.activity.WebDetailActivity", subject.getComponent().getClassName());
         assertEquals(201, subject.getIntExtra("subject_id", 0));
 
@@ -95,17 +97,17 @@ public class AppStartTest {
         // tip 1 "Grid lines", tip 2 "Burst shots" with a video).
         assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()
                 .filter(t -> t.getText().toString().equals("Camera")).findFirst().get()));
-        Intent next = AppHost.nextStarted(activity);
+        Intent next = Screens.nextStarted(activity);
         assertNotNull("detail intent", next);
         ActivityController<? extends Activity> detail = AppHost.start(next);
         View detailDecor = detail.get().getWindow().getDecorView();
-        assertTrue("detail shows the item", AppHost.waitFor(() -> AppHost.textsOf(detailDecor).contains("Camera")
+        assertTrue("detail shows the item", Screens.waitFor(() -> AppHost.textsOf(detailDecor).contains("Camera")
                 && AppHost.textsOf(detailDecor).contains("Grid lines"), 20000));
 
         // Swiping to the video tip plays its video through the player stand-in.
         find(detailDecor, ViewPager2.class).get(0).setCurrentItem(1);
         AtomicReference<UnitedPlayer> player = new AtomicReference<>();
-        assertTrue("video tip plays", AppHost.waitFor(() -> {
+        assertTrue("video tip plays", Screens.waitFor(() -> {
             for (TipVideoPlayerView v : find(detailDecor, TipVideoPlayerView.class)) {
                 if (v.getPlayer() != null && v.getPlayer().isPlaying()) {
                     player.set(v.getPlayer());
@@ -118,20 +120,20 @@ public class AppStartTest {
 
         // Tapping the OS tab shows its own stand-in items in place of the tricks tab's.
         AppHost.tap(AppHost.find(decor, "tips_os_tab"));
-        assertTrue("OS tab items", AppHost.waitFor(() -> !AppHost.standInTexts(decor).isEmpty()
+        assertTrue("OS tab items", Screens.waitFor(() -> !AppHost.standInTexts(decor).isEmpty()
                 && AppHost.standInTexts(decor).stream().noneMatch(t -> tricksItems.contains(t.getText().toString())), 20000));
 
         // The first OS card plays its video (stand-in tip 8) in place; a tap on its title pauses it,
         // another plays it again.
-        assertTrue("OS card video plays", AppHost.waitFor(() -> CardPlayerManager.getInstance().isPlaying(), 20000));
+        assertTrue("OS card video plays", Screens.waitFor(() -> CardPlayerManager.getInstance().isPlaying(), 20000));
         assertTrue(CardPlayerManager.getInstance().getCardPlayer().getPlayer().getPlayingVideoTitle().endsWith("video/tip_8.mp4"));
         View osTitle = AppHost.standInTexts(decor).stream().filter(t -> t.getText().toString().equals("Eye comfort")).findFirst().get();
         assertTrue(AppHost.tap(osTitle));
         assertFalse(CardPlayerManager.getInstance().isPlaying());
         assertTrue(AppHost.tap(osTitle));
-        assertTrue("OS card title plays", AppHost.waitFor(() -> CardPlayerManager.getInstance().isPlaying(), 20000));
+        assertTrue("OS card title plays", Screens.waitFor(() -> CardPlayerManager.getInstance().isPlaying(), 20000));
         // The OS card shows its picture; its play-failure text stays hidden.
-        assertTrue("OS card picture", AppHost.waitFor(() -> find(decor, ImageView.class).stream().anyMatch(v ->
+        assertTrue("OS card picture", Screens.waitFor(() -> find(decor, ImageView.class).stream().anyMatch(v ->
                 v.getId() == R.id.card_thumb && v.isShown() && v.getDrawable() instanceof BitmapDrawable), 20000));
         assertFalse(AppHost.textsOf(decor).contains(app.getString(R.string.load_fail_error_refresh)));
     }

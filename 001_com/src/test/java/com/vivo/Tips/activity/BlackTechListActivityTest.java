@@ -1,6 +1,7 @@
 package com.vivo.Tips.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,11 +42,11 @@ public class BlackTechListActivityTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BlackTechListActivity.class);
         intent.putExtra("title", "Tech");
         Activity activity = Screens.start(BlackTechListActivity.class, intent).get();
-        assertTrue(String.valueOf(Screens.texts(activity)),
-                ScreenRun.waitForText(activity, "Five steps to sharper photos"));
+        assertNotNull(String.valueOf(Screens.texts(activity)),
+                Screens.waitForText(activity, "Five steps to sharper photos"));
 
-        ScreenRun.tapRow(activity, "Five steps to sharper photos");
-        Intent next = ScreenRun.nextStarted(activity);
+        Screens.tapRow(activity, "Five steps to sharper photos");
+        Intent next = Screens.nextStarted(activity);
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("content_id", -1));
     }

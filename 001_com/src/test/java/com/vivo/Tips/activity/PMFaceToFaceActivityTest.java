@@ -1,6 +1,7 @@
 package com.vivo.Tips.activity;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,9 +42,9 @@ public class PMFaceToFaceActivityTest {
         intent.putExtra("title", "Product managers");
         intent.putExtra("content_id", 202);
         intent.putExtra("cfrom", "push");
-        PMFaceToFaceActivity activity = ScreenRun.start(PMFaceToFaceActivity.class, intent);
+        PMFaceToFaceActivity activity = Screens.start(PMFaceToFaceActivity.class, intent).get();
 
-        assertTrue(ScreenRun.waitForText(activity, "A full day on one charge"));
-        assertNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Five steps to sharper photos"));
+        assertNotNull(Screens.waitForText(activity, "A full day on one charge"));
+        assertNull(Screens.findText(activity.getWindow().getDecorView(), "Five steps to sharper photos"));
     }
 }

@@ -40,13 +40,13 @@ public class PMListActivityTest {
         // As HomeFragment builds it for category 2.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PMListActivity.class);
         intent.putExtra("title", "Product managers");
-        PMListActivity activity = ScreenRun.start(PMListActivity.class, intent);
+        PMListActivity activity = Screens.start(PMListActivity.class, intent).get();
 
-        assertTrue(ScreenRun.waitForText(activity, "Five steps to sharper photos"));
-        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Two apps at once"));
+        assertNotNull(Screens.waitForText(activity, "Five steps to sharper photos"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Two apps at once"));
 
-        ScreenRun.tapRow(activity, "Two apps at once");
-        Intent next = ScreenRun.nextStarted(activity);
+        Screens.tapRow(activity, "Two apps at once");
+        Intent next = Screens.nextStarted(activity);
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(204, next.getIntExtra("content_id", -1));
         assertEquals("pm_face_to_face", next.getStringExtra("cfrom"));

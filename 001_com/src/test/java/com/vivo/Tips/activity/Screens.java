@@ -3,11 +3,13 @@ package com.vivo.Tips.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -21,19 +23,19 @@ import java.util.function.BooleanSupplier;
 import app.privacy.PrivacyManager;
 
 /** Small shared steps for the screen tests: stored consent, starting a screen, waiting, reading it. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
     /** Stores the privacy consent through the app's own agree path, as a user's agree does. */
-    static void agreePrivacy() {
+    public static void agreePrivacy() {
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
         PrivacyManager.getInstance().agreePrivacy(c.get());
         c.destroy();
     }
 
-    static <T extends Activity> ActivityController<T> start(Class<T> type, android.content.Intent intent) {
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
         controller.windowFocusChanged(true);
@@ -41,12 +43,12 @@ final class Screens {
         return controller;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Runs the main looper while background work goes on, until the check holds. */
-    static boolean waitFor(BooleanSupplier check, long timeoutMs) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier check, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -75,12 +77,18 @@ final class Screens {
         return false;
     }
 
+    /** Runs the main looper while background work goes on, until the text is shown (20 s at most). */
+    public static TextView waitForText(Activity activity, String text) throws InterruptedException {
+        waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null, 20000);
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
     /**
      * A user's tap on the shown view under root whose text is the given text: the tap goes to the
      * view or its nearest ancestor that takes clicks. False when no such view is shown.
      */
     static boolean tap(View root, String text) {
-        View v = find(root, text);
+        View v = findText(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
@@ -89,17 +97,38 @@ final class Screens {
         return done;
     }
 
-    private static View find(View v, String text) {
+    static boolean tap(Activity activity, String text) {
+        return tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** A user's tap on the row of a list (AdapterView) that shows the text. */
+    static void tapRow(Activity activity, String text) {
+        View row = findText(activity.getWindow().getDecorView(), text);
+        while (row != null && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    public static TextView findText(View v, String text) {
         if (!v.isShown()) {
             return null;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+            return (TextView) v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
+                TextView found = findText(g.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -46,16 +46,16 @@ public class SubjectCatActivityTest {
         intent.putExtra("category_title", "Camera");
         intent.putExtra("category_summary", "Taking better pictures and videos");
         intent.putExtra("category_cover", "https://tips.example/res/img/category_101.png");
-        SubjectCatActivity activity = ScreenRun.start(SubjectCatActivity.class, intent);
+        SubjectCatActivity activity = Screens.start(SubjectCatActivity.class, intent).get();
 
-        assertTrue(ScreenRun.waitForText(activity, "Five steps to sharper photos"));
-        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Night photos without a tripod"));
-        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Taking better pictures and videos"));
+        assertNotNull(Screens.waitForText(activity, "Five steps to sharper photos"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Night photos without a tripod"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Taking better pictures and videos"));
         // A subject of another category is not listed.
-        assertNull(ScreenRun.findText(activity.getWindow().getDecorView(), "A full day on one charge"));
+        assertNull(Screens.findText(activity.getWindow().getDecorView(), "A full day on one charge"));
 
-        ScreenRun.tap(activity, "Five steps to sharper photos");
-        Intent next = ScreenRun.nextStarted(activity);
+        Screens.tap(activity, "Five steps to sharper photos");
+        Intent next = Screens.nextStarted(activity);
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("content_id", -1));
         assertEquals("subject_category", next.getStringExtra("cfrom"));

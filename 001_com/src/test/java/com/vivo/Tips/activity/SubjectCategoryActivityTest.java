@@ -44,11 +44,11 @@ public class SubjectCategoryActivityTest {
         intent.putExtra("category_title", "Camera");
         intent.putExtra("category_summary", "Taking better pictures and videos");
         intent.putExtra("category_cover", "https://tips.example/res/img/category_101.png");
-        SubjectCategoryActivity activity = ScreenRun.start(SubjectCategoryActivity.class, intent);
+        SubjectCategoryActivity activity = Screens.start(SubjectCategoryActivity.class, intent).get();
 
-        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Camera"));
-        assertTrue(ScreenRun.waitForText(activity, "Five steps to sharper photos"));
-        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Night photos without a tripod"));
-        assertNull(ScreenRun.findText(activity.getWindow().getDecorView(), "A full day on one charge"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Camera"));
+        assertNotNull(Screens.waitForText(activity, "Five steps to sharper photos"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Night photos without a tripod"));
+        assertNull(Screens.findText(activity.getWindow().getDecorView(), "A full day on one charge"));
     }
 }

@@ -42,10 +42,10 @@ public class SubjectListActivityTest {
         intent.putExtra("labelName", "Camera");
         intent.putExtra("labelId", 101);
         intent.putExtra("cfrom", 1);
-        SubjectListActivity activity = ScreenRun.start(SubjectListActivity.class, intent);
+        SubjectListActivity activity = Screens.start(SubjectListActivity.class, intent).get();
 
-        assertTrue(ScreenRun.waitForText(activity, "Five steps to sharper photos"));
-        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Night photos without a tripod"));
-        assertNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Two apps at once"));
+        assertNotNull(Screens.waitForText(activity, "Five steps to sharper photos"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Night photos without a tripod"));
+        assertNull(Screens.findText(activity.getWindow().getDecorView(), "Two apps at once"));
     }
 }

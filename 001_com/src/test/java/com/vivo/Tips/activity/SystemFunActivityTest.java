@@ -40,16 +40,16 @@ public class SystemFunActivityTest {
         // As HomeFragment builds it for the first culture card.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SystemFunActivity.class);
         intent.putExtra("title", "System functions");
-        SystemFunActivity activity = ScreenRun.start(SystemFunActivity.class, intent);
+        SystemFunActivity activity = Screens.start(SystemFunActivity.class, intent).get();
 
-        assertTrue(ScreenRun.waitForText(activity, "Grid lines"));
-        assertNotNull(ScreenRun.findText(activity.getWindow().getDecorView(), "Battery"));
+        assertNotNull(Screens.waitForText(activity, "Grid lines"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Battery"));
 
-        ScreenRun.tapRow(activity, "Battery");
-        assertTrue(ScreenRun.waitForText(activity, "Power saving mode"));
+        Screens.tapRow(activity, "Battery");
+        assertNotNull(Screens.waitForText(activity, "Power saving mode"));
 
-        ScreenRun.tapRow(activity, "Power saving mode");
-        Intent next = ScreenRun.nextStarted(activity);
+        Screens.tapRow(activity, "Power saving mode");
+        Intent next = Screens.nextStarted(activity);
         assertNotNull(next);
         assertEquals(102, next.getIntExtra("categoryId", -1));
         assertEquals(3, next.getIntExtra("tipsId", -1));

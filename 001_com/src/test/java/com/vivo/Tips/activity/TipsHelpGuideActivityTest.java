@@ -48,20 +48,20 @@ public class TipsHelpGuideActivityTest {
         intent.putExtra("appPkg", "com.android.camera");
         intent.putExtra("needFilter", false);
         intent.putExtra("appVersion", 1);
-        TipsHelpGuideActivity activity = ScreenRun.start(TipsHelpGuideActivity.class, intent);
+        TipsHelpGuideActivity activity = Screens.start(TipsHelpGuideActivity.class, intent).get();
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull("privacy prompt", prompt);
         String agree = activity.getString(R.string.agree_made_a_choice);
-        View button = ScreenRun.findText(prompt.getWindow().getDecorView(), agree);
+        View button = Screens.findText(prompt.getWindow().getDecorView(), agree);
         while (!button.hasOnClickListeners()) {
             button = (View) button.getParent();
         }
         button.performClick();
 
-        assertTrue(ScreenRun.waitFor(() -> org.robolectric.Shadows.shadowOf(activity)
+        assertTrue(Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(activity)
                 .peekNextStartedActivity() != null, 20000));
-        Intent next = ScreenRun.nextStarted(activity);
+        Intent next = Screens.nextStarted(activity);
         assertEquals("com.vivo.mvvm.tips.activity.TipsDetailActivity", next.getComponent().getClassName());
         assertEquals("com.android.camera", next.getStringExtra("show_pkg"));
         assertTrue(next.getBooleanExtra("isHelpGuideSdk", false));

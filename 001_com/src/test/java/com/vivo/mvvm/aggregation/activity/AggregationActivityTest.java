@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.activity.TipsHelpGuideActivity;
 import com.vivo.Tips.activity.WebDetailActivity;
-import com.vivo.mvvm.MvvmScreens;
+import com.vivo.Tips.activity.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ public class AggregationActivityTest {
     public void startServer() throws Exception {
         server = StandInServer.startEphemeral();
         server.installInProcess();
-        MvvmScreens.agreePrivacy();
+        Screens.agreePrivacy();
     }
 
     @After
@@ -67,26 +67,26 @@ public class AggregationActivityTest {
         assertEquals(AggregationActivity.class.getName(), next.getComponent().getClassName());
 
         AggregationActivity activity = Robolectric.buildActivity(AggregationActivity.class, next).setup().get();
-        assertNotNull(MvvmScreens.waitForText(activity, "Camera"));
-        assertNotNull(MvvmScreens.waitForText(activity, "Battery"));
+        assertNotNull(Screens.waitForText(activity, "Camera"));
+        assertNotNull(Screens.waitForText(activity, "Battery"));
         // The featured banner names its subject (201, the first of the entry) in its description.
         assertTrue(describes(activity.getWindow().getDecorView(), "Five steps to sharper photos"));
         // The entry's tips 7 and 8 are its questions.
-        assertNotNull(MvvmScreens.waitForText(activity, "Split screen"));
-        assertNotNull(MvvmScreens.waitForText(activity, "Eye comfort"));
+        assertNotNull(Screens.waitForText(activity, "Split screen"));
+        assertNotNull(Screens.waitForText(activity, "Eye comfort"));
         // The section titles.
-        assertNotNull(MvvmScreens.findText(activity.getWindow().getDecorView(), "Common functions"));
-        assertNotNull(MvvmScreens.findText(activity.getWindow().getDecorView(), "Featured"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Common functions"));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Featured"));
 
         // A tap on a category tile opens that category.
-        ((View) MvvmScreens.findText(activity.getWindow().getDecorView(), "Camera").getParent()).performClick();
+        ((View) Screens.findText(activity.getWindow().getDecorView(), "Camera").getParent()).performClick();
         Intent category = shadowOf(activity).getNextStartedActivity();
         assertNotNull(category);
         assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("Camera", category.getStringExtra("category_title_key"));
 
         // A tap on a question opens its article (tip 7).
-        ((View) MvvmScreens.findText(activity.getWindow().getDecorView(), "Split screen").getParent()).performClick();
+        ((View) Screens.findText(activity.getWindow().getDecorView(), "Split screen").getParent()).performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(7, article.getIntExtra("template_id", 0));

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.vivo.mvvm.MvvmScreens;
+import com.vivo.Tips.activity.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +34,7 @@ public class CategoryActivityTest {
     public void startServer() throws Exception {
         server = StandInServer.startEphemeral();
         server.installInProcess();
-        MvvmScreens.agreePrivacy();
+        Screens.agreePrivacy();
     }
 
     @After
@@ -54,8 +54,8 @@ public class CategoryActivityTest {
                 "Camera", 101, "page", "1");
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
 
-        assertNotNull(MvvmScreens.waitForText(activity, "Grid lines"));
-        assertNotNull(MvvmScreens.waitForText(activity, "Burst shots"));
-        assertNull(MvvmScreens.findText(activity.getWindow().getDecorView(), "Split screen"));
+        assertNotNull(Screens.waitForText(activity, "Grid lines"));
+        assertNotNull(Screens.waitForText(activity, "Burst shots"));
+        assertNull(Screens.findText(activity.getWindow().getDecorView(), "Split screen"));
     }
 }

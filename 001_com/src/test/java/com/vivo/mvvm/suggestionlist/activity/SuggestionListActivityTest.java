@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.R;
 import com.vivo.Tips.utils.ViewUtils;
-import com.vivo.mvvm.MvvmScreens;
+import com.vivo.Tips.activity.Screens;
 import com.vivo.mvvm.common.Constants;
 import com.vivo.mvvm.tips.activity.TipsDetailActivity;
 
@@ -41,7 +41,7 @@ public class SuggestionListActivityTest {
     public void startServer() throws Exception {
         server = StandInServer.startEphemeral();
         server.installInProcess();
-        MvvmScreens.agreePrivacy();
+        Screens.agreePrivacy();
     }
 
     @After
@@ -65,10 +65,10 @@ public class SuggestionListActivityTest {
         SuggestionListActivity activity = Robolectric.buildActivity(SuggestionListActivity.class, intent).setup().get();
 
         // Privacy already agreed: the request page loads v11/brand/getAdviceList and hands over.
-        View camera = MvvmScreens.waitForText(activity, "Camera");
+        View camera = Screens.waitForText(activity, "Camera");
         assertNotNull(camera);
-        assertNotNull(MvvmScreens.waitForText(activity, "Screen"));
-        assertNotNull(MvvmScreens.waitForText(activity, "Tips easy share title"));
+        assertNotNull(Screens.waitForText(activity, "Screen"));
+        assertNotNull(Screens.waitForText(activity, "Tips easy share title"));
 
         // A tap on an advice opens its tips (TipsDetailIntents.startSuggestionForResult).
         ((View) camera.getParent()).performClick();

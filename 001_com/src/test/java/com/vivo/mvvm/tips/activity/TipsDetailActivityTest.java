@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.vivo.mvvm.MvvmScreens;
+import com.vivo.Tips.activity.Screens;
 import com.vivo.mvvm.bean.Category;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class TipsDetailActivityTest {
     public void startServer() throws Exception {
         server = StandInServer.startEphemeral();
         server.installInProcess();
-        MvvmScreens.agreePrivacy();
+        Screens.agreePrivacy();
     }
 
     @After
@@ -46,6 +46,6 @@ public class TipsDetailActivityTest {
                 new Category(101, "Camera"), "1,2", "advice_list", 0, "");
         TipsDetailActivity activity = Robolectric.buildActivity(TipsDetailActivity.class, intent).setup().get();
 
-        assertNotNull(MvvmScreens.waitForText(activity, "Grid lines"));
+        assertNotNull(Screens.waitForText(activity, "Grid lines"));
     }
 }
