@@ -11,6 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class SmartNotificationJobserviceTest {
     /** The job as the scheduler hands it over: its id and extras. */
@@ -23,10 +28,18 @@ public class SmartNotificationJobserviceTest {
         SmartNotificationJobservice service = Robolectric.buildService(SmartNotificationJobservice.class).create().get();
         assertFalse(service.onStartJob(job(1002, new PersistableBundle())));
 
+        // Outside the quiet hours (23:00 to 7:00 local time): a device zone where it is now noon.
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((int) TimeUnit.HOURS.toMillis((12 - utcHour + 24) % 24), "device"));
         PersistableBundle extras = new PersistableBundle();
         extras.putString("PackageName", "com.example.wallet");
         extras.putString("ActivityName", "com.example.wallet.BusCard");
         // True: the page's notification work is started and will call jobFinished.
-        assertTrue(service.onStartJob(job(1002, extras)));
+        try {
+            assertTrue(service.onStartJob(job(1002, extras)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
