@@ -78,7 +78,7 @@ public class TipsRequestFragment
                     // The transition override comes after finish so it applies to this activity's
                     // exit.
                     activity.finish();
-                    activity.overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
+                    activity.overridePendingTransition(2130772002, 2130772004);
                 }
                 break;
         }
