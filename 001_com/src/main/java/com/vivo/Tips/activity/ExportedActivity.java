@@ -68,10 +68,10 @@ public class ExportedActivity extends Activity {
             }
             String jumpId = uri.getQueryParameter("jumpType");
             // jumpType 10 opens the suggestion list, so the pending suggestion notification (id
-            // 2001) is cleared and its notify state is reset.
+            // 10003) is cleared and its notify state is reset.
             if (TextUtils.equals(jumpId, "10")) {
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                manager.cancel(2001);
+                manager.cancel(10003);
                 SuggestionListUtil.resetNotify();
                 LogUtils2.debug("ExportedActivity", "cancel suggestion list Notification");
             }

@@ -5,19 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.R;
+import com.vivo.Tips.TipsApplication;
+import com.vivo.Tips.receiver.SuggestionListNotifiReceiver;
 import com.vivo.mvvm.suggestionlist.activity.SuggestionListActivity;
 import com.vivo.mvvm.tips.activity.TipsDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -30,8 +36,16 @@ import java.util.Map;
 public class ExportedActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Stored flags (the suggestion list entered) start afresh for each test.
+        PlaySetActivityTest.forgetStore();
         Screens.agreePrivacy();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowSystemProperties.reset();
+        TipsApplication.romVersion = null;
     }
 
     @Test
@@ -51,6 +65,20 @@ public class ExportedActivityTest {
         assertNull(open("tips://open?jumpType=99"));
         assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.invalid_jump_type),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingTheSuggestionListClearsItsNotification() {
+        Context context = ApplicationProvider.getApplicationContext();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowSystemProperties.override("persist.stub.rom_version", "15.0");
+        TipsApplication.romVersion = null;
+        new SuggestionListNotifiReceiver().onReceive(context,
+                new Intent("com.vivo.easyshare.TIPS_NOTIFICATION").putExtra("brand", "example").putExtra("isStart", false));
+        assertEquals(1, shadowOf(manager).size());
+
+        open("tips://open?jumpType=10&cFrom=com.vivo.easyshare");
+        assertEquals(0, shadowOf(manager).size());
     }
 
     /** Opens the screen as another app does and returns what it started; the screen has closed. */
