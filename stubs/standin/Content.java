@@ -223,7 +223,7 @@ public final class Content {
                 data = tipsByIds(params.get("entryIds"));
                 break;
             case "search":
-                return Reply.json(search(params));
+                return Reply.json(search(params, resBase));
             // ---- data.utils.NetUtils (v3) and the card
             case "getTipsData":
             case "getHiboardList":
@@ -739,8 +739,11 @@ public final class Content {
         return out;
     }
 
-    /** Search host reply: {code:2000, data:{resources:{tips:{page,totalPage,totalNum,highlights,list}}}}. */
-    private Map<String, Object> search(Map<String, String> params) {
+    /**
+     * Search host reply: {code:2000, data:{resources:{tips:{page,totalPage,totalNum,highlights,list}}}}.
+     * The reply has no baseUrl, so an item's "icon" is a full address.
+     */
+    private Map<String, Object> search(Map<String, String> params, String resBase) {
         String keyword = params.getOrDefault("keyword", "").trim().toLowerCase(Locale.ROOT);
         int pageNo = Math.max(1, intParam(params, "page", 1));
         int size = Math.max(1, intParam(params, "pageNum", DEFAULT_PAGE_SIZE));
@@ -749,14 +752,14 @@ public final class Content {
             for (Map<String, Object> t : tables.get("tips")) {
                 if (matches(keyword, t.get("title"), t.get("content"))) {
                     Map<String, Object> m = tip(t);
-                    m.put("icon", m.get("coverPicUri"));
+                    m.put("icon", resBase + m.get("coverPicUri"));
                     hits.add(m);
                 }
             }
             for (Map<String, Object> s : tables.get("subjects")) {
                 if (matches(keyword, s.get("title"), s.get("introduction"))) {
                     Map<String, Object> m = subject(s);
-                    m.put("icon", m.get("coverPicUri"));
+                    m.put("icon", resBase + m.get("coverPicUri"));
                     hits.add(m);
                 }
             }
@@ -787,7 +790,10 @@ public final class Content {
      * top (as PostLikeEntry / PostReadEntry read them) and again under "data".
      */
     private Map<String, Object> counter(String name, Map<String, String> params, String resBase) {
-        String key = params.getOrDefault("type", "1") + "_" + params.getOrDefault("typeId", params.getOrDefault("id", "0"));
+        // The app counts articles as type 2, tech entries as 3 and PM items as 4: here all are rows
+        // of the subjects table, counted under one key.
+        String type = params.getOrDefault("type", "1");
+        String key = ("2".equals(type) || "4".equals(type) ? "3" : type) + "_" + params.getOrDefault("typeId", params.getOrDefault("id", "0"));
         int state = Boolean.TRUE.equals(likes.get(key)) ? 1 : 0;
         if ("doLiked".equals(name)) {
             int wanted = intParam(params, "state", state == 1 ? 0 : 1);

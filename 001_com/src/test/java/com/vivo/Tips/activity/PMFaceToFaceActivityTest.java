@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import standin.StandInServer;
 
@@ -46,5 +49,24 @@ public class PMFaceToFaceActivityTest {
 
         assertNotNull(Screens.waitForText(activity, "A full day on one charge"));
         assertNull(Screens.findText(activity.getWindow().getDecorView(), "Five steps to sharper photos"));
+
+        // The read count stays the item's own (980) once the server's counts for PM items arrive.
+        Field statTask = PMFaceToFaceActivity.class.getDeclaredField("articleStatTask");
+        statTask.setAccessible(true);
+        assertTrue(Screens.waitFor(() -> activity.readCounts != null
+                && finished((AsyncTask<?, ?, ?>) read(statTask, activity)), 20000));
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "980"));
+    }
+
+    private static boolean finished(AsyncTask<?, ?, ?> task) {
+        return task != null && task.getStatus() == AsyncTask.Status.FINISHED;
+    }
+
+    private static Object read(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }
