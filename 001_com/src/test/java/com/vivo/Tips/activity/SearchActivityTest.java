@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -64,6 +65,10 @@ public class SearchActivityTest {
                 Screens.waitFor(() -> Screens.shows(activity, "Battery usage list"), 20000));
         assertTrue(Screens.shows(activity, "A full day on one charge"));
         assertFalse(Screens.shows(activity, "Grid lines"));
+        // The found item's picture from the stand-in replaces the placeholder.
+        ImageView icon = activity.findViewById(R.id.search_result_view).findViewById(R.id.img_search_result_item_icon);
+        assertTrue("the item's picture", Screens.waitFor(() -> icon.getDrawable() != null
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.no_icon_default, 20000));
 
         assertTrue(tap(activity.findViewById(R.id.search_result_view), "Battery usage list"));
         Intent next = shadowOf(activity).getNextStartedActivity();
