@@ -245,6 +245,16 @@ public final class Content {
                 int size = intParam(params, "pageSize", DEFAULT_PAGE_SIZE);
                 hasNext = pageNo * size < all.size();
                 data = subjects(page(all, pageNo, size));
+                if ("getPmInfo".equals(name)) {
+                    // PMInfo: "content" is the address of the item's page, "summary" its introduction.
+                    List<Object> pm = new ArrayList<>();
+                    for (Map<String, Object> row : page(all, pageNo, size)) {
+                        Map<String, Object> m = techEntry(row);
+                        m.put("summary", m.get("introduction"));
+                        pm.add(m);
+                    }
+                    data = pm;
+                }
                 break;
             }
             case "getHotProgram":

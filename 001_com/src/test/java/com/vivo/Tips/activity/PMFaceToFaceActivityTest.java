@@ -49,6 +49,8 @@ public class PMFaceToFaceActivityTest {
 
         assertNotNull(Screens.waitForText(activity, "A full day on one charge"));
         assertNull(Screens.findText(activity.getWindow().getDecorView(), "Five steps to sharper photos"));
+        // Its page is the one the web view loads.
+        assertTrue(String.valueOf(Screens.texts(activity)), Screens.shows(activity, "web:https://tips.example/res/page/subject/202.html"));
 
         // The read count stays the item's own (980) once the server's counts for PM items arrive.
         Field statTask = PMFaceToFaceActivity.class.getDeclaredField("articleStatTask");
