@@ -238,7 +238,7 @@ public final class Content {
                     all.removeIf(s -> !label.equals(String.valueOf(num(s.get("labelId")))));
                 }
                 if ("getRecSubjectByLabelId".equals(name)) {
-                    int self = intParam(params, "id", -1);
+                    int self = intParam(params, "subjectId", intParam(params, "id", -1));
                     all.removeIf(s -> num(s.get("id")) == self);
                 }
                 int pageNo = intParam(params, "pageNum", intParam(params, "pageNo", intParam(params, "page", 1)));
@@ -564,10 +564,10 @@ public final class Content {
         return out;
     }
 
-    /** CategoryInfo: tips named by "entryIds", or else the tips of category "id". */
+    /** CategoryInfo: tips named by "entryIds", or else the tips of category "functionId" (or "id"). */
     private Map<String, Object> categoryInfo(Map<String, String> params) {
         List<Object> tips = tipsByIds(params.get("entryIds"));
-        Map<String, Object> c = find("categories", intParam(params, "id", -1));
+        Map<String, Object> c = find("categories", intParam(params, "functionId", intParam(params, "id", -1)));
         if (tips.isEmpty() && c != null) {
             tips = tipsOfCategory((int) num(c.get("id")));
         }
