@@ -477,6 +477,7 @@ public final class Content {
         Map<String, Object> m = map("id", id, "name", str(c.get("name")), "categoryName", str(c.get("name")),
                 "title", str(c.get("name")), "subTitle", str(c.get("desc")), "desc", str(c.get("desc")),
                 "iconUri", str(c.get("iconUri")), "scenePicUri", str(c.get("iconUri")),
+                "backgroundIconUri", "img/category_" + id + "_head.png", "introduction", str(c.get("desc")),
                 "type", num(c.get("type")), "sort", num(c.get("sort")), "count", String.valueOf(tips.size()),
                 "entryIds", tipIds);
         if (!tips.isEmpty()) {

@@ -43,6 +43,8 @@ public class SystemFunActivityTest {
         SystemFunActivity activity = Screens.start(SystemFunActivity.class, intent).get();
 
         assertNotNull(Screens.waitForText(activity, "Grid lines"));
+        // The category's header picture loads and its introduction shows over it.
+        assertNotNull(Screens.waitForText(activity, "Taking better pictures and videos"));
         assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Battery"));
 
         Screens.tapRow(activity, "Battery");
