@@ -223,7 +223,7 @@ public final class Content {
                 data = tipsByIds(params.get("entryIds"));
                 break;
             case "search":
-                return Reply.json(search(params));
+                return Reply.json(search(params, resBase));
             // ---- data.utils.NetUtils (v3) and the card
             case "getTipsData":
             case "getHiboardList":
@@ -238,13 +238,23 @@ public final class Content {
                     all.removeIf(s -> !label.equals(String.valueOf(num(s.get("labelId")))));
                 }
                 if ("getRecSubjectByLabelId".equals(name)) {
-                    int self = intParam(params, "id", -1);
+                    int self = intParam(params, "subjectId", intParam(params, "id", -1));
                     all.removeIf(s -> num(s.get("id")) == self);
                 }
                 int pageNo = intParam(params, "pageNum", intParam(params, "pageNo", intParam(params, "page", 1)));
                 int size = intParam(params, "pageSize", DEFAULT_PAGE_SIZE);
                 hasNext = pageNo * size < all.size();
                 data = subjects(page(all, pageNo, size));
+                if ("getPmInfo".equals(name)) {
+                    // PMInfo: "content" is the address of the item's page, "summary" its introduction.
+                    List<Object> pm = new ArrayList<>();
+                    for (Map<String, Object> row : page(all, pageNo, size)) {
+                        Map<String, Object> m = techEntry(row);
+                        m.put("summary", m.get("introduction"));
+                        pm.add(m);
+                    }
+                    data = pm;
+                }
                 break;
             }
             case "getHotProgram":
@@ -467,6 +477,7 @@ public final class Content {
         Map<String, Object> m = map("id", id, "name", str(c.get("name")), "categoryName", str(c.get("name")),
                 "title", str(c.get("name")), "subTitle", str(c.get("desc")), "desc", str(c.get("desc")),
                 "iconUri", str(c.get("iconUri")), "scenePicUri", str(c.get("iconUri")),
+                "backgroundIconUri", "img/category_" + id + "_head.png", "introduction", str(c.get("desc")),
                 "type", num(c.get("type")), "sort", num(c.get("sort")), "count", String.valueOf(tips.size()),
                 "entryIds", tipIds);
         if (!tips.isEmpty()) {
@@ -554,10 +565,10 @@ public final class Content {
         return out;
     }
 
-    /** CategoryInfo: tips named by "entryIds", or else the tips of category "id". */
+    /** CategoryInfo: tips named by "entryIds", or else the tips of category "functionId" (or "id"). */
     private Map<String, Object> categoryInfo(Map<String, String> params) {
         List<Object> tips = tipsByIds(params.get("entryIds"));
-        Map<String, Object> c = find("categories", intParam(params, "id", -1));
+        Map<String, Object> c = find("categories", intParam(params, "functionId", intParam(params, "id", -1)));
         if (tips.isEmpty() && c != null) {
             tips = tipsOfCategory((int) num(c.get("id")));
         }
@@ -739,8 +750,11 @@ public final class Content {
         return out;
     }
 
-    /** Search host reply: {code:2000, data:{resources:{tips:{page,totalPage,totalNum,highlights,list}}}}. */
-    private Map<String, Object> search(Map<String, String> params) {
+    /**
+     * Search host reply: {code:2000, data:{resources:{tips:{page,totalPage,totalNum,highlights,list}}}}.
+     * The reply has no baseUrl, so an item's "icon" is a full address.
+     */
+    private Map<String, Object> search(Map<String, String> params, String resBase) {
         String keyword = params.getOrDefault("keyword", "").trim().toLowerCase(Locale.ROOT);
         int pageNo = Math.max(1, intParam(params, "page", 1));
         int size = Math.max(1, intParam(params, "pageNum", DEFAULT_PAGE_SIZE));
@@ -749,14 +763,14 @@ public final class Content {
             for (Map<String, Object> t : tables.get("tips")) {
                 if (matches(keyword, t.get("title"), t.get("content"))) {
                     Map<String, Object> m = tip(t);
-                    m.put("icon", m.get("coverPicUri"));
+                    m.put("icon", resBase + m.get("coverPicUri"));
                     hits.add(m);
                 }
             }
             for (Map<String, Object> s : tables.get("subjects")) {
                 if (matches(keyword, s.get("title"), s.get("introduction"))) {
                     Map<String, Object> m = subject(s);
-                    m.put("icon", m.get("coverPicUri"));
+                    m.put("icon", resBase + m.get("coverPicUri"));
                     hits.add(m);
                 }
             }
@@ -787,7 +801,10 @@ public final class Content {
      * top (as PostLikeEntry / PostReadEntry read them) and again under "data".
      */
     private Map<String, Object> counter(String name, Map<String, String> params, String resBase) {
-        String key = params.getOrDefault("type", "1") + "_" + params.getOrDefault("typeId", params.getOrDefault("id", "0"));
+        // The app counts articles as type 2, tech entries as 3 and PM items as 4: here all are rows
+        // of the subjects table, counted under one key.
+        String type = params.getOrDefault("type", "1");
+        String key = ("2".equals(type) || "4".equals(type) ? "3" : type) + "_" + params.getOrDefault("typeId", params.getOrDefault("id", "0"));
         int state = Boolean.TRUE.equals(likes.get(key)) ? 1 : 0;
         if ("doLiked".equals(name)) {
             int wanted = intParam(params, "state", state == 1 ? 0 : 1);
