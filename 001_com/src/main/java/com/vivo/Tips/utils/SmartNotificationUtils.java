@@ -664,8 +664,6 @@ public abstract class SmartNotificationUtils {
             sharedPrefUtils.saveSmartNotificationFlag("douyin", true);
         } else if (TextUtils.equals(className, "com.android.gallery3d.vivo.NewPageActivity")) {
             sharedPrefUtils.saveSmartNotificationFlag("gallery", true);
-        } else if (TextUtils.equals(className, "com.alipay.android.phone.wallet.buscode.v50.BusCodeQrActivity")) {
-            sharedPrefUtils.saveSmartNotificationFlag("nfc", true);
         } else if (TextUtils.equals(className, "com.android.BBKClock.Timer")) {
             String classNumber = "1";
             recordNotifiedPage(classNumber);
