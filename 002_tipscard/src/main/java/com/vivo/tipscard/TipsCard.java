@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -225,6 +226,10 @@ public class TipsCard {
                     super.handleMessage(msg);
                 }
             };
+            IntentFilter filter = new IntentFilter(CLEARDATA_ACTION);
+            filter.addAction(CLEARDATA_ANDROID_O_ACTION);
+            filter.addAction(UPDATA_TIPS_SUCCESS_ACTION);
+            mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
             SLog.v(TAG, "mTipsContext =  " + mTipsContext);
             //取消正在进行的任务，重新拉取数据
             if (null != mUpdataUITask && mUpdataUITask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -93,6 +94,14 @@ public class TipsCardTest {
         card.onKeyguardLocked(false);
         assertTrue(CardHost.waitFor(() -> !CardHost.isShown(view, "privacy_settings_ll")
                 && CardHost.showsTwoTips(view), 20000));
+    }
+
+    @Test
+    public void clearingTheAppsDataEmptiesTheCard() throws Exception {
+        host.sendBroadcast(new Intent("android.intent.action.CLEAR_PACKAGE_DATA.com.vivo.Tips"));
+        CardHost.idle();
+        assertTrue(CardHost.isShown(view, "empty_ll"));
+        assertFalse(CardHost.isShown(view, "first_ll"));
     }
 
     private static String fetch(String address) throws Exception {
