@@ -21,8 +21,7 @@ import com.vivo.playersdk.player.UnitedPlayer;
 
 import com.vivo.Tips.activity.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.StandInServer;
 import tips.ui2.CardPlayerManager;
 
 /**
@@ -47,18 +45,8 @@ import tips.ui2.CardPlayerManager;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AppStartTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(false);
 
     @Test
     public void launcherStartShowsStandInItems() throws Exception {

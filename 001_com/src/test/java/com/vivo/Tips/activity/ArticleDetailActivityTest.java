@@ -6,31 +6,17 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.StandInServer;
 
 /** The detail screen an article item opens shows that article from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void articleItemOpensItsContent() throws Exception {

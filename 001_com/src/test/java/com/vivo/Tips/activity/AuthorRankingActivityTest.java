@@ -8,31 +8,17 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.StandInServer;
 
 /** The author ranking loads the ranking page the stand-in names. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorRankingActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void loadsRankingPage() throws Exception {

@@ -11,8 +11,7 @@ import android.webkit.WebView;
 
 import com.vivo.Tips.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +20,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import standin.StandInServer;
-
 /** A web banner link (jumpType 8) opens the banner screen, which loads the page of its article. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void webBannerLinkLoadsItsPage() throws Exception {

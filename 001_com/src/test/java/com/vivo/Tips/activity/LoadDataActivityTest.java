@@ -13,15 +13,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.vivo.Tips.R;
 import com.vivo.mvvm.tips.activity.TipsDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
-
-import standin.StandInServer;
 
 /**
  * The smart notification's tap opens this screen with the page the user was on; it asks the
@@ -30,19 +27,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoadDataActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void notificationOpensTipOfThePage() throws Exception {

@@ -9,8 +9,7 @@ import android.os.AsyncTask;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +17,13 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-import standin.StandInServer;
-
 /** The face-to-face page shows the subject it is opened with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PMFaceToFaceActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(false);
 
     @Test
     public void showsTheSubject() throws Exception {

@@ -9,32 +9,18 @@ import android.webkit.WebView;
 
 import com.vivo.Tips.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 /** The recommended subject detail shows the article text of the subject from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendSubjectDetailActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void showsSubjectText() throws Exception {

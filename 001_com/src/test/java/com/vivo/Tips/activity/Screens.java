@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.privacy.PrivacyManager;
+import standin.StandInServer;
 
 /** Small shared steps for the screen tests: stored consent, starting a screen, waiting, reading it. */
 public final class Screens {
@@ -33,6 +35,30 @@ public final class Screens {
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
         PrivacyManager.getInstance().agreePrivacy(c.get());
         c.destroy();
+    }
+
+    /** Serves the stand-in content for each test, the privacy prompt agreed first where asked. */
+    public static final class StandIn extends ExternalResource {
+        private final boolean agree;
+        private StandInServer server;
+
+        public StandIn(boolean agreePrivacy) {
+            agree = agreePrivacy;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            server = StandInServer.startEphemeral();
+            server.installInProcess();
+            if (agree) {
+                agreePrivacy();
+            }
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {

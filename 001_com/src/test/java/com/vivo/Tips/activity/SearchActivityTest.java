@@ -19,14 +19,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.vivo.Tips.R;
 import com.vivo.Tips.view.historyrecord.TSearchView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.history.SearchHistory;
-import standin.StandInServer;
 
 /**
  * The search screen as the category screen's search button opens it: the stand-in's popular words
@@ -37,19 +35,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void wordFindsItemsAndEmptyWordShowsHistory() throws Exception {

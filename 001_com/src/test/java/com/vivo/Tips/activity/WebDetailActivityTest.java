@@ -12,8 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +21,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import standin.StandInServer;
-
 /**
  * A subject of the subject list opens its web page from the stand-in in the screen's web view; the
  * back button closes the screen with the subject's id as its result.
@@ -31,19 +28,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void subjectPageLoadsInWebView() throws Exception {

@@ -16,8 +16,7 @@ import com.vivo.Tips.activity.TipsHelpGuideActivity;
 import com.vivo.Tips.activity.WebDetailActivity;
 import com.vivo.Tips.activity.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +25,13 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /** An app's help guide whose content is an aggregation page opens it with its categories, articles and questions; a category tile opens the category, a question its article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AggregationActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void helpGuideOpensTheAggregationPage() throws Exception {

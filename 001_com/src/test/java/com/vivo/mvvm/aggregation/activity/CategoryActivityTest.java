@@ -9,8 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.activity.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +20,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.aggregation.CategoryLauncher;
-import standin.StandInServer;
 
 /** A category of the aggregation page (a function tile) lists the tips of that category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class CategoryActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void listsTheTipsOfTheCategory() throws Exception {

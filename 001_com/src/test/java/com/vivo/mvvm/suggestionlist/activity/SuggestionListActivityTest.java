@@ -18,8 +18,7 @@ import com.vivo.Tips.activity.Screens;
 import com.vivo.mvvm.common.Constants;
 import com.vivo.mvvm.tips.activity.TipsDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +27,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-import standin.StandInServer;
-
 /** The brand suggestion list (opened from the home header's easy-share entry) lists the advice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SuggestionListActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void listsTheAdviceOfTheBrandAndOpensOne() throws Exception {

@@ -9,8 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.vivo.Tips.activity.Screens;
 import com.vivo.mvvm.bean.Category;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,26 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.tips.intent.TipsDetailIntents;
-import standin.StandInServer;
 
 /** The tips of a suggestion (opened from a row of the suggestion list) show one by one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class TipsDetailActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.startEphemeral();
-        server.installInProcess();
-        Screens.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
 
     @Test
     public void showsTheTipsOfTheAdvice() throws Exception {
