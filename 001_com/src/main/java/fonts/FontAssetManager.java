@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import model.PrefsUtils;
+import com.airbnb.lottie.model.MutablePair;
 
-import logging.UploadCallback;
+import com.airbnb.lottie.utils.Logger;
 
 import com.airbnb.lottie.FontAssetDelegate;
 
@@ -15,16 +15,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FontAssetManager {
-    private final PrefsUtils familyKey = new PrefsUtils();
+    private final MutablePair<String> familyKey = new MutablePair<>();
     private String fontExtension = ".ttf";
     private final Map<String, Typeface> fontTypefaces = new HashMap();
     private final AssetManager assets;
-    private final Map<PrefsUtils, Typeface> styledTypefaces = new HashMap();
+    private final Map<MutablePair<String>, Typeface> styledTypefaces = new HashMap();
 
     public FontAssetManager(Drawable.Callback callback, FontAssetDelegate composition) {
         // Without a View there is no Context, so assets stays null and only a warning is logged.
         if (!(callback instanceof View)) {
-            UploadCallback.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.assets = null;
             return;
         }
@@ -70,7 +70,7 @@ public class FontAssetManager {
     }
 
     public Typeface getTypeface(String fontFamily, String fontStyle) {
-        this.familyKey.setFamilyKey(fontFamily, fontStyle);
+        this.familyKey.set(fontFamily, fontStyle);
         Typeface typeface = this.styledTypefaces.get(this.familyKey);
         if (typeface != null) {
             return typeface;
