@@ -1,9 +1,9 @@
 package app.keyframes;
 
-import animation.PathAnimation;
-import animation.ValueAnimation;
-import animation.ValueKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ public class AdaptivePathKeyframes implements Keyframes {
   }
 
   /**
-   * Only the first keyframe decides: if it is static, a ValueKeyframeAnimation is used even when
+   * Only the first keyframe decides: if it is static, a PointKeyframeAnimation is used even when
    * more keyframes follow. An empty list fails at get(0).
    */
-  @Override public ValueAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     if (((Keyframe) keyframes.get(0)).isStatic()) {
-        return new ValueKeyframeAnimation(keyframes);
+        return new PointKeyframeAnimation(keyframes);
     }
-    return new PathAnimation(keyframes);
+    return new PathKeyframeAnimation(keyframes);
   }
 
   @Override public List getKeyframes() {

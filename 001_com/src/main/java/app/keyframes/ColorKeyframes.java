@@ -1,12 +1,11 @@
 package app.keyframes;
 
-import app.animation.KeyframeAnimation;
-import animation.ValueAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 import java.util.List;
 
 /**
- * Color keyframes; each call wraps the shared list in a new KeyframeAnimation.
+ * Color keyframes; each call wraps the shared list in a new FloatKeyframeAnimation.
  */
 public class ColorKeyframes extends BaseKeyframes {
   public ColorKeyframes(List keyframes) {
@@ -14,7 +13,7 @@ public class ColorKeyframes extends BaseKeyframes {
   }
 
   @Override
-  public ValueAnimation createAnimation() {
-    return new KeyframeAnimation(keyframes);
+  public FloatKeyframeAnimation createAnimation() {
+    return new FloatKeyframeAnimation(keyframes);
   }
 }

@@ -1,19 +1,19 @@
 package app.keyframes;
 
-import animation.GradientAnimation;
-import animation.ValueAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
 
 import java.util.List;
 
 /**
- * Gradient keyframes; each call builds a new GradientAnimation over the shared list.
+ * Gradient keyframes; each call builds a new GradientColorKeyframeAnimation over the shared list.
  */
 public class GradientKeyframes extends BaseKeyframes {
   public GradientKeyframes(List keyframes) {
     super(keyframes);
   }
 
-  @Override public ValueAnimation createAnimation() {
-    return new GradientAnimation(keyframes);
+  @Override public BaseKeyframeAnimation createAnimation() {
+    return new GradientColorKeyframeAnimation(keyframes);
   }
 }

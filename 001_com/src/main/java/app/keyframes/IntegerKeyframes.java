@@ -1,19 +1,19 @@
 package app.keyframes;
 
-import animation.ValueAnimation;
-import animation.ValueKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 import java.util.List;
 
 /**
- * Integer keyframes, animated by a ValueKeyframeAnimation over the shared list.
+ * Integer keyframes, animated by a PointKeyframeAnimation over the shared list.
  */
 public class IntegerKeyframes extends BaseKeyframes {
   public IntegerKeyframes(List keyframes) {
     super(keyframes);
   }
 
-  @Override public ValueAnimation createAnimation() {
-    return new ValueKeyframeAnimation(keyframes);
+  @Override public BaseKeyframeAnimation createAnimation() {
+    return new PointKeyframeAnimation(keyframes);
   }
 }

@@ -1,6 +1,6 @@
 package app.keyframes;
 
-import animation.ValueAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Source of keyframe data. getKeyframes may throw where no single list exists.
  */
 public interface Keyframes {
-  ValueAnimation createAnimation();
+  BaseKeyframeAnimation createAnimation();
 
   List getKeyframes();
 

@@ -1,12 +1,12 @@
 package app.keyframes;
 
-import animation.PointAnimation;
-import animation.ValueAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
 
 import java.util.List;
 
 /**
- * Point keyframes; each call builds a new PointAnimation over the shared list.
+ * Point keyframes; each call builds a new IntegerKeyframeAnimation over the shared list.
  */
 public class PointKeyframes extends BaseKeyframes {
   public PointKeyframes(List keyframes) {
@@ -14,7 +14,7 @@ public class PointKeyframes extends BaseKeyframes {
   }
 
   @Override
-  public ValueAnimation createAnimation() {
-    return new PointAnimation(keyframes);
+  public BaseKeyframeAnimation createAnimation() {
+    return new IntegerKeyframeAnimation(keyframes);
   }
 }

@@ -1,19 +1,19 @@
 package app.keyframes;
 
-import animation.ScalarAnimation;
-import animation.ValueAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
 
 import java.util.List;
 
 /**
- * Scalar keyframes; each call builds a new ScalarAnimation over the shared list.
+ * Scalar keyframes; each call builds a new ScaleKeyframeAnimation over the shared list.
  */
 public class ScalarKeyframes extends BaseKeyframes {
   public ScalarKeyframes(List keyframes) {
     super(keyframes);
   }
 
-  @Override public ValueAnimation createAnimation() {
-    return new ScalarAnimation(keyframes);
+  @Override public BaseKeyframeAnimation createAnimation() {
+    return new ScaleKeyframeAnimation(keyframes);
   }
 }

@@ -1,7 +1,7 @@
 package app.keyframes;
 
-import animation.SplitDimensionAnimation;
-import animation.ValueAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class SplitDimensionKeyframes implements Keyframes {
   }
 
   @Override
-  public ValueAnimation createAnimation() {
+  public BaseKeyframeAnimation createAnimation() {
     // Each call creates fresh x and y animations.
-    return new SplitDimensionAnimation(xKeyframes.createAnimation(), yKeyframes.createAnimation());
+    return new SplitDimensionPathKeyframeAnimation(xKeyframes.createAnimation(), yKeyframes.createAnimation());
   }
 
   @Override

@@ -1,9 +1,10 @@
 package app.keyframes;
 
 import app.animation.TransformAnimator;
-import content.Content;
-import model.ContentModel;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 
 /**
@@ -41,7 +42,7 @@ public class TransformKeyframes implements ContentModel {
     this.endOpacity = endOpacity;
   }
 
-  @Override public Content toContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.BaseLayer layer) {
+  @Override public Content toContent(LottieDrawable drawable, LottieComposition composition, com.airbnb.lottie.model.layer.BaseLayer layer) {
     return null; // Transform doesn't have content.
   }
 
