@@ -4,12 +4,16 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
 import app.keyframes.TransformKeyframes;
-import value.Keyframe;
-import value.ScaleXY;
-import value.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.Collections;
 
@@ -24,20 +28,20 @@ public class TransformAnimator {
    * result across calls must copy it.
    */
   private final Matrix matrix = new Matrix();
-  private AnimatableValue<PointF> anchor;
-  private AnimatableValue<PointF> position;
-  private AnimatableValue<ScaleXY> scale;
-  private AnimatableValue<Float> rotation;
-  private KeyframeAnimation<Float> skew;
+  private BaseKeyframeAnimation<?, PointF> anchor;
+  private BaseKeyframeAnimation<?, PointF> position;
+  private BaseKeyframeAnimation<?, ScaleXY> scale;
+  private BaseKeyframeAnimation<?, Float> rotation;
+  private FloatKeyframeAnimation skew;
   private final Matrix skewRotationMatrix;
   private final Matrix skewMatrix;
   private final Matrix skewCombinedMatrix;
   private final float[] matrixValues;
-  private KeyframeAnimation<Float> skewAngle;
+  private FloatKeyframeAnimation skewAngle;
 
-  private AnimatableValue<Integer> opacity;
-  private AnimatableValue<Float> startOpacity;
-  private AnimatableValue<Float> endOpacity;
+  private BaseKeyframeAnimation<?, Integer> opacity;
+  private BaseKeyframeAnimation<?, Float> startOpacity;
+  private BaseKeyframeAnimation<?, Float> endOpacity;
 
   /**
    * Only properties present in the keyframes get an animation here. The rest stay null until
@@ -101,33 +105,33 @@ public class TransformAnimator {
     layer.addAnimation(skewAngle);
   }
 
-  public void addListeners(AnimatableValue.AnimationListener listener) {
+  public void addListeners(BaseKeyframeAnimation.AnimationListener listener) {
     if (opacity != null) {
-      opacity.addListener(listener);
+      opacity.addUpdateListener(listener);
     }
     if (startOpacity != null) {
-      startOpacity.addListener(listener);
+      startOpacity.addUpdateListener(listener);
     }
     if (endOpacity != null) {
-      endOpacity.addListener(listener);
+      endOpacity.addUpdateListener(listener);
     }
     if (anchor != null) {
-      anchor.addListener(listener);
+      anchor.addUpdateListener(listener);
     }
     if (position != null) {
-      position.addListener(listener);
+      position.addUpdateListener(listener);
     }
     if (scale != null) {
-      scale.addListener(listener);
+      scale.addUpdateListener(listener);
     }
     if (rotation != null) {
-      rotation.addListener(listener);
+      rotation.addUpdateListener(listener);
     }
     if (skew != null) {
-      skew.addListener(listener);
+      skew.addUpdateListener(listener);
     }
     if (skewAngle != null) {
-      skewAngle.addListener(listener);
+      skewAngle.addUpdateListener(listener);
     }
   }
 
@@ -138,50 +142,50 @@ public class TransformAnimator {
    * is split; otherwise they reach the last branch and the method returns false.
    */
   @SuppressWarnings("unchecked")
-  public boolean applyValueCallback(Object property, ValueCallback callback) {
+  public boolean applyValueCallback(Object property, LottieValueCallback callback) {
     if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
       if (anchor == null) {
-        anchor = new ConstantValueAnimation(callback, new PointF());
+        anchor = new ValueCallbackKeyframeAnimation(callback, new PointF());
       } else {
         anchor.setValueCallback(callback);
       }
     } else if (property == LottieProperty.TRANSFORM_POSITION) {
       if (position == null) {
-        position = new ConstantValueAnimation(callback, new PointF());
+        position = new ValueCallbackKeyframeAnimation(callback, new PointF());
       } else {
         position.setValueCallback(callback);
       }
-    } else if (property == LottieProperty.TRANSFORM_POSITION_X && position instanceof SplitPositionAnimation) {
-      ((SplitPositionAnimation) position).setXValueCallback(callback);
-    } else if (property == LottieProperty.TRANSFORM_POSITION_Y && position instanceof SplitPositionAnimation) {
-      ((SplitPositionAnimation) position).setYValueCallback(callback);
+    } else if (property == LottieProperty.TRANSFORM_POSITION_X && position instanceof SplitDimensionPathKeyframeAnimation) {
+      ((SplitDimensionPathKeyframeAnimation) position).setXValueCallback(callback);
+    } else if (property == LottieProperty.TRANSFORM_POSITION_Y && position instanceof SplitDimensionPathKeyframeAnimation) {
+      ((SplitDimensionPathKeyframeAnimation) position).setYValueCallback(callback);
     } else if (property == LottieProperty.TRANSFORM_SCALE) {
       if (scale == null) {
-        scale = new ConstantValueAnimation(callback, new ScaleXY());
+        scale = new ValueCallbackKeyframeAnimation(callback, new ScaleXY());
       } else {
         scale.setValueCallback(callback);
       }
     } else if (property == LottieProperty.TRANSFORM_ROTATION) {
       if (rotation == null) {
-        rotation = new ConstantValueAnimation(callback, 0f);
+        rotation = new ValueCallbackKeyframeAnimation(callback, 0f);
       } else {
         rotation.setValueCallback(callback);
       }
     } else if (property == LottieProperty.TRANSFORM_OPACITY) {
       if (opacity == null) {
-        opacity = new ConstantValueAnimation(callback, 100);
+        opacity = new ValueCallbackKeyframeAnimation(callback, 100);
       } else {
         opacity.setValueCallback(callback);
       }
     } else if (property == LottieProperty.TRANSFORM_START_OPACITY) {
       if (startOpacity == null) {
-        startOpacity = new ConstantValueAnimation(callback, 100f);
+        startOpacity = new ValueCallbackKeyframeAnimation(callback, 100f);
       } else {
         startOpacity.setValueCallback(callback);
       }
     } else if (property == LottieProperty.TRANSFORM_END_OPACITY) {
       if (endOpacity == null) {
-        endOpacity = new ConstantValueAnimation(callback, 100f);
+        endOpacity = new ValueCallbackKeyframeAnimation(callback, 100f);
       } else {
         endOpacity.setValueCallback(callback);
       }
@@ -189,12 +193,12 @@ public class TransformAnimator {
       // Skew gets a single 0 keyframe rather than a constant animation, because getMatrix reads it
       // through getFloatValue.
       if (skew == null) {
-        skew = new KeyframeAnimation<>(Collections.singletonList(new Keyframe<>(0f)));
+        skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
       }
       skew.setValueCallback(callback);
     } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
       if (skewAngle == null) {
-        skewAngle = new KeyframeAnimation<>(Collections.singletonList(new Keyframe<>(0f)));
+        skewAngle = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
       }
       skewAngle.setValueCallback(callback);
     } else {
@@ -203,7 +207,7 @@ public class TransformAnimator {
     return true;
   }
 
-  public AnimatableValue getEndOpacity() {
+  public BaseKeyframeAnimation getEndOpacity() {
     return endOpacity;
   }
 
@@ -220,11 +224,11 @@ public class TransformAnimator {
       matrix.preTranslate(position.x, position.y);
     }
     float rotation = 0f;
-    // Any rotation that is not constant is read as a KeyframeAnimation.
-    if (this.rotation instanceof ConstantValueAnimation) {
+    // Any rotation that is not constant is read as a FloatKeyframeAnimation.
+    if (this.rotation instanceof ValueCallbackKeyframeAnimation) {
       rotation = (Float) this.rotation.getValue();
     } else if (this.rotation != null) {
-      rotation = ((KeyframeAnimation<Float>)this.rotation).getFloatValue();
+      rotation = ((FloatKeyframeAnimation) this.rotation).getFloatValue();
     }
     if (rotation != 0f) {
       matrix.preRotate(rotation);
@@ -316,11 +320,11 @@ public class TransformAnimator {
     return matrix;
   }
 
-  public AnimatableValue getOpacity() {
+  public BaseKeyframeAnimation getOpacity() {
     return opacity;
   }
 
-  public AnimatableValue getStartOpacity() {
+  public BaseKeyframeAnimation getStartOpacity() {
     return startOpacity;
   }
 
