@@ -1,7 +1,7 @@
 package app.animation;
 
-import com.airbnb.lottie.value.Keyframe;
-import com.airbnb.lottie.value.LottieValueCallback;
+import value.Keyframe;
+import value.ValueCallback;
 
 import java.util.Collections;
 
@@ -13,11 +13,11 @@ public class ConstantValueAnimation<T> extends AnimatableValue<T> {
 
   private final T value;
 
-  public ConstantValueAnimation(LottieValueCallback<T> valueCallback) {
+  public ConstantValueAnimation(ValueCallback<T> valueCallback) {
     this(valueCallback, null);
   }
 
-  public ConstantValueAnimation(LottieValueCallback<T> valueCallback, T value) {
+  public ConstantValueAnimation(ValueCallback<T> valueCallback, T value) {
     super(Collections.<Keyframe<T>>emptyList());
     setValueCallback(valueCallback);
     this.value = value;
@@ -32,7 +32,7 @@ public class ConstantValueAnimation<T> extends AnimatableValue<T> {
    * arguments.
    */
   @Override public T getValue() {
-    return valueCallback.getValueInternal(0f, 0f, value, value, getProgress(), getProgress(),
+    return valueCallback.getValue(0f, 0f, value, value, getProgress(), getProgress(),
         getProgress());
   }
 
