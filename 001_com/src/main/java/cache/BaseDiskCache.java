@@ -3,8 +3,8 @@ package cache;
 import android.graphics.Bitmap;
 
 import app.diskcache.DiskCache;
-import digest.FileNameGenerator;
-import io.StreamUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -54,7 +54,7 @@ public abstract class BaseDiskCache implements DiskCache {
         try {
             saved = bitmap.compress(compressFormat, quality, os);
         } finally {
-            StreamUtils.closeQuietly(os);
+            IoUtils.closeSilently(os);
             if (!saved) {
                 tmpFile.delete();
             }
@@ -72,7 +72,7 @@ public abstract class BaseDiskCache implements DiskCache {
     }
 
     @Override
-    public boolean saveStream(String imageUri, InputStream imageStream, StreamUtils.CopyListener listener) throws IOException {
+    public boolean saveStream(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException {
 
         File imageFile = this.resolveFile(imageUri);
         File tmpFile = new File(imageFile.getAbsolutePath() + ".tmp");
@@ -80,9 +80,9 @@ public abstract class BaseDiskCache implements DiskCache {
         try {
             BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(tmpFile), this.bufferSize);
             try {
-                isSaved = StreamUtils.copy(imageStream, os, listener, this.bufferSize);
+                isSaved = IoUtils.copyStream(imageStream, os, listener, this.bufferSize);
             } finally {
-                StreamUtils.closeQuietly(os);
+                IoUtils.closeSilently(os);
             }
         } finally {
             if (isSaved && !tmpFile.renameTo(imageFile)) {

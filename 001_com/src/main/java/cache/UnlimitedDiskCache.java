@@ -1,6 +1,6 @@
 package cache;
 
-import digest.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.File;
 

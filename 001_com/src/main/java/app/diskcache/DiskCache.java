@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import response.ResponseAttrsParser;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 /**
  * Disk cache contract keyed by image URI; save methods report success as a boolean and may throw
@@ -16,7 +16,7 @@ public interface DiskCache {
 
     File getFile(String imageUri);
 
-    boolean saveStream(String imageUri, InputStream imageStream, ResponseAttrsParser.ResponseTransition responseTransition) throws IOException;
+    boolean saveStream(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException;
 
     boolean saveBitmap(String imageUri, Bitmap bitmap) throws IOException;
 }
