@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.lang.reflect.Field;
 
@@ -17,14 +18,14 @@ import com.nostra13.universalimageloader.utils.L;
  *
  * @see ImageAware
  */
-public class ImageViewAware extends ViewAwareBase {
+public class ImageViewAware extends ViewAware {
 
 	public ImageViewAware(ImageView imageView) {
 		super(imageView);
 	}
 
 	@Override
-	protected void placeBitmap(Bitmap bitmap, View view) {
+	protected void setImageBitmapInto(Bitmap bitmap, View view) {
 		((ImageView) view).setImageBitmap(bitmap);
 	}
 
@@ -48,7 +49,7 @@ public class ImageViewAware extends ViewAwareBase {
 		// Falls back to the view's max width only when the base size is 0 or less. The result may
 		// still be 0, meaning unknown.
 		if (width <= 0) {
-			final ImageView imageView = (ImageView) viewReference.get();
+			final ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null) {
 				width = readIntField(imageView, "mMaxWidth");
 			}
@@ -60,7 +61,7 @@ public class ImageViewAware extends ViewAwareBase {
 	public int getHeight() {
 		int height = super.getHeight();
 		if (height <= 0) {
-			final ImageView imageView = (ImageView) viewReference.get();
+			final ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null) {
 				height = readIntField(imageView, "mMaxHeight");
 			}
@@ -69,7 +70,7 @@ public class ImageViewAware extends ViewAwareBase {
 	}
 
 	@Override
-	protected void placeDrawable(Drawable drawable,View view) {
+	protected void setImageDrawableInto(Drawable drawable,View view) {
 		((ImageView)view).setImageDrawable(drawable);
 		// An AnimationDrawable does not play by itself. It is started after being set so its
 		// frames run.
@@ -88,7 +89,7 @@ public class ImageViewAware extends ViewAwareBase {
 	public ViewScaleType getScaleType() {
 		// Read from the live view each time. Once the view is collected, the base class default
 		// applies.
-		ImageView imageView = (ImageView) viewReference.get();
+		ImageView imageView = (ImageView) viewRef.get();
 		if (imageView != null) {
 			return ViewScaleType.fromImageView(imageView);
 		}
