@@ -10,26 +10,26 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-import image.DrawableBounds;
-import image.ImageLoader;
-import image.ImageRequest;
-import image.ImageScheduler;
-import image.ImageSpanFactory;
+import io.noties.markwon.image.AsyncDrawable;
+import io.noties.markwon.image.AsyncDrawableLoader;
+import io.noties.markwon.image.AsyncDrawableScheduler;
+import io.noties.markwon.image.DrawableUtils;
+import io.noties.markwon.image.ImageSpanFactory;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import markdown.BasePlugin;
-import markdown.MarkdownConfiguration;
-import markdown.MarkdownSpanFactories;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonSpansFactory;
 
-import node.ImageNode;
+import org.commonmark.node.Image;
 
 /**
- * Markdown plugin that loads images through Glide and hands the drawables to ImageRequest objects.
+ * Markdown plugin that loads images through Glide and hands the drawables to AsyncDrawable objects.
  * TargetCache keeps one pending target per request.
  */
-public class GlideImagePlugin extends BasePlugin {
+public class GlideImagePlugin extends AbstractMarkwonPlugin {
 
     private final TargetCache cacheLoader;
 
@@ -43,8 +43,8 @@ public class GlideImagePlugin extends BasePlugin {
                 requestManager.clear(target);
             }
 
-            public RequestBuilder buildRequest(ImageRequest imageRequest) {
-                return requestManager.load(imageRequest.getSource());
+            public RequestBuilder buildRequest(AsyncDrawable imageRequest) {
+                return requestManager.load(imageRequest.getDestination());
             }
         });
     }
@@ -54,28 +54,28 @@ public class GlideImagePlugin extends BasePlugin {
     }
 
     @Override
-    public void registerSpanFactories(MarkdownSpanFactories.Builder builder) {
-        builder.setFactory(ImageNode.class, new ImageSpanFactory());
+    public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+        builder.setFactory(Image.class, new ImageSpanFactory());
     }
 
     @Override
-    public void onTextSet(TextView textView) {
-        ImageScheduler.schedule(textView);
+    public void afterSetText(TextView textView) {
+        AsyncDrawableScheduler.schedule(textView);
     }
 
     @Override
-    public void onBeforeTextSet(TextView textView, Spanned markdown) {
+    public void beforeSetText(TextView textView, Spanned markdown) {
         // Pairs with onTextSet: unscheduled before new text is set, scheduled again once it is
         // set.
-        ImageScheduler.unschedule(textView);
+        AsyncDrawableScheduler.unschedule(textView);
     }
 
     @Override
-    public void configure(MarkdownConfiguration.Builder builder) {
-        builder.imageLoader(this.cacheLoader);
+    public void configureConfiguration(MarkwonConfiguration.Builder builder) {
+        builder.asyncDrawableLoader(this.cacheLoader);
     }
 
-    private static class TargetCache extends ImageLoader {
+    private static class TargetCache extends AsyncDrawableLoader {
         /**
          * A request stays here only while its load is pending. Removal on cancel, success or
          * failure means any later callbacks for it are dropped.
@@ -88,7 +88,7 @@ public class GlideImagePlugin extends BasePlugin {
         }
 
         @Override
-        public void cancel(ImageRequest imageData) {
+        public void cancel(AsyncDrawable imageData) {
             // Clears the target only if the load is still pending. A finished or unknown request
             // does nothing.
             Target target = (Target) this.targets.remove(imageData);
@@ -98,7 +98,7 @@ public class GlideImagePlugin extends BasePlugin {
         }
 
         @Override
-        public void load(ImageRequest imageData) {
+        public void load(AsyncDrawable imageData) {
             GlideImagePlugin.TargetCache.ImageTarget target = new GlideImagePlugin.TargetCache.ImageTarget(imageData);
             // The target is put in the map before into() because Glide may deliver a memory-cached
             // result synchronously, and setResource drops results whose request is not in the map.
@@ -107,15 +107,15 @@ public class GlideImagePlugin extends BasePlugin {
         }
 
         @Override
-        public Drawable placeholder(ImageRequest imageData) {
+        public Drawable placeholder(AsyncDrawable imageData) {
             return null;
         }
 
         private class ImageTarget extends CustomTarget {
 
-            private final ImageRequest task;
+            private final AsyncDrawable task;
 
-            ImageTarget(ImageRequest imageInfo) {
+            ImageTarget(AsyncDrawable imageInfo) {
                 this.task = imageInfo;
             }
 
@@ -123,8 +123,8 @@ public class GlideImagePlugin extends BasePlugin {
                 // Only the first completion after load counts. A cancelled request or an inactive
                 // task receives nothing.
                 if (TargetCache.this.targets.remove(this.task) != null) {
-                    if (this.task.isActive()) {
-                        DrawableBounds.applyIfEmpty(resource);
+                    if (this.task.isAttached()) {
+                        DrawableUtils.applyIntrinsicBoundsIfEmpty(resource);
                         this.task.setResult(resource);
                     }
                 }
@@ -132,7 +132,7 @@ public class GlideImagePlugin extends BasePlugin {
 
             public void onLoadCleared(Drawable placeHolder) {
                 // Leaves the map alone; the entry is removed only by cancel, success or failure.
-                if (this.task.isActive()) {
+                if (this.task.isAttached()) {
                     this.task.clearResult();
                 }
             }
@@ -142,8 +142,8 @@ public class GlideImagePlugin extends BasePlugin {
                 // result unchanged.
                 if (TargetCache.this.targets.remove(this.task) != null) {
                     if (errorDrawable != null) {
-                        if (this.task.isActive()) {
-                            DrawableBounds.applyIfEmpty(errorDrawable);
+                        if (this.task.isAttached()) {
+                            DrawableUtils.applyIntrinsicBoundsIfEmpty(errorDrawable);
                             this.task.setResult(errorDrawable);
                         }
                     }
@@ -154,8 +154,8 @@ public class GlideImagePlugin extends BasePlugin {
                 // Showing the placeholder keeps the entry, so the final result can still replace
                 // it.
                 if (placeHolder != null) {
-                    if (this.task.isActive()) {
-                        DrawableBounds.applyIfEmpty(placeHolder);
+                    if (this.task.isAttached()) {
+                        DrawableUtils.applyIntrinsicBoundsIfEmpty(placeHolder);
                         this.task.setResult(placeHolder);
                     }
                 }
@@ -169,6 +169,6 @@ public class GlideImagePlugin extends BasePlugin {
 
     public interface RequestFactory {
         void clearTarget(Target target);
-        RequestBuilder buildRequest(ImageRequest imageRequest);
+        RequestBuilder buildRequest(AsyncDrawable imageRequest);
     }
 }
