@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ColorStateListInflaterCompat;
+
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -48,7 +50,7 @@ public abstract class XmlAttrUtils {
             colorStateList = colorStateListFromValue(value);
         } else {
             resourceId = typedArray.getResourceId(key,0);
-            colorStateList = ColorStateListLoader.inflate(typedArray.getResources(), resourceId, theme);
+            colorStateList = ColorStateListInflaterCompat.inflate(typedArray.getResources(), resourceId, theme);
         }
         return colorStateList;
     }
