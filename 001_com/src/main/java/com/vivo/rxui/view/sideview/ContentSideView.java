@@ -22,16 +22,16 @@ public class ContentSideView extends SideView {
 
     @Override
     public void initSide(DeviceInfo deviceInfo) {
-        // Does nothing until mainFragment is set.
-        if (mainFragment != null) {
+        // Does nothing until sideFragment is set.
+        if (sideFragment != null) {
             if (deviceInfo == null) {
                 deviceInfo = getDeviceInfo2(getContext());
             }
-            displayInfo = deviceInfo;
+            this.deviceInfo = deviceInfo;
             boolean changeFlag = false;
             // changeFlag is set only while staying in portrait with a responsive state that
             // changed from a nonzero value. It is used just for logging.
-            if (this.orientation == Configuration.ORIENTATION_PORTRAIT && displayInfo.getRotation() == this.orientation && this.responsiveState != deviceInfo.getResponsiveState() && this.responsiveState != 0) {
+            if (this.orientation == Configuration.ORIENTATION_PORTRAIT && this.deviceInfo.getRotation() == this.orientation && this.responsiveState != deviceInfo.getResponsiveState() && this.responsiveState != 0) {
                 changeFlag = true;
             }
             // Orientation and state are saved after the comparison so the next call compares
@@ -49,26 +49,24 @@ public class ContentSideView extends SideView {
         // Messages that arrive during an animation are dropped with a warning, not queued.
         if (isInAnimMove()) {
             str = "handleMsg is inAnim!";
-        } else if (mainFragment != null) {
+        } else if (sideFragment != null) {
             // Containers are made visible and the side button hidden before any show or hide
             // starts.
             if (hasSupplySide) {
-                supplySideContainer.setVisibility(View.VISIBLE);
+                supplyContainer.setVisibility(View.VISIBLE);
             }
             mainSideContainer.setVisibility(View.VISIBLE);
-            fragmentContainer.setVisibility(View.VISIBLE);
+            contentContainer.setVisibility(View.VISIBLE);
             sideBtn.setVisibility(View.GONE);
-            boolean boolValue = playbackState.paused;
-            boolean boolValue2 = playbackState.enabled;
-            boolean boolValue3 = playbackState.finished;
+            boolean boolValue = playbackState.enabled;
+            boolean boolValue2 = playbackState.finished;
+            boolean boolValue3 = playbackState.paused;
             LogUtils.logDebugIfCtrl("ContentSideView", "handleMessage enableSlide:" + boolValue + ",animate:" + boolValue2 + ",msgCode:" + playbackState.count + ",isSpringAnimate:" + boolValue3);
             LogUtils.logDebugIfEnabled("ContentSideView", "mContentSideView=" + contentSideView);
             // Code 2 starts a show and code 6 a hide; other codes are ignored once the containers
             // are visible.
             switch (playbackState.count) {
                 case 2:
-                    // Arguments are passed as enabled, paused, finished, while the log labels them
-                    // animate, enableSlide, isSpringAnimate.
                     showSideStart(boolValue2, boolValue, boolValue3);
                     return;
                 case 6:
@@ -84,12 +82,12 @@ public class ContentSideView extends SideView {
     }
 
     public void setParentSideView(SideView iSideView) {
-        this.linkedSideView = iSideView;
+        this.sideView = iSideView;
     }
 
     @Override
     public boolean isInit() {
-        if (mainFragment != null) {
+        if (sideFragment != null) {
             LogUtils.logDebugIfEnabled("ContentSideView", "isInit:true");
             return true;
         }
@@ -103,13 +101,13 @@ public class ContentSideView extends SideView {
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Back first hides the linked view when both sides are shown; otherwise this side
             // hides if the linked one is hidden.
-            if (!isSideShown() || linkedSideView == null || !linkedSideView.isSideShown()) {
-                if (isSideShown() && linkedSideView != null && linkedSideView.isSideHidden()) {
+            if (!isSideShown() || sideView == null || !sideView.isSideShown()) {
+                if (isSideShown() && sideView != null && sideView.isSideHidden()) {
                     hideSideAnimate(true);
                     return true;
                 }
             } else {
-                linkedSideView.hideSideAnimate(true);
+                sideView.hideSideAnimate(true);
                 return true;
             }
         }

@@ -244,9 +244,9 @@ public class SideView extends FrameLayout implements DeviceInfoListener {
       }
       if (splitView != null && hasSplitView) {
          if (getShowType() == 0) {
-            splitView.onSideMove(progress, mainSideContainer.getTranslationX(), mainSideContainer.getWidth());
+            splitView.onDragUpdate(progress, mainSideContainer.getTranslationX(), mainSideContainer.getWidth());
          } else {
-            splitView.resetSideMove();
+            splitView.resetSplitLayout();
          }
       }
       updateContentSideTranslation(progress);
@@ -295,7 +295,7 @@ public class SideView extends FrameLayout implements DeviceInfoListener {
       String lastDeviceType = previous != null ? previous.getDeviceType() : "";
       deviceInfo = info;
       if (info == null) {
-         deviceInfo = getDeviceInfo(getContext());
+         deviceInfo = getDeviceInfo2(getContext());
       }
       LogUtils.logDebugIfEnabled(tag, "onDisplayChanged! deviceInfo:" + deviceInfo.toString());
       int rotation = deviceInfo.getRotation();
@@ -345,7 +345,7 @@ public class SideView extends FrameLayout implements DeviceInfoListener {
     */
    public void initSide(DeviceInfo info) {
       if ((contentFragment != null || contentContainer.getChildCount() > 0) && sideFragment != null) {
-         deviceInfo = info == null ? getDeviceInfo(getContext()) : info;
+         deviceInfo = info == null ? getDeviceInfo2(getContext()) : info;
          int orientation = this.orientation;
          boolean stateChanged = true;
          if (orientation == 1 && deviceInfo.getRotation() == this.orientation) {
@@ -967,7 +967,7 @@ public class SideView extends FrameLayout implements DeviceInfoListener {
          touchDownX = event.getX();
          if (this.contentSideView != null) {
             LogUtils.logDebugIfEnabled(tag,
-                  "mContentSideView.isContentSideShow()=" + this.contentSideView.isContentSideShow()
+                  "mContentSideView.isContentSideShow()=" + this.contentSideView.isContentShown()
                         + ",mContentSideView.isInSideTitleView()=" + this.contentSideView.isInSideTitleView()
                         + ",Math.abs(mainSideTransX)=" + Math.abs(mainSideTransX));
          }
@@ -975,7 +975,7 @@ public class SideView extends FrameLayout implements DeviceInfoListener {
             ContentSideView contentSideView = this.contentSideView;
             // A touch that starts while the content side is closed and this side is fully hidden
             // is passed on to the content side.
-            if (contentSideView != null && !contentSideView.isContentSideShow() && Math.abs(mainSideTransX) <= 0.0F) {
+            if (contentSideView != null && !contentSideView.isContentShown() && Math.abs(mainSideTransX) <= 0.0F) {
                LogUtils.logDebugIfEnabled(tag, "ContentSideView touch event");
                return false;
             }

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Helper a side panel hands out through getSideViewHelper (it answers none); no member is called.
+ */
+public class SideViewHelper {
+}
