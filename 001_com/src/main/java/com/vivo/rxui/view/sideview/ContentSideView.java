@@ -58,15 +58,17 @@ public class ContentSideView extends SideView {
             mainSideContainer.setVisibility(View.VISIBLE);
             contentContainer.setVisibility(View.VISIBLE);
             sideBtn.setVisibility(View.GONE);
-            boolean boolValue = playbackState.enabled;
-            boolean boolValue2 = playbackState.finished;
-            boolean boolValue3 = playbackState.paused;
+            boolean boolValue = playbackState.paused;
+            boolean boolValue2 = playbackState.enabled;
+            boolean boolValue3 = playbackState.finished;
             LogUtils.logDebugIfCtrl("ContentSideView", "handleMessage enableSlide:" + boolValue + ",animate:" + boolValue2 + ",msgCode:" + playbackState.count + ",isSpringAnimate:" + boolValue3);
             LogUtils.logDebugIfEnabled("ContentSideView", "mContentSideView=" + contentSideView);
             // Code 2 starts a show and code 6 a hide; other codes are ignored once the containers
             // are visible.
             switch (playbackState.count) {
                 case 2:
+                    // Arguments are passed as enabled, paused, finished, while the log labels them
+                    // animate, enableSlide, isSpringAnimate.
                     showSideStart(boolValue2, boolValue, boolValue3);
                     return;
                 case 6:
