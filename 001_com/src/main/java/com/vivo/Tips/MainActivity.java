@@ -64,6 +64,7 @@ import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ProgressHelper;
 import com.vivo.Tips.utils.ThreadPoolUtil;
 import com.vivo.Tips.view.RadioLottieAnimationView;
+import com.vivo.Tips.view.StatusViewHelper;
 import com.vivo.Tips.view.TabViewpager;
 import com.vivo.Tips.view.TipsSearchView;
 import com.vivo.Tips.view.widget.VTabLayout;
@@ -146,6 +147,11 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     private int notifiId = 0;
     private String pushTitle = "";
     public ImageView emptyImage;
+    /**
+     * The bar at the bottom that tells of a failed network load; the older home tab
+     * (HomeFragment) shows and hides it.
+     */
+    public StatusViewHelper networkTipView = StatusViewHelper.create(this);
 
     private HashMap tabBlurAlphas = new HashMap<>();
     public Map getSearchTabMap()
@@ -971,6 +977,27 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     public void selectTabIndex(int pos)
     {
         selectTab(pos, false);
+    }
+
+    /**
+     * The older home tab (HomeFragment) calls this when its load has ended, with data or with its
+     * error view. Nothing here waits on it, so it is only logged.
+     */
+    public void onHomeLoadFinished()
+    {
+        LogUtils2.logVerbose(TAG, "home load finished");
+    }
+
+    /**
+     * Shows the card at this position on the OS tab; the older home tab calls it after switching
+     * to tab 1 from its last column. A position outside the cards does nothing.
+     */
+    public void setCategoryIndex(int index)
+    {
+        if (osFragment != null && osFragment.cards != null && index >= 0 && index < osFragment.cards.size())
+        {
+            osFragment.moveToCardId(osFragment.cards.get(index).getId());
+        }
     }
 
     /**

@@ -39,13 +39,12 @@ import com.vivo.Tips.data.entry.ColumnInfo;
 import com.vivo.Tips.data.entry.HomeDataSet;
 import com.vivo.Tips.data.entry.TipsListEvent;
 import com.vivo.Tips.data.entry.TipsListItem;
-import com.vivo.Tips.data.task.BannerTask;
 import com.vivo.Tips.data.task.CulomnTask;
 import com.vivo.Tips.data.task.GetWhiteListTask;
+import com.vivo.Tips.data.task.ListUpdateTask;
 import com.vivo.Tips.data.task.TipsListTask;
 import com.vivo.Tips.utils.AccountManager;
 import com.vivo.Tips.utils.CountUtils;
-import com.vivo.Tips.utils.DataCleaner;
 import com.vivo.Tips.utils.DialogUtils;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
@@ -60,6 +59,9 @@ import com.vivo.Tips.view.NetworkExceptionView;
 import com.vivo.Tips.view.TipsListView;
 import com.vivo.Tips.view.banner.BannerView;
 
+import app.net.BannerHelper;
+import app.net.CustomRequestHelper;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +70,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class HomeFragment extends Fragment implements BannerView.OnBannerClickListener {
+public class HomeFragment extends Fragment implements BannerView.BannerClickListener {
     private static final String TAG = HomeFragment.class.getSimpleName();
     /**
      * One pool shared by every instance of this fragment, so at most five data loads run at once
@@ -199,7 +201,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
             listView.resetToTop();
         }
         if (bannerView != null) {
-            bannerView.stopAutoPlay();
+            bannerView.getPagedView().stopAutoScroll();
         }
     }
 
@@ -216,8 +218,8 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
         if (null == tipsUtils) {
             tipsUtils = TipsUtils.getInstance((Context) getActivity());
         }
-        if (bannerView != null && bannerView.isAutoPlayStopped()) {
-            bannerView.startAutoPlay();
+        if (bannerView != null && !bannerView.getPagedView().isAutoScrolling()) {
+            bannerView.resetPage();
         }
         if (mRefreshHandler == null) {
             mRefreshHandler = new RefreshHandler(this);
@@ -349,7 +351,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                 // one second. The callbacks are removed first so that only one pending message
                 // exists.
                 if (!netUtils.isNetworkConnected()) {
-                    DialogUtils.showToast(getActivity(), R.string.nodata_toast);
+                    DialogUtils.showToastRes(getActivity(), R.string.nodata_toast);
                     if (mRefreshHandler != null) {
                         mRefreshHandler.removeCallbacksAndMessages(null);
                         mRefreshHandler.sendEmptyMessageDelayed(1001, 1000);
@@ -362,7 +364,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                             whiteListTask.cancel(true);
                         }
                         whiteListTask = new GetWhiteListTask(getActivity());
-                        whiteListTask.setOnResultListener(new GetWhiteListTask.OnResultListener() {
+                        whiteListTask.setCallback(new GetWhiteListTask.Callback() {
 
                             @Override
                             public void onResult(boolean result) {
@@ -389,7 +391,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
             public void onLoadMore() {
                 boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
                 // Loads more only for a logged-in user when NetUtils allows it.
-                if (isLoggedIn && netUtils.canLoadMore() ) {
+                if (isLoggedIn && netUtils.isNetworkConnected() ) {
 
                     loadMore();
                 }
@@ -483,7 +485,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
     }
 
     @Override
-    public void onBannerClick(View banner) {
+    public void onBannerClick(int index) {
 
     }
     /**
@@ -536,7 +538,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                 }
                 whiteListTask = new GetWhiteListTask(getActivity());
                 // The network load starts after the white list fetch, whatever its result.
-                whiteListTask.setOnResultListener(new GetWhiteListTask.OnResultListener() {
+                whiteListTask.setCallback(new GetWhiteListTask.Callback() {
 
                     @Override
                     public void onResult(boolean result) {
@@ -654,7 +656,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
         }
         if (bannerView != null) {
             bannerView.setOnBannerClickListener(null);
-            bannerView.release();
+            bannerView.unregisterAccessibilityObserver();
             bannerView = null;
         }
     }
@@ -933,14 +935,14 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                     case AUTOCACHE: {
                         List<TipsListItem> itemList = utils.getLocalTipsList();
                         dataSet.setTipsListItems(itemList);
-                        ArrayList<BannerInfo> bannerList = utils.getLocalBannerList();
+                        List<BannerInfo> bannerList = BannerHelper.getBannerListFromCache(fragment.getActivity());
                         dataSet.setBannerInfos(bannerList);
                         break;
                     }
 
                     case DEFAULT: {
                         // A full load first clears old data and resets the stored tip count to 0.
-                        DataCleaner.clean();
+                        CustomRequestHelper.clearCache();
                         TipsUtils.getInstance((Context) fragment.getActivity()).setShowTipsNum(0);
 
                         List<TipsListItem> tipsList = TipsListTask.loadTips(fragment.getActivity());
@@ -950,7 +952,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                             dataSet.setCulomnInfos(culomnList);
                         }
 
-                        List<BannerInfo> bannerList = BannerTask.loadBanners(fragment.getActivity());
+                        List<BannerInfo> bannerList = BannerHelper.getBannerList(fragment.getActivity());
                         dataSet.setBannerInfos(bannerList);
                         break;
                     }
@@ -962,7 +964,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                         if (culomnList != null && culomnList.size() > 0) {
                             dataSet.setCulomnInfos(culomnList);
                         }
-                        List<BannerInfo> bannerList = BannerTask.refreshBanners(fragment.getActivity());
+                        List<BannerInfo> bannerList = BannerHelper.getBannerList(fragment.getActivity());
                         dataSet.setBannerInfos(bannerList);
                         // The refresh returns the first page, so the next load-more asks for page
                         // 2.
@@ -974,7 +976,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                         if(fragment.adapter != null) {
                             // Rebuilds the current adapter list using the filters from the last
                             // 3001 result.
-                            List<TipsListItem> datas = utils.updateTipsList(fragment.adapter.getItems(), fragment.idsFilter, fragment.typeFilter);
+                            List<TipsListItem> datas = ListUpdateTask.updateCounts(fragment.getActivity(), fragment.adapter.getItems(), fragment.idsFilter, fragment.typeFilter) ? fragment.adapter.getItems() : null;
                             dataSet.setTipsListItems(datas);
                         }
 
@@ -1131,14 +1133,14 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                         // The first item of the page decides whether more pages follow. An empty
                         // page shows the network error tip instead.
                         if (tipsList.size() > 0 && tipsList.get(0).isHasNext()) {
-                            activity.networkTipView.showTip(false);
+                            activity.networkTipView.setVisible(false);
                             fragment.listView.onLoadMoreComplete(true);
                         } else if (tipsList.size() > 0 && !tipsList.get(0).isHasNext()) {
-                            activity.networkTipView.showTip(false);
+                            activity.networkTipView.setVisible(false);
                             fragment.listView.onLoadMoreComplete(false);
                         } else {
-                            activity.networkTipView.showTip(true);
-                            activity.networkTipView.setTipText(R.string.error_net);
+                            activity.networkTipView.setVisible(true);
+                            activity.networkTipView.setMessage(R.string.error_net);
                             activity.networkTipView.setActionText(R.string.set_net);
                         }
                     }
@@ -1213,14 +1215,14 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                     if (dataSet.getTipsListItems() == null || dataSet.getBannerInfos() == null || dataSet.getTipsListItems().size() == 0 || dataSet.getBannerInfos().size() == 0) {
                         fragment.listView.finishRefresh();
                         if (activity != null) {
-                            activity.networkTipView.showTip(true);
-                            activity.networkTipView.setTipText(R.string.error_net);
+                            activity.networkTipView.setVisible(true);
+                            activity.networkTipView.setMessage(R.string.error_net);
                             activity.networkTipView.setActionText(R.string.set_net);
                         }
                         return;
                     }
                     if (activity != null) {
-                        activity.networkTipView.showTip(false);
+                        activity.networkTipView.setVisible(false);
                     }
 
                     // The reported count is one less than the number of tips received. For
@@ -1353,7 +1355,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                 }
             } else if (pos == culomnlist.size() - 1) {
                 s_type = 3;
-                fragment.mainActivity.switchTab(1);
+                fragment.mainActivity.selectTabIndex(1);
                 // For a list of one category this is -1, so index 0 is used.
                 if (culomnlist.size() - 2 >= 0) {
                     fragment.mainActivity.setCategoryIndex(culomnlist.size() - 2);
@@ -1378,7 +1380,7 @@ public class HomeFragment extends Fragment implements BannerView.OnBannerClickLi
                     String culomnicUrl = "";
                     String culomnSummary = "";
                     try {
-                        culomnicUrl = culomnlist.get(pos).getCulomnPicUrl();
+                        culomnicUrl = culomnlist.get(pos).getCoverPicUri();
                         culomnSummary = culomnlist.get(pos).getSummary();
                     } catch (Exception e) {
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.vivo.Tips.data.entry.TipsListItem;
 import com.vivo.Tips.provider.TipsContract;
 import com.vivo.hiboard.aidl.TipsInfo;
 
@@ -59,6 +60,10 @@ public class TipsUtils {
 
     private final Context context;
     private WeakReference<Activity> startingActivity;
+    /**
+     * How many tips the home list shows; a full reload of the older home tab sets it back to 0.
+     */
+    private int showTipsNum = 0;
 
     private TipsUtils(Context context) {
         this.context = context.getApplicationContext();
@@ -170,6 +175,10 @@ public class TipsUtils {
 
     public void setTabIndex(int index) {
         SharedPrefUtils.getInstance().setTabLastPos(index);
+    }
+
+    public void setShowTipsNum(int num) {
+        showTipsNum = num;
     }
 
     public String getModel() {
@@ -369,6 +378,42 @@ public class TipsUtils {
      */
     public ArrayList<TipsInfo> getGuideList() {
         return getHiboardList(TipsContract.SpecialSubjectUri.uri, "subject_id", "content_word", "icon_url", 0);
+    }
+
+    /**
+     * The tips kept on this device (the rows of the tips table in their order_index order), as
+     * list items of type 1 (a tip); empty when none are kept or the table cannot be read.
+     */
+    public List<TipsListItem> getLocalTipsList() {
+        List<TipsListItem> list = new ArrayList<TipsListItem>();
+        String[] projection = {"tips_id", "category_id", "title", "content", "cover_pic_url", "pageviews",
+                "praise_count", "author_id", "author_name", "profile_photo"};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(TipsContract.TipsUri.uri, projection, null, null, "order_index");
+            while (cursor != null && cursor.moveToNext()) {
+                TipsListItem item = new TipsListItem();
+                item.setId(cursor.getInt(0));
+                item.setCategoryId(cursor.getInt(1));
+                item.setTitle(cursor.getString(2));
+                item.setContent(cursor.getString(3));
+                item.setCoverPicUrl(cursor.getString(4));
+                item.setPageViews(cursor.getInt(5));
+                item.setPraiseCount(cursor.getInt(6));
+                item.setAuthorId(cursor.getInt(7));
+                item.setAuther(cursor.getString(8));
+                item.setProfilePhoto(cursor.getString(9));
+                item.setType(1);
+                list.add(item);
+            }
+        } catch (Exception e) {
+            LogUtils2.logError(TAG, "getLocalTipsList e = " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
     }
 
     /**

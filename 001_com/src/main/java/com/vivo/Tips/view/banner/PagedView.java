@@ -139,6 +139,11 @@ public class PagedView extends ViewGroup {
         removeCallbacks(autoScrollRunnable);
     }
 
+    /** Whether automatic paging runs (started and not stopped since). */
+    public boolean isAutoScrolling() {
+        return autoScrolling;
+    }
+
     private int getPageWidth() {
         return Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight());
     }
