@@ -22,16 +22,15 @@ import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.activity.TipsActivity;
 import com.vivo.Tips.data.entry.IntentInfo;
 import com.vivo.Tips.data.TipsItem;
-import com.vivo.Tips.data.report.EventReporter;
+import com.vivo.Tips.data.statistics.StatisticsReporter;
 import com.vivo.Tips.data.entry.RedBadgeEntry;
 import com.vivo.Tips.data.utils.DownloadTask;
 import com.vivo.Tips.data.utils.NetUtils;
-import com.vivo.Tips.utils.AccountManager;
-import com.vivo.Tips.utils.ColorUtils;
-import com.vivo.Tips.utils.CountUtils;
-import com.vivo.Tips.utils.ExperienceUtils;
+import com.vivo.Tips.utils.ConfigManager;
+import com.vivo.Tips.utils.CountFormatter;
 import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
+import com.vivo.Tips.utils.SpanUtils;
 import com.vivo.Tips.utils.ThumbnailLoader;
 import com.vivo.Tips.utils.TipsUtils;
 import com.vivo.Tips.view.CommonLoadingView;
@@ -170,7 +169,7 @@ public class TipsFragment extends Fragment {
         this.hasProductEnter = tips.isHasProductEnter();
         this.productName = tips.getProductName();
         this.productLink = tips.getProductLink();
-        this.intentAvailable = ExperienceUtils.isJumpAvailable(context, mIntentInfo
+        this.intentAvailable = IntentUtils.isIntentAvailable(context, mIntentInfo
                 , mIntentInfo == null ? "" : mIntentInfo.getType());
         // A non-empty video cover URL marks the tip as a video and swaps the two URLs, so mPicUrl
         // holds the cover image to show and mVideoCoverUrl holds the video URL.
@@ -181,7 +180,7 @@ public class TipsFragment extends Fragment {
             this.mVideoCoverUrl = tips.getPicUrl();
         }
 
-        if (AccountManager.getInstance().isRedBadgeEnabled()) {
+        if (ConfigManager.getInstance().isRedBadgeEnabled()) {
             this.redBadgeEntry = tips.getRedBadgeEntry();
         }
         if (titleView != null) {
@@ -195,10 +194,10 @@ public class TipsFragment extends Fragment {
             contentView.setText(content == null ? "" : content.trim());
         }
         if (likeToolbarController != null) {
-            likeToolbarController.updateLikeState(hasLike, mLikeCount);
+            likeToolbarController.setLikeInfo(hasLike, mLikeCount);
             if (hasProductEnter) {
                 String eFrom = activity != null ? activity.getEnterFrom() : "";
-                likeToolbarController.setGoodsInfo(productName, productLink, title, eFrom, 3, mTipsId);
+                likeToolbarController.setProductInfo(productName, productLink, title, eFrom, 3, mTipsId);
             }
         }
 
@@ -213,10 +212,10 @@ public class TipsFragment extends Fragment {
 
         if (authorView != null) {
             String source = mAuthorName == null ? "" : mContext.getResources().getString(R.string.source_from_author, mAuthorName.trim());
-            authorView.setText(ColorUtils.highlight(source, mAuthorName, ContextCompat.getColor(mContext, R.color.author_name_color)));
+            authorView.setText(SpanUtils.highlightText(source, mAuthorName, ContextCompat.getColor(mContext, R.color.author_name_color)));
         }
         if (readCountView != null) {
-            readCountView.setText(CountUtils.formatCount(mReadCount, activity));
+            readCountView.setText(CountFormatter.formatCount(mReadCount, activity));
         }
     }
 
@@ -376,7 +375,7 @@ public class TipsFragment extends Fragment {
         titleView.setText(title == null ? "" : title.trim());
         // redBadgeEntry is set only by bindItem. If bindItem has not run yet, iconNew keeps its
         // layout default here.
-        if (null != redBadgeEntry && AccountManager.getInstance().isRedBadgeEnabled()) {
+        if (null != redBadgeEntry && ConfigManager.getInstance().isRedBadgeEnabled()) {
             int hasRead = redBadgeEntry.getHasRead();
             iconNew.setVisibility(hasRead == 0 && !redBadgeEntry.isDisabled() ? View.VISIBLE : View.GONE );
         }
@@ -412,10 +411,10 @@ public class TipsFragment extends Fragment {
             LinearLayout likeBuyLayout = (LinearLayout) likeToolbarLayout.findViewById(R.id.layout_like_buy);
             likeBuyLayout.setBackgroundResource(R.color.divide_line_bg);
             likeToolbarController.setVisibility(View.VISIBLE);
-            likeToolbarController.updateLikeState(hasLike, mLikeCount);
+            likeToolbarController.setLikeInfo(hasLike, mLikeCount);
             if (hasProductEnter) {
                 String eFrom = activity != null ? activity.getEnterFrom() : "";
-                likeToolbarController.setGoodsInfo(productName, productLink, title, eFrom, 3, mTipsId);
+                likeToolbarController.setProductInfo(productName, productLink, title, eFrom, 3, mTipsId);
             }
 
             likeToolbarController.setLikeListener(new LikeListener(this));
@@ -426,11 +425,11 @@ public class TipsFragment extends Fragment {
                 experienceLayout.setVisibility(View.GONE);
             }
             String source = mAuthorName == null ? "" : mContext.getResources().getString(R.string.source_from_author, mAuthorName.trim());
-            authorView.setText(ColorUtils.highlight(source, mAuthorName, ContextCompat.getColor(mContext, R.color.author_name_color)));
+            authorView.setText(SpanUtils.highlightText(source, mAuthorName, ContextCompat.getColor(mContext, R.color.author_name_color)));
             authorView.setVisibility(View.VISIBLE);
             authorView.setOnClickListener(new AuthorClickListener(this));
 
-            readCountView.setText(CountUtils.formatCount(mReadCount, activity));
+            readCountView.setText(CountFormatter.formatCount(mReadCount, activity));
             readCountView.setVisibility(View.VISIBLE);
 
             // When the SD card is unmounted, the spinner is hidden and the unmount notice is shown
@@ -454,7 +453,7 @@ public class TipsFragment extends Fragment {
         LogUtils2.v(TAG,"readCount: "+readCount+"+++++++++");
         this.mReadCount = readCount;
         if (readCountView != null && activity != null) {
-            readCountView.setText(CountUtils.formatCount(mReadCount, activity));
+            readCountView.setText(CountFormatter.formatCount(mReadCount, activity));
         }
     }
 
@@ -468,7 +467,7 @@ public class TipsFragment extends Fragment {
             this.hasLike = hasLike;
             this.mLikeCount = likeCount;
             LogUtils2.v("TipsActivity", "updateLikeInfo mLikeToolbarController mHasLike:" + this.hasLike);
-            likeToolbarController.updateLikeState(this.hasLike, this.mLikeCount);
+            likeToolbarController.setLikeInfo(this.hasLike, this.mLikeCount);
         } else {
             uiHandler.removeMessages(MSG_UPDATE_LIKE);
             Message msg = Message.obtain();
@@ -485,7 +484,7 @@ public class TipsFragment extends Fragment {
     public void setAuthorName(String authorName) {
         if (authorView != null) {
             String source = authorName == null ? "" : mContext.getResources().getString(R.string.source_from_author, authorName.trim());
-            authorView.setText(ColorUtils.highlight(source, authorName, ContextCompat.getColor(mContext, R.color.author_name_color)));
+            authorView.setText(SpanUtils.highlightText(source, authorName, ContextCompat.getColor(mContext, R.color.author_name_color)));
         }
     }
 
@@ -575,7 +574,7 @@ public class TipsFragment extends Fragment {
                 paramsMap.put("has_sufbtn", intentAvailable ? String.valueOf(1) : String.valueOf(0));
                 paramsMap.put("jmp_pkg", mIntentInfo != null ? mIntentInfo.getPackageName() : "");
                 paramsMap.put("duration", String.valueOf(duration));
-                EventReporter.report(mContext, "012|001|02|046", paramsMap,
+                StatisticsReporter.reportEvent(mContext, "012|001|02|046", paramsMap,
                         1, true);
 
                 int touchTipsId = (activity != null ? activity.getTouchTipsId() : -1);
@@ -586,7 +585,7 @@ public class TipsFragment extends Fragment {
                     touchMap.put("id", String.valueOf(mTipsId));
                     touchMap.put("title", title);
                     touchMap.put("duration", String.valueOf(duration));
-                    EventReporter.report(mContext, "001|001|30|046", touchMap,
+                    StatisticsReporter.reportEvent(mContext, "001|001|30|046", touchMap,
                             1, true);
 
                     if (activity != null) {
@@ -616,7 +615,7 @@ public class TipsFragment extends Fragment {
                     Bundle bundle = msg.getData();
                     boolean hasLike = bundle.getBoolean("like");
                     int likeCount = bundle.getInt("likeCount");
-                    likeToolbarController.updateLikeState(hasLike, likeCount);
+                    likeToolbarController.setLikeInfo(hasLike, likeCount);
                     LogUtils2.v("TipsActivity", "updateLikeInfo2 mLikeToolbarController like:" + hasLike);
                 } else {
                     LogUtils2.v("TipsActivity", "updateLikeInfo2 mLikeToolbarController null");
