@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationHandler;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-import reflection.ReflectionProxy;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public class FeatureProviderAdapter implements FeatureProvider{
     WebViewProviderFactoryBoundaryInterface boundary;
@@ -22,7 +22,7 @@ public class FeatureProviderAdapter implements FeatureProvider{
         // The factory returns a bare InvocationHandler. Wrapping it in a proxy of the boundary
         // interface lets callers use typed methods. A new proxy is built on every call.
         InvocationHandler invocationHandler=boundary.getWebkitToCompatConverter();
-        return ReflectionProxy.createProxy(WebkitToCompatConverterBoundaryInterface.class,
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class,
                 invocationHandler);
     }
 }

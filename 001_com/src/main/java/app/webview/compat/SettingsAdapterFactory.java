@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationHandler;
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-import reflection.ReflectionProxy;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public class SettingsAdapterFactory {
     private final WebkitToCompatConverterBoundaryInterface converter;
@@ -18,7 +18,7 @@ public class SettingsAdapterFactory {
         // The converter returns an InvocationHandler bound to these framework settings. The proxy
         // on the next line gives it the WebSettingsBoundaryInterface shape the adapter expects.
         InvocationHandler invocationHandler=converter.convertSettings(frameworkSettings);
-        WebSettingsBoundaryInterface settingsBoundaryInterface=ReflectionProxy.createProxy(WebSettingsBoundaryInterface.class,invocationHandler);
+        WebSettingsBoundaryInterface settingsBoundaryInterface=BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebSettingsBoundaryInterface.class,invocationHandler);
         return new WebSettingsAdapter(settingsBoundaryInterface);
     }
 }
