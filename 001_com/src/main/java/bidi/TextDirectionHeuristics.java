@@ -1,5 +1,9 @@
 package bidi;
 
+import android.text.TextDirectionHeuristic;
+import android.text.TextUtils;
+
+import java.nio.CharBuffer;
 import java.util.Locale;
 
 public abstract class TextDirectionHeuristics {
@@ -138,7 +142,7 @@ public abstract class TextDirectionHeuristics {
         protected boolean isRtl() {
             // Reads the default locale on every call, so a locale change takes effect without
             // building a new heuristic.
-            return LocaleUtils.getLayoutDirection(Locale.getDefault()) == 1;
+            return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         }
     }
 
@@ -174,7 +178,12 @@ public abstract class TextDirectionHeuristics {
         }
 
         @Override
-        public boolean isRtlText(CharSequence text, int start, int count) {
+        public boolean isRtl(char[] array, int start, int count) {
+            return isRtl(CharBuffer.wrap(array), start, count);
+        }
+
+        @Override
+        public boolean isRtl(CharSequence text, int start, int count) {
             // Written as length - count < start rather than start + count > length so a large
             // count cannot overflow int and slip past the check; a zero count is accepted.
             if (text == null || start < 0 || count < 0 || text.length() - count < start) {
