@@ -3,8 +3,8 @@ package app.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import ui.appearance.ThemeResolver;
-import color.ColorMath;
+import com.google.android.material.resources.MaterialAttributes;
+import androidx.core.graphics.ColorUtils;
 import app.theme.ThemeAttrs;
 
 import com.google.android.material.R;
@@ -20,7 +20,7 @@ public class ElevationOverlayProvider {
    * Theme values are read once here. Missing attributes give false or 0.
    */
   public ElevationOverlayProvider(Context context) {
-    this.enabled = ThemeResolver.getAttrBoolean(context, R.attr.elevationOverlayEnabled, false);
+    this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
     this.overlayColor = ThemeAttrs.getAttrColor(context, R.attr.elevationOverlayColor, 0);
     this.surfaceColor = ThemeAttrs.getAttrColor(context, R.attr.colorSurface, 0);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
@@ -51,10 +51,10 @@ public class ElevationOverlayProvider {
     int currentBaseAlpha = Color.alpha(color);
     // The overlay is blended onto the fully opaque base, then the base's original alpha is
     // restored, so a translucent input keeps its transparency.
-    int elevatedAlphaBase = ColorMath.setAlpha(color, 255);
+    int elevatedAlphaBase = ColorUtils.setAlphaComponent(color, 255);
     int compositedColor = ThemeAttrs.withScaledAlpha(elevatedAlphaBase, overlayColor, alpha);
 
-    return ColorMath.setAlpha(compositedColor, currentBaseAlpha); // Set base alpha
+    return ColorUtils.setAlphaComponent(compositedColor, currentBaseAlpha); // Set base alpha
   }
 
   /**
@@ -73,7 +73,7 @@ public class ElevationOverlayProvider {
   /** Returns true if the color matches the elevation overlay ?attr/colorSurface background. */
   private boolean isSurfaceColor(int color) {
     // Alpha is ignored when matching, so a translucent copy of the surface color still matches.
-    int opaqueColor = ColorMath.setAlpha(color, 255);
+    int opaqueColor = ColorUtils.setAlphaComponent(color, 255);
     return opaqueColor == surfaceColor;
   }
 }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import ui.appearance.ThemeResolver;
-import color.ColorMath;
+import com.google.android.material.resources.MaterialAttributes;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * 组件配色属性读取工具。
@@ -19,7 +19,7 @@ public abstract class ThemeAttrs {
     public static int getAttrColor(Context context, int value, int fallbackColor) {
         // A null result from the resolver means the attribute was not found, so fallbackColor is
         // returned.
-        TypedValue typedValue = ThemeResolver.resolveAttr(context, value);
+        TypedValue typedValue = MaterialAttributes.resolve(context, value);
         return typedValue != null ? typedValue.data : fallbackColor;
     }
 
@@ -27,14 +27,14 @@ public abstract class ThemeAttrs {
      * 读取 context 中的指定颜色属性。
      */
     public static int getAttrColorByName(Context context, int value, String alphaValue) {
-        return ThemeResolver.getColorByName(context, value, alphaValue);
+        return MaterialAttributes.resolveOrThrow(context, value, alphaValue);
     }
 
     /**
      * 读取 View 当前主题上下文中的颜色属性。
      */
     public static int getViewAttrColor(View value, int alphaValue) {
-        return ThemeResolver.getViewColor(value, alphaValue);
+        return MaterialAttributes.resolveOrThrow(value, alphaValue);
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class ThemeAttrs {
      * 将叠加色合成到背景色之上。
      */
     public static int overlayColor(int backgroundColor, int overlayColor) {
-        return ColorMath.blend(overlayColor, backgroundColor);
+        return ColorUtils.compositeColors(overlayColor, backgroundColor);
     }
 
     /**
@@ -58,6 +58,6 @@ public abstract class ThemeAttrs {
         // Going by the calls, color is the base and backgroundColor is blended over it after its
         // alpha is scaled by the float. Example: alpha 200 with factor 0.5 rounds to alpha 100
         // before blending.
-        return overlayColor(color, ColorMath.withAlpha(backgroundColor, Math.round(Color.alpha(backgroundColor) * overlayColor)));
+        return overlayColor(color, ColorUtils.setAlphaComponent(backgroundColor, Math.round(Color.alpha(backgroundColor) * overlayColor)));
     }
 }
