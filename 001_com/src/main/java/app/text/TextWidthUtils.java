@@ -5,8 +5,8 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.view.View;
 
-import spans.TextLayoutUtils;
-import spans.TextViewUtils;
+import io.noties.markwon.core.spans.TextLayoutSpan;
+import io.noties.markwon.core.spans.TextViewSpan;
 
 public abstract class TextWidthUtils {
 
@@ -17,11 +17,11 @@ public abstract class TextWidthUtils {
     public static int measureTextWidth(Canvas canvas, CharSequence text) {
         if (text instanceof Spanned) {
             Spanned spanned = (Spanned) text;
-            Layout layout = TextLayoutUtils.getLayout(spanned);
+            Layout layout = TextLayoutSpan.layoutOf(spanned);
             if (layout != null) {
                 return layout.getWidth();
             }
-            View view = TextViewUtils.getView(spanned);
+            View view = TextViewSpan.textViewOf(spanned);
             if (view != null) {
                 // 获取 View 宽度减去左右 padding
                 return view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
