@@ -1,13 +1,13 @@
 package app.compat;
 
-import app.platform.RandomProvider;
-import app.random.PlatformRandom;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 import kotlin.random.Random;
 
 /**
- * SDK_INT 不低于 34 或无法读取时改用 {@link PlatformRandom}，否则沿用父类实现。
+ * SDK_INT 不低于 34 或无法读取时改用 {@link PlatformThreadLocalRandom}，否则沿用父类实现。
  */
-public class CompatRandomProvider extends RandomProvider {
+public class CompatRandomProvider extends JDK7PlatformImplementations {
 
     /**
      * SDK_INT is read by reflection so this also loads where android.os.Build is absent; a
@@ -38,11 +38,11 @@ public class CompatRandomProvider extends RandomProvider {
     }
 
     @Override
-    public Random createRandom() {
+    public Random defaultPlatformRandom() {
         // 34 is Android 14; lower known levels keep the parent's Random.
         if (isAtLeastSdk(34)) {
-            return new PlatformRandom();
+            return new PlatformThreadLocalRandom();
         }
-        return super.createRandom();
+        return super.defaultPlatformRandom();
     }
 }
