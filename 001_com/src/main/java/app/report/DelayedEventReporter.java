@@ -17,10 +17,10 @@ import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.config.RuleChecker;
 import com.vivo.vcodeimpl.core.DeviceStateMonitor;
+import com.vivo.vcodeimpl.event.quality.QualityManager;
 
 import network.NetworkChangeListener;
 import network.NetworkListenerRegistry;
-import stats.ReportDbHelper;
 import storage.EventRecord;
 import storage.EventRecordDao;
 import util.FilePathUtil;
@@ -116,7 +116,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
         if (!isRulePassed) {
             LogUtil.e(tag, "data event immediate network not ok. immediate -> delay");
             PCConnUtil.eventReport(event.getRid(), 1, "net not match");
-            ReportDbHelper.getInstance().recordUploadFailure(moduleId, 2);
+            QualityManager.getInstance().onUploadFailed(moduleId, 2);
             DelayedEventReporter.getInstance().onDelayEvent(event, false);
             return;
         }
@@ -146,7 +146,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
                     LogUtil.e(tag, "imme file upload fail. immediate -> delay");
                     DelayedEventReporter.getInstance().onDelayEvent(event, true);
                     PCConnUtil.eventReport(event.getRid(), 1, "upload fail");
-                    ReportDbHelper.getInstance().recordUploadFailure(moduleId, 1);
+                    QualityManager.getInstance().onUploadFailed(moduleId, 1);
                 }
             });
         } else {
@@ -164,7 +164,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
         boolean isSpaceEnough = ConfigManager.getInstance().hasEnoughSpace();
         if (!isSpaceEnough) {
             LogUtil.e(tag, "sdcard no enough space");
-            ReportDbHelper.getInstance().recordDiscard(event.getModuleId(), 1, event.getEventId());
+            QualityManager.getInstance().onDiscard(event.getModuleId(), 1, event.getEventId());
             return;
         }
 
@@ -227,7 +227,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
     private void reportSingle(String moduleId, EventRecord record) {
         // The local file is deleted before the send and before the record is deleted.
         deleteLocalFile(record);
-        ReportDbHelper.getInstance().recordEvents(moduleId, 1, new String[]{record.getEventId()});
+        QualityManager.getInstance().onUploadSuccess(moduleId, 1, new String[]{record.getEventId()});
         sendSingleEvent(record);
         EventRecordDao.getInstance().delete(record);
     }
@@ -235,7 +235,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
     private void reportFileEvent(String moduleId, DataEvent dataEvent, String uri) {
         EventRecord record = buildRecord(dataEvent, uri, 0, FilePathUtil.buildFileName(dataEvent.getModuleId(), dataEvent.getFileName()));
         sendSingleEvent(record);
-        ReportDbHelper.getInstance().recordEvents(moduleId, 1, new String[]{dataEvent.getEventId()});
+        QualityManager.getInstance().onUploadSuccess(moduleId, 1, new String[]{dataEvent.getEventId()});
         markIdle(moduleId);
     }
 
@@ -268,15 +268,15 @@ public final class DelayedEventReporter implements NetworkChangeListener {
             }
             if (!file.exists()) {
                 LogUtil.d(tag, "file no exists, filePath = " + filePath);
-                ReportDbHelper.getInstance().recordErrorCode(moduleId, 51);
-                ReportDbHelper.getInstance().recordDiscard(moduleId, 5, record.getEventId());
+                QualityManager.getInstance().onUploadFailed(moduleId, 51);
+                QualityManager.getInstance().onDiscard(moduleId, 5, record.getEventId());
                 EventRecordDao.getInstance().delete(record);
                 continue;
             }
             if (!file.canRead()) {
                 LogUtil.d(tag, "file can no read filePath = " + filePath);
-                ReportDbHelper.getInstance().recordErrorCode(moduleId, 52);
-                ReportDbHelper.getInstance().recordDiscard(moduleId, 5, record.getEventId());
+                QualityManager.getInstance().onUploadFailed(moduleId, 52);
+                QualityManager.getInstance().onDiscard(moduleId, 5, record.getEventId());
                 EventRecordDao.getInstance().delete(record);
                 continue;
             }
@@ -285,7 +285,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
             // failed attempts are allowed.
             if (retry > moduleMaxRetry) {
                 LogUtil.i(tag, "file upload too many retries = " + retry);
-                ReportDbHelper.getInstance().recordDiscard(moduleId, 6, record.getEventId());
+                QualityManager.getInstance().onDiscard(moduleId, 6, record.getEventId());
                 FileUtil.deleteFile(file);
                 EventRecordDao.getInstance().delete(record);
                 continue;
@@ -377,7 +377,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
             }
             boolean rulePassed = RuleChecker.isEventAllowed(this.context, moduleId, eventId);
             if (!rulePassed) {
-                ReportDbHelper.getInstance().recordUploadFailure(moduleId, 2);
+                QualityManager.getInstance().onUploadFailed(moduleId, 2);
                 continue;
             }
             filteredRecords.add(record);
@@ -445,7 +445,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
                 // An invalid URI counts as a failed attempt and keeps the file for another retry.
                 record.setRetryCount(record.getRetryCount() + 1);
                 EventRecordDao.getInstance().update(record);
-                ReportDbHelper.getInstance().recordUploadFailure(record.getModuleId(), 1);
+                QualityManager.getInstance().onUploadFailed(record.getModuleId(), 1);
             } finally {
                 try {
                     synchronized (uploadLock) {
@@ -464,7 +464,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
                 record.setRetryCount(record.getRetryCount() + 1);
                 PCConnUtil.eventReport(this.record.getRid(), 1, "upload fail");
                 EventRecordDao.getInstance().update(this.record);
-                ReportDbHelper.getInstance().recordUploadFailure(record.getModuleId(), 1);
+                QualityManager.getInstance().onUploadFailed(record.getModuleId(), 1);
             } finally {
                 try {
                     synchronized (uploadLock) {

@@ -10,8 +10,7 @@ import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodeimpl.TrackerConfigImpl;
 import com.vivo.vcodeimpl.TrackerImpl;
 import com.vivo.vcodeimpl.config.ModuleConfigManager;
-
-import report.ReportDbHelper;
+import com.vivo.vcodeimpl.event.quality.QualityManager;
 
 /**
  * Process-wide holders for the tracking parts. Every getter returns null until init has run, and
@@ -31,9 +30,9 @@ public abstract class TrackerRegistry {
     public static void init(Context ctx) {
         tracker = new TrackerImpl();
         trackerConfig = new TrackerConfigImpl(ctx);
-        // Network traffic is served by the shared report database helper instance, not a new
+        // Network traffic is served by the shared quality statistics instance, not a new
         // object.
-        networkTraffic = ReportDbHelper.getInstance();
+        networkTraffic = QualityManager.getInstance();
         moduleConfig = new ModuleConfigManager();
     }
 
