@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vivo.vcodeimpl.TrackerConfigImpl;
+import com.vivo.vcodeimpl.version.VersionInfo;
 
 import java.util.Locale;
-
-import app.sdk.ModuleInfoUtil;
 
 /**
  * All stores share the private "vcode_impl_common" file, opened when this class initializes;
@@ -145,11 +144,11 @@ public abstract class TrackerPrefs {
         private static final String SDK_VERSION_KEY = "sdk_version";
 
         /**
-         * Stores the current ModuleInfoUtil version code; getSdkVersion reads 0 until this has
+         * Stores the current SDK version code; getSdkVersion reads 0 until this has
          * run.
          */
         public static void setSdkVersion() {
-            prefs.edit().putLong(SDK_VERSION_KEY, ModuleInfoUtil.getVersionCode())
+            prefs.edit().putLong(SDK_VERSION_KEY, VersionInfo.getSdkVersionCode())
                     .apply();
         }
 
