@@ -6,7 +6,7 @@ import android.os.Bundle;
 import api.BaseApi;
 import app.callback.ResultListener;
 import com.tencent.open.utils.HttpUtils;
-import config.AppConfig;
+import com.vivo.Tips.share.ShareSdkUtils;
 import session.Session;
 
 public class UserInfoRequest extends BaseApi {
@@ -19,6 +19,6 @@ public class UserInfoRequest extends BaseApi {
         Listener listener = new Listener(resultListener);
         // The params come from buildParams in the base class; the listener turns the raw reply
         // into a ResultListener call.
-        HttpUtils.i(session, AppConfig.getAppId(), "user/get_simple_userinfo", params, "GET", listener);
+        HttpUtils.i(session, ShareSdkUtils.getQqAppId(), "user/get_simple_userinfo", params, "GET", listener);
     }
 }
