@@ -106,7 +106,7 @@ public final class EventRecordDao {
      */
     public List<EventRecord> queryByModule(String moduleId) {
         List<EventRecord> list = new ArrayList<>();
-        try (Cursor c = db().query(TABLE, null, "module = ? AND create_time + delay_time <= ?",
+        try (Cursor c = db().query(TABLE, null, "module = ? AND create_time + delay_time <= CAST(? AS INTEGER)",
                 new String[]{moduleId == null ? "" : moduleId, String.valueOf(System.currentTimeMillis())},
                 null, null, "event_time ASC")) {
             while (c.moveToNext()) {
