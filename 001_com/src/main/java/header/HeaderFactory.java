@@ -11,9 +11,6 @@ public final class HeaderFactory {
     }
 
     public static Header create(int version, boolean flag) throws SecurityKeyException {
-        if (version == HeaderV3.VERSION) {
-            return new HeaderV3(flag);
-        }
         if (version == HeaderV4.VERSION) {
             return new HeaderV4(flag);
         }

@@ -66,7 +66,7 @@ public class SubjectTask {
         }
     }
 
-    private static final class LoadTask extends AsyncTask<Void, Void, ArrayList<TipsListItem>> {
+    static final class LoadTask extends AsyncTask<Void, Void, ArrayList<TipsListItem>> {
         private final WeakReference<Listener> listenerRef;
         private final int categoryId;
         private final String subjectInfo;
@@ -119,7 +119,7 @@ public class SubjectTask {
             }
         }
 
-        private static ArrayList<TipsListItem> toItems(List<HotSubjectFetcher.DataEntry> data, String baseUrl) {
+        static ArrayList<TipsListItem> toItems(List<HotSubjectFetcher.DataEntry> data, String baseUrl) {
             ArrayList<TipsListItem> items = new ArrayList<TipsListItem>();
             if (data == null) {
                 return items;

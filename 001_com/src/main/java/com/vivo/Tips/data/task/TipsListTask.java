@@ -8,7 +8,6 @@ import com.vivo.Tips.utils.IntentUtils;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.ViewUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,32 +41,13 @@ public class TipsListTask {
         String url = NetUtils.getInstance(context).getTipsDataUrl();
         List<HotSubjectFetcher.DataEntry> data = DataRequest.requestList(params, KEY, url,
                 HotSubjectFetcher.DataEntry.class);
-        List<TipsListItem> items = new ArrayList<TipsListItem>();
         if (data == null) {
             LogUtils2.error(TAG, "no tips for page " + page);
-            return items;
         }
-        String baseUrl = DataRequest.getBaseUrl(KEY);
+        List<TipsListItem> items = SubjectTask.LoadTask.toItems(data, DataRequest.getBaseUrl(KEY));
         boolean hasNext = DataRequest.hasMore(KEY);
-        for (HotSubjectFetcher.DataEntry entry : data) {
-            if (entry == null) {
-                continue;
-            }
-            TipsListItem item = new TipsListItem();
-            item.setId(entry.getId());
-            item.setTitle(entry.getSubjectTitle());
-            item.setContent(entry.getSubjectContent());
-            item.setCoverPicUrl(ViewUtils.buildUrl(baseUrl, entry.getCoverPicUri()));
-            item.setAuthorId(entry.getAuthorId());
-            item.setAuther(entry.getAuthorName());
-            item.setProfilePhoto(ViewUtils.buildUrl(baseUrl, entry.getAuthorPic()));
-            item.setPageViews(entry.getReadCount());
-            item.setPraiseCount(entry.getPraiseCount());
-            item.setLabel(entry.getLabelName());
-            item.setType(2);
-            item.setVideoPlay(entry.getVideoPlay());
+        for (TipsListItem item : items) {
             item.setHasNext(hasNext);
-            items.add(item);
         }
         return items;
     }
