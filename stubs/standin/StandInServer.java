@@ -1,7 +1,7 @@
 /**
  * Stand-in server for the app's content hosts (tips.example and the other hosts the code names):
  * serves the app's and the card's API paths, article pages and pictures from a small JSON data set.
- * JDK only (com.sun.net.httpserver); see /work/tools/H8-server.md.
+ * JDK only (com.sun.net.httpserver).
  */
 package standin;
 
