@@ -740,12 +740,16 @@ public final class Content {
         return out;
     }
 
+    /**
+     * RedBadgeEntry, one per tip: hasRead is 1 once a read of the tip was posted (doRead, type 1),
+     * and the mark is disabled for a tip whose category is not in the data set.
+     */
     private List<Object> redPoints(Map<String, String> params) {
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> c : sorted("categories", "sort", false)) {
-            long cid = num(c.get("id"));
-            out.add(map("id", cid, "categoryId", cid, "name", str(c.get("name")),
-                    "count", select("tips", "categoryId", cid).size()));
+        for (Map<String, Object> t : tables.get("tips")) {
+            long id = num(t.get("id"));
+            out.add(map("tipsId", id, "hasRead", count(readCounts, "1_" + id) > 0 ? 1 : 0,
+                    "disabled", find("categories", num(t.get("categoryId"))) == null));
         }
         return out;
     }

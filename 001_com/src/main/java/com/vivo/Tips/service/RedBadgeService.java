@@ -151,7 +151,7 @@ public class RedBadgeService extends JobService {
         }
 
         protected Integer loadRedBadgeCount(String... params) {
-            // badgeCount is never assigned from the response, so this method always returns null.
+            // The count is the number of entries whose mark is shown: unread and not disabled.
             Integer badgeCount = null;
             TipsApplication context = null;
             if (badgeCount == null) {
@@ -162,7 +162,13 @@ public class RedBadgeService extends JobService {
             keyMap.put("appInfo", IntentUtils.getAppInfo(context));
             keyMap.put("androidVer", ViewUtils.getAndroidVersion());
             List<RedBadgeEntry> list = ResponseParser.requestList(keyMap, "red_badge", NetUtils.getInstance(context).getRedPointUrl(), RedBadgeEntry.class);
-            if (list != null && list.size() == 0) {
+            if (list != null && list.size() != 0) {
+                badgeCount = 0;
+                for (RedBadgeEntry entry : list) {
+                    if (entry.getHasRead() == 0 && !entry.isDisabled()) {
+                        badgeCount++;
+                    }
+                }
             }
             return badgeCount;
         }

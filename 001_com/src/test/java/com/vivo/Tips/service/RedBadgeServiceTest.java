@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowJobService;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -49,9 +50,11 @@ public class RedBadgeServiceTest {
     }
 
     @Test
-    public void jobOutsideTheMidnightWindowClearsTheLauncherCountItNeverFills() throws Exception {
+    public void jobOutsideTheMidnightWindowSetsTheLauncherCountToTheUnreadTips() throws Exception {
         server = StandInServer.startEphemeral();
         server.installInProcess();
+        // Tip 1 was read earlier, so its mark is off.
+        server.getContent().handle("https://tips.example", "/v3/tips/doRead", Map.of("type", "1", "typeId", "1"));
         ActivityController<Activity> agree = Robolectric.buildActivity(Activity.class).setup();
         PrivacyManager.getInstance().agreePrivacy(agree.get());
         agree.destroy();
@@ -75,7 +78,7 @@ public class RedBadgeServiceTest {
             Thread.sleep(25);
         }
         assertTrue(shadow.getIsJobFinished());
-        // The reply never sets a count, so the badge is cleared.
-        assertEquals(0, SharedPrefUtils.getInstance().getLauncherIconCount());
+        // The stand-in's 8 tips all have a category; 7 are unread.
+        assertEquals(7, SharedPrefUtils.getInstance().getLauncherIconCount());
     }
 }
