@@ -3,9 +3,9 @@ package com.vivo.Tips.service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.Handler;
 
+import com.vivo.Tips.aidl.ITipsPluginNotiService;
 import com.vivo.Tips.utils.LogUtils2;
 import com.vivo.Tips.utils.SmartNotificationUtils;
 
@@ -14,7 +14,7 @@ import com.vivo.Tips.utils.SmartNotificationUtils;
  * package's launch page; the work runs on the service's HandlerThread because it may block for
  * seconds.
  */
-public class PluginNotiBinder extends Binder {
+public class PluginNotiBinder extends ITipsPluginNotiService.Stub {
     private static final String TAG = "PluginNotiBinder";
 
     private final Context context;
