@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.vivo.mvvm.tips.play.TipVideoPlayerView;
 import com.vivo.playersdk.player.UnitedPlayer;
 
+import com.vivo.Tips.activity.RecommendSubjectsActivity;
 import com.vivo.Tips.activity.Screens;
 
 import org.junit.Rule;
@@ -39,7 +41,7 @@ import tips.ui2.CardPlayerManager;
  * the subject card opens its subject, a tapped scene opens its detail screen with its tips (a video
  * tip plays through the player), and the OS tab shows its own stand-in items (its first card plays
  * its video in place; the card's title pauses and plays it); the cards'
- * pictures load from the stand-in.
+ * pictures load from the stand-in. The subject row's "more" opens the subject list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -73,6 +75,12 @@ public class AppStartTest {
                 v.getId() == R.id.home_content_image && v.isShown() && v.getDrawable() instanceof BitmapDrawable), 20000));
         View banner = AppHost.find(decor, "iv_banner_card");
         assertTrue("banner picture size", banner.getHeight() * 4 > banner.getWidth());
+
+        // The subject row's "more" shows the stand-in's count of subjects; a tap opens the list.
+        assertTrue("more", Screens.waitFor(() -> AppHost.find(decor, "real_more") != null && AppHost.find(decor, "real_more").isShown(), 20000));
+        assertEquals("5", ((TextView) AppHost.find(decor, "real_more")).getText().toString());
+        assertTrue(AppHost.tap(AppHost.find(decor, "real_more")));
+        assertEquals(RecommendSubjectsActivity.class.getName(), Screens.nextStarted(activity).getComponent().getClassName());
 
         // The recommended subject row shows the first stand-in subject; its card opens the subject.
         assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()

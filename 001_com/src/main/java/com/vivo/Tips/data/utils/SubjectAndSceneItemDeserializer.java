@@ -72,6 +72,7 @@ public class SubjectAndSceneItemDeserializer implements JsonDeserializer<Subject
                     // Unlike "subjects", "totalSize" is required for type 1; if it is absent,
                     // get() yields null and the catch returns null.
                     item.setTotalSize(jsonObject.get("totalSize").getAsInt());
+                    item.setSubjectCount(this.gson.fromJson(jsonObject.get("subjectCount"), String.class));
                 } else if (realItemType == 0) {
                     Type tipIdsType = new TypeToken<ArrayList<TipItem>>() {
                     }.getType();
