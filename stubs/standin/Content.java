@@ -26,7 +26,8 @@ import javax.imageio.ImageIO;
  * API replies use the envelope the app's parsers read:
  * {"stat":"200","msg":"success","baseUrl":...,"hasNext":...,"data":...}; the search host answers
  * {"code":2000,"msg":...,"data":...}. Relative picture and page paths in the data are resolved by
- * the app against "baseUrl", which points back at this server ("/res/").
+ * the app against "baseUrl", which points back at this server ("/res/"); a reply whose parser
+ * takes the subjects' page addresses as sent carries them full.
  */
 public final class Content {
 
@@ -179,13 +180,13 @@ public final class Content {
                 List<Map<String, Object>> all = sorted("subjects", "sort", false);
                 int pageNo = intParam(params, "page", intParam(params, "pageNo", 1));
                 int size = intParam(params, "pageSize", DEFAULT_PAGE_SIZE);
-                List<Object> pageList = subjects(page(all, pageNo, size));
+                List<Object> pageList = fullPages(subjects(page(all, pageNo, size)), resBase);
                 hasNext = pageNo * size < all.size();
                 data = map("totalSize", all.size(), "exploreSpecialListVoList", pageList, "padSpecialListVoList", pageList);
                 break;
             }
             case "findScenesAndSubjects": {
-                data = scenesAndSubjects(params);
+                data = scenesAndSubjects(params, resBase);
                 int size = intParam(params, "pageSize", DEFAULT_PAGE_SIZE);
                 hasNext = intParam(params, "page", intParam(params, "pageNo", 1)) * size < tables.get("subjects").size();
                 break;
@@ -467,6 +468,17 @@ public final class Content {
         return out;
     }
 
+    /** The subjects with their page addresses full, for parsers that join only the pictures with baseUrl. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> fullPages(List<Object> subjects, String resBase) {
+        for (Object o : subjects) {
+            for (String field : new String[]{"jumpH5Url", "shareLink", "richTextUrl"}) {
+                ((Map<String, Object>) o).put(field, resBase + ((Map<String, Object>) o).get(field));
+            }
+        }
+        return subjects;
+    }
+
     private Map<String, Object> category(Map<String, Object> c) {
         long id = num(c.get("id"));
         List<Map<String, Object>> tips = select("tips", "categoryId", id);
@@ -721,15 +733,16 @@ public final class Content {
 
     /**
      * Items read by SubjectAndSceneItemDeserializer: one type 1 item holding a page of subjects
-     * and "totalSize", then one type 0 item per category with "scene" and its "tips".
+     * (page addresses full: it joins only the pictures) and "totalSize", then one type 0 item per
+     * category with "scene" and its "tips".
      */
-    private List<Object> scenesAndSubjects(Map<String, String> params) {
+    private List<Object> scenesAndSubjects(Map<String, String> params, String resBase) {
         List<Object> out = new ArrayList<>();
         List<Map<String, Object>> all = sorted("subjects", "sort", false);
         int pageNo = intParam(params, "page", intParam(params, "pageNo", 1));
         int size = intParam(params, "pageSize", DEFAULT_PAGE_SIZE);
         out.add(map("type", 1, "totalSize", all.size(), "subjectCount", String.valueOf(all.size()),
-                "subjects", subjects(page(all, pageNo, size))));
+                "subjects", fullPages(subjects(page(all, pageNo, size)), resBase)));
         if (pageNo <= 1) {
             for (Map<String, Object> c : sorted("categories", "sort", false)) {
                 Map<String, Object> scene = category(c);

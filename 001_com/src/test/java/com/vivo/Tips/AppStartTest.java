@@ -82,12 +82,14 @@ public class AppStartTest {
         assertTrue(AppHost.tap(AppHost.find(decor, "real_more")));
         assertEquals(RecommendSubjectsActivity.class.getName(), Screens.nextStarted(activity).getComponent().getClassName());
 
-        // The recommended subject row shows the first stand-in subject; its card opens the subject.
+        // The recommended subject row shows the first stand-in subject; its card opens the subject's
+        // page, at its full address.
         assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()
                 .filter(t -> t.getText().toString().equals("Five steps to sharper photos")).findFirst().get()));
         Intent subject = Screens.nextStarted(activity);
         assertEquals("com.vivo.Tips.activity.WebDetailActivity", subject.getComponent().getClassName());
         assertEquals(201, subject.getIntExtra("subject_id", 0));
+        assertEquals("https://tips.example/res/page/subject/201.html", subject.getStringExtra("jump_h5_url"));
 
         // The "Camera" scene card opens the detail screen with the camera tips (stand-in data:
         // tip 1 "Grid lines", tip 2 "Burst shots" with a video).

@@ -43,7 +43,7 @@ public class RecommendSubjectsActivityTest {
     }
 
     /** The shown view whose content description holds the text, or its nearest clickable ancestor. */
-    private static View described(View v, String text) {
+    static View described(View v, String text) {
         if (!v.isShown()) {
             return null;
         }

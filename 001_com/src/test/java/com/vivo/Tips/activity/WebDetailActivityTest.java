@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,8 +23,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A subject of the subject list opens its web page from the stand-in in the screen's web view; the
- * back button closes the screen with the subject's id as its result.
+ * A subject tapped in the subject list opens its web page from the stand-in in the screen's web
+ * view; the back button closes the screen with the subject's id as its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
@@ -33,15 +34,18 @@ public class WebDetailActivityTest {
 
     @Test
     public void subjectPageLoadsInWebView() throws Exception {
-        // As RecommendSubjectAdapter's item tap builds it (WebDetailActivity.startWithRecommend),
-        // with the page address the subject list from the stand-in carries.
-        String page = "https://tips.example/res/page/subject/201.html";
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WebDetailActivity.class);
-        intent.putExtra("cfrom", "subject_list");
-        intent.putExtra("subject_id", 201);
-        intent.putExtra("jump_h5_url", page);
-        WebDetailActivity activity = Screens.start(WebDetailActivity.class, intent).get();
+        // A tap on a subject of the recommended subjects list (RecommendSubjectAdapter) opens it.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RecommendSubjectsActivity.class);
+        Activity list = Screens.start(RecommendSubjectsActivity.class, intent).get();
+        View[] cover = new View[1];
+        assertTrue(Screens.waitFor(() -> (cover[0] = RecommendSubjectsActivityTest.described(list.getWindow().getDecorView(),
+                "Simple habits that make every picture clearer.")) != null, 20000));
+        cover[0].performClick();
+        Screens.idle();
+        WebDetailActivity activity = Screens.start(WebDetailActivity.class, Screens.nextStarted(list)).get();
 
+        // The page address is the stand-in's, in full.
+        String page = "https://tips.example/res/page/subject/201.html";
         WebView web = activity.findViewById(R.id.html_banner_webview);
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page + "?"));
