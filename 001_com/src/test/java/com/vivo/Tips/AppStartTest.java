@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.vivo.mvvm.tips.play.TipVideoPlayerView;
 import com.vivo.playersdk.player.UnitedPlayer;
 
+import com.vivo.Tips.activity.RecommendSubjectsActivity;
 import com.vivo.Tips.activity.Screens;
 
 import org.junit.Rule;
@@ -39,7 +41,7 @@ import tips.ui2.CardPlayerManager;
  * the subject card opens its subject, a tapped scene opens its detail screen with its tips (a video
  * tip plays through the player), and the OS tab shows its own stand-in items (its first card plays
  * its video in place; the card's title pauses and plays it); the cards'
- * pictures load from the stand-in.
+ * pictures load from the stand-in. The subject row's "more" opens the subject list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -74,12 +76,20 @@ public class AppStartTest {
         View banner = AppHost.find(decor, "iv_banner_card");
         assertTrue("banner picture size", banner.getHeight() * 4 > banner.getWidth());
 
-        // The recommended subject row shows the first stand-in subject; its card opens the subject.
+        // The subject row's "more" shows the stand-in's count of subjects; a tap opens the list.
+        assertTrue("more", Screens.waitFor(() -> AppHost.find(decor, "real_more") != null && AppHost.find(decor, "real_more").isShown(), 20000));
+        assertEquals("5", ((TextView) AppHost.find(decor, "real_more")).getText().toString());
+        assertTrue(AppHost.tap(AppHost.find(decor, "real_more")));
+        assertEquals(RecommendSubjectsActivity.class.getName(), Screens.nextStarted(activity).getComponent().getClassName());
+
+        // The recommended subject row shows the first stand-in subject; its card opens the subject's
+        // page, at its full address.
         assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()
                 .filter(t -> t.getText().toString().equals("Five steps to sharper photos")).findFirst().get()));
         Intent subject = Screens.nextStarted(activity);
         assertEquals("com.vivo.Tips.activity.WebDetailActivity", subject.getComponent().getClassName());
         assertEquals(201, subject.getIntExtra("subject_id", 0));
+        assertEquals("https://tips.example/res/page/subject/201.html", subject.getStringExtra("jump_h5_url"));
 
         // The "Camera" scene card opens the detail screen with the camera tips (stand-in data:
         // tip 1 "Grid lines", tip 2 "Burst shots" with a video).
