@@ -252,6 +252,7 @@ public final class Content {
                     for (Map<String, Object> row : page(all, pageNo, size)) {
                         Map<String, Object> m = techEntry(row);
                         m.put("summary", m.get("introduction"));
+                        m.put("shareLink", resBase + m.get("shareLink")); // read as sent
                         pm.add(m);
                     }
                     data = pm;
@@ -264,7 +265,9 @@ public final class Content {
             case "getTechnologyInfo": {
                 List<Object> tech = new ArrayList<>();
                 for (Map<String, Object> row : sorted("subjects", "modifyTime", true)) {
-                    tech.add(techEntry(row));
+                    Map<String, Object> m = techEntry(row);
+                    m.put("shareLink", resBase + m.get("shareLink")); // stored as sent
+                    tech.add(m);
                 }
                 Map<String, Object> reply = envelope(resBase, tech, false);
                 reply.put("tchnology", tech);
@@ -276,7 +279,9 @@ public final class Content {
                 List<Object> entries = new ArrayList<>();
                 Map<String, Object> row = find("subjects", intParam(params, "typeId", intParam(params, "id", -1)));
                 if (row != null) {
-                    entries.add(techEntry(row));
+                    Map<String, Object> m = techEntry(row);
+                    m.put("shareLink", resBase + m.get("shareLink")); // stored as sent
+                    entries.add(m);
                 }
                 Map<String, Object> reply = envelope(resBase, entries, false);
                 reply.put("type", type);

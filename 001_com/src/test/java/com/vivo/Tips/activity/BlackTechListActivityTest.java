@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.provider.contract.SubjectContract;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,5 +38,12 @@ public class BlackTechListActivityTest {
         Intent next = Screens.nextStarted(activity);
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("content_id", -1));
+
+        // The stored share link is kept as the reply sends it, so the reply sends it full.
+        try (Cursor c = activity.getContentResolver().query(SubjectContract.CONTENT_URI,
+                new String[]{"share_link"}, "subject_id=?", new String[]{"201"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getString(0), c.getString(0).startsWith("https://"));
+        }
     }
 }
