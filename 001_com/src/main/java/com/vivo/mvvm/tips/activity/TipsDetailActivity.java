@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModel;
 import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.vivo.Tips.R;
@@ -19,7 +20,8 @@ import result.Result;
 /**
  * Tips detail screen. Hosts the tips graph: TipsRequestFragment (requestFragment) loads the tips
  * the launch extras ask for (TipsDetailIntents builds them) and moves on with action_page to the
- * tips pager. Closes itself on PageMessenger code 1000.
+ * tips pager; extras that carry the tips whole (tips_entry) open the pager directly. Closes
+ * itself on PageMessenger code 1000.
  */
 public class TipsDetailActivity extends BaseActivity {
     private static final String TAG = "TipsDetailActivity";
@@ -60,7 +62,12 @@ public class TipsDetailActivity extends BaseActivity {
                     .commitNow();
         }
         NavController navController = navHostFragment.getNavController();
-        navController.setGraph(navController.getNavInflater().inflate(R.navigation.tips_detail_graph), extras);
+        NavGraph graph = navController.getNavInflater().inflate(R.navigation.tips_detail_graph);
+        // Tips passed whole (tips_entry) need no request: the graph starts at their page.
+        if (extras != null && extras.containsKey("tips_entry")) {
+            graph.setStartDestination(R.id.tipsFragment);
+        }
+        navController.setGraph(graph, extras);
     }
 
     @Override
