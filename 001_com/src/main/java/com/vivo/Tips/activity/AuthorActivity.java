@@ -223,6 +223,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
                 }
                 if (activity.exceptionView != null) {
                     ViewUtils.setVisibilitySafe(activity.contentLayout, View.GONE);
+                    activity.exceptionView.show();
                     // Exception type 1 means no network. With network, type 2 means an empty base
                     // URL and type 3 means any other failure.
                     if (NetUtils.getInstance().isNetworkAvailable()) {

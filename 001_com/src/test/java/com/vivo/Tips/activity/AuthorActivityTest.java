@@ -1,19 +1,33 @@
 package com.vivo.Tips.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.R;
+import com.vivo.Tips.service.TipsHelperService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The function page, opened by LoadDataActivity with the entry it fetched, shows the entry's tips. */
+import app.helpguide.TipsHelpGuideAidl;
+
+/**
+ * The function page: opened with an entry (LoadDataActivity's fetch, a help guide's category
+ * answer) it shows the entry's tips on screen; opened with an author id alone, its exception page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorActivityTest {
 
@@ -33,5 +47,40 @@ public class AuthorActivityTest {
         Activity activity = Screens.start(AuthorActivity.class, next[0]).get();
         assertTrue(String.valueOf(Screens.texts(activity)),
                 Screens.waitFor(() -> Screens.shows(activity, "Grid lines"), 20000));
+    }
+
+    @Test
+    public void authorLinkShowsTheExceptionPage() throws Exception {
+        // An article's author link, handed on to OpenHtmlIntentActivity: the page gets author_id only.
+        Intent link = new Intent(ApplicationProvider.getApplicationContext(), OpenHtmlIntentActivity.class);
+        link.setData(Uri.parse("showauthor://tips?authorId=11"));
+        Activity opener = Screens.start(OpenHtmlIntentActivity.class, link).get();
+        Activity activity = Screens.start(AuthorActivity.class, Screens.nextStarted(opener)).get();
+        String refresh = activity.getString(R.string.refresh_button_content);
+        assertTrue(String.valueOf(Screens.texts(activity)), Screens.waitFor(() -> onScreen(activity, refresh), 20000));
+    }
+
+    @Test
+    public void helpGuideCategoryAnswerShowsItsTipsOnScreen() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        TipsHelpGuideAidl guide = (TipsHelpGuideAidl) Robolectric.buildService(TipsHelperService.class)
+                .create().get().onBind(new Intent("guide"));
+        // Guide 102: its answer is the battery category's function page (type 1).
+        assertTrue(guide.startGuide(102, "Battery help", "Make the battery last", "com.android.settings", "1", false));
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Activity helpGuide = Screens.start(TipsHelpGuideActivity.class, tap).get();
+        Intent[] next = new Intent[1];
+        assertTrue(Screens.waitFor(() -> (next[0] = Screens.nextStarted(helpGuide)) != null, 20000));
+
+        Activity activity = Screens.start(AuthorActivity.class, next[0]).get();
+        assertTrue(String.valueOf(Screens.texts(activity)), Screens.waitFor(() ->
+                onScreen(activity, "Power saving mode") && onScreen(activity, "Battery usage list"), 20000));
+    }
+
+    /** The text is shown inside the window, not laid out beyond it. */
+    private static boolean onScreen(Activity activity, String text) {
+        TextView view = Screens.findText(activity.getWindow().getDecorView(), text);
+        return view != null && view.getGlobalVisibleRect(new Rect());
     }
 }
