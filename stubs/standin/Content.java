@@ -6,9 +6,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -95,8 +98,9 @@ public final class Content {
         if (page >= 0) {
             return page(path.substring(page + 6), resBase);
         }
-        if (path.indexOf("/video/") >= 0) {
-            return new Reply(404, "text/plain", "no video in the stand-in data set".getBytes(StandardCharsets.UTF_8));
+        int video = path.indexOf("/video/");
+        if (video >= 0) {
+            return video(path.substring(video + 7));
         }
         if (path.contains("/tipsv2")) {
             // The share page on the static host: ?id=..&type=.. names a subject, tip or category.
@@ -368,7 +372,7 @@ public final class Content {
                 "innerCoverPicUri", "img/tip_" + id + ".png", "innerVideoUri", video ? "video/tip_" + id + ".mp4" : "",
                 "videoTime", video ? 15 : 0, "innerVideoTime", video ? 15 : 0,
                 "appPackage", str(t.get("appPackage")), "jumpApp", 0, "jumpType", 0, "recallFlag", 0, "conditionType", 0,
-                "md5Value", "", "customCase", "",
+                "md5Value", video ? sha256(videoBody(t)) : "", "innerMd5Value", video ? sha256(videoBody(t)) : "", "customCase", "",
                 "firstReviewTime", num(t.get("modifyTime")), "modifyTime", num(t.get("modifyTime")),
                 "shareLink", "page/tip/" + id + ".html", "shareIconUri", "img/tip_" + id + "_icon.png", "shareDesc", content,
                 "hiboardTitle", title, "hiboardContent", content, "type", 1);
@@ -918,6 +922,53 @@ public final class Content {
             return new Reply(500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
         }
         return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    /** The video of a tip with videoPlay set ("tip_<id>.mp4"); other names are not found. */
+    private Reply video(String name) {
+        Map<String, Object> t = name.matches("tip_\\d+\\.mp4") ? find("tips", parseLong(name.substring(4, name.length() - 4), -1)) : null;
+        if (t == null || num(t.get("videoPlay")) == 0) {
+            return new Reply(404, "text/plain", ("no video " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        return new Reply(200, "video/mp4", videoBody(t));
+    }
+
+    /**
+     * An MP4 head for the tip's row: ftyp, then moov with mvhd (the 15 s tip() names) and one
+     * track's tkhd with the row's videoWidth x videoHeight. It holds no frames.
+     */
+    private static byte[] videoBody(Map<String, Object> t) {
+        ByteBuffer b = ByteBuffer.allocate(240);
+        b.putInt(24).putInt(fourcc("ftyp")).putInt(fourcc("isom")).putInt(0x200).putInt(fourcc("isom")).putInt(fourcc("mp42"));
+        b.putInt(216).putInt(fourcc("moov"));
+        b.putInt(108).putInt(fourcc("mvhd")).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(15000).putInt(0x10000).putShort((short) 0x100);
+        matrix(b.position(b.position() + 10)).position(b.position() + 24).putInt(2);
+        b.putInt(100).putInt(fourcc("trak"));
+        b.putInt(92).putInt(fourcc("tkhd")).putInt(3).putInt(0).putInt(0).putInt(1).putInt(0).putInt(15000);
+        matrix(b.position(b.position() + 16)).putInt((int) num(t.get("videoWidth")) << 16).putInt((int) num(t.get("videoHeight")) << 16);
+        return b.array();
+    }
+
+    private static int fourcc(String type) {
+        return ByteBuffer.wrap(type.getBytes(StandardCharsets.US_ASCII)).getInt();
+    }
+
+    /** The unity transform of mvhd and tkhd. */
+    private static ByteBuffer matrix(ByteBuffer b) {
+        return b.putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x40000000);
+    }
+
+    /** Lower-case hex SHA-256, the checksum the app checks a downloaded video with. */
+    private static String sha256(byte[] body) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("SHA-256").digest(body)) {
+                hex.append(String.format("%02x", x));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -44,6 +44,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
@@ -193,8 +194,9 @@ public final class StandInServer {
 
     /**
      * Points this JVM at the server without JVM flags: a default proxy selector sends the
-     * {@link #HOSTS} through the proxy (others go direct), and HTTPS trusts the server's
-     * certificate. Needs a proxy port. Call {@link #uninstallInProcess()} to undo.
+     * {@link #HOSTS} through the proxy (others go direct), HTTPS trusts the server's certificate
+     * and direct HTTPS connections to the {@link #HOSTS} reach the server. Needs a proxy port.
+     * Call {@link #uninstallInProcess()} to undo.
      */
     public synchronized void installInProcess() throws IOException {
         if (proxySocket == null) {
@@ -227,7 +229,62 @@ public final class StandInServer {
         });
         SSLContext ctx = clientSslContext();
         SSLContext.setDefault(ctx);
-        HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(directHere(ctx.getSocketFactory()));
+    }
+
+    /**
+     * The TLS factory, save that the unconnected socket an HTTPS connection past the proxy
+     * (Proxy.NO_PROXY) opens first connects the {@link #HOSTS} to the HTTPS port here, as the hosts
+     * file does in hosts mode; TLS is then layered on it by {@code tls}.
+     */
+    private SSLSocketFactory directHere(SSLSocketFactory tls) {
+        return new SSLSocketFactory() {
+            @Override
+            public Socket createSocket() {
+                return new Socket() {
+                    @Override
+                    public void connect(SocketAddress to, int timeout) throws IOException {
+                        String host = ((InetSocketAddress) to).getHostString().toLowerCase(Locale.ROOT);
+                        super.connect(HOSTS.contains(host) ? new InetSocketAddress("127.0.0.1", getHttpsPort()) : to, timeout);
+                    }
+                };
+            }
+
+            @Override
+            public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
+                return tls.createSocket(s, host, port, autoClose);
+            }
+
+            @Override
+            public Socket createSocket(String host, int port) throws IOException {
+                return tls.createSocket(host, port);
+            }
+
+            @Override
+            public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+                return tls.createSocket(host, port, localHost, localPort);
+            }
+
+            @Override
+            public Socket createSocket(InetAddress host, int port) throws IOException {
+                return tls.createSocket(host, port);
+            }
+
+            @Override
+            public Socket createSocket(InetAddress host, int port, InetAddress localHost, int localPort) throws IOException {
+                return tls.createSocket(host, port, localHost, localPort);
+            }
+
+            @Override
+            public String[] getDefaultCipherSuites() {
+                return tls.getDefaultCipherSuites();
+            }
+
+            @Override
+            public String[] getSupportedCipherSuites() {
+                return tls.getSupportedCipherSuites();
+            }
+        };
     }
 
     private ProxySelector savedSelector;

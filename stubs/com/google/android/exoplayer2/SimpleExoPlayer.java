@@ -3,7 +3,8 @@
  * nothing. It records the source, surface, volume, speed and repeat mode it is given, and walks the
  * playback states the real player reports: prepare goes to BUFFERING and then READY, a seek goes
  * through BUFFERING back to READY, stop goes to IDLE. The position advances with the clock while
- * playing from where it was last put; the duration is unknown (no media is read).
+ * playing from where it was last put. It reads the media only for the video size it reports; the
+ * duration is unknown.
  */
 package com.google.android.exoplayer2;
 
@@ -16,12 +17,18 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 
 import com.google.android.exoplayer2.analytics.IPlayerInfoListener;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.video.VideoListener;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SimpleExoPlayer implements Player {
@@ -91,9 +98,10 @@ public class SimpleExoPlayer implements Player {
         videoListeners.remove(listener);
     }
 
-    /** Takes the source and reports BUFFERING, then READY. */
+    /** Takes the source and reports BUFFERING, then READY, and the video size its media gives. */
     public void prepare(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
+        readVideoSize(mediaSource);
         anchor(0);
         loadControl.onPrepared();
         setState(STATE_BUFFERING);
@@ -184,7 +192,7 @@ public class SimpleExoPlayer implements Player {
         return anchorPositionMs;
     }
 
-    /** Unknown: no media is read. */
+    /** Unknown: the media is read for its video size only. */
     public long getDuration() {
         return C.TIME_UNSET;
     }
@@ -282,6 +290,68 @@ public class SimpleExoPlayer implements Player {
 
     public void setCheckSurfaceTexture(boolean checkSurfaceTexture) {
         this.checkSurfaceTexture = checkSurfaceTexture;
+    }
+
+    /**
+     * Reads the source's media on a worker thread through its data source, as the extractor does,
+     * and reports to the video listeners the width and height of the first track header (an MP4
+     * tkhd box) that has them.
+     */
+    private void readVideoSize(final MediaSource source) {
+        if (!(source instanceof ExtractorMediaSource)) {
+            return;
+        }
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ByteArrayOutputStream media = new ByteArrayOutputStream();
+                DataSource data = ((ExtractorMediaSource) source).getDataSourceFactory().createDataSource();
+                try {
+                    data.open(new DataSpec(source.getUri()));
+                    byte[] buffer = new byte[16384];
+                    for (int n; (n = data.read(buffer, 0, buffer.length)) != C.RESULT_END_OF_INPUT; ) {
+                        media.write(buffer, 0, n);
+                    }
+                    data.close();
+                } catch (IOException e) {
+                    return;
+                }
+                final int[] size = videoSize(ByteBuffer.wrap(media.toByteArray()), 0, media.size());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (size != null && SimpleExoPlayer.this.mediaSource == source) {
+                            for (VideoListener listener : videoListeners) {
+                                listener.onVideoSizeChanged(size[0], size[1], 0, 1f);
+                            }
+                        }
+                    }
+                });
+            }
+        }, "exo-extractor");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /** Width and height of the first tkhd with both set, in the boxes from {@code at} to {@code end}. */
+    private static int[] videoSize(ByteBuffer media, int at, int end) {
+        while (at + 8 <= end) {
+            int size = media.getInt(at);
+            int type = media.getInt(at + 4);
+            if (size < 8 || at + size > end) {
+                return null;
+            }
+            if (type == 0x6d6f6f76 || type == 0x7472616b) { // moov, trak
+                int[] inner = videoSize(media, at + 8, at + size);
+                if (inner != null) {
+                    return inner;
+                }
+            } else if (type == 0x746b6864 && media.getInt(at + size - 8) >>> 16 > 0 && media.getInt(at + size - 4) >>> 16 > 0) { // tkhd
+                return new int[] {media.getInt(at + size - 8) >>> 16, media.getInt(at + size - 4) >>> 16};
+            }
+            at += size;
+        }
+        return null;
     }
 
     private void anchor(long positionMs) {

@@ -1,49 +1,57 @@
 package com.vivo.Tips.service;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.PersistableBundle;
+import android.os.PowerManager;
 
-import com.sun.net.httpserver.HttpServer;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.vivo.Tips.activity.Screens;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import app.video.VideoDownloader;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoJobServiceTest {
-    @Test
-    public void preloadJobFetchesItsVideos() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v/", exchange -> {
-            byte[] body = "preloaded".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/v/";
-            PersistableBundle extras = new PersistableBundle();
-            extras.putStringArray("urls", new String[]{base + "job1.mp4"});
-            // sha256 of "preloaded"
-            extras.putStringArray("sha256Values", new String[]{"21f41321ab907b1bb47b1af07571cb220e37befe4f2a546244c61b7fb8077716"});
-            DownloadVideoJobService service = Robolectric.buildService(DownloadVideoJobService.class).create().get();
-            assertFalse(service.onStartJob(new JobParameters(null, null, 1003, extras, null, null, 0, false, false, false, null, null, null)));
 
-            for (int i = 0; i < 1000 && !VideoDownloader.getInstance().isDownloaded(base + "job1.mp4"); i++) {
-                Thread.sleep(20);
-            }
-            assertTrue(VideoDownloader.getInstance().isDownloaded(base + "job1.mp4"));
-        } finally {
-            server.stop(0);
-        }
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
+
+    @Test
+    public void preloadJobSavesTheCardVideos() throws Exception {
+        // The preload alarm finds the device on Wi-Fi, charged and with its screen off.
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(context.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        shadowOf(context.getSystemService(PowerManager.class)).setIsInteractive(false);
+        context.sendBroadcast(new Intent("com.vivo.Tips.ACTION_PRE_LOAD"));
+        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
+        assertTrue(Screens.waitFor(() -> scheduler.getPendingJob(1003) != null, 20000));
+
+        // The system runs the job TipsReceiver scheduled.
+        PersistableBundle extras = scheduler.getPendingJob(1003).getExtras();
+        Robolectric.buildService(DownloadVideoJobService.class).create().get()
+                .onStartJob(new JobParameters(null, null, 1003, extras, null, null, 0, false, false, false, null, null, null));
+
+        String[] urls = extras.getStringArray("urls");
+        assertTrue(urls.length > 0 && Screens.waitFor(() -> Arrays.stream(urls).allMatch(VideoDownloader.getInstance()::isDownloaded), 20000));
     }
 }

@@ -1,53 +1,58 @@
 package com.vivo.Tips.service;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpServer;
 
+import com.vivo.Tips.MainActivity;
+import com.vivo.Tips.R;
+import com.vivo.Tips.activity.Screens;
+import com.vivo.Tips.data.entry.CardItem;
+import com.vivo.Tips.fragment.OSFragment;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import app.video.VideoDownloader;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class DownloadVideoServiceTest {
-    @Test
-    public void downloadsEachVideoAndKeepsItWhenItsHashMatches() throws Exception {
-        byte[] body = "card video".getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v/card1.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v/card1.mp4";
-            StringBuilder hash = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(body)) {
-                hash.append(String.format("%02x", b));
-            }
-            Intent intent = new Intent()
-                    .putStringArrayListExtra("urls", new ArrayList<>(Collections.singletonList(url)))
-                    .putStringArrayListExtra("sha256Values", new ArrayList<>(Collections.singletonList(hash.toString())));
-            Robolectric.buildService(DownloadVideoService.class, intent).create().startCommand(0, 1);
 
-            for (int i = 0; i < 1000 && !VideoDownloader.getInstance().isDownloaded(url); i++) {
-                Thread.sleep(20);
-            }
-            assertTrue(VideoDownloader.getInstance().isDownloaded(url));
-        } finally {
-            server.stop(0);
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn(true);
+
+    @Test
+    public void osCardVideosAreSaved() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tips_os_tab).performClick();
+        assertNotNull(Screens.waitForText(main, "Eye comfort"));
+
+        // As OsCardAdapter's preload builds it for the cards the OS tab shows.
+        ArrayList<String> urls = new ArrayList<>();
+        ArrayList<String> sha256Values = new ArrayList<>();
+        OSFragment os = (OSFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OSFragment).findFirst().get();
+        for (CardItem card : os.cards) {
+            urls.add(card.getVideoUri());
+            sha256Values.add(card.getMd5Value());
         }
+        Intent intent = new Intent(main, DownloadVideoService.class)
+                .putStringArrayListExtra("urls", urls).putStringArrayListExtra("sha256Values", sha256Values);
+        Robolectric.buildService(DownloadVideoService.class, intent).create().startCommand(0, 1);
+
+        List<String> videos = urls.stream().filter(Objects::nonNull).collect(Collectors.toList());
+        assertTrue(!videos.isEmpty() && Screens.waitFor(() -> videos.stream().allMatch(VideoDownloader.getInstance()::isDownloaded), 20000));
     }
 }

@@ -1,8 +1,11 @@
 package com.vivo.mvvm.tips.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,7 +21,10 @@ import org.robolectric.annotation.Config;
 
 import app.tips.intent.TipsDetailIntents;
 
-/** The tips of a suggestion (opened from a row of the suggestion list) show one by one. */
+/**
+ * The tips of a suggestion (opened from a row of the suggestion list) show one by one; a video
+ * tip's title and text show below its video on screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class TipsDetailActivityTest {
@@ -34,5 +40,16 @@ public class TipsDetailActivityTest {
         TipsDetailActivity activity = Robolectric.buildActivity(TipsDetailActivity.class, intent).setup().get();
 
         assertNotNull(Screens.waitForText(activity, "Grid lines"));
+    }
+
+    @Test
+    public void videoTipShowsItsTitleAndTextOnScreen() throws Exception {
+        // As a web page's tip link (WebViewJsBridge) builds it for tip 2, which has a video.
+        Intent intent = TipsDetailIntents.buildTipIdIntent(ApplicationProvider.getApplicationContext(), 2, "h5_list");
+        TipsDetailActivity activity = Robolectric.buildActivity(TipsDetailActivity.class, intent).setup().get();
+
+        TextView title = Screens.waitForText(activity, "Burst shots");
+        TextView text = Screens.findText(activity.getWindow().getDecorView(), "Hold the shutter button to take a quick series of photos.");
+        assertTrue(Screens.waitFor(() -> title.getGlobalVisibleRect(new Rect()) && text.getGlobalVisibleRect(new Rect()), 20000));
     }
 }
