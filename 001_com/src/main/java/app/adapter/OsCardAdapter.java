@@ -1824,9 +1824,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         
         notifyDataSetChanged();
 
-        // Autoplay waits 3 s and preloading 5 s, so the rebind settles first.
+        // Autoplay waits 3 s and preloading 5 s, so the rebind settles first. The preload goes on
+        // its own handler: the autoplay clears this.handler's queue.
         preparePlayVideoDelayed(currentIndex, "setCardData", 3000);
-        if (this.handler != null) { this.handler.postDelayed(new Runnable() { 
+        if (this.handler != null) { new Handler().postDelayed(new Runnable() { 
             public void run() { preLoadCards(list); }
         }, 5000L); }
     }

@@ -1,16 +1,20 @@
 package com.vivo.Tips.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.MainActivity;
 import com.vivo.Tips.R;
 import com.vivo.Tips.activity.Screens;
-import com.vivo.Tips.data.entry.CardItem;
-import com.vivo.Tips.fragment.OSFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -35,24 +39,20 @@ public class DownloadVideoServiceTest {
 
     @Test
     public void osCardVideosAreSaved() throws Exception {
+        // On Wi-Fi the OS tab's cards start the video preload themselves.
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tips_os_tab).performClick();
         assertNotNull(Screens.waitForText(main, "Eye comfort"));
+        Intent[] intent = new Intent[1];
+        assertTrue(Screens.waitFor(() -> (intent[0] = shadowOf(app).getNextStartedService()) != null, 20000));
+        assertEquals(DownloadVideoService.class.getName(), intent[0].getComponent().getClassName());
+        Robolectric.buildService(DownloadVideoService.class, intent[0]).create().startCommand(0, 1);
 
-        // As OsCardAdapter's preload builds it for the cards the OS tab shows.
-        ArrayList<String> urls = new ArrayList<>();
-        ArrayList<String> sha256Values = new ArrayList<>();
-        OSFragment os = (OSFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OSFragment).findFirst().get();
-        for (CardItem card : os.cards) {
-            urls.add(card.getVideoUri());
-            sha256Values.add(card.getMd5Value());
-        }
-        Intent intent = new Intent(main, DownloadVideoService.class)
-                .putStringArrayListExtra("urls", urls).putStringArrayListExtra("sha256Values", sha256Values);
-        Robolectric.buildService(DownloadVideoService.class, intent).create().startCommand(0, 1);
-
-        List<String> videos = urls.stream().filter(Objects::nonNull).collect(Collectors.toList());
+        // Cards without a video are listed as null.
+        List<String> videos = intent[0].getStringArrayListExtra("urls").stream().filter(Objects::nonNull).collect(Collectors.toList());
         assertTrue(!videos.isEmpty() && Screens.waitFor(() -> videos.stream().allMatch(VideoDownloader.getInstance()::isDownloaded), 20000));
     }
 }
