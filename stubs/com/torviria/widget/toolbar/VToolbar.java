@@ -38,6 +38,8 @@ public class VToolbar extends FrameLayout {
 
     /** Icon types used by the app. */
     public static final int ICON_BACK = 3859;
+    /** The back arrow of the app's own toolbar (TipsToolbar) and its loading screen. */
+    public static final int ICON_BACK_TIPS = 3909;
     public static final int ICON_SHARE = 3860;
     public static final int ICON_MORE = 3865;
     public static final int ICON_CLOSE = 3913;
@@ -398,6 +400,7 @@ public class VToolbar extends FrameLayout {
         String name;
         switch (iconType) {
             case ICON_BACK:
+            case ICON_BACK_TIPS:
                 name = "abc_ic_ab_back_material";
                 break;
             case ICON_CLOSE:
