@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -35,8 +38,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import tips.ui2.CardPlayerManager;
 
 /**
- * The app starts from its launcher intent and, once privacy is agreed, shows the stand-in's items;
- * the subject card opens its subject, a tapped scene opens its detail screen with its tips (a video
+ * The app starts from its launcher intent (its privacy prompt's link opens the privacy terms) and,
+ * once privacy is agreed, shows the stand-in's items (a scene card's description names its title
+ * and tip count); the subject card opens its subject, a tapped scene opens its detail screen with its tips (a video
  * tip plays through the player), and the OS tab shows its own stand-in items (its first card plays
  * its video in place; the card's title pauses and plays it); the cards'
  * pictures load from the stand-in.
@@ -60,6 +64,15 @@ public class AppStartTest {
         String agree = AppHost.string(app, "agree_made_a_choice");
         String agreeOverlay = AppHost.string(app, "agree");
         assertTrue("privacy prompt", Screens.waitFor(() -> AppHost.tapTarget(activity, agree, agreeOverlay) != null, 20000));
+        // The prompt's message links to the privacy terms. Its link movement hands a tap on the
+        // link's words to the span (the test runtime lays text out too coarsely to aim a touch).
+        TextView message = (TextView) AppHost.tapTarget(activity, app.getText(R.string.launch_dialog_message_new).toString());
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(message);
+        Intent terms = Screens.nextStarted(activity);
+        assertEquals("com.vivo.Tips.activity.TermsActivity", terms.getComponent().getClassName());
+        assertEquals("pricacy_terms", terms.getStringExtra("terms_from"));
         assertNotNull(AppHost.tapText(AppHost.windows(activity), agree, agreeOverlay));
 
         View decor = activity.getWindow().getDecorView();
@@ -73,6 +86,12 @@ public class AppStartTest {
                 v.getId() == R.id.home_content_image && v.isShown() && v.getDrawable() instanceof BitmapDrawable), 20000));
         View banner = AppHost.find(decor, "iv_banner_card");
         assertTrue("banner picture size", banner.getHeight() * 4 > banner.getWidth());
+        // A scene card tells a screen reader its title and tip count.
+        View card = Screens.findText(decor, "Messages");
+        while (card.getId() != R.id.home_layout) {
+            card = (View) card.getParent();
+        }
+        assertEquals("Messages, 2 tips", card.getContentDescription().toString());
 
         // The recommended subject row shows the first stand-in subject; its card opens the subject.
         assertTrue(AppHost.tap(AppHost.standInTexts(decor).stream()

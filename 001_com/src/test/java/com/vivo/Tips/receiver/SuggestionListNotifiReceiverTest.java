@@ -37,7 +37,7 @@ public class SuggestionListNotifiReceiverTest {
     }
 
     @Test
-    public void transferBroadcastPostsTheSuggestionOnceOnRom15AndStartOnlyMarksTheFreezeDone() throws Exception {
+    public void transferBroadcastPostsTheSuggestionNamingTheDeviceOnceOnRom15AndStartOnlyMarksTheFreezeDone() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager notifications = shadowOf(manager);
@@ -48,8 +48,11 @@ public class SuggestionListNotifiReceiverTest {
         assertEquals(0, notifications.size());
 
         romVersion("15.0");
+        ShadowSystemProperties.override("ro.vivo.market.name", "Example Phone 9");
+        TipsApplication.deviceInfoName = null;
         new SuggestionListNotifiReceiver().onReceive(context, intent);
         Notification notification = notifications.getNotification(10003);
+        assertEquals("Suggestions for apps on your Example Phone 9", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(context.getString(com.vivo.Tips.R.string.compatibility_suggestion_short_desc),
                 notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("com.vivo.mvvm.suggestionlist.activity.SuggestionListActivity",

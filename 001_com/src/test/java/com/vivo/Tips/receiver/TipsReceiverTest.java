@@ -1,5 +1,6 @@
 package com.vivo.Tips.receiver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,12 +18,14 @@ import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.TipsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,12 +38,21 @@ public class TipsReceiverTest {
     }
 
     @Test
-    public void freezeNotificationIsScheduledOnceSetupIsDone() {
+    public void freezeNotificationIsScheduledOnceSetupIsDoneAndNamesTheDevice() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        ShadowSystemProperties.override("ro.vivo.market.name", "Example Phone 9");
+        TipsApplication.deviceInfoName = null;
         Settings.Global.putInt(context.getContentResolver(), "device_provisioned", 1);
         send(context, "com.vivo.Tips.ACTION_FREEZE_NOTIFICATION");
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+
+        // The alarm comes and setup reports done again: the notification names the device.
+        shadowOf(alarmManager).peekNextScheduledAlarm().operation.send();
+        Settings.Global.putInt(context.getContentResolver(), "device_provisioned", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification freeze = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10001);
+        assertEquals("See what your Example Phone 9 can do", freeze.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
