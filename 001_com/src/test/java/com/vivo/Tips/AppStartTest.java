@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -133,6 +135,16 @@ public class AppStartTest {
         }, 20000));
         assertTrue(player.get().getPlayingVideoTitle(), player.get().getPlayingVideoTitle().endsWith("video/tip_2.mp4"));
         detail.pause().stop().destroy();
+
+        // A word typed into the tricks tab's search box draws the tips it finds; emptied, they go.
+        EditText box = find(AppHost.find(decor, "home_search_view"), EditText.class).get(0);
+        assertTrue("search box on screen", box.getGlobalVisibleRect(new Rect()));
+        AppHost.tap(box);
+        box.setText("burst");
+        assertTrue("typed search row", Screens.waitFor(() -> Screens.findText(decor, "Burst shots") != null
+                && Screens.findText(decor, "Burst shots").getGlobalVisibleRect(new Rect()), 20000));
+        box.setText("");
+        Screens.idle();
 
         // Tapping the OS tab shows its own stand-in items in place of the tricks tab's.
         AppHost.tap(AppHost.find(decor, "tips_os_tab"));
