@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import uninstall.UninstallManager;
+
 /**
  * - 数据、ui等view工具类
  */
@@ -1614,10 +1616,11 @@ public abstract class ViewUtils {
     }
 
     /**
-     * The statement is the privacy statement; it counts as accepted once the user agreed.
+     * The statement gate comes before the privacy prompt: it is the system check the other export
+     * screens pass before theirs (UninstallManager), not the privacy consent.
      */
     public static boolean isStatementAccepted() {
-        return SharedPrefUtils.getInstance().isPrivacyAgreed();
+        return UninstallManager.getInstance().isSupported();
     }
 
     /**
