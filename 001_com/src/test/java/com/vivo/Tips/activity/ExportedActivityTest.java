@@ -9,6 +9,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,10 +25,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -79,6 +85,31 @@ public class ExportedActivityTest {
 
         open("tips://open?jumpType=10&cFrom=com.vivo.easyshare");
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void trustedCallersOverlayLinksToThePrivacyTerms() throws Exception {
+        // A user who has not agreed yet; the link comes from a trusted app, which the system names
+        // as the referrer.
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("tips", 0).edit().clear().commit();
+        ActivityController<ExportedActivity> controller = Robolectric.buildActivity(ExportedActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tips://open?jumpType=6&id=1"))
+                        .setClassName("com.vivo.Tips", ExportedActivity.class.getName()));
+        Field referrer = android.app.Activity.class.getDeclaredField("mReferrer");
+        referrer.setAccessible(true);
+        referrer.set(controller.get(), "com.vivo.space");
+        ExportedActivity activity = controller.setup().get();
+        Screens.idle();
+
+        TextView message = Screens.findText(activity.getWindow().getDecorView(),
+                context.getText(R.string.confirmation_borrow).toString());
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(message);
+        Intent terms = Screens.nextStarted(activity);
+        assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("pricacy_terms", terms.getStringExtra("terms_from"));
     }
 
     /** Opens the screen as another app does and returns what it started; the screen has closed. */

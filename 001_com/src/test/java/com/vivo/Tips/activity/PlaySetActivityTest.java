@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.utils.SharedPrefUtils;
+import com.vivo.Tips.utils.TipsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +35,9 @@ public class PlaySetActivityTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
     /**
-     * TipsApplication keeps the first Application of the JVM as its instance and SharedPrefUtils
-     * the store of that one; each Robolectric test has a new Application (a new process, as it
-     * were), so both are pointed at this test's one.
+     * TipsApplication keeps the first Application of the JVM as its instance, SharedPrefUtils the
+     * store of that one and TipsUtils the context it starts screens from; each Robolectric test has
+     * a new Application (a new process, as it were), so all are pointed at this test's one.
      */
     @Before
     public void bindStoreToThisApplication() throws Exception {
@@ -50,6 +51,9 @@ public class PlaySetActivityTest {
         Field store = SharedPrefUtils.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
+        Field utils = TipsUtils.class.getDeclaredField("instance");
+        utils.setAccessible(true);
+        utils.set(null, null);
     }
 
     static CompoundButton switchOf(View v) {
