@@ -1,10 +1,8 @@
 package com.vivo.Tips.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -14,15 +12,11 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.R;
-import com.vivo.Tips.service.TipsHelperService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import app.helpguide.TipsHelpGuideAidl;
 
 /**
  * The function page: opened with an entry (LoadDataActivity's fetch, a help guide's category
@@ -62,18 +56,10 @@ public class AuthorActivityTest {
 
     @Test
     public void helpGuideCategoryAnswerShowsItsTipsOnScreen() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        TipsHelpGuideAidl guide = (TipsHelpGuideAidl) Robolectric.buildService(TipsHelperService.class)
-                .create().get().onBind(new Intent("guide"));
         // Guide 102: its answer is the battery category's function page (type 1).
-        assertTrue(guide.startGuide(102, "Battery help", "Make the battery last", "com.android.settings", "1", false));
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        Activity helpGuide = Screens.start(TipsHelpGuideActivity.class, tap).get();
-        Intent[] next = new Intent[1];
-        assertTrue(Screens.waitFor(() -> (next[0] = Screens.nextStarted(helpGuide)) != null, 20000));
+        Intent answer = Screens.helpGuideAnswer(102, "Battery help", "Make the battery last", "com.android.settings");
 
-        Activity activity = Screens.start(AuthorActivity.class, next[0]).get();
+        Activity activity = Screens.start(AuthorActivity.class, answer).get();
         assertTrue(String.valueOf(Screens.texts(activity)), Screens.waitFor(() ->
                 onScreen(activity, "Power saving mode") && onScreen(activity, "Battery usage list"), 20000));
     }

@@ -3,6 +3,8 @@ package com.vivo.Tips.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -11,6 +13,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.service.TipsHelperService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -21,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.helpguide.TipsHelpGuideAidl;
 import app.privacy.PrivacyManager;
 import standin.StandInServer;
 
@@ -137,6 +144,27 @@ public final class Screens {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
+    }
+
+    /**
+     * An app asks for help guide jumpId; the tap on the guide notification opens the help-guide
+     * screen, which moves on to its answer. Returns the intent of that answer's screen.
+     */
+    public static Intent helpGuideAnswer(int jumpId, String title, String content, String appPkg) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        TipsHelpGuideAidl guide = (TipsHelpGuideAidl) Robolectric.buildService(TipsHelperService.class)
+                .create().get().onBind(new Intent("guide"));
+        if (!guide.startGuide(jumpId, title, content, appPkg, "1", false)) {
+            throw new AssertionError("guide " + jumpId);
+        }
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Activity helpGuide = start(TipsHelpGuideActivity.class, tap).get();
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = nextStarted(helpGuide)) != null, 20000)) {
+            throw new AssertionError("no answer for guide " + jumpId);
+        }
+        return next[0];
     }
 
     public static Intent nextStarted(Activity activity) {

@@ -2,10 +2,7 @@ package com.vivo.mvvm.tips.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.widget.TextView;
@@ -13,8 +10,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.vivo.Tips.activity.Screens;
-import com.vivo.Tips.activity.TipsHelpGuideActivity;
-import com.vivo.Tips.service.TipsHelperService;
 import com.vivo.mvvm.bean.Category;
 
 import org.junit.Rule;
@@ -24,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.helpguide.TipsHelpGuideAidl;
 import app.tips.intent.TipsDetailIntents;
 
 /**
@@ -50,18 +44,9 @@ public class TipsDetailActivityTest {
 
     @Test
     public void showsTheTipsOfAHelpGuideAnswer() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        TipsHelpGuideAidl guide = (TipsHelpGuideAidl) Robolectric.buildService(TipsHelperService.class)
-                .create().get().onBind(new Intent("guide"));
         // Guide 9 of the camera: its answer is the camera's tips (type 5), passed to this screen whole.
-        assertTrue(guide.startGuide(9, "Camera help", "Take better photos", "com.android.camera", "1", false));
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        TipsHelpGuideActivity guideScreen = Robolectric.buildActivity(TipsHelpGuideActivity.class, tap).setup().get();
-        Intent[] next = new Intent[1];
-        assertTrue(Screens.waitFor(() -> (next[0] = Screens.nextStarted(guideScreen)) != null, 20000));
-
-        TipsDetailActivity activity = Robolectric.buildActivity(TipsDetailActivity.class, next[0]).setup().get();
+        Intent answer = Screens.helpGuideAnswer(9, "Camera help", "Take better photos", "com.android.camera");
+        TipsDetailActivity activity = Robolectric.buildActivity(TipsDetailActivity.class, answer).setup().get();
         assertNotNull(Screens.waitForText(activity, "Grid lines"));
     }
 
