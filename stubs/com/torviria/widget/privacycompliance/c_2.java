@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * Stand-in for the UI library's privacy-dialog callback under its short name: the same callback as
  * {@link PrivacyComplianceCallback}, with each event also reachable by its short method name
- * (a agree, b link click, c disagree, d positive click, e key down, f negative click, g show).
+ * (a agree, b link click, c disagree, d negative click, e key down, f positive click, g show).
  * The dialog calls the long names; each forwards to the short one an app overrides.
  */
 public interface c_2 extends PrivacyComplianceCallback {
@@ -50,7 +50,7 @@ public interface c_2 extends PrivacyComplianceCallback {
 
     @Override
     default void onPositiveClick(DialogInterface dialog, int which) {
-        d(dialog, which);
+        f(dialog, which);
     }
 
     @Override
@@ -60,7 +60,7 @@ public interface c_2 extends PrivacyComplianceCallback {
 
     @Override
     default void onNegativeClick(DialogInterface dialog, int which) {
-        f(dialog, which);
+        d(dialog, which);
     }
 
     @Override

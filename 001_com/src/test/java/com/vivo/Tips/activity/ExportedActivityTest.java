@@ -1,6 +1,7 @@
 package com.vivo.Tips.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.privacy.PrivacyManager;
+
 import com.vivo.Tips.R;
 import com.vivo.Tips.TipsApplication;
 import com.vivo.Tips.receiver.SuggestionListNotifiReceiver;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +114,28 @@ public class ExportedActivityTest {
         Intent terms = Screens.nextStarted(activity);
         assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("pricacy_terms", terms.getStringExtra("terms_from"));
+    }
+
+    @Test
+    public void privacyPromptOnALinkFollowsItOnlyOnAgree() {
+        // A user who has not agreed yet opens another app's link to tip 6.
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("tips", 0).edit().clear().commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tips://open?jumpType=1&id=6&categoryId=103"))
+                .setClassName("com.vivo.Tips", ExportedActivity.class.getName());
+
+        ExportedActivity refused = Screens.start(ExportedActivity.class, link).get();
+        assertTrue(Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.exit_tips)));
+        assertTrue(refused.isFinishing());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertFalse(PrivacyManager.getInstance().isPrivacyAgreed());
+
+        ExportedActivity agreed = Screens.start(ExportedActivity.class, link).get();
+        assertTrue(Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.agree_made_a_choice)));
+        assertTrue(PrivacyManager.getInstance().isPrivacyAgreed());
+        Intent tip = shadowOf(agreed).getNextStartedActivity();
+        assertEquals(TipsDetailActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals(6, tip.getIntExtra("cur_tip_id", -1));
     }
 
     /** Opens the screen as another app does and returns what it started; the screen has closed. */
