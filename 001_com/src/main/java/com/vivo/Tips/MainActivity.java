@@ -1,6 +1,9 @@
 package com.vivo.Tips;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,6 +49,7 @@ import com.vivo.Tips.activity.BaseExportActivity;
 import com.vivo.Tips.data.entry.CardItem;
 import com.vivo.Tips.fragment.OSFragment;
 import com.vivo.Tips.fragment.TricksFragment;
+import com.vivo.Tips.service.RedBadgeService;
 import com.vivo.Tips.utils.MultiWindowHelper;
 import com.vivo.Tips.utils.NetUtils;
 import com.vivo.Tips.utils.TipsUtils;
@@ -547,6 +551,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         if (SharedPrefUtils.getInstance().isPrivacyAgreed())
         {
             autoUpgradeCheck();
+            scheduleRedBadgeJob();
             if (pendingTabRestore && needsRefresh)
             {
                 selectTabIndex(currentTab);
@@ -1347,6 +1352,7 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         {
             refreshFragments();
             autoUpgradeCheck();
+            scheduleRedBadgeJob();
         }
         SharedPrefUtils.getInstance().applyPendingChanges();
         return false;
@@ -2053,6 +2059,18 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
                 }
             });
         }
+    }
+
+    /**
+     * The launcher badge job, once a network is present and not before its 10 s wait after launch.
+     */
+    private void scheduleRedBadgeJob()
+    {
+        JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo.Builder builder = new JobInfo.Builder(1001, new ComponentName(this, RedBadgeService.class));
+        builder.setMinimumLatency(10 * 1000);
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+        scheduler.schedule(builder.build());
     }
 
     private void autoUpgradeCheck()
