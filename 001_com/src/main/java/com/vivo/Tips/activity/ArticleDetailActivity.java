@@ -2603,6 +2603,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
                 if (null == detail) {
                     activity.reportExitEvent();
                     ViewUtils.setVisibility(activity.networkErrorView, View.VISIBLE);
+                    activity.networkErrorView.refreshExceptionType();
                     ViewUtils.setVisibility(activity.skeletonScreen, View.GONE);
                     ViewUtils.setVisibility(activity.loadingVideoView, View.GONE);
                     ViewUtils.setVisibility(activity.playTipCover, View.GONE);

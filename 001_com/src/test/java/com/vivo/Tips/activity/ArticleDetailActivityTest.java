@@ -4,9 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,5 +48,25 @@ public class ArticleDetailActivityTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>Tap the subject to set focus.</p>"));
         shadowOf(web).getWebViewClient().onPageCommitVisible(web, null);
         assertTrue(web.isShown());
+
+        // An article the stand-in does not have: the error page fills the screen below the title,
+        // with its message and refresh button; refresh loads the article again, which fails again.
+        intent.putExtra("content_id", 999);
+        ArticleDetailActivity missing = Screens.start(ArticleDetailActivity.class, intent).get();
+        View error = missing.findViewById(R.id.net_unAvailable);
+        assertTrue(Screens.waitFor(error::isShown, 20000));
+        Rect shown = new Rect();
+        assertTrue(error.getGlobalVisibleRect(shown) && shown.height() > 0);
+        String message = missing.getString(R.string.no_notice_net_work);
+        String refresh = missing.getString(R.string.refresh_button_content);
+        assertTrue(String.valueOf(Screens.texts(missing)), onScreen(error, message) && onScreen(error, refresh));
+        assertTrue(Screens.tap(error, refresh));
+        assertTrue(Screens.waitFor(() -> onScreen(error, message), 20000));
+    }
+
+    /** The text is shown inside the window, not laid out beyond it or 0 px high. */
+    private static boolean onScreen(View root, String text) {
+        TextView view = Screens.findText(root, text);
+        return view != null && view.getGlobalVisibleRect(new Rect());
     }
 }
