@@ -9,11 +9,11 @@ import android.graphics.Color;
 import java.util.HashMap;
 
 /**
- * Stand-in for the UI library's theme-colour helper. There is no system colour palette or system
- * corner setting here: "follow system colour/fillet" is off, the system colour list is absent, and
- * views get their default colours. The app's main colour and its theme colour list are stored as set.
- * Dynamic colours come from the platform's own palette (system_accent1 / system_neutral1) when
- * present.
+ * Stand-in for the UI library's theme-colour helper, as on a phone that follows the system colour:
+ * the system colour list is made of the platform's own accent palette (system_accent1) at fixed
+ * tones. There is no system corner setting: "follow system fillet" is off. The app's main colour and
+ * its theme colour list are stored as set. Dynamic colours come from the platform's own palette
+ * (system_accent1 / system_neutral1) when present.
  */
 public final class VThemeIconUtils {
 
@@ -60,6 +60,15 @@ public final class VThemeIconUtils {
 
     private static final int DEFAULT_MAIN_COLOR = 0xFF456FFF;
 
+    /**
+     * Tones of the system colour list's entries. One list holds day and night colours; its readers
+     * take 0 light accent (day loading circle), 1 night accent (text, cursor, arrow on dark),
+     * 2 day accent (text, links, cursor on light), 3 dark accent (night loading circle), 6 night
+     * press colour and line, 7 day side line, 9 night side line and delete mark, 11 day delete
+     * circle, 12 day press colour and line; 4, 5, 8 and 10 have no reader in the app.
+     */
+    private static final int[] SYSTEM_COLOR_TONES = {80, 80, 40, 40, 50, 50, 10, 90, 50, 30, 50, 90, 95};
+
     public static boolean themeMainColorSet;
     private static int themeMainColor = DEFAULT_MAIN_COLOR;
     private static final HashMap<String, Integer> themeColors = new HashMap<>();
@@ -68,7 +77,7 @@ public final class VThemeIconUtils {
     }
 
     public static boolean getFollowSystemColor() {
-        return false;
+        return true;
     }
 
     public static boolean getFollowSystemFillet() {
@@ -76,24 +85,25 @@ public final class VThemeIconUtils {
     }
 
     public static boolean isSystemColorModeEnable() {
-        return false;
+        return true;
     }
 
-    /** The system colour list; null, as there is no system palette. */
+    /** The system colour list: the platform's accent palette at {@link #SYSTEM_COLOR_TONES}. */
     public static int[] getSystemColorList() {
-        return null;
+        int[] colors = new int[SYSTEM_COLOR_TONES.length];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = getMyDynamicColorByType(null, MY_PRIMARY, SYSTEM_COLOR_TONES[i]);
+        }
+        return colors;
     }
 
     public static boolean isSystemColorValid(int[] systemColor) {
         return systemColor != null && systemColor.length >= 4;
     }
 
-    /** Whether a system colour list is the dark (night) variant: its first colour is darker than mid-grey. */
+    /** Whether a system colour list is that of a black system colour: its night accent (entry 1) is white. */
     public static boolean isBlackSystemColor(int[] systemColor) {
-        if (!isSystemColorValid(systemColor)) {
-            return false;
-        }
-        return VColorUtils.getColorGray(systemColor[0]) < 128;
+        return isSystemColorValid(systemColor) && systemColor[1] == Color.WHITE;
     }
 
     public static int getSystemPrimaryColor() {

@@ -111,7 +111,8 @@ public class VLoadingMoveBoolButton extends FrameLayout {
 
     /** Ends any pending wait: hides the spinner and redraws. */
     public void d() {
-        setLoadingState(false);
+        loading = false;
+        loadingView.setVisibility(GONE);
         moveBoolButton.invalidate();
     }
 
@@ -156,9 +157,9 @@ public class VLoadingMoveBoolButton extends FrameLayout {
         return onWaitListener;
     }
 
-    public void setLoadingState(boolean loading) {
-        this.loading = loading;
-        loadingView.setVisibility(loading ? VISIBLE : GONE);
+    /** The loading look's state: the list item passes whether the switch follows the system colour. */
+    public void setLoadingState(boolean followSystemColor) {
+        a(followSystemColor);
     }
 
     public void setComptCheckedChangedListener(c_2 listener) {

@@ -2,11 +2,15 @@ package com.vivo.Tips.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -52,6 +56,11 @@ public class SearchActivityTest {
                 Screens.waitFor(() -> Screens.shows(activity, "Battery usage list"), 20000));
         assertTrue(Screens.shows(activity, "A full day on one charge"));
         assertFalse(Screens.shows(activity, "Grid lines"));
+        // The matched word in the row is drawn in the system's theme colour, readable on white.
+        Spanned title = (Spanned) Screens.findText(activity.findViewById(R.id.search_result_view), "Battery usage list").getText();
+        ForegroundColorSpan[] marks = title.getSpans(0, "Battery".length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertNotEquals(Color.WHITE, marks[0].getForegroundColor());
         // The found item's picture from the stand-in replaces the placeholder.
         ImageView icon = activity.findViewById(R.id.search_result_view).findViewById(R.id.img_search_result_item_icon);
         assertTrue("the item's picture", Screens.waitFor(() -> icon.getDrawable() != null
