@@ -86,6 +86,7 @@ public class CustomDialog extends d_2 {
         positiveButton.setTextColor(0xFFFFFFFF);
 
         setContentView(root);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private VButton addButton(Context context) {

@@ -70,6 +70,14 @@ public class AppStartTest {
         // The prompt's message links to the privacy terms. Its link movement hands a tap on the
         // link's words to the span (the test runtime lays text out too coarsely to aim a touch).
         TextView message = (TextView) AppHost.tapTarget(activity, app.getText(R.string.launch_dialog_message_new).toString());
+        // The prompt takes a dialog's width; its message and both button labels are laid out whole.
+        View content = message.getRootView().findViewById(android.R.id.content);
+        assertTrue("prompt width " + content.getWidth(), content.getWidth() > activity.getWindow().getDecorView().getWidth() * 8 / 10);
+        for (String text : new String[]{message.getText().toString(), agree, app.getString(R.string.exit_tips)}) {
+            TextView t = (TextView) AppHost.tapTarget(activity, text);
+            assertTrue(text, t.getWidth() > 0 && t.getLayout().getLineEnd(t.getLineCount() - 1) == t.length()
+                    && t.getLayout().getEllipsisCount(t.getLineCount() - 1) == 0 && t.getLayout().getHeight() <= t.getHeight());
+        }
         ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         links[0].onClick(message);
