@@ -120,7 +120,7 @@ public final class Screens {
      * A user's tap on the shown view under root whose text is the given text: the tap goes to the
      * view or its nearest ancestor that takes clicks. False when no such view is shown.
      */
-    static boolean tap(View root, String text) {
+    public static boolean tap(View root, String text) {
         View v = findText(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;

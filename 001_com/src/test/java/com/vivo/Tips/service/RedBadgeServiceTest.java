@@ -13,7 +13,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -74,11 +73,7 @@ public class RedBadgeServiceTest {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, launch).setup();
         Screens.idle();
         assertNull(scheduler.getPendingJob(1001));
-        View agree = Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.agree_made_a_choice));
-        while (!agree.hasOnClickListeners()) {
-            agree = (View) agree.getParent();
-        }
-        agree.performClick();
+        assertTrue(Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.agree_made_a_choice)));
         assertNotNull(scheduler.getPendingJob(1001));
         // Every later start schedules it again: a network and 10 s are all it waits for.
         scheduler.cancelAll();
