@@ -90,6 +90,15 @@ public class AppStartTest {
         assertTrue("stand-in items on the main screen",
                 Screens.waitFor(() -> !AppHost.standInTexts(decor).isEmpty(), 30000));
         assertFalse(activity.isFinishing());
+        // The title shows whole below the status bar strip that the tricks tab sizes.
+        View strip = AppHost.find(decor, "home_tips_title");
+        TextView title = (TextView) AppHost.find(decor, "title_header");
+        int[] stripAt = new int[2];
+        int[] titleAt = new int[2];
+        strip.getLocationOnScreen(stripAt);
+        title.getLocationOnScreen(titleAt);
+        assertTrue("title below the strip", titleAt[1] >= stripAt[1] + strip.getHeight()
+                && title.getLayout().getHeight() <= title.getHeight());
         List<String> tricksItems = AppHost.textsOf(decor);
         // A category card shows its tip's picture from the stand-in through the app's image loader;
         // the banner's picture fills the banner (not a strip the placeholder's height).
