@@ -402,10 +402,10 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 常用功能滚动条
             return TYPE_CATEGORY_HEADER;
         }
-        // This test checks categoryList.size() > 0, while row 1 is the category strip only when
-        // there are at least 4 categories. With 1 to 3 categories, the banner is returned at
-        // position 1, since the position == 1 branch applies.
-        if (featuredList.size() > 0 && ((position == 2 && categoryList.size() > 0) || (position == 1))) {
+        // Row 1 is the category strip only when there are at least 4 categories. With 1 to 3
+        // categories, the banner is returned at position 1, since the position == 1 branch
+        // applies.
+        if (featuredList.size() > 0 && ((position == 2 && hasEnoughCategories()) || (position == 1))) {
             // 特色活动轮播图
             return TYPE_FEATURED;
         }
@@ -413,8 +413,8 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // These position tests must agree with getItemCount and toDataPosition. Changing which
             // sections count as present in one place, but not the others, shifts every question
             // row.
-            if ((position == 3 && featuredList.size() > 0 && categoryList.size() > 0)
-                    || (position == 2 && (categoryList.size() > 0 || featuredList.size() > 0))
+            if ((position == 3 && featuredList.size() > 0 && hasEnoughCategories())
+                    || (position == 2 && (hasEnoughCategories() || featuredList.size() > 0))
                     || (position == 1)) {
                 // 问答干货 更多
                 return TYPE_MORE_QUESTION;
