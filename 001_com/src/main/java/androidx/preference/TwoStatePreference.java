@@ -525,6 +525,7 @@ public abstract class TwoStatePreference extends Preference {
                     info.setContentDescription(accessibilityBuilder.toString());
                     info.setClassName(Switch.class.getName());
                     info.setCheckable(true);
+                    info.setChecked(isChecked());
 
                     accessibilityBuilder.setLength(0);
                 }
