@@ -31,7 +31,7 @@ public class CustomAnimatable2Compat {
             if (!TextUtils.isEmpty(VAnimatedVectorDrawable.class.getName())) {
                 customAnimatable2Compat = new VCustomAnimatable2Compat(context, themeResId, drawableResId);
             }
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             VLogUtils.e("VCustomAnimatedVectorDrawableCompat createCustomAnimatable2Compat error:" + e);
             try {
                 if (!TextUtils.isEmpty(Class.forName("android.graphics.drawable.AnimatedVectorDrawable").getName())) {
