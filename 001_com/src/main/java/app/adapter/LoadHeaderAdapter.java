@@ -1191,7 +1191,7 @@ public class LoadHeaderAdapter extends RecyclerView.Adapter {
                     String count = item.getCount();
                     LogUtils2.logControlled("LoadHeaderAdapter", "sceneId:" + sceneId + "  title:" + name + "   count:" + count);
                     String episodes = mContext.getResources().getString(R.string.tips_episodes);
-                    if (!TextUtils.isEmpty(count) && (Integer.parseInt(count) > 0 || count.startsWith(episodes))) {
+                    if (!TextUtils.isEmpty(count) && (count.startsWith(episodes) || Integer.parseInt(count) > 0)) {
                         Category category = new Category();
                         category.setId(sceneId);
                         category.setName(name);
