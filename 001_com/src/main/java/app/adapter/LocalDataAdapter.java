@@ -81,6 +81,7 @@ public class LocalDataAdapter extends RecyclerView.Adapter {
         ViewUtils.setTextFontStyle(holder.titleView, 75);
         ViewGroup.LayoutParams layoutParams = holder.containerView.getLayoutParams();
         holder.titleView.setText(textIds[i2]);
+        holder.iconView.setImageResource(itemIds[i2]);
         if (context instanceof MainActivity) {
             // This height is overwritten below; only the later computed value reaches
             // setLayoutParams.
