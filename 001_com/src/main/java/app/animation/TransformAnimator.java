@@ -33,10 +33,10 @@ public class TransformAnimator {
   private BaseKeyframeAnimation<?, ScaleXY> scale;
   private BaseKeyframeAnimation<?, Float> rotation;
   private FloatKeyframeAnimation skew;
-  private final Matrix skewRotationMatrix;
-  private final Matrix skewMatrix;
-  private final Matrix skewCombinedMatrix;
-  private final float[] matrixValues;
+  private Matrix skewRotationMatrix;
+  private Matrix skewMatrix;
+  private Matrix skewCombinedMatrix;
+  private float[] matrixValues;
   private FloatKeyframeAnimation skewAngle;
 
   private BaseKeyframeAnimation<?, Integer> opacity;
@@ -53,7 +53,8 @@ public class TransformAnimator {
     scale = t.getScale() == null ? null : t.getScale().createAnimation();
     rotation = t.getRotation() == null ? null : t.getRotation().createAnimation();
     skew = t.getSkew() == null ? null : t.getSkew().createAnimation();
-    // The three skew matrices and the value buffer are allocated only when skew keyframes exist.
+    // The three skew matrices and the value buffer are allocated only when skew keyframes exist
+    // or a skew value callback is applied.
     // getMatrix reads them only inside its skew branch.
     if (skew != null) {
       skewRotationMatrix = new Matrix();
@@ -194,6 +195,10 @@ public class TransformAnimator {
       // through getFloatValue.
       if (skew == null) {
         skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
+        skewRotationMatrix = new Matrix();
+        skewMatrix = new Matrix();
+        skewCombinedMatrix = new Matrix();
+        matrixValues = new float[9];
       }
       skew.setValueCallback(callback);
     } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
