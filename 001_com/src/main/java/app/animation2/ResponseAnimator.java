@@ -144,6 +144,10 @@ public class ResponseAnimator {
                     LogUtils.logDebugIfCtrl("AnimationOrAnimator", "onAnimationStart resId :" + ResponseAnimator.this.resId + " , view : " + view);
                 }
             });
+            if (listener != null) {
+                animator2.removeListener(listener);
+                animator2.addListener(listener);
+            }
             this.animator.setTarget(view);
             this.animator.start();
             animator = this.animator;
