@@ -48,7 +48,7 @@ class CustomLayoutInflater extends LayoutInflater {
 
     @Override
     public LayoutInflater cloneInContext(Context newContext) {
-        return new CustomLayoutInflater(newContext);
+        return new CustomLayoutInflater(this, newContext);
     }
 
     @Override
