@@ -181,7 +181,7 @@ public class MappedResources extends Resources {
 
     @Override
     public CharSequence getQuantityText(int id, int quantity) throws NotFoundException {
-        return getBase().getQuantityText(id, quantity);
+        return getBase().getQuantityText(mapId(id), quantity);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MappedResources extends Resources {
 
     @Override
     public void getValueForDensity(int resId, int density, TypedValue outValue, boolean resolveRefs) throws NotFoundException {
-        getBase().getValueForDensity(resId, density, outValue, resolveRefs);
+        getBase().getValueForDensity(mapId(resId), density, outValue, resolveRefs);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MappedResources extends Resources {
 
     @Override
     public void getValue(int id, TypedValue outValue, boolean resolveRefs) throws NotFoundException {
-        getBase().getValue(id, outValue, resolveRefs);
+        getBase().getValue(mapId(id), outValue, resolveRefs);
     }
 
     @Override
