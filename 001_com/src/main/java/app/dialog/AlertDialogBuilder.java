@@ -413,10 +413,8 @@ public class AlertDialogBuilder extends com.torviria.widget.dialog.a_2 {
                 if ((b & 0x00020000) == 0x00020000) {
                     ListView listView = ((AlertDialog) dialog).getListView();
                     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-                    // Assumes checkedItems is non-null whenever the multi-choice flag is set; a
-                    // null array throws here and the remaining setup is skipped by the catch
-                    // below.
-                    for (int i = 0; i < checkedItems.length; i++) {
+                    // checkedItems may be null, in which case no row starts checked.
+                    for (int i = 0; checkedItems != null && i < checkedItems.length; i++) {
                         boolean checked = checkedItems[i];
                         if (checked) {
                             listView.setItemChecked(i, checked);
