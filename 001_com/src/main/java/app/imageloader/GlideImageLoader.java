@@ -37,8 +37,8 @@ public class GlideImageLoader implements ImageLoader {
             requestManager.setDefaultRequestOptions((RequestOptions) imageRequest.getRequestOptions());
         }
         RequestBuilder<Drawable> memoryCacheBuilder = requestManager.load(imageRequest.getModel()).error(imageRequest.getErrorRes()).skipMemoryCache(imageRequest.isSkipMemoryCache());
-        // An enabled disk cache maps to DiskCacheStrategy.NONE and a disabled one to ALL.
-        RequestBuilder<Drawable> requestBuilder = memoryCacheBuilder.diskCacheStrategy(imageRequest.isDiskCacheEnabled() ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
+        // An enabled disk cache maps to DiskCacheStrategy.ALL and a disabled one to NONE.
+        RequestBuilder<Drawable> requestBuilder = memoryCacheBuilder.diskCacheStrategy(imageRequest.isDiskCacheEnabled() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
         if (imageRequest.getErrorRes() > 0) {
             requestBuilder = requestBuilder.error(imageRequest.getErrorRes());
         }
