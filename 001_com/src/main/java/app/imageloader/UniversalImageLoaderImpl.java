@@ -43,7 +43,7 @@ public class UniversalImageLoaderImpl implements ImageLoader {
     @Override
     public void display(ImageRequest imageRequest) {
         // Decodes to RGB_565, which has no alpha channel but uses half the memory of ARGB_8888.
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().resetViewBeforeLoading(imageRequest.isAnimated()).cacheInMemory(imageRequest.isSkipMemoryCache()).cacheOnDisk(imageRequest.isDiskCacheEnabled()).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().resetViewBeforeLoading(imageRequest.isAnimated()).cacheInMemory(!imageRequest.isSkipMemoryCache()).cacheOnDisk(imageRequest.isDiskCacheEnabled()).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY);
         if (imageRequest.getErrorRes() > 0) {
             builder.showImageOnFail(imageRequest.getErrorRes());
         }
