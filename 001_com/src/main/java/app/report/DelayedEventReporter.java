@@ -136,13 +136,11 @@ public final class DelayedEventReporter implements NetworkChangeListener {
                         // A rejected URI is stored with one retry already counted, because
                         // isImmeFail is true.
                         getInstance().onDelayEvent(event, true);
-                        markIdle(moduleId);
                     }
                 }
 
                 @Override
                 public void onError(int requestCode) {
-                    markIdle(moduleId);
                     LogUtil.e(tag, "imme file upload fail. immediate -> delay");
                     DelayedEventReporter.getInstance().onDelayEvent(event, true);
                     PCConnUtil.eventReport(event.getRid(), 1, "upload fail");
@@ -236,12 +234,11 @@ public final class DelayedEventReporter implements NetworkChangeListener {
         EventRecord record = buildRecord(dataEvent, uri, 0, FilePathUtil.buildFileName(dataEvent.getModuleId(), dataEvent.getFileName()));
         sendSingleEvent(record);
         QualityManager.getInstance().onUploadSuccess(moduleId, 1, new String[]{dataEvent.getEventId()});
-        markIdle(moduleId);
     }
 
     /**
-     * Uploads one record at a time and waits up to 16 s for the callback, so one callback object
-     * can be reused by updating its record. On leaving, the module must be marked idle on every
+     * Uploads one record at a time, each with its own callback object, and waits up to 16 s for
+     * the callback. On leaving, the module must be marked idle on every
      * path.
      */
     private void uploadBatch(final String moduleId, List recordList, int moduleMaxRetry) {
@@ -300,7 +297,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
             if (cb == null) {
                 cb = new DelayedUploadCallback(record);
             } else {
-                cb.setRecord(record);
+                cb = new DelayedUploadCallback(record);
             }
             FileUploader.upload(moduleId, record.getEventId(), readData, FilePathUtil.getUploadName(record.getFileName()), cb);
 
@@ -308,8 +305,7 @@ public final class DelayedEventReporter implements NetworkChangeListener {
             try {
                 synchronized (uploadLock) {
                     // If the wait times out, the loop moves on while the upload may still be
-                    // running. A late callback then works on whichever record is current at that
-                    // time.
+                    // running. A late callback then still works on its own record.
                     uploadLock.wait(16000);
                 }
             } catch (Exception e) {
