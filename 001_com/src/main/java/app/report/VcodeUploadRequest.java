@@ -2,6 +2,9 @@ package app.report;
 
 import com.vivo.vcodeimpl.config.ConfigManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import net.ralmero.BaseRequest;
 import net.ralmero.HttpRequest2;
 import net.ralmero.IdentityJsonFilter;
@@ -41,9 +44,14 @@ public class VcodeUploadRequest extends BaseRequest {
 
     @Override
     protected HttpRequest2 buildRequest() {
-        // fileName is appended without URL-encoding, so reserved characters in it change the
-        // query.
-        String urlWithQuery = ConfigManager.getUploadUrl().concat("?fn=").concat(fileName);
+        // fileName is URL-encoded, so reserved characters in it stay part of the value.
+        String encodedName;
+        try {
+            encodedName = URLEncoder.encode(fileName, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        String urlWithQuery = ConfigManager.getUploadUrl().concat("?fn=").concat(encodedName);
         return new HttpRequest2.HttpRequestBuilder()
                 .contentType("application/octet-stream")
                 .url(urlWithQuery)
