@@ -22,8 +22,8 @@ public class ViewResponse implements ResponseHandler {
         Resources resources = view.getContext().getResources();
         int newHeight = 0;
         // -3 marks a width or height that is not set
-        int layoutWidth = rxuiAttrs.getAndroidAttrs().getLayoutWidth() != -3 ? rxuiAttrs.getAndroidAttrs().getLayoutWidth() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getLayoutWidth()) : rxuiAttrs.getAndroidAttrs().getLayoutWidth() : 0;
-        int layoutHeight = rxuiAttrs.getAndroidAttrs().getLayoutHeight() != -3 ? rxuiAttrs.getAndroidAttrs().getLayoutHeight() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getLayoutHeight()) : rxuiAttrs.getAndroidAttrs().getLayoutHeight() : 0;
+        int layoutWidth = rxuiAttrs.getAndroidAttrs().getLayoutWidth() != -3 ? rxuiAttrs.getAndroidAttrs().getLayoutWidth() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getLayoutWidth()) : rxuiAttrs.getAndroidAttrs().getLayoutWidth() : -3;
+        int layoutHeight = rxuiAttrs.getAndroidAttrs().getLayoutHeight() != -3 ? rxuiAttrs.getAndroidAttrs().getLayoutHeight() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getLayoutHeight()) : rxuiAttrs.getAndroidAttrs().getLayoutHeight() : -3;
         float layoutWeight = rxuiAttrs.getAndroidAttrs().getLayoutWeight() > 0.0f ? rxuiAttrs.getAndroidAttrs().getLayoutWeight() : 0.0f;
         int minWidth = rxuiAttrs.getAndroidAttrs().getMinWidth() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getMinWidth()) : 0;
         int minHeight = rxuiAttrs.getAndroidAttrs().getMinHeight() > 0 ? resolveDimension(resources, rxuiAttrs.getAndroidAttrs().getMinHeight()) : 0;
