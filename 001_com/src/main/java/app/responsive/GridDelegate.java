@@ -722,6 +722,8 @@ public class GridDelegate implements ResponsiveListener, GridContainer {
     public void setGridIndent(boolean gridIndent) {
         if (this.gridIndent != gridIndent) {
             this.gridIndent = gridIndent;
+            // A changed switch is applied even when system support did not change.
+            systemIndentSupported = !isSplitScreen();
             refreshGridIndent();
         }
     }
