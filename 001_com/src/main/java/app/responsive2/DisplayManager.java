@@ -343,7 +343,7 @@ public class DisplayManager {
             if (Fragment.class.newInstance() != null) {
                 androidX = true;
             }
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             LogUtils.logDebugIfEnabled("DisplayManager", "isAndroidX Exception:" + e);
             androidX = false;
         }
