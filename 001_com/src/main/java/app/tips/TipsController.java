@@ -74,8 +74,8 @@ public class TipsController {
     }
 
     public int getSceneIdAt(ArrayList singleTips, int pos) {
-        // pos 0 is treated as out of range, so the first tip never reports a scene id.
-        if (singleTips == null || pos <= 0 || pos >= singleTips.size()) {
+        // Positions outside the list report -1.
+        if (singleTips == null || pos < 0 || pos >= singleTips.size()) {
             return -1;
         }
         SingleTip singleTip = (SingleTip) singleTips.get(pos);
@@ -321,8 +321,8 @@ public class TipsController {
             if (tips.get(0) instanceof CrossSceneSingleTip) {
                 tips.remove(0);
             }
-            // After the first removal a one-item list is empty, and get(-1) would throw here.
-            if (tips.get(tips.size() - 1) instanceof CrossSceneSingleTip) {
+            // After the first removal a one-item list is empty, so it is checked before reading.
+            if (!tips.isEmpty() && tips.get(tips.size() - 1) instanceof CrossSceneSingleTip) {
                 tips.remove(tips.size() - 1);
             }
         }
@@ -330,7 +330,9 @@ public class TipsController {
         ArrayList newSceneTips = initTipsFromArguments(arguments);
         boolean shoudBackward = arguments.getBoolean("is_before_cross_scene");
         if (shoudBackward) {
-            newTips.addAll(newSceneTips);
+            if (newSceneTips != null) {
+                newTips.addAll(newSceneTips);
+            }
             if (tips != null) {
                 newTips.addAll(tips);
             }
@@ -338,7 +340,9 @@ public class TipsController {
             if (tips != null) {
                 newTips.addAll(tips);
             }
-            newTips.addAll(newSceneTips);
+            if (newSceneTips != null) {
+                newTips.addAll(newSceneTips);
+            }
         }
         return newTips;
     }
@@ -347,9 +351,9 @@ public class TipsController {
         if (parentEntry == null) {
             return -1;
         }
-        // The wrapper only guards its own calls and the getTips result is not checked for null
-        // before wrapping, so the null check after it does not cover that result.
-        List parentTips = Collections.synchronizedList(parentEntry.getTips());
+        // The wrapper only guards its own calls; a null getTips result is left unwrapped.
+        ArrayList parentEntryTips = parentEntry.getTips();
+        List parentTips = parentEntryTips == null ? null : Collections.synchronizedList(parentEntryTips);
         if (parentTips == null || childTips == null) {
             return -1;
         }
