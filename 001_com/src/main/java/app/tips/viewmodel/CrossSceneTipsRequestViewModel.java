@@ -64,9 +64,8 @@ public class CrossSceneTipsRequestViewModel extends BaseDataRequestViewModel {
                 return Result.ofRequest(new ResponseInfo(ResponseStatus.TYPE_NETWORK_NOT_SERVE));
             }
             int currentTipId = -1;
-            if (list != null) {
-                // A non-null empty list throws IndexOutOfBoundsException here, and nothing in this
-                // method catches it.
+            if (list != null && !list.isEmpty()) {
+                // An empty list has no edge tips, so currentTipId stays -1 for it.
                 SingleTip firstTip = list.get(0);
                 SingleTip lastTip = list.get(list.size() - 1);
                 // Going back into a scene (before the cross) lands on its last tip. Going forward
