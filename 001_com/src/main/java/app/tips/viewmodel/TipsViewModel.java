@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import app.indicator.TipsIndicatorItem;
@@ -50,7 +51,7 @@ public class TipsViewModel extends BaseStateHolder {
      * The scene id maps to that scene's read-state list. The map is written from pool threads as
      * well as the caller's thread, and saved by saveSceneCache.
      */
-    private final Map sceneCache = new HashMap();
+    private final Map sceneCache = new ConcurrentHashMap();
     private final ArrayList knownIds = new ArrayList();
     public final State titleState = new State("");
     /**
