@@ -153,8 +153,14 @@ public abstract class ViewAttrUtils {
         if (view == null) {
             return;
         }
-        // Can be null when no enabled host exists, and the setPadding call then fails.
+        // Null when no enabled host exists; the padding is then applied without being recorded.
         ViewAttrs attr = getOrCreateAttrs(view);
+        if (attr == null) {
+            Resources r = view.getResources();
+            view.setPadding(resolveDimension(r, start), resolveDimension(r, top),
+                    resolveDimension(r, end), resolveDimension(r, bottom));
+            return;
+        }
         attr.setPadding(start, top, end, bottom);
         ViewAttrUtils.SpacingSpec spec = attr.getPadding();
         Resources r = view.getResources();
