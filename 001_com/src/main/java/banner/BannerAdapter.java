@@ -42,7 +42,7 @@ public abstract class BannerAdapter<T, VH>  extends RecyclerView.Adapter impleme
 
     public int getItemCount() {
         //looping设置为true时，数据很大保证左右滑动的效果
-        return looping ? 1000000 : getDataSize();
+        return looping && getDataSize() > 0 ? 1000000 : getDataSize();
     }
 
     public void setLooping(boolean looping) {
