@@ -145,13 +145,14 @@ public abstract class ViewBindingAdapter {
 
     // 渲染文本内容
     public static void loadImageInto(TextView view, String avatar, String latestAvatar) {
-        // The check is on avatar, but the image is loaded from latestAvatar and shown as the
-        // text's start drawable.
-        if (TextUtils.isEmpty(avatar)) {
+        // The latest avatar wins when it is non-empty; otherwise the original is loaded. The image
+        // is shown as the text's start drawable.
+        String source = !TextUtils.isEmpty(latestAvatar) ? latestAvatar : avatar;
+        if (TextUtils.isEmpty(source)) {
             return;
         }
         Context context = view.getContext();
-        Glide.with(context).load(latestAvatar).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(view) {
+        Glide.with(context).load(source).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(view) {
             @Override
             protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(placeholder, null, null, null);
