@@ -73,9 +73,11 @@ public class QueryCloudStorageConfigTask implements IQueryStorageSpaceTask {
                 }
             }
         } catch (IOException | JSONException e) {
-            // Exceptions are only printed; the callback is never told, so the caller may wait
-            // forever.
+            // Exceptions are printed and reported to the callback as an error.
             e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.onError(-1, "query storage config failed : " + e.getMessage());
+            }
         }
     }
 
