@@ -72,8 +72,11 @@ public class QueryCloudStorageSpaceDetailTask implements IQueryStorageSpaceTask 
                 }
             }
         } catch (IOException | JSONException e) {
-            // Exceptions are only printed and the callback gets no error.
+            // Exceptions are printed and reported to the callback as an error.
             e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.onError(-1, "query storage space detail failed: " + e.getMessage());
+            }
         }
     }
 
