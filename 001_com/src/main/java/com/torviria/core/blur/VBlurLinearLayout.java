@@ -315,6 +315,7 @@ public class VBlurLinearLayout extends LinearLayout
       uiMode = newUiMode;
       dividerColor = VResUtils.getColor(context, dividerColorRes);
       int color = customDividerColor != 0 ? customDividerColor : dividerColor;
+      dividerPaint.setColor(color);
       color = Color.alpha(color);
       dividerPaint.setAlpha((int) (dividerAlpha * color));
       
