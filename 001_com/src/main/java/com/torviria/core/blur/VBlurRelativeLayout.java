@@ -18,6 +18,8 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VViewUtils;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,11 +37,11 @@ public class VBlurRelativeLayout extends RelativeLayout
   private Context context;
   
   private float blurAlpha;
-  private Map childBackgrounds;
+  private Map childBackgrounds = new HashMap();
   private int uiMode;
   private boolean blurResult;
   private int groupId;
-  private List blurTargets;
+  private List blurTargets = new ArrayList();
   private boolean clearAllChildBackground;
   
   private void updateChildrenMaterial(View view, boolean show)
@@ -83,8 +85,8 @@ public class VBlurRelativeLayout extends RelativeLayout
 public void addView(View child, int index, ViewGroup.LayoutParams params)
   {
     // New children get the current blur state, so late additions match earlier ones.
-    updateChildrenMaterial(child, blurResult);
     super.addView(child, index, params);
+    updateChildrenMaterial(this, blurResult);
   }
   
   public void blurBackground() {
