@@ -90,7 +90,7 @@ public class ClickableSpanTextView extends TextView {
                 return false;
             }
             // Assumes getLayout() is non-null, which holds only after the first layout pass.
-            int activeLine = getLayout().getLineForVertical((int) event.getY());
+            int activeLine = getLayout().getLineForVertical((int) (event.getY() - ((float) getPaddingTop()) + ((float) getScrollY())));
             float lineWidthStart = getLayout().getLineLeft(activeLine);
             float lineWidthEnd = getLayout().getLineRight(activeLine);
             float lineHeightTop = (float) getLayout().getLineTop(activeLine);
@@ -98,10 +98,10 @@ public class ClickableSpanTextView extends TextView {
             if (this.expandClickableArea) {
                 return true;
             }
-            // Layout coordinates exclude padding, so the event is shifted by padding before
-            // comparing with line bounds.
-            float eventX = event.getX() - ((float) getPaddingLeft());
-            float eventY = event.getY() - ((float) getPaddingTop());
+            // Layout coordinates exclude padding and include scroll, so the event is shifted by
+            // padding and scroll before comparing with line bounds.
+            float eventX = event.getX() - ((float) getPaddingLeft()) + ((float) getScrollX());
+            float eventY = event.getY() - ((float) getPaddingTop()) + ((float) getScrollY());
             return (eventX < lineWidthStart || eventX > lineWidthEnd || eventY > lineHeightBottom || eventY < lineHeightTop) ? false : true;
         }
         return false;

@@ -85,20 +85,20 @@ public class ClickableSpanTextView extends TextView {
 
     /**
      * Returns true only when the touch lies inside the view and within the left/right and
-     * top/bottom bounds of the laid-out line under it. The line is looked up from the raw y, but
-     * the bounds are compared against padding-adjusted coordinates.
+     * top/bottom bounds of the laid-out line under it. The line and its bounds are both taken in
+     * layout coordinates, with padding removed and scroll added.
      */
     private boolean isTouchOnText(MotionEvent event) {
         int baseline = this.getWidth();
         int height = this.getHeight();
         if (event.getX() > 0.0F && event.getX() < (float) baseline && event.getY() > 0.0F && event.getY() < (float) height) {
-            int line = this.getLayout().getLineForVertical((int) event.getY());
+            int line = this.getLayout().getLineForVertical((int) (event.getY() - (float) this.getPaddingTop() + (float) this.getScrollY()));
             float x1 = this.getLayout().getLineLeft(line);
             float x2 = this.getLayout().getLineRight(line);
             float y1 = this.getLayout().getLineTop(line);
             float y2 = this.getLayout().getLineBottom(line);
-            float x = event.getX() - (float) this.getPaddingLeft();
-            float y = event.getY() - (float) this.getPaddingTop();
+            float x = event.getX() - (float) this.getPaddingLeft() + (float) this.getScrollX();
+            float y = event.getY() - (float) this.getPaddingTop() + (float) this.getScrollY();
             if (!(x < x1 || x > x2 || y > y2 || y < y1)) {
                 return true;
             }
