@@ -55,7 +55,7 @@ import java.util.Locale;
  * 空页面, 效果：图标、描述文字、辅助描述文字和按钮
  */
 public class VBlankView extends ScrollView implements ResponsiveListener {
-    private static boolean iconLoaded = false;
+    private boolean iconLoaded = false;
     private Activity activity;
     private DrawableWrapper animatedIcon;
     private View blankLayout;
@@ -268,7 +268,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
         public Builder setIconResId(int iconId) {
             if (blankView != null) {
                 blankView.iconResId = iconId;
-                iconLoaded = false;
+                blankView.iconLoaded = false;
             }
             return this;
         }
@@ -276,7 +276,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
         public Builder setIconLottie(String path) {
             if (blankView != null) {
                 blankView.iconLottie = path;
-                iconLoaded = false;
+                blankView.iconLoaded = false;
             }
             return this;
         }
@@ -388,7 +388,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
         public Builder setIcon(Drawable icon) {
             if (blankView != null) {
                 blankView.customIcon = icon;
-                iconLoaded = false;
+                blankView.iconLoaded = false;
             }
             return this;
         }
@@ -467,8 +467,8 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
     }
 
     /**
-     * iconLoaded is static, so it is shared by every VBlankView. A builder call or a detach on any
-     * instance forces every instance to reload its icon on the next show.
+     * iconLoaded belongs to this VBlankView. A builder call or a detach on this instance forces it
+     * to reload its icon on the next show.
      */
     private void loadIcon() {
         if (!iconLoaded || animatedIcon == null) {
@@ -1112,7 +1112,7 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
     }
 
     /**
-     * Clearing the shared flag makes the next show rebuild the icon drawable for every instance.
+     * Clearing the flag makes the next show rebuild the icon drawable for this instance.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -1258,7 +1258,14 @@ public class VBlankView extends ScrollView implements ResponsiveListener {
             ViewGroup.LayoutParams originLp = blankCenter.getLayoutParams();
             if (originLp instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) originLp;
-                if (layoutParams.topMargin != targetTop) {
+                if (targetTop < 0) {
+                    if (layoutParams.getRules()[RelativeLayout.CENTER_VERTICAL] == 0) {
+                        layoutParams.bottomMargin = bottomOffset;
+                        layoutParams.topMargin = bottomOffset;
+                        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                        blankCenter.setLayoutParams(layoutParams);
+                    }
+                } else if (layoutParams.topMargin != targetTop) {
                     layoutParams.bottomMargin = bottomOffset;
                     layoutParams.topMargin = targetTop;
                     layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
