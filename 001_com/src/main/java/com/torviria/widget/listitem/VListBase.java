@@ -559,6 +559,12 @@ public abstract class VListBase extends ViewGroup implements ListItemActions {
         setViewEnabled(progressBar, enabled);
         setViewEnabled(arrowView, enabled);
         setCustomWidgetEnable(enabled);
+        if (enabled && customWidget != null) {
+            customWidget.setEnabled(true);
+            if (alphaEnabled) {
+                applyEnabledAlpha(customWidget, true);
+            }
+        }
         if (switchView != null) {
             switchView.setEnabled(enabled);
         }
