@@ -1081,8 +1081,8 @@ public class VListContent extends VListBase {
         // Resource colours are applied only outside the global theme and when at least one of them
         // is non-zero. Otherwise the drawable keeps its default colours.
         if (!globalTheme && (backgroundColorNormal != 0 || backgroundColorPressed != 0)) {
-            selectorDrawable.setPressColor(ColorStateList.valueOf(backgroundColorNormal));
-            selectorDrawable.setBackgroundColor(ColorStateList.valueOf(backgroundColorPressed));
+            selectorDrawable.setPressColor(ColorStateList.valueOf(backgroundColorPressed));
+            selectorDrawable.setBackgroundColor(ColorStateList.valueOf(backgroundColorNormal));
         }
         selectorDrawable.setSelectorEnabled(changeable);
         this.setBackground(selectorDrawable);
@@ -1257,8 +1257,8 @@ public class VListContent extends VListBase {
                         }
                     }
                 } else {
-                    selectorDrawable.setPressColor(ColorStateList.valueOf(newNormalColor));
-                    selectorDrawable.setBackgroundColor(ColorStateList.valueOf(newPressedColor));
+                    selectorDrawable.setPressColor(ColorStateList.valueOf(newPressedColor));
+                    selectorDrawable.setBackgroundColor(ColorStateList.valueOf(newNormalColor));
                 }
                 selectorDrawable.initSystemColor(context);
                 this.setBackground(selectorDrawable);
