@@ -184,6 +184,9 @@ public class VPageIndicator extends LinearLayout {
      */
     @Override // android.widget.LinearLayout
     public void setOrientation(int i) {
+        if (this.indicatorImp == null) {
+            return;
+        }
         this.indicatorImp.setOrientation(i);
     }
 
