@@ -237,6 +237,9 @@ public class VPageIndicatorImp extends View {
 
         public void onDraggingChanged(boolean isDragging) {
             VPageIndicatorImp.this.isMoving = isDragging;
+            if (!isDragging) {
+                VPageIndicatorImp.this.selectedTime = 0;
+            }
         }
     };
 
@@ -359,6 +362,7 @@ public class VPageIndicatorImp extends View {
         if (selectedTime > 1) {
             return;
         }
+        selectedTime = 0;
 
         try {
             AccessibilityManager am = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -372,17 +376,21 @@ public class VPageIndicatorImp extends View {
 
     /**
      * When the view sits inside a VPageIndicator wrapper, the wrapper's bounds are tested so its
-     * hot padding counts as inside. The raw event x/y are compared against a global visible rect,
-     * which means the test depends on where the event came from.
+     * hot padding counts as inside. The event's screen x/y are moved into window coordinates
+     * before they are compared against the global visible rect, whichever view received it.
      */
     private boolean isTouchInView(MotionEvent event) {
         View touchView = getParent() instanceof VPageIndicator ? (VPageIndicator) getParent() : this;
         int[] loc = new int[2];
+        int[] screenLoc = new int[2];
         touchView.getLocationInWindow(loc);
+        touchView.getLocationOnScreen(screenLoc);
         Rect rect = new Rect();
         touchView.getGlobalVisibleRect(rect);
-        VLogUtils.i("vpageindicator_5.0.0.2", "touchInView loc:" + Arrays.toString(loc) + " rect:" + rect + "  contain:" + rect.contains((int) event.getX(), (int) event.getY()) + " clickX:" + (int) event.getX() + " clickY:" + (int) event.getY());
-        return rect.contains((int) event.getX(), (int) event.getY());
+        int x = (int) event.getRawX() - screenLoc[0] + loc[0];
+        int y = (int) event.getRawY() - screenLoc[1] + loc[1];
+        VLogUtils.i("vpageindicator_5.0.0.2", "touchInView loc:" + Arrays.toString(loc) + " rect:" + rect + "  contain:" + rect.contains(x, y) + " clickX:" + x + " clickY:" + y);
+        return rect.contains(x, y);
     }
 
     /**
@@ -802,10 +810,10 @@ public class VPageIndicatorImp extends View {
         this.themeSelectedIconId = mTypeArray.getResourceId(R.styleable.VPageIndicator_themeSelectedIcon, -1);
         this.themeUnselectedIconId = mTypeArray.getResourceId(R.styleable.VPageIndicator_themeUnselectedIcon, -1);
 
+        this.backgroundColor = getResources().getColor((R.color.torviria_vpageindicator_BackgroundColor_rom14_0));
         updateColors();
 
         VReflectionUtils.setNightMode(this, 0);
-        this.backgroundColor = getResources().getColor((R.color.torviria_vpageindicator_BackgroundColor_rom14_0));
         this.animationDuration = mTypeArray.getInt(R.styleable.VPageIndicator_indicatorAnimationDuration, 350);
         this.animationType = mTypeArray.getInt(R.styleable.VPageIndicator_indicatorAnimationType, 1);
         interpolator = defaultInterpolator;
