@@ -272,11 +272,11 @@ public class VRecyclerView extends RecyclerView implements GridContainerDelegate
         scrolledDx += dx;
         scrolledDy += dy;
 
-        // Offsets within one pixel of zero count as zero
-        if (scrolledDx >= -1 && scrolledDx <= 1) {
+        // Offsets within one pixel of zero count as zero when scrolling back toward the start
+        if (dx < 0 && scrolledDx >= -1 && scrolledDx <= 1) {
             scrolledDx = 0;
         }
-        if (scrolledDy >= -1 && scrolledDy <= 1) {
+        if (dy < 0 && scrolledDy >= -1 && scrolledDy <= 1) {
             scrolledDy = 0;
         }
     }
