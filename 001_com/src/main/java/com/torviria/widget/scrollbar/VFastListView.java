@@ -1,6 +1,8 @@
 package com.torviria.widget.scrollbar;
 
+import android.content.Context;
 import android.content.res.Configuration;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -17,6 +19,14 @@ public class VFastListView extends ListView implements IndentHelperHolder {
 
     protected VFastListView() {
         super(null);
+    }
+
+    public VFastListView(Context context) {
+        super(context);
+    }
+
+    public VFastListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private FastScroller createHelper(ListView listView) {
