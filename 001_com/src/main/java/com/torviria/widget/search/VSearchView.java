@@ -434,7 +434,10 @@ public class VSearchView extends RelativeLayout implements SearchListenerHost, V
                 return (EditText) child;
             }
             if (child instanceof ViewGroup) {
-                return findEditText((ViewGroup) child);
+                EditText found = findEditText((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -954,7 +957,7 @@ public class VSearchView extends RelativeLayout implements SearchListenerHost, V
                     VBlurUtils.setMaterialAlpha(topBlurViewContainer, 1f);
                 }
                 topBlurViewsActive = true;
-            } else if (normalMaterialBlurAlpha > 0f && disableFakeView != true) {
+            } else if (normalMaterialBlurAlpha > 0f && disableFakeView != true && bottomToolbarView != null) {
                 // 截取视图图片并设置为 fakeViewFirst 的背景
                 View toolbarView = bottomToolbarView;
                 int toolbarWidth = toolbarView.getWidth();
@@ -2387,10 +2390,19 @@ public class VSearchView extends RelativeLayout implements SearchListenerHost, V
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.searchEdit != null) {
+            this.searchEdit.removeTextChangedListener(this.textWatcher);
+            this.searchEdit.addTextChangedListener(this.textWatcher);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.searchEdit != null) {
-            // The watcher is detached here and not re-added if the view is attached again.
+            // The watcher is detached here and re-added when the view is attached again.
             this.searchEdit.removeTextChangedListener(this.textWatcher);
         }
     }
