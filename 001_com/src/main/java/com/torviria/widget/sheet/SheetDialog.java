@@ -230,8 +230,10 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
     private boolean padMode;
     private boolean touchOutsideAttrLoaded;
     private int uiMode;
+    private View.OnClickListener closeClickListener;
 
     public void setCloseClickListener(View.OnClickListener listener) {
+        closeClickListener = listener;
         if(null != closeButton){
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -521,6 +523,9 @@ public abstract class SheetDialog extends Dialog implements ResponsiveListener, 
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (closeClickListener != null) {
+                        closeClickListener.onClick(v);
+                    }
                     if(isShowing()) {
                         cancel();
                     }
