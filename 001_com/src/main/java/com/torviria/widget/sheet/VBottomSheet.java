@@ -38,8 +38,7 @@ import java.lang.reflect.Method;
  */
 public class VBottomSheet extends FrameLayout implements ResponsiveListener {
     /**
-     * Forwarded every configuration change. It must be non-null before onConfigurationChanged
-     * runs.
+     * Forwarded every configuration change. Nothing is forwarded while it is null.
      */
     private BaseStateManager configListener;
     private Drawable backgroundDrawable;
@@ -79,7 +78,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
     private HoverEffectHelper hoverManager;
     private boolean hoverEnabled;
 
-    private Context context;
+    private Context context = getContext();
 
     /**
      * Last uiMode seen. Theme colors are re-applied only when this changes.
@@ -134,7 +133,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
     }
 
     public void setDescription(int resId) {
-        String descriptionStr = context.getString(resId);
+        String descriptionStr = getContext().getString(resId);
         throw null;
     }
 
@@ -143,7 +142,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
     }
 
     public void setTitle(int resId) {
-        String titleStr = context.getString(resId);
+        String titleStr = getContext().getString(resId);
         throw null;
     }
 
@@ -189,7 +188,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
             bottomSheet.setClipToOutline(true);
             // setOutlineSpotShadowColor exists only from API 28 onward.
             if (Build.VERSION.SDK_INT >= 28) {
-                bottomSheet.setOutlineSpotShadowColor(context.getResources().getColor(R.color.torviria_sheet_shadow_color_rom14_0));
+                bottomSheet.setOutlineSpotShadowColor(getContext().getResources().getColor(R.color.torviria_sheet_shadow_color_rom14_0));
             }
             behavior = VBottomSheetBehavior.from(bottomSheet);
             // The callback is registered before any state changes so it sees every transition.
@@ -208,7 +207,9 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
         }
 
         // Transparent dim background behind the sheet
-        backgroundDrawable.setAlpha(0);
+        if (backgroundDrawable != null) {
+            backgroundDrawable.setAlpha(0);
+        }
         coordinator.setBackground(backgroundDrawable);
         return container;
     }
@@ -399,6 +400,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      * the system radius on merged ROM version 14 or above.
      */
     public int getSystemRadius() {
+        Context context = getContext();
         int radius = context.getResources().getDimensionPixelOffset(R.dimen.torviria_sheet_corner_radius_leve1_rom13_5);
         if (followSystemRadius) {
             if (VRomVersionUtils.getMergedRomVersion(context) >= 14) {
@@ -444,7 +446,9 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        this.configListener.onConfigurationChanged(configuration);
+        if (this.configListener != null) {
+            this.configListener.onConfigurationChanged(configuration);
+        }
         int newUiMode = configuration.uiMode;
         if (followSystemDarkMode && lastUiMode != newUiMode) {
             lastUiMode = newUiMode;
@@ -538,7 +542,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     public void setCanceledOnTouchOutside(boolean cancel) {
         if (cancel && !cancelable) {
-            cancelable = true;
+            setCancelable(true);
         }
         canceledOnTouchOutside = cancel;
         canceledOnTouchOutsideSet = true;
