@@ -855,7 +855,9 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
                     }
                 });
             }
-            ((VCustomRoundRectLayout)bottomSheet).setBlurClip(isFloating);
+            if (bottomSheet instanceof VCustomRoundRectLayout) {
+                ((VCustomRoundRectLayout)bottomSheet).setBlurClip(isFloating);
+            }
             bottomSheet.setClipToOutline(true);
         }
     }
@@ -1245,6 +1247,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
 
         View scrollingChild = nestedScrollingChildRef == null ? null : nestedScrollingChildRef.get();
         if (scrollingChild != null) {
+            scrollingChild.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
             scrollingChild.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         }
         return true;
@@ -1259,6 +1262,12 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         int navigationBarBottom = 0;
         int navigationBarLeft = 0;
         int navigationBarRight = 0;
+        if (context == null) {
+            context = parent.getContext();
+        }
+        if (windowManager == null) {
+            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
         // Below API 30, or without root insets, the inset fields keep their previous values.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && child.getRootWindowInsets() != null) {
             statusBarBottom = child.getRootWindowInsets().getInsets(WindowInsets.Type.statusBars()).bottom;
