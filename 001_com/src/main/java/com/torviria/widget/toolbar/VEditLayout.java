@@ -903,7 +903,7 @@ public class VEditLayout extends ViewGroup implements
 					if (VViewUtils.isVisibility(leftButton) && !VStringUtils.isEmpty(VViewUtils.getTalkbackContentDes(leftButton) + "")) {
 						targetFocusView = leftButton;
 					} else if (VViewUtils.isVisibility(centerTitle) && !VStringUtils.isEmpty(centerTitle.getText() + "")) {
-						targetFocusView = VEditLayout.this;
+						targetFocusView = centerTitle;
 					} else if (VViewUtils.isVisibility(rightButton) && !VStringUtils.isEmpty(VViewUtils.getTalkbackContentDes(rightButton) + "")) {
 						targetFocusView = rightButton;
 					}
