@@ -882,7 +882,7 @@ public class VEditLayoutButton extends TextView implements VThemeIconUtils.ISyst
         }
         this.imageHeight = height;
         requestLayout();
-        invalidate();
+        invalidateDrawable(imageDrawable);
     }
 
     public void setImageDrawableWidth(int width) {
@@ -891,7 +891,7 @@ public class VEditLayoutButton extends TextView implements VThemeIconUtils.ISyst
         }
         imageWidth = width;
         requestLayout();
-        invalidate();
+        invalidateDrawable(imageDrawable);
     }
 
     @Override
