@@ -164,6 +164,9 @@ public class ClickDrawable extends LayerDrawable {
             }
         }
         this.backgroundColor = ColorStateList.valueOf(backgroundColor);
+        if (applyGlobalTheme) {
+            refreshDrawables();
+        }
         this.baseColor = ColorStateList.valueOf(pressColor);
         // Runs last so clickBackgroundColorRes is already set when the default-color callback
         // reads it.
@@ -533,7 +536,8 @@ public class ClickDrawable extends LayerDrawable {
     @SuppressLint("RestrictedApi")
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
+        super.setColorFilter(colorFilter);
+        getPressPaint().setColorFilter(colorFilter);
         invalidateSelf();
     }
 
