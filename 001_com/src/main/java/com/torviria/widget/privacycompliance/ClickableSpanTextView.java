@@ -118,11 +118,11 @@ public class ClickableSpanTextView extends TextView {
             pressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    text.removeSpan(colorSpan);
                     colorSpan = new ForegroundColorSpan(
                             withAlpha(currentColor, (Float) animation.getAnimatedValue("alpha")));//动态的更新颜色的alpha
-                    // Flag 18 is SPAN_EXCLUSIVE_INCLUSIVE (17) plus 1. Every frame adds a new
-                    // ForegroundColorSpan over the range, and the most recently added span decides
-                    // the visible colour.
+                    // Flag 18 is SPAN_EXCLUSIVE_INCLUSIVE (17) plus 1. Every frame replaces the
+                    // previous frame's ForegroundColorSpan over the range.
                     text.setSpan(colorSpan, start, end, 18);
                 }
             });
@@ -131,6 +131,7 @@ public class ClickableSpanTextView extends TextView {
             pressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    text.removeSpan(colorSpan);
                     colorSpan = new ForegroundColorSpan(
                             withAlpha(currentColor, (Float) animation.getAnimatedValue("alpha")));//动态的更新颜色的alpha
                     text.setSpan(colorSpan, start, end, 18);
@@ -180,6 +181,7 @@ public class ClickableSpanTextView extends TextView {
             releaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    text.removeSpan(colorSpan);
                     colorSpan = new ForegroundColorSpan(
                             withAlpha(currentColor, (Float) animation.getAnimatedValue("alpha")));//动态的更新颜色的alpha
                     text.setSpan(colorSpan, start, end, 18);
@@ -190,6 +192,7 @@ public class ClickableSpanTextView extends TextView {
             releaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    text.removeSpan(colorSpan);
                     colorSpan = new ForegroundColorSpan(
                             withAlpha(currentColor, (Float) animation.getAnimatedValue("alpha")));//动态的更新颜色的alpha
                     text.setSpan(colorSpan, start, end, 18);
@@ -310,10 +313,12 @@ public class ClickableSpanTextView extends TextView {
             }
 
             if (action == action0) {
+                spannable.removeSpan(colorSpan);
                 colorSpan = new ForegroundColorSpan(withAlpha(currentColor, 0.3f));
                 animateToPressed(spannable, start, end);
                 pressed = true;
             } else if (action == action1 || action == MotionEvent.ACTION_CANCEL) {
+                spannable.removeSpan(colorSpan);
                 colorSpan = new ForegroundColorSpan(currentColor);
                 // 开始动画
                 animateToReleased(spannable, start, end);

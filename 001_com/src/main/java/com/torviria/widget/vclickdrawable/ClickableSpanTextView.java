@@ -2,12 +2,14 @@ package com.torviria.widget.vclickdrawable;
 
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Color;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -91,6 +93,7 @@ public class ClickableSpanTextView extends TextView {
             pressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
+                    spannable.removeSpan(colorSpan);
                     colorSpan = new ForegroundColorSpan(
                             blendColorAlpha(spanColor, (Float) animator.getAnimatedValue("alpha")));
                     spannable.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -101,6 +104,7 @@ public class ClickableSpanTextView extends TextView {
             pressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
+                    spannable.removeSpan(colorSpan);
                     colorSpan = new ForegroundColorSpan(
                             blendColorAlpha(spanColor, (Float) animator.getAnimatedValue("alpha")));
                     spannable.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -130,6 +134,7 @@ public class ClickableSpanTextView extends TextView {
             releaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
+                    spannable.removeSpan(colorSpan);
                     colorSpan = new ForegroundColorSpan(
                             blendColorAlpha(spanColor, (Float) animator.getAnimatedValue("alpha")));
                     spannable.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -140,6 +145,7 @@ public class ClickableSpanTextView extends TextView {
             releaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
+                    spannable.removeSpan(colorSpan);
                     colorSpan = new ForegroundColorSpan(
                             blendColorAlpha(spanColor, (Float) animator.getAnimatedValue("alpha")));
                     spannable.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -212,10 +218,12 @@ public class ClickableSpanTextView extends TextView {
                 return res;
             }
             if (action == MotionEvent.ACTION_DOWN) {
+                spannable.removeSpan(colorSpan);
                 colorSpan = new ForegroundColorSpan(blendColorAlpha(spanColor, 0.3f));
                 animatePress(spannable, start, end);
                 pressed = true;
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                spannable.removeSpan(colorSpan);
                 colorSpan = new ForegroundColorSpan(spanColor);
                 animateRelease(spannable, start, end);
                 pressed = false;
@@ -304,5 +312,13 @@ public class ClickableSpanTextView extends TextView {
 
     protected ClickableSpanTextView() {
         super(null);
+    }
+
+    public ClickableSpanTextView(Context context) {
+        super(context);
+    }
+
+    public ClickableSpanTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
