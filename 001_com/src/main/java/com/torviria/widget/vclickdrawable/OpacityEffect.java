@@ -93,6 +93,15 @@ public class OpacityEffect extends ClickEffect{
     // Only the fade-out sets finished, via this listener, so an effect that is only faded in never
     // counts as finished.
     animation.addListener(endListener);
+    final ArrayList previous = new ArrayList(animators);
+    animation.addListener(new AnimatorListenerAdapter() {
+      @Override
+      public void onAnimationStart(Animator started) {
+        for (int i = 0; i < previous.size(); i++) {
+          ((Animator) previous.get(i)).cancel();
+        }
+      }
+    });
     animation.setStartDelay(getStartDelay());
     animation.start();
     animators.add(animation);
@@ -145,14 +154,14 @@ public class OpacityEffect extends ClickEffect{
   }
 
   /**
-   * Removes animators that are no longer running.
+   * Removes animators that are no longer started; one still waiting out its start delay is kept.
    */
   private void removeFinishedAnimators() {
 
     if (!animators.isEmpty()) {
       for (int i=animators.size()-1;i>=0;i--) {
         Animator animatorSet = (Animator) animators.get(i);
-        if (!animatorSet.isRunning()) {
+        if (!animatorSet.isStarted()) {
           animators.remove(i);
         }
       }
