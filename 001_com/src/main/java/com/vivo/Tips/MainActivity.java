@@ -705,8 +705,8 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
     }
 
     /**
-     * The search callback is registered only when the search view is fetched for the first time.
-     * If the view is already cached, it is not registered again.
+     * The search view is fetched from the tricks fragment if not yet cached, and the search
+     * callback is registered on it.
      */
     public void initSearchCallback()
     {
@@ -714,6 +714,9 @@ public class MainActivity extends BaseExportActivity implements View.OnClickList
         if (searchView == null && tricksFragment != null)
         {
             searchView = tricksFragment.getSearchView();
+        }
+        if (searchView != null)
+        {
             searchView.setSearchStateCallBack(this);
         }
     }
