@@ -117,6 +117,7 @@ import com.vivo.playersdk.player.base.IMediaPlayer;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -1111,6 +1112,9 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         }
 
         int length = entries.size();
+        if (reportedFlags.length < length) {
+            reportedFlags = Arrays.copyOf(reportedFlags, length);
+        }
         ReportEntry entry;
         // scrolling up: reset the flags of points that are below the current position
         if (!direction) {
@@ -1126,8 +1130,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
         else {
             for (int i = 0; i < length; i++) {
                 entry = entries.get(i);
-                // reportedFlags has 16 slots, so at most 16 entries can be tracked. More entries
-                // from the page would index past the array.
+                // reportedFlags is grown above so that it holds one slot per entry.
                 if (!reportedFlags[i] && y > (entry.topOffset - 2.5f) && y <= (entry.topOffset + 2.5f)) {
                     reportedFlags[i] = true;
                     entry.reported = false;
@@ -2993,7 +2996,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             super.onCancelled();
             if (null != activityRef) {
                 ArticleDetailActivity activity = activityRef.get();
-                if (null != activity) {
+                if (null != activity && activity.contentTask == this) {
                     ViewUtils.setVisibility(activity.webLoadingView, View.GONE);
                     ViewUtils.setVisibility(activity.networkErrorWebView, View.VISIBLE);
                     ViewUtils.setVisibility(activity.webView, View.GONE);
@@ -3294,6 +3297,14 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (detail.didCrash()) {
                     LogUtils2.info(TAG, "Renderer was killed");
+                    ViewParent parent = view.getParent();
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).removeView(view);
+                    }
+                    view.destroy();
+                    if (null != activity && activity.webView == view) {
+                        activity.webView = null;
+                    }
                     ViewUtils.setVisibility(activity.emptyWebView, View.VISIBLE);
                     ViewUtils.setVisibility(activity.webLoadingView, View.GONE);
                     return true;

@@ -612,6 +612,11 @@ public class AuthorRankingActivity extends BaseActivity implements ShareHelper.S
                 // 渲染进程崩溃时显示空页面
                 if (detail.didCrash()) {
                     LogUtils2.i(TAG, "Renderer was killed");
+                    ViewParent parent = view.getParent();
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).removeView(view);
+                    }
+                    view.destroy();
                     ViewUtils.setVisibility(activity.emptyContainer, View.VISIBLE);
                     return true;
                 }

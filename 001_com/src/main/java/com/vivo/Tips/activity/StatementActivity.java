@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
@@ -409,7 +410,7 @@ public class StatementActivity extends BaseExportActivity {
 
         /**
          * Returning true in every branch tells WebView the app handled the renderer loss, so the
-         * process is not killed. The crash case is only logged, and the WebView is not rebuilt.
+         * process is not killed. The dead WebView is removed and destroyed, and is not rebuilt.
          */
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
@@ -423,6 +424,10 @@ public class StatementActivity extends BaseExportActivity {
             if (detail != null && detail.didCrash()) {
                 LogUtils2.logVerboseAlt(LOG_TAG, "Renderer was killed");
             }
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            view.destroy();
             return true;
         }
 

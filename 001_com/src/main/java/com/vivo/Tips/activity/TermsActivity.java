@@ -351,12 +351,9 @@ public class TermsActivity extends BaseActivity {
                 return true;
             }
 
-            // The renderer crashed.
-            if (detail != null && detail.didCrash()) {
-                // Only an actual renderer crash rebuilds the WebView. Returning true in all paths
-                // keeps WebView from killing the app process.
-                currentActivity.recreateWebView();
-            }
+            // Crashed or killed, the dead WebView is rebuilt. Returning true in all paths keeps
+            // WebView from killing the app process.
+            currentActivity.recreateWebView();
             return true;
         }
 
