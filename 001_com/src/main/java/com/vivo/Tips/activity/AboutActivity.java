@@ -196,9 +196,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Dismissing happens only when the activity is not finishing, and the field is cleared so
-        // a second call does nothing.
-        if (privacyDialog != null && !isFinishing()) {
+        // The dialog is dismissed in every case so its window does not outlive the activity, and
+        // the field is cleared so a second call does nothing.
+        if (privacyDialog != null) {
             privacyDialog.dismiss();
             privacyDialog = null;
         }

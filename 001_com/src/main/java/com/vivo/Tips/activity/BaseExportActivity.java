@@ -210,15 +210,14 @@ public abstract class BaseExportActivity extends BaseActivity implements PlaySta
 
     @Override
     protected void onDestroy() {
-        // Dismissing is skipped while finishing, when the dialogs are expected to close with the
-        // window.
-        if (mainDialog != null && !isFinishing()) {
+        // Dialogs are dismissed here in every case so their windows do not outlive the activity.
+        if (mainDialog != null) {
             this.mainDialog.dismiss();
         }
-        if (privacyDialog != null && !isFinishing() && this.privacyDialog.isShowing()) {
+        if (privacyDialog != null && this.privacyDialog.isShowing()) {
             this.privacyDialog.dismiss();
         }
-        if (tipsDialog != null && !isFinishing()) {
+        if (tipsDialog != null) {
             tipsDialog.dismiss();
         }
         if (saveWarningView != null && saveWarningView.getVisibility() == View.VISIBLE) {

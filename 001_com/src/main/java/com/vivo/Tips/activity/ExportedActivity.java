@@ -465,10 +465,10 @@ public class ExportedActivity extends Activity {
     protected void onDestroy() {
         // super.onDestroy runs before the cleanup here.
         super.onDestroy();
-        if (privacyDialog != null && !isFinishing() && privacyDialog.isShowing()) {
+        if (privacyDialog != null && privacyDialog.isShowing()) {
             privacyDialog.dismiss();
         }
-        if (tipsDialog != null && !isFinishing()) {
+        if (tipsDialog != null) {
             tipsDialog.dismiss();
         }
         if (saveWarningView != null && saveWarningView.getVisibility() == View.VISIBLE) {

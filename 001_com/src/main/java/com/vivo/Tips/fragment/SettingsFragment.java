@@ -304,9 +304,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
     @Override
     public void onDestroy() {
-        // The dialog is dismissed only while the activity is not finishing, and its reference is
-        // cleared then.
-        if (privacyDialog != null && getActivity() != null && !getActivity().isFinishing()) {
+        // The dialog is dismissed in every case so its window does not outlive the activity, and
+        // its reference is cleared then.
+        if (privacyDialog != null) {
             privacyDialog.dismiss();
             privacyDialog = null;
         }
