@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
@@ -509,6 +510,14 @@ public class FAQActivity extends BaseExportActivity {
 			if (detail != null && detail.didCrash()) {
 				LogUtils2.logVerboseAlt("FAQActivity", "Renderer was killed");
 			}
+			if (webView.getParent() instanceof ViewGroup) {
+				((ViewGroup) webView.getParent()).removeView(webView);
+			}
+			webView.destroy();
+			if (activity.webView == webView) {
+				activity.webView = null;
+			}
+			activity.finish();
 			return true;
 		}
 
