@@ -138,7 +138,7 @@ public class OpenHtmlIntentActivity extends BaseActivity {
             }
             String explicite = uri.toString().split(PARAM_INTENT_EXTRA + "=").length > 1 ?
                     uri.toString().split(PARAM_INTENT_EXTRA + "=")[1] : "";
-            if (explicite.length() > intentExtra.length()) {
+            if (intentExtra == null || explicite.length() > intentExtra.length()) {
                 intentExtra = explicite;
             }
             LogUtils2.logVerboseAlt(TAG, "action:" + intentAction + ";pkg:"
