@@ -195,8 +195,8 @@ public class RecommendSubjectsActivity extends BaseActivity {
                 && RecommendSubjectUtils.getInstance().getSubjects().size() > 0) {
             onSubjectsLoaded(RecommendSubjectUtils.getInstance().getSubjects());
         } else {
-            // State 3 means no more data, so further load requests are ignored.
-            if (mAdapter.getLoadMoreState() == 3) return;
+            // State 3 means no more data, so further load requests after the first page are ignored.
+            if (pageIndex > 0 && mAdapter.getLoadMoreState() == 3) return;
             if (RecommendSubjectUtils.getInstance().getAllSubjects() != null
                     && RecommendSubjectUtils.getInstance().getAllSubjects().size() > pageIndex * 10) {
                 List subjects = new ArrayList<>();
