@@ -71,6 +71,7 @@ public class SubjectCatActivity extends BaseActivity implements
     private ImageView coverView;
     private DisplayImageOptions imageOptions;
     private FragmentListPagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private View rootView;
     private LinearLayout titleLayout;
@@ -236,8 +237,11 @@ public class SubjectCatActivity extends BaseActivity implements
         fragmentList.add(hottestFragment);
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),
                 fragmentList);
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                     int positionOffsetPixels) {
@@ -409,6 +413,12 @@ public class SubjectCatActivity extends BaseActivity implements
             categoryTitle = intent.getStringExtra("category_title");
             categorySummary = intent.getStringExtra("category_summary");
             categoryCover = intent.getStringExtra("category_cover");
+            if (pagerAdapter != null && viewPager != null) {
+                viewPager.setAdapter(null);
+                getSupportFragmentManager().beginTransaction()
+                        .remove(lastestFragment).remove(hottestFragment)
+                        .commitNowAllowingStateLoss();
+            }
             initViews();
         }
     }

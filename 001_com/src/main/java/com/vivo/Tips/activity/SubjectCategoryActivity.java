@@ -59,6 +59,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
     ImageView tabBottomLine = null;
     private SubjectCategoryDataHelper dataHelper;
     private FragmentListPagerAdapter pagerAdapter;
+    private OnPageChangeListener pageChangeListener;
     private TextView categoryTitleView;
     private TextView summaryView;
     private ImageView coverView;
@@ -193,9 +194,12 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
         list.add(hottestSubjectFragment);
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),
                 list);
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager.setAdapter(pagerAdapter);
        
-        viewPager.addOnPageChangeListener(new OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageChangeListener = new OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -359,6 +363,12 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
             categoryTitle = intent.getStringExtra(CATEGORY_TITLE_EXTRA);
             categorySummary = intent.getStringExtra(CATEGORY_SUMMARY_EXTRA);
             categoryCover = intent.getStringExtra(CATEGORY_COVER_EXTRA);
+            if (pagerAdapter != null && viewPager != null) {
+                viewPager.setAdapter(null);
+                getSupportFragmentManager().beginTransaction()
+                        .remove(latestSubjectFragment).remove(hottestSubjectFragment)
+                        .commitNowAllowingStateLoss();
+            }
             // Rebuilds the header, fragments and adapter from the new extras. The display options,
             // data helper and tab step from onCreate are reused.
             initViews();
