@@ -212,7 +212,7 @@ public class SubjectCategoryActivity extends FragmentActivity implements Subject
                 // The line follows the swipe. Example: with maxTranslationX 200, page 0 at offset
                 // 0.5 gives leftMargin 100, and page 1 at offset 0 gives 200.
                 int leftMargin = (int) (positionOffset * maxTranslationX)
-                        + currentPage * maxTranslationX;
+                        + position * maxTranslationX;
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tabBottomLine.getLayoutParams();
                 params.leftMargin = leftMargin;
                 tabBottomLine.setLayoutParams(params);
