@@ -93,7 +93,8 @@ public class SubjectListActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so coming back to this screen re-requests the current pageNum.
+        // Runs on every onStart, so coming back to this screen reloads the list from page 1.
+        pageNum = 1;
         loadData();
     }
 
@@ -293,6 +294,7 @@ public class SubjectListActivity extends Activity {
         setIntent(intent);
         parseIntent();
         initViews();
+        loadData();
     }
 
     @Override
