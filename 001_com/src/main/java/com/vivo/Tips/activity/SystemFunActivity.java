@@ -714,6 +714,7 @@ public class SystemFunActivity extends FragmentActivity {
                             }
                             if(activity.tipsLoadedFromNet){
                                 activity.tipsLoadedFromNet = false;
+                                activity.tipsFromCache = false;
                             }
 
                             break;
@@ -754,6 +755,7 @@ public class SystemFunActivity extends FragmentActivity {
                                     }, 50);
                                 }
                             }
+                            activity.tipsFromCache = false;
                             break;
                     }
                 }
