@@ -238,6 +238,8 @@ public class TermsActivity extends BaseActivity {
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);
             webView.destroy();
+            webView = null;
+            webClient = null;
         }
         if (webView == null) {
             webView = new CommonWebView(getApplicationContext());
