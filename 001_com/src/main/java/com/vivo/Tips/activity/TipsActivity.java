@@ -66,6 +66,7 @@ public class TipsActivity extends BaseExportActivity {
     private int touchTipsId = -1;
     private int waitReportTipsId = -1;
     private int playingPosition = -1;
+    private boolean titleBarHiding;
     private LoadTipsTask loadTask;
 
     @Override
@@ -288,17 +289,21 @@ public class TipsActivity extends BaseExportActivity {
      * Fades the title bar in or out over duration ms; a bar already in that state is left alone.
      */
     public void setTitleBarVisible(boolean visible, int duration) {
-        if (toolbar == null || (toolbar.getVisibility() == View.VISIBLE) == visible) {
+        if (toolbar == null || (toolbar.getVisibility() == View.VISIBLE && !titleBarHiding) == visible) {
             return;
         }
         toolbar.animate().cancel();
+        titleBarHiding = !visible;
         if (visible) {
             toolbar.setAlpha(0f);
             toolbar.setVisibility(View.VISIBLE);
             toolbar.animate().alpha(1f).setDuration(duration).start();
         } else {
             toolbar.animate().alpha(0f).setDuration(duration)
-                    .withEndAction(() -> toolbar.setVisibility(View.GONE)).start();
+                    .withEndAction(() -> {
+                        titleBarHiding = false;
+                        toolbar.setVisibility(View.GONE);
+                    }).start();
         }
     }
 
