@@ -362,10 +362,10 @@ public class TipsHelpGuideActivity extends BaseExportActivity {
                 // onResume, refresh clicks or network changes from fetching and opening the target
                 // a second time.
                 activity.handled = success;
-                // Type 3 keeps this activity open to host the web banner fragment. Its loading
-                // view is hidden later by handleFragmentState on state 5. Every other type either
-                // finishes here or shows the exception view.
-                if (type != 3) {
+                // A successfully shown type 3 banner keeps this activity open to host the web
+                // banner fragment. Its loading view is hidden later by handleFragmentState on
+                // state 5. Every other result either finishes here or shows the exception view.
+                if (type != 3 || !success) {
                     ViewUtils.setVisibilitySafe(activity.loadingView, View.GONE);
                     if (success) {
                         activity.finish();
