@@ -122,6 +122,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
@@ -2593,6 +2594,7 @@ public class ArticleDetailActivity extends BaseExportActivity implements ShareHe
 
         private String formatDuration(long duration) {
             SimpleDateFormat formater = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            formater.setTimeZone(TimeZone.getTimeZone("UTC"));
             // The seconds are formatted as a time of day, so the result wraps at one hour.
             // Example: 75 gives "01:15".
             return formater.format(Long.valueOf(1000L * duration));

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Server card bean. The getters return fields as set, except the video time formatters and
@@ -115,6 +116,7 @@ public class CardItem extends BaseBean {
      */
     public String getInnerVideoTime() {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(innerVideoTime * 1000));
     }
 
@@ -204,6 +206,7 @@ public class CardItem extends BaseBean {
      */
     public String getVideoTime() {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(videoTime * 1000));
     }
 
