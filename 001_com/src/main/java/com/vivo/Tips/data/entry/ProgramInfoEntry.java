@@ -17,17 +17,17 @@ public class ProgramInfoEntry implements Parcelable {
 
     /**
      * Reads in exactly the order writeToParcel writes: id, title, coverPicUri, subjectCategoryId,
-     * showNew, newCoverPicUri. Reordering either side shifts every later value.
+     * showNew, newCoverPicUri, summary. Reordering either side shifts every later value.
      */
     ProgramInfoEntry(Parcel in) {
         this.id = in.readInt();
-        // summary is never parceled, so after a round trip it keeps its empty default and the sent
-        // value is lost.
+        // summary is parceled last, after newCoverPicUri.
         this.title = in.readString();
         this.coverPicUri = in.readString();
         this.subjectCategoryId = in.readInt();
         this.showNew = in.readInt();
         this.newCoverPicUri = in.readString();
+        this.summary = in.readString();
     }
 
     public String getSummary() {
@@ -104,6 +104,7 @@ public class ProgramInfoEntry implements Parcelable {
         dest.writeInt(this.subjectCategoryId);
         dest.writeInt(this.showNew);
         dest.writeString(this.newCoverPicUri);
+        dest.writeString(this.summary);
     }
 
 
