@@ -215,11 +215,17 @@ public class CardItem extends BaseBean {
     }
 
     /**
-     * Identity hash inherited from Object, independent of the fields used by equals.
+     * Built from the same fields as equals, so equal items hash alike.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = id;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (content != null ? content.hashCode() : 0);
+        result = 31 * result + (coverPicUri != null ? coverPicUri.hashCode() : 0);
+        result = 31 * result + (videoUri != null ? videoUri.hashCode() : 0);
+        result = 31 * result + (shareLink != null ? shareLink.hashCode() : 0);
+        return result;
     }
 
     /**

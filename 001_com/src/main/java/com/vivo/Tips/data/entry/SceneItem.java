@@ -252,7 +252,12 @@ public class SceneItem implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = id;
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + (subTitle != null ? subTitle.hashCode() : 0);
+        result = 31 * result + (count != null ? count.hashCode() : 0);
+        result = 31 * result + (sceneSecondPicUri != null ? sceneSecondPicUri.hashCode() : 0);
+        return result;
     }
 
     /**
