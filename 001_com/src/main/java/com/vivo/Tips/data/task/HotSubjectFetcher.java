@@ -45,10 +45,8 @@ public class HotSubjectFetcher {
     private int categoryId;
     private boolean loading = false;
     /**
-     * Shared by every fetcher and task, set by the last network or cache parse and read in
-     * onPostExecute, so with tasks overlapping a listener may see a result kind set by another
-     * fetch. It is not reset per fetch: a null list can arrive with a leftover SUCCEED, or with
-     * null before any fetch has set it.
+     * Shared by every fetcher and task, set by the last network or cache parse. Each task resets
+     * it to ERROR before its fetch and copies it when done, and onPostExecute reads that copy.
      */
     private static Result lastResult;
 
@@ -132,6 +130,7 @@ public class HotSubjectFetcher {
         private int categoryId = -1;
         private int mode = -1;
         private int pageNo = 0;
+        private Result result;
 
         private FetchTask(FetchListener listener, int categoryId, int mode, int pageNo) {
             listenerRef = new WeakReference<FetchListener>(listener);
@@ -152,6 +151,7 @@ public class HotSubjectFetcher {
                     }
                     // Blocks this background thread on the network future; must not run on the
                     // main thread.
+                    lastResult = Result.ERROR;
                     items = fetchFromNetwork(categoryId, pageNo);
                     // A null here covers network failure, a non-200 stat, an empty page and parse
                     // errors alike.
@@ -161,6 +161,7 @@ public class HotSubjectFetcher {
                             items = loadFromCache(categoryId);
                         }
                     }
+                    result = lastResult;
                 }
             }
             return items;
@@ -174,7 +175,7 @@ public class HotSubjectFetcher {
                 if (listenerRef.get() != null) {
                     FetchListener listener = listenerRef.get();
                     if (listener != null) {
-                        listener.onFetched(tips, mode, lastResult);
+                        listener.onFetched(tips, mode, result);
                     }
                 }
             }
