@@ -336,9 +336,9 @@ public class HottestFragment extends Fragment implements HotSubjectFetcher.Fetch
                 StringBuffer listParams = new StringBuffer();
                 //数据
                 ArrayList<TipsListItem> data = adapter.getItems();
-                if (data != null) {
-                    // A first position of -1 (nothing fully visible) makes data.get throw, and so
-                    // does a list too short for the visible range.
+                if (data != null && first >= 0) {
+                    // A first position of -1 (nothing fully visible) skips the report; a list too
+                    // short for the visible range still makes data.get throw.
                     for (int index = first; index <= lastPosition; index++) {
                         TipsListItem item = data.get(index);
                         TipsListEventV2 event = new TipsListEventV2();
