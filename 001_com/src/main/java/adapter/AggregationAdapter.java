@@ -234,9 +234,9 @@ public class AggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
         LogUtils2.logInfo(TAG, "firstVisibleItemPosition=" + firstVisibleItemPosition + " lastVisibleItemPosition=" + lastVisibleItemPosition + " itemCount=" + layoutManager.getItemCount());
         // findFirst/LastCompletelyVisibleItemPosition return NO_POSITION (-1) when nothing is
-        // fully visible. When first is -1, the loop does not run only if last is also -1.
+        // fully visible. The loop starts at 0 at the lowest, so it does not run then.
         if (layoutManager.getItemCount() > 0) {
-            int pos = firstVisibleItemPosition;
+            int pos = Math.max(firstVisibleItemPosition, 0);
             while (pos <= lastVisibleItemPosition) {
                 TipsCategoryBean item = categoryList.get(pos);
                 if (!reportedCategoryTitles.containsKey(item.getId())) {

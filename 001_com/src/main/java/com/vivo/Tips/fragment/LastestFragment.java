@@ -367,8 +367,8 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                 ArrayList<TipsListItem> lists = adapter.getItems();
                 if (lists != null) {
                     // Positions come from RecyclerView and are -1 when no item is fully visible,
-                    // in which case the range is empty.
-                    for (int pos = firstPosition; pos <= lastPosition ; pos++ ) {
+                    // so the range starts at 0 at the lowest and is then empty.
+                    for (int pos = Math.max(firstPosition, 0); pos <= lastPosition ; pos++ ) {
                         TipsListItem item = lists.get(pos);
                         TipsListEventV2 tipsListEventV2 = new TipsListEventV2();
                         if (item != null) {
@@ -376,7 +376,7 @@ public class LastestFragment extends Fragment implements SubjectTask.Listener {
                             // exposed.
                             if (!exposedIds.containsKey(item.getId())) {
                                 tipsListEventV2.setId(String.valueOf(item.getId()));
-                                tipsListEventV2.setTabType("hot");
+                                tipsListEventV2.setTabType("new");
                                 tipsListEventV2.setCateId(String.valueOf(categoryId));
                                 if (!TextUtils.isEmpty(tipsListEventV2.getId())) {
                                     listParam.append(tipsListEventV2.toString()).append("|");
