@@ -377,6 +377,7 @@ public class LastestSubjectFragment extends Fragment
      */
     private void initList() {
         mInflater = LayoutInflater.from(activity);
+        items = null;
         adapter = new LastestSubjectAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
