@@ -1015,7 +1015,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                     if (this.curExposurePosition < this.cards.size()) {
                         this.adapter.onScrollIndexChanged(this.cards.size());
                         this.progressView.setNormalCurValue(this.cards.size());
-                        this.curExposurePosition = this.cards.size() - 1;
+                        this.curExposurePosition = this.cards.size();
                     }
                 } else if (!this.recyclerView.canScrollHorizontally(-1) && this.curExposurePosition > 1) {
                     this.adapter.onScrollIndexChanged(1);
@@ -1368,6 +1368,9 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         this.isPaused = false;
         super.onResume();
         LogUtils2.logVerbose(TAG, "onResume");
+        if (this.messageHandler != null) {
+            this.messageHandler.removeMessages(10000);
+        }
         preparePlayVideo(this.curExposurePosition, "onResume", 100L);
     }
 
