@@ -240,6 +240,7 @@ public class ResultFragment extends Fragment {
             return;
         }
         this.keyword = key;
+        page = 1;
         LogUtils2.i("ResultFragment", "excuteSearch,key = " + key + ",page = " + page);
         startSearch(keyword);
     }
