@@ -494,7 +494,7 @@ public class TipsFragment extends Fragment {
                             - NavBarUtils.getNavigationBarHeight(tipsActivity));
         }
         // Reached only for full-screen or half landscape outside multi-window.
-        return true;
+        return false;
     }
 
     /**
@@ -717,9 +717,10 @@ public class TipsFragment extends Fragment {
                 startProofVideoDownload();
             }
 
+            hasVideoFlag = false;
             if (!TextUtils.isEmpty(videoUri)) {
                 // The video is treated as playable only when the URL is set and video play equals
-                // 1. The flag is never cleared here, so a later tip without a video keeps it.
+                // 1. The flag is cleared first, so a later tip without a video leaves it false.
                 if (tipItem.getVideoPlay() == 1) {
                     hasVideoFlag = true;
                 }
@@ -2218,6 +2219,11 @@ public class TipsFragment extends Fragment {
                     } else {
                         mainLayout = (RelativeLayout) layoutInflater.inflate(R.layout.detail_pager, null);
                     }
+                    if (skeletonView != null) {
+                        skeletonView.cancelAnimations();
+                    }
+                    skeletonView = null;
+                    audioContainer = null;
                     bindViews();
                     // Views are bound to the new layout before the old one is removed, so lookups
                     // never hit a detached tree.
