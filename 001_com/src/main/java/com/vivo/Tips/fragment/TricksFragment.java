@@ -440,7 +440,9 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
                                         fragment.bannerView.resume();
                                     }
                                 }
-                                fragment.bannerView.setMhasLoadFromCache(true);
+                                if (fragment.bannerView != null) {
+                                    fragment.bannerView.setMhasLoadFromCache(true);
+                                }
                             } else {
                                 fragment.adapter.notifyDataSetChanged();
                             }
@@ -1363,6 +1365,7 @@ public class TricksFragment extends Fragment implements TipsBannerView.OnBannerC
         }
         if (bannerView != null) {
             bannerView.release();
+            bannerView = null;
         }
         // State is reset only when UseTimeRecorder reports no started screens, so a later view
         // recreation loads again.
