@@ -639,7 +639,7 @@ public class TipsFragment extends Fragment {
         String language = Locale.getDefault().toString();
         language = "_" + language;
         try {
-            URL url = new URL(mPicUrl);
+            URL url = new URL((mPicUrl.endsWith(".3gp") || mPicUrl.endsWith(".mp4")) ? mPicUrl : mVideoCoverUrl);
             conn = (HttpURLConnection)url.openConnection();
             conn.setDoInput(true);
             conn.connect();
