@@ -109,11 +109,13 @@ public class TipsDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops everything except banner and program. A following createTables therefore leaves those
-     * two with whatever columns they already had.
+     * Drops every table. A following createTables therefore rebuilds all of them with the current
+     * columns.
      */
     private void dropAllTables(SQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS tips;");
+        db.execSQL("DROP TABLE IF EXISTS banner;");
+        db.execSQL("DROP TABLE IF EXISTS program;");
         db.execSQL("DROP TABLE IF EXISTS category;");
         db.execSQL("DROP TABLE IF EXISTS special_subject;");
         db.execSQL("DROP TABLE IF EXISTS settings;");
@@ -312,29 +314,29 @@ public class TipsDbHelper extends SQLiteOpenHelper {
         switch (step) {
             case 1:
             case -1:
-                // Because banner and program survive this drop, they keep any existing rows and
-                // columns.
+                // Every table is dropped, so existing rows are discarded and all tables get the
+                // current columns.
                 dropAllTables(db);
                 createTables(db);
                 break;
             case 2:
                 recreateAllTables(db);
-                break;
+                // fall through
             case 3:
                 noOp();
-                break;
+                // fall through
             case 4:
                 recreateTipsSubjectAndAuthor(db);
-                break;
+                // fall through
             case 5:
                 recreateProgramAndSubject(db);
-                break;
+                // fall through
             case 6:
                 recreateProgram(db);
-                break;
+                // fall through
             case 7:
                 recreateCategory(db);
-                break;
+                // fall through
             case 8:
                 recreateRecommendSubject(db);
                 break;
