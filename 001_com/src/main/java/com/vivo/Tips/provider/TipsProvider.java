@@ -52,7 +52,7 @@ public class TipsProvider extends BaseContentProvider {
     private TipsDbHelper dbHelper;
 
     /**
-     * Uri of the last delete, used to decide which change to notify.
+     * Uri of the last delete, insert or update, used to decide which change to notify.
      */
     private static Uri currentUri = Uri.parse("content://" + CONTENT_AUTHORITY + "/*");
 
@@ -393,6 +393,7 @@ public class TipsProvider extends BaseContentProvider {
             // exception in database
             return null;
         }
+        TipsProvider.currentUri = uri;
         notifyChange();
         // The returned Uri is the insert Uri with the new id appended, for example tips/42.
         return ContentUris.withAppendedId(uri, id);
@@ -447,8 +448,7 @@ public class TipsProvider extends BaseContentProvider {
     @Override
     protected int deleteRows(final Uri uri, final String selection, final String[] selectionArgs) {
         LogUtils2.logVerboseAlt("TipsProvider", "delte " + uri);
-        // Stored for notifyChange. This is the only place the Uri is set, so later inserts
-        // notify this table until the next delete.
+        // Stored for notifyChange. Inserts and updates also set the Uri before notifying.
         TipsProvider.currentUri = uri;
 
 
@@ -549,6 +549,7 @@ public class TipsProvider extends BaseContentProvider {
     @Override
     protected int updateRows(final Uri uri, final ContentValues values, final String selection,
             final String[] selectionArgs) {
+        TipsProvider.currentUri = uri;
         // The _ID paths ignore the caller's selection and update only the row named in the path.
         // The other paths pass the selection through unchanged, so a null selection updates every
         // row.
@@ -802,14 +803,15 @@ public class TipsProvider extends BaseContentProvider {
                     }
 
                     LogUtils2.logVerboseAlt("TipsProvider","cursorSearch._count:" + matrixCursor.getCount());
-                    // This loop only writes each content_id to the log. It leaves the cursor after
-                    // the last row; callers receive it in that position.
+                    // This loop only writes each content_id to the log. The cursor is then moved
+                    // back before the first row for the caller.
                     if (matrixCursor.moveToFirst())
                     {
                         do{
                             int contentId = matrixCursor.getInt(matrixCursor.getColumnIndexOrThrow(CONTENT_ID));
                             LogUtils2.logControlled("TipsProvider"," content_id:" + contentId);
                         } while (matrixCursor.moveToNext());
+                        matrixCursor.moveToPosition(-1);
                     }
 
                 } catch (Exception e) {
