@@ -19,7 +19,7 @@ import redbadgedb.RedBadgeDbHelper;
  * Exposes the single "redBadge" table under its own authority. Only the whole-table URI is served.
  */
 public class RedBadgeProvider extends BaseContentProvider {
-    private static Uri allUri = Uri.parse("content://com.vivo.Tips.redBadge/*");
+    private static Uri allUri = Uri.parse("content://com.vivo.Tips.redBadge/redBadge");
     private static final UriMatcher uriMatcher;
     private RedBadgeDbHelper dbHelper;
 
