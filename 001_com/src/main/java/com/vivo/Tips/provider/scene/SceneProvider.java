@@ -22,7 +22,7 @@ import app.scene.db.SceneDatabaseHelper;
  * operation.
  */
 public class SceneProvider extends BaseContentProvider {
-    private static Uri allUri = Uri.parse("content://com.vivo.Tips.scene/*");
+    private static Uri allUri = Uri.parse("content://com.vivo.Tips.scene/scene");
     private static final UriMatcher uriMatcher;
     private SceneDatabaseHelper dbHelper;
 
