@@ -22,7 +22,7 @@ import share.db.ShareAppDatabase;
  * accepted.
  */
 public class ShareAppProvider extends BaseContentProvider {
-    private static Uri allUri = Uri.parse("content://com.vivo.Tips.shareApp/*");
+    private static Uri allUri = Uri.parse("content://com.vivo.Tips.shareApp/shareApp");
     private static final UriMatcher uriMatcher;
     private ShareAppDatabase dbHelper;
 
