@@ -22,7 +22,7 @@ import database.TipsDatabaseHelper;
  * served, the item form "tipsState/#" is registered but every operation rejects it.
  */
 public class TipsStateProvider extends BaseContentProvider {
-    private static Uri notifyUri = Uri.parse("content://com.vivo.Tips.tipsState/*");
+    private static Uri notifyUri = Uri.parse("content://com.vivo.Tips.tipsState/tipsState");
     private static final UriMatcher uriMatcher;
 
     static {
@@ -112,7 +112,7 @@ public class TipsStateProvider extends BaseContentProvider {
 
     @Override
     protected void notifyChange() {
-        // notifyUri ends in a literal "*" path segment, which the matcher compares against
+        // notifyUri ends in the "tipsState" path segment, which the matcher compares against
         // "tipsState"; observers are only told when this test passes.
         if (uriMatcher.match(notifyUri) == 0) {
             Objects.requireNonNull(getContext());
