@@ -19,8 +19,14 @@ public class TipsExperienceReceiver extends BroadcastReceiver {
     }
 
     private static boolean openInputMethodSettings(Context context) {
-        // Only checks that the settings intent can be resolved; nothing is started.
-        return IntentUtils.canHandleIntent(context, new Intent("android.settings.INPUT_METHOD_SETTINGS"));
+        // Starts the settings screen when the settings intent can be resolved.
+        Intent intent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
+        if (!IntentUtils.canHandleIntent(context, intent)) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 
     private static String getDefaultInputMethod(Context context) {
@@ -44,7 +50,7 @@ public class TipsExperienceReceiver extends BroadcastReceiver {
             LogUtils2.logVerboseAlt("TipsExperienceReceiver", "onReceiver action " + action);
             if (TextUtils.equals(action, "com.vivo.Tips.INPUTMETHOD_EXPERIENCE")) {
                 // When the sender's "defaultMethod" equals the current default input method the
-                // tip dialog is shown, otherwise the settings check runs.
+                // tip dialog is shown, otherwise the input method settings are opened.
                 if (TextUtils.equals(intent.getStringExtra("defaultMethod"), getDefaultInputMethod(context))) {
                     showExperienceTip(context);
                 } else {
