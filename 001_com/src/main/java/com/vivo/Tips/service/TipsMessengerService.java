@@ -79,10 +79,14 @@ public class TipsMessengerService extends Service {
     private static class DataLoadTask extends AsyncTask<String, Void, Void> {
         private WeakReference<TipsMessengerService> serviceRef;
         private int type;
+        private Messenger replyMessenger;
+        private Message replyMessage;
 
         DataLoadTask(TipsMessengerService service, int type) {
             serviceRef = new WeakReference<>(service);
             this.type = type;
+            this.replyMessenger = service.replyMessenger;
+            this.replyMessage = service.replyMessage;
         }
 
         protected Void loadInBackground(String... args) {
@@ -128,9 +132,12 @@ public class TipsMessengerService extends Service {
                     break;
             }
 
-            service.replyMessage.setData(bundle);
+            replyMessage.setData(bundle);
+            if (replyMessenger == null) {
+                return;
+            }
             try {
-                service.replyMessenger.send(service.replyMessage);
+                replyMessenger.send(replyMessage);
             } catch (RemoteException e) {
             }
         }
@@ -147,9 +154,6 @@ public class TipsMessengerService extends Service {
     }
 
     public void startLoad(int type) {
-        if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
-            loadTask.cancel(true);
-        }
         loadTask = new DataLoadTask(this, type);
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{null, null});
     }
