@@ -397,8 +397,9 @@ public abstract class ExperienceUtils {
     public static boolean installApk(Context context, String filePath) {
         File file = new File(filePath);
         Intent intent = new Intent("android.intent.action.VIEW");
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(context, "com.vivo.Tips.FileProvider", file);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return IntentUtils.startActivityWithIntent(context, intent);
     }
 
