@@ -47,7 +47,7 @@ public abstract class GradientDrawableUtils {
         // Gradient endpoints as fractions of the drawable's width and height
         float startX;
         float endX;
-        int hGravity = gravity & 7;
+        int hGravity = gravity & 8388615;
         if (hGravity != 8388611) {
             if (hGravity != 8388613) {
                 startX = 0.0F;
