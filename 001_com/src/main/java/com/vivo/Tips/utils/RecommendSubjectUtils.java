@@ -259,6 +259,9 @@ public class RecommendSubjectUtils {
         try {
             for (int i = 0; i < subjects.size(); i++) {
                 SubjectInfoEntry subject = subjects.get(i);
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = contentResolver.query(uri, new String[]{"_id",
                                 "sort", "top_time", "is_read", "is_new"}, "id=?",
                         new String[]{String.valueOf(subject.getId())}, null);
@@ -490,13 +493,19 @@ public class RecommendSubjectUtils {
         List<SubjectInfoEntry> readList = new ArrayList<>();
         List<SubjectInfoEntry> unreadList = new ArrayList<>();
 
-        // 查询结果在循环间沿用，未查到时保留上一次的值
+        // 查询结果在每次循环前重置，未查到时使用默认值
         int _id = -1;
         int isRead = -1;
         int isNew = 0;
         try {
             for (int i = 0; i < subjects.size(); i++) {
                 SubjectInfoEntry subject = subjects.get(i);
+                if (cursor != null) {
+                    cursor.close();
+                }
+                _id = -1;
+                isRead = -1;
+                isNew = 0;
                 cursor = contentResolver.query(uri, new String[]{"_id",
                                 "sort", "top_time", "is_read", "is_new"}, "id=?",
                         new String[]{String.valueOf(subject.getId())}, null);
@@ -708,6 +717,9 @@ public class RecommendSubjectUtils {
         try {
             for (int i = 0; i < subjects.size(); i++) {
                 SubjectInfoEntry subject = subjects.get(i);
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = contentResolver.query(uri, new String[]{"_id",
                                 "is_read", "is_new"}, "id=?",
                         new String[]{String.valueOf(subject.getId())}, null);
@@ -754,7 +766,7 @@ public class RecommendSubjectUtils {
                     if (s1.getSort() != s2.getSort()) {
                         return s2.getSort() - s1.getSort();
                     }
-                    return (int) (s2.getTopTime() - s1.getTopTime());
+                    return Long.compare(s2.getTopTime(), s1.getTopTime());
                 }
             });
         }
