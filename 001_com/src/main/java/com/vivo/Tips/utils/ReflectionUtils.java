@@ -62,7 +62,7 @@ public abstract class ReflectionUtils {
     public static Object callSystemProperties(String method, String key, Object defvalue) {
         try {
             Class sysPropClass = Class.forName("android.os.SystemProperties");
-            Method targetMethod = getAccessibleMethod(sysPropClass, method, String.class, String.class);
+            Method targetMethod = getAccessibleMethod(sysPropClass, method, String.class, defvalue instanceof Integer ? Integer.TYPE : String.class);
             return targetMethod.invoke(null, key, defvalue);
         } catch (Exception e) {
             LogUtils2.logWarning("ReflectionUnit", "getSystemProperties exception, e = " + e);
