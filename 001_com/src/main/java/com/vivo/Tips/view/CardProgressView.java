@@ -108,7 +108,7 @@ public class CardProgressView extends View {
      */
     static ProgressHandler mHandler;
 
-    private int mViewMode;
+    private int mViewMode = VIEW_MODE_NORMAL;
     private long mVideoTotalDuration;
     private float mVideoProgress;
 
