@@ -1,7 +1,9 @@
 package com.vivo.Tips.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -29,6 +31,14 @@ public class DrawableStartTextView extends AppCompatTextView {
 
     protected DrawableStartTextView() {
         super(null);
+    }
+
+    public DrawableStartTextView(Context context) {
+        super(context);
+    }
+
+    public DrawableStartTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
