@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -94,8 +95,8 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
     private ViewPager viewPager;
     private LoadMoreListView listView;
     /**
-     * The 1-based result page. It is raised by load-more and lowered only when a later page fails,
-     * and it is never reset to 1 in this class.
+     * The 1-based result page. It is raised by load-more, lowered when a later page fails or comes
+     * back empty, and reset to 1 when the search text changes.
      */
     private int page = 1;
     /**
@@ -407,6 +408,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             ViewUtils.setVisibility(this.scrollView, 8);
             // The keyword is trimmed here, so history records and reports use the trimmed text.
             this.keyword = text.trim();
+            this.page = 1;
             if (this.containerView != null) {
                 RecordsView recordsView = this.containerView.getRecordsView();
                 // The records view is reset only when its state is 2 or 3.
@@ -883,14 +885,13 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
 
     /**
      * The view moves into targetLayout, and that layout becomes contentFrame for the show and hide
-     * animations. If the view already has a parent, removeView is called on targetLayout, not on
-     * the actual parent.
+     * animations. If the view already has a parent, it is removed from that parent first.
      */
     public void attachTo(FrameLayout targetLayout) {
         if (targetLayout != null) {
             this.contentFrame = targetLayout;
             if (getParent() != null) {
-                this.contentFrame.removeView(this);
+                ((ViewGroup) getParent()).removeView(this);
             }
             this.contentFrame.addView(this);
         }
@@ -1075,13 +1076,21 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                         ViewUtils.setVisibility(view.noResultView, 8);
                         ViewUtils.setVisibility(view.networkExceptionView, 8);
                         List<ListBean> list = resultBean.getList();
-                        // An empty list from the server clears earlier results and hides the
-                        // result view, even on a load-more page, and returns before the paging
-                        // state is touched.
+                        // An empty list from the server on the first page clears earlier results
+                        // and hides the result view. On a later page the page is rolled back and
+                        // the list shows its end. Both return before the rest of the paging state
+                        // is touched.
                         if (list == null || list.size() == 0) {
-                            ViewUtils.setVisibility(view.resultView, 8);
-                            if (view.adapter != null) {
-                                view.adapter.clear();
+                            if (view.page <= 1) {
+                                ViewUtils.setVisibility(view.resultView, 8);
+                                if (view.adapter != null) {
+                                    view.adapter.clear();
+                                }
+                            } else {
+                                view.page = view.page - 1;
+                                if (view.listView != null) {
+                                    view.listView.showLoadEnd();
+                                }
                             }
                             if (ConnectivityUtils.isAdviceSupported(TipsApplication.getInstance().getApplicationContext()) && !ConnectivityUtils.isAdviceClosed(TipsApplication.getInstance().getApplicationContext())) {
                                 ReportUtils.report("008|001|02|046", 1, 3, "res_type", String.valueOf(2), "hots", view.keyword, "list_num", String.valueOf(0));
