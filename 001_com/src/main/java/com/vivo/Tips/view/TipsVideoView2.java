@@ -1,6 +1,7 @@
 package com.vivo.Tips.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -47,7 +48,7 @@ public class TipsVideoView2 extends RelativeLayout implements IMediaPlayer.OnPre
         // The player SDK config is initialised before the UnitedPlayer is constructed.
         PlaySDKConfig.getInstance().init(getContext());
         playerView = content.findViewById(R.id.player_view);
-        player = new UnitedPlayer(context, Constants.PlayerType.EXO_PLAYER);
+        player = new UnitedPlayer(getContext(), Constants.PlayerType.EXO_PLAYER);
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
         // The SDK's built-in controls are turned off here, so nothing on screen drives playback.
@@ -101,6 +102,34 @@ public class TipsVideoView2 extends RelativeLayout implements IMediaPlayer.OnPre
 
     protected TipsVideoView2() {
         super(null);
+    }
+
+    public TipsVideoView2(Context context) {
+        this(context, null);
+    }
+
+    public TipsVideoView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A player released at detach is built again when the view is attached once more.
+        if (player == null && playerView != null) {
+            removeView((View) playerView.getParent());
+            initPlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
