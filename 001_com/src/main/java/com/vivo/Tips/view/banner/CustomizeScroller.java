@@ -316,6 +316,10 @@ public class CustomizeScroller {
      */
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         LogUtils2.logControlled("PagedView", "startScroll : startX = " + startX + "; dx = " + dx);
+        if (springAnimation != null) {
+            springAnimation.cancel();
+            springAnimation = null;
+        }
         mode = 0;
         finished = false;
         this.duration = duration;
@@ -348,6 +352,12 @@ public class CustomizeScroller {
 
     public void startSpringScrollWithVelocity(int startX, int startY, int dx, int dy, int duration, float velocity) {
         LogUtils2.logControlled("PagedView", "startScroll : startX = " + startX + "; dx = " + dx);
+        // Any previous spring is stopped before a new one is created, so only one spring drives
+        // currX.
+        if (springAnimation != null) {
+            springAnimation.cancel();
+            springAnimation = null;
+        }
         mode = 3;
         finished = false;
         this.duration = duration;
@@ -368,12 +378,6 @@ public class CustomizeScroller {
         currX = startX;
         currY = startY;
 
-        // Any previous spring is stopped before a new one is created, so only one spring drives
-        // currX.
-        if (springAnimation != null) {
-            springAnimation.cancel();
-            springAnimation = null;
-        }
         springAnimation = new SpringAnimation(this, SPLINE_SPRING_PROPERTY);
         float stiff = 250f;
         float damp = 0.95f;
