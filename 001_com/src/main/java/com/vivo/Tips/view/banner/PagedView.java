@@ -315,6 +315,7 @@ public class PagedView extends ViewGroup {
                 dragging = false;
                 snapToPage(target);
                 if (autoScrolling) {
+                    removeCallbacks(autoScrollRunnable);
                     postDelayed(autoScrollRunnable, autoScrollInterval);
                 }
                 return true;
