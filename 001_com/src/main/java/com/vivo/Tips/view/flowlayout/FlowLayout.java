@@ -40,6 +40,10 @@ public class FlowLayout extends ViewGroup {
         return new MarginLayoutParams(p);
     }
 
+    public FlowLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
