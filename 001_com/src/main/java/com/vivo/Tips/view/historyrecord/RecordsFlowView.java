@@ -73,6 +73,9 @@ public class RecordsFlowView extends ViewGroup {
 
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
@@ -122,6 +125,9 @@ public class RecordsFlowView extends ViewGroup {
         // 计算每个子View占用的宽高，确定容器尺寸
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + params.getMarginStart() + params.getMarginEnd();
@@ -138,20 +144,23 @@ public class RecordsFlowView extends ViewGroup {
                 hideExcessRecords(childCount, line, i);
                 totalHeight += rowHeight;
                 rowHeight = childHeight;
+                if (child.getVisibility() == GONE) {
+                    rowRight = 0;
+                    rowHeight = 0;
+                    continue;
+                }
             } else {
                 rowHeight = Math.max(rowHeight, childHeight);
             }
-            // The width uses only the row content widths; horizontal padding is not added.
+            // The width adds the horizontal padding to the widest row.
             rowLeft = rowRight;
             if (rowLeft > rowRightMax) {
                 rowRightMax = rowLeft;
             }
-            if (i == childCount - 1) {
-                width = Math.max(rowRightMax, rowLeft);
-                totalHeight += rowHeight;
-            }
 
         }
+        width = Math.max(rowRightMax, rowLeft) + horizontalPadding;
+        totalHeight += rowHeight + getPaddingTop() + getPaddingBottom();
 
         // EXACTLY specs override the measured size; with AT_MOST the content size can be larger
         // than the limit.
