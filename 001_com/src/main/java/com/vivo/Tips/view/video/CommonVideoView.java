@@ -381,6 +381,9 @@ public class CommonVideoView extends RelativeLayout
                     this.player.start();
                 }
                 pausePlayButton.setImageResource(R.drawable.icon_video_pause);
+                pausePlayButton.setEnabled(true);
+                progressBar.setEnabled(true);
+                timer.schedule(new ProgressTask(this), 0, 1000);
             }
 
             if (preparedListener != null) {
@@ -498,6 +501,7 @@ public class CommonVideoView extends RelativeLayout
                     // the finger moved.
                     downX = moveX;
                     LogUtils2.e("FilmDetailActivity", "deltaX" + deltaDx);
+                    touchWrap.setVisibility(VISIBLE);
                     if (deltaDx > 1) {
                         touchStartPosition += 1000;
                         if (touchStartPosition > duration) {
