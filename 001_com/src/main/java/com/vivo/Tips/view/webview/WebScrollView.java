@@ -1,5 +1,7 @@
 package com.vivo.Tips.view.webview;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
@@ -54,5 +56,13 @@ public class WebScrollView extends NestedScrollView {
 
     protected WebScrollView() {
         super(null);
+    }
+
+    public WebScrollView(Context context) {
+        super(context);
+    }
+
+    public WebScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
