@@ -261,7 +261,7 @@ public class WebViewJsBridge {
                 if (hasExtraAttribute.length > 1) {
                     tempExtra = hasExtraAttribute[1];
                 }
-                if (tempExtra.length() > extra.length()) {
+                if (tempExtra.length() > (extra == null ? 0 : extra.length())) {
                     extra = tempExtra;
                 }
 
