@@ -538,7 +538,7 @@ public class WebViewLayout extends FrameLayout {
             LogUtils2.logVerbose(TAG, "onPageCommitVisible mState = " + state);
             // Once the bridge has shown the page, a later commit must not pull the state back to
             // loaded.
-            if (state != SHOW_STATE) {
+            if (state != SHOW_STATE && state != 5) {
                 setState(LOADED_STATE);
                 final Context context = view.getContext();
                 if (webView != null && context != null) {
@@ -571,12 +571,15 @@ public class WebViewLayout extends FrameLayout {
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
             LogUtils2.logError(TAG, "onRenderProcessGone...");
-            if (detail != null) {
-                // Returning true keeps the app alive after the render process dies; only a crash,
-                // not a system kill, shows the error.
-                if (detail.didCrash()) {
-                    setState(LOAD_ERROR);
+            // Returning true keeps the app alive after the render process dies; the error is shown
+            // and the dead web view is removed and destroyed whatever the reason.
+            setState(LOAD_ERROR);
+            if (view != null) {
+                ViewParent parent = view.getParent();
+                if (parent != null) {
+                    ((ViewGroup) parent).removeView(view);
                 }
+                view.destroy();
             }
             return true;
         }
