@@ -46,9 +46,12 @@ public class LoadMoreRecycleview extends VRecyclerView {
                 if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                     int[] lastPositions = layoutManager.findLastCompletelyVisibleItemPositions(null);
-                    // Only the first entry of the returned array is compared with the last item
+                    // The largest entry of the returned array is compared with the last item
                     // index.
                     lastVisibleItem = lastPositions[0];
+                    for (int position : lastPositions) {
+                        lastVisibleItem = Math.max(lastVisibleItem, position);
+                    }
                     // 获取总数-1
                     lastItem = layoutManager.getItemCount() - 1;
                 } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
