@@ -1,5 +1,7 @@
 package com.vivo.Tips.view.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,6 +24,18 @@ public class NestedListView extends ListView {
 
     protected NestedListView() {
         super(null);
+    }
+
+    public NestedListView(Context context) {
+        super(context);
+    }
+
+    public NestedListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NestedListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     // 滚动状态改变监听器接口
