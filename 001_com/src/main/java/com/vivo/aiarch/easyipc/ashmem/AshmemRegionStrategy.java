@@ -64,15 +64,20 @@ public class AshmemRegionStrategy implements SharedMemoryStrategy {
       throw new IllegalArgumentException("data size is 0");
     }
 
+    int start = dest.dataPosition();
     try {
       sharedMemory = SharedMemory.create(TAG, size);
       buffer = sharedMemory.mapReadWrite();
       buffer.put(src);
 
-      // The size is written only after the put succeeds. On an exception nothing reaches dest.
+      // The size is written only after the put succeeds. On an exception a size of 0 is written
+      // in place of the size and region.
       dest.writeInt(size);
       dest.writeParcelable(sharedMemory, flags);
     } catch (Exception e) {
+      dest.setDataSize(start);
+      dest.setDataPosition(start);
+      dest.writeInt(0);
       release();
       EasyLog.error("ErrnoException " + e.getMessage());
     }
