@@ -82,6 +82,10 @@ public class MemoryFileStrategy implements SharedMemoryStrategy {
       dest.writeFileDescriptor(newPfd.getFileDescriptor());
     } catch (Exception e) {
       release();
+      if (newPfd == null) {
+        // Size not written yet: a zero size makes the reader return null without a descriptor.
+        dest.writeInt(0);
+      }
       EasyLog.error("MemoryFileType write error", e);
     } finally {
       IoUtils.closeQuietly(TAG, newPfd);
