@@ -31,7 +31,7 @@ public class MethodInvoker extends AbstractInvoker {
         Object result = Array.newInstance(componentType, length);
         for (int i = 0;i < length;i++) {
             Object inner = Array.get(object, i);
-            if (inner != null && inner.getClass().isArray()) {
+            if (inner != null && inner.getClass().isArray() && componentType.isArray()) {
                 Array.set(result, i, convertArray(inner, declaredMethodParamClass.getComponentType()));
             } else {
                 Array.set(result, i, inner);
