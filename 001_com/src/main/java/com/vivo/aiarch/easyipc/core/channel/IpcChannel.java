@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.ConditionVariable;
+import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -108,6 +109,7 @@ public class IpcChannel {
     public boolean bind(final String pkgName, final Class<? extends IpcService> clz) {
         final long start = System.currentTimeMillis();
         final RemoteStruct remoteStruct;
+        final IpcServiceConnection connection;
         boolean result;
 
         synchronized (this) {
@@ -135,11 +137,18 @@ public class IpcChannel {
                     return false;
                 }
             }
+            connection = remoteStruct.connection;
         }
 
-        boolean connected = waitForBinding(remoteStruct.connection);
+        boolean connected = waitForBinding(connection);
         if (!connected) {
-            remoteStruct.state = STATE_UNBOUND;
+            synchronized (this) {
+                if (remoteStruct.connection == connection && remoteStruct.state != STATE_BOUND) {
+                    context.unbindService(connection);
+                    remoteStruct.connection = null;
+                    remoteStruct.state = STATE_UNBOUND;
+                }
+            }
         } else {
             long timeElapse = System.currentTimeMillis() - start;
             EventReporter.create("S470|10004").put("channel", "binder").put("data_size", Integer.toString(1)).put("elapse_time", Long.toString(timeElapse)).put("type", "bind").send();
@@ -234,10 +243,10 @@ public class IpcChannel {
                     throw new EasyIpcException(2, "Service Unavailable: service disconnected");
                 }
                 reportCall(pkgName);
-                IpcResponse result = dispatch(remoteStruct, ipcRequest);
-                EventReporter.report(0, "success", "send success");
-                return result;
             }
+            IpcResponse result = dispatch(remoteStruct, ipcRequest);
+            EventReporter.report(0, "success", "send success");
+            return result;
         } catch (RemoteException e) {
             EventReporter.report(1, "remote exception", e);
             throw new EasyIpcException(1, e.getMessage(), e);
@@ -245,11 +254,15 @@ public class IpcChannel {
     }
 
     private IpcResponse dispatch(RemoteStruct remoteStruct, IpcRequest ipcRequest) throws RemoteException {
+        IpcInterface remote = remoteStruct.remote;
+        if (remote == null) {
+            throw new DeadObjectException();
+        }
         if (isOneway(ipcRequest)) {
-            remoteStruct.remote.callOneway(ipcRequest);
+            remote.callOneway(ipcRequest);
             return null;
         } else {
-            return remoteStruct.remote.call(ipcRequest);
+            return remote.call(ipcRequest);
         }
     }
 
