@@ -115,12 +115,12 @@ public class ContextCompat {
 
     public static boolean isCredentialProtected(Context context) {
 
-        if (isDirectBootSupported()) {
+        if (!isDirectBootSupported()) {
             return true;
         } else {
             try {
                 Method isCredentialProtect = Context.class.getDeclaredMethod("isCredentialProtectedStorage");
-                return (boolean) isCredentialProtect.invoke(null);
+                return (boolean) isCredentialProtect.invoke(context);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 LogUtils.e(TAG, "createCEContext error : ", e);
             }
