@@ -323,6 +323,8 @@ public class SequentialFrameView extends AppCompatImageView {
             if(this.optionsCount < this.threadsCount) {
                 this.optionsCount = this.threadsCount;
             }
+            this.lookAhead = this.optionsCount - 1;
+            this.optionsIndex = this.lookAhead;
 
             this.decoderThreads = new DecoderThread[this.threadsCount];
             int e;
