@@ -77,10 +77,12 @@ public class TlsSniSocketFactory extends SSLSocketFactory {
                 factory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(10 * 1000, sslCache);
                 ssl = (SSLSocket) factory.createSocket(socket, sniHost, port, autoClose);
             } else {
-                // With no context, timeout 0 means no handshake timeout, and a new connection is
-                // opened to the peer address instead of layering on the given socket.
-                factory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
+                // With no context, the handshake timeout is also 10 seconds, and a new connection is
+                // opened to the peer address instead of layering on the given socket; it keeps the
+                // read timeout of the given socket.
+                factory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(10 * 1000);
                 InetAddress address = socket.getInetAddress();
+                int soTimeout = socket.getSoTimeout();
                 // The socket has to be closed here because the new socket does not take it over.
                 if (autoClose) {
                     // we don't need the socket any more
@@ -88,10 +90,11 @@ public class TlsSniSocketFactory extends SSLSocketFactory {
                 }
 
                 ssl = (SSLSocket) factory.createSocket(address, port);
+                ssl.setSoTimeout(soTimeout);
             }
 
-            // Turns on every protocol the socket supports, not just the default set.
-            ssl.setEnabledProtocols(ssl.getSupportedProtocols());
+            // Keeps the default protocol set rather than every protocol the socket supports.
+            ssl.setEnabledProtocols(ssl.getEnabledProtocols());
 
             if (HttpDnsLog.enabled) {
                 HttpDnsLog.debug(TAG, "Setting SNI hostname");
