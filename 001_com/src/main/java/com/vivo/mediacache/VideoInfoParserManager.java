@@ -235,7 +235,12 @@ public class VideoInfoParserManager {
             videoInfo.setMimeType(MimeTypes.M3U8_MIME_TYPE);
             videoInfo.setVideoType(1);
             callback.onVideoProxyCacheForbidden(videoInfo);
+            return;
         }
+
+        // Anything that is neither MP4 nor M3U8 is played without the cache.
+        callback.onVideoProxyCacheForbidden(videoInfo);
+        ResponseTransition.closeConnection(connection);
     }
 
     /**
