@@ -579,8 +579,8 @@ public class SingleTipFragment extends BaseFragment<SingleTipBinding> implements
                     } else {
                         viewModel.setScrollVisibility(View.GONE);
                     }
-                    // This dereferences `parentFragment` before the null check on the next line.
-                    titleBlurHelper.updateScrollBlur(getBinding().scrollRoot, parentFragment.getToolbar(), null,SingleTipFragment.this);
+                    // The blur is updated only when a parent fragment provides the toolbar.
+                    if (parentFragment != null) titleBlurHelper.updateScrollBlur(getBinding().scrollRoot, parentFragment.getToolbar(), null,SingleTipFragment.this);
                     if(parentFragment != null &&
                             parentFragment.getToolbar()!= null) {
                         // The toolbar divider shows as soon as any blur percent is above zero,
