@@ -190,10 +190,12 @@ public class TipVideoPlayerView extends VivoPlayerView implements TipPlayerView,
     public void setPlayerInfo(SingleTip playerInfo) {
         LogUtils2.logInfo("TipVideoPlayerView", "setPlayerInfo id:" + (playerInfo != null ? playerInfo.getId() : "null"));
         this.tipInfo = playerInfo;
-        // Hidden when there is no tip or video is off, but a later tip with video does not make
-        // the view visible again.
+        // Hidden when there is no tip or video is off, and shown again when a later tip has
+        // video.
         if (playerInfo == null || playerInfo.getVideoPlay() != 1) {
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 
