@@ -181,6 +181,7 @@ public final class CustomBandwidthMeter implements BandwidthMeter, TransferListe
     public synchronized void onTransferStart(Object source, DataSpec dataSpec) {
         if (tempTransferCount == 0) {
             tempTransferStartTimeMs = clock.elapsedRealtime();
+            suspendStartMs = C.TIME_UNSET;
             onSuspendChanged(suspendTransfer);
         }
         tempTransferCount++;
