@@ -159,6 +159,9 @@ public final class HlsCacheDataSource implements DataSource {
         if (nextSpan == null || isM3u8 || isLive) {
             // Target from upstream. 读取整个文件
             LogEx.i("HlsCacheDataSource", "read from upsteam.");
+            if (nextSpan != null && !nextSpan.isCached) {
+                cache.releaseHoleSpan(nextSpan);
+            }
             upstream = upstreamSource;
             dataSpec = new DataSpec(uri, readPosition, bytesRemaining, key, flags);
         } else {
