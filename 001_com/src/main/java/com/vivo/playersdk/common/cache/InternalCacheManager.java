@@ -195,10 +195,9 @@ public class InternalCacheManager {
 
         SimpleCache cache = getSimpleCache(context);
         // The url is used as the cache key directly with no key matching, so it must equal the
-        // stored key exactly. An unknown length that is not 0 is not caught here, and the result
-        // can be negative.
+        // stored key exactly. An unknown or zero length gives 0.
         long contentLength = cache.getContentLength(url);
-        if (contentLength == 0) {
+        if (contentLength <= 0) {
             return 0.0f;
         }
         NavigableSet<CacheSpan> cachedSpans;
