@@ -303,7 +303,7 @@ public class MediaReportControl {
         }
         stopCountReport();
         mMediaErrorInfo.mErrorCode = errorCode;
-        if (!mMediaErrorInfo.mHasReported) {
+        if (!mMediaErrorInfo.mHasReported && mMediaReportEnable) {
             onMediaErrorInfoReport(mMediaErrorInfo);
             mMediaErrorInfo.mHasReported = true;
         }
@@ -432,6 +432,7 @@ public class MediaReportControl {
         }
 
         stopCountReport();
+        mMediaReportHandler.removeMessages(MSG_NOTIFY_FIRST_FRAME);
 
         if (!mMediaBaseInfo.mHasReported && mMediaReportEnable) {
             onMediaBaseInfoReport(mMediaBaseInfo);
