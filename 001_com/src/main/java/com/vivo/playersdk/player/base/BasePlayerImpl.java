@@ -482,10 +482,10 @@ public abstract class BasePlayerImpl implements IMediaPlayer {
             if (Constants.PlayerState.STARTED == state) {
                 startBufferingTimer();
             } else if (Constants.PlayerState.PAUSED == state) {
-                // Pausing cancels the pending speed sample but leaves isTrafficStating set, so
-                // startBufferingTimer will not reschedule it on the next STARTED; only
-                // resetTrafficStat, completion, error or release clear the flag.
+                // Pausing cancels the pending speed sample and clears isTrafficStating, so
+                // startBufferingTimer reschedules it on the next STARTED.
                 mainHandler.removeCallbacks(speedRunnable);
+                isTrafficStating = false;
             }
 
             for (final IPlayerViewListener viewListener : viewListeners) {
@@ -852,8 +852,8 @@ public abstract class BasePlayerImpl implements IMediaPlayer {
     protected void startBufferingTimer() {
         if (!isTrafficStating && isTrafficStatEnabled) {
             mainHandler.removeCallbacks(speedRunnable);
-            postTask(speedRunnable);
             isTrafficStating = true;
+            postTask(speedRunnable);
         }
     }
 
