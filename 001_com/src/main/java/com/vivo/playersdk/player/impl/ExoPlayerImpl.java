@@ -130,7 +130,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     private static final TrackSelection.Factory fixedTrackSelectionFactory = new FixedTrackSelection.Factory();
 
-    static AtomicInteger seekCounter = new AtomicInteger(0);
+    AtomicInteger seekCounter = new AtomicInteger(0);
 
     public int connectTimeoutMillis;
     public int readTimeoutMillis;
@@ -337,7 +337,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                             }
 
                             // Each pending seek counted in seekTo is finished by one READY event;
-                            // the shared static counter keeps the count positive or zero.
+                            // the counter keeps the count positive or zero.
                             if (seekCounter.get() > 0) {
                                 seekCounter.getAndDecrement();
                                 notifySeekComplete();
@@ -645,7 +645,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
         // selectedVideoIndex is an index within the group; the check stops a stale index from
         // reading past the list.
-        if (videoTracks != null && videoTracks.size() > selectedVideoIndex) {
+        if (videoTracks != null && selectedVideoIndex >= 0 && videoTracks.size() > selectedVideoIndex) {
             return videoTracks.get(selectedVideoIndex);
         }
 
@@ -920,6 +920,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         hasCodecError = false;
 
         retryCount = 0;
+        bufferedPercent = 0;
         isBeginPlayReported = false;
         isProxyCacheStarted = false;
         playUrl = "";
@@ -1645,7 +1646,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 return
                         new DashMediaSource(
                                 uri,
-                                createDataSourceFactory(appContext, false),
+                                createDefaultDataSourceFactory(appContext, null),
                                 new DefaultDashChunkSource.Factory(dataSourceFactory),
                                 mainHandler,
                                 null);
@@ -1654,7 +1655,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 return
                         new SsMediaSource(
                                 uri,
-                                createDataSourceFactory(appContext, false),
+                                createDefaultDataSourceFactory(appContext, null),
                                 new DefaultSsChunkSource.Factory(dataSourceFactory),
                                 mainHandler,
                                 null);
@@ -1747,7 +1748,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 return
                         new DashMediaSource(
                                 uri,
-                                createDataSourceFactoryWithHeaders(appContext, false, headers),
+                                createDefaultDataSourceFactoryWithHeaders(appContext, null, headers),
                                 new DefaultDashChunkSource.Factory(dataSourceFactory),
                                 mainHandler,
                                 null);
@@ -1756,7 +1757,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 return
                         new SsMediaSource(
                                 uri,
-                                createDataSourceFactoryWithHeaders(appContext, false, headers),
+                                createDefaultDataSourceFactoryWithHeaders(appContext, null, headers),
                                 new DefaultSsChunkSource.Factory(dataSourceFactory),
                                 mainHandler,
                                 null);
