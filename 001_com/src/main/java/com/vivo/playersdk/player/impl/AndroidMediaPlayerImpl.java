@@ -842,9 +842,10 @@ public class AndroidMediaPlayerImpl extends BasePlayerImpl implements MediaPlaye
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                // Returning false leaves release of the SurfaceTexture to the listener, and
-                // setSurface is not cleared here.
-                return false;
+                // The player lets go of the surface, and returning true lets the TextureView
+                // release the SurfaceTexture.
+                setSurface(null);
+                return true;
             }
 
             @Override

@@ -613,6 +613,10 @@ public class IjkPlayerImpl extends BasePlayerImpl {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width,
                                                   int height) {
+                if (IjkPlayerImpl.this.surfaceTexture != null
+                        && IjkPlayerImpl.this.surfaceTexture != surfaceTexture) {
+                    IjkPlayerImpl.this.surfaceTexture.release();
+                }
                 IjkPlayerImpl.this.surfaceTexture = surfaceTexture;
                 // A new Surface wraps each newly available texture, and it is kept so
                 // attachSurface can bind it again later.
@@ -632,7 +636,8 @@ public class IjkPlayerImpl extends BasePlayerImpl {
                 surface = null;
                 IjkPlayerImpl.this.setSurface(null);
                 // This returns false whenever a texture is passed in. The TextureView then does
-                // not release the texture itself, and releaseInternal does it instead.
+                // not release the texture itself; it is released when a new texture becomes
+                // available, or by releaseInternal.
                 return surfaceTexture == null;
             }
 
