@@ -172,8 +172,8 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper
     }
 
     protected MediaDatabaseHelper(){
-        // The null context, name and factory with version 0 are passed straight to
+        // The null context and name with version 1 and no open params are passed straight to
         // SQLiteOpenHelper.
-        super(null,null,0,null);
+        super(null,null,1,null);
     }
 }
