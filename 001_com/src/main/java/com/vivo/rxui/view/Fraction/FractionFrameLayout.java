@@ -1,5 +1,7 @@
 package com.vivo.rxui.view.Fraction;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,6 +18,14 @@ public class FractionFrameLayout extends FrameLayout implements ViewProvider
      */
     protected FractionFrameLayout() {
         super(null);
+    }
+
+    public FractionFrameLayout(Context context) {
+        super(context);
+    }
+
+    public FractionFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
