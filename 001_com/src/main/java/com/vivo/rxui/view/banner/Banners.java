@@ -588,7 +588,7 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout
         int showItemNum = (int)Math.ceil(itemNum);
         // With fewer data items than visible slots, looping, auto scroll and swiping are all
         // turned off.
-        if (realCount < showItemNum) {
+        if (realCount < showItemNum || realCount == 0) {
             isLoopEnabled = false;
             setAutoLoop(false);
             viewPager2.setUserInputEnabled(false);
@@ -600,8 +600,7 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout
         }
         if (isLoop()) {
             // Starts near the middle at a multiple of realCount so position % realCount is 0; e.g.
-            // 1000 items with 3 real gives half 500 and start 498. realCount of 0 while looping
-            // would divide by zero.
+            // 1000 items with 3 real gives half 500 and start 498. realCount is above 0 here.
             int half = getItemCount() / 2;
             setStartPosition(half - (half % realCount));
         } else {
@@ -674,7 +673,7 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout
         int showItemNum = (int)Math.ceil(itemNum);
         // Set before setDotsVisible below so the dots match the data size.
         dotCount = realCount;
-        if (realCount < showItemNum) {
+        if (realCount < showItemNum || realCount == 0) {
             isLoopEnabled = false;
             setAutoLoop(false);
             viewPager2.setUserInputEnabled(false);
