@@ -490,7 +490,7 @@ public class SideView extends FrameLayout implements DeviceInfoListener {
                      contentContainer.setTranslationX(0.0F);
                   } else if (sideShowType != 1) {
                      layoutParams.setMarginStart(0);
-                     contentContainer.setTranslationX(totalWidth);
+                     contentContainer.setTranslationX(isRtl ? -totalWidth : totalWidth);
                   } else {
                      layoutParams.setMarginStart(totalWidth);
                      contentContainer.setTranslationX(0.0F);
