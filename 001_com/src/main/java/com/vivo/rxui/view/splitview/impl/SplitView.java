@@ -235,13 +235,13 @@ public class SplitView extends BaseView implements SplitViewInterface {
         int action = motionEvent.getAction() & 255;
         if (action == 1 || action == 3) {
             getSplitViewHolder();
-            throw null;
+            return super.onTouchEvent(motionEvent);
         } else if (action != 2) {
             getSplitViewHolder();
-            throw null;
+            return super.onTouchEvent(motionEvent);
         } else {
             getSplitViewHolder();
-            throw null;
+            return super.onTouchEvent(motionEvent);
         }
     }
 
