@@ -23,19 +23,20 @@ public class SDKCipher implements SecurityKeyCipher{
     
     /**
      * A cached instance is returned without reinitializing, so the context from later calls is
-     * ignored. When init fails, null is returned, but the instance stays cached, so the next call
-     * returns it.
+     * ignored. When init fails, null is returned and nothing is cached, so the next call
+     * initializes again.
      */
-    public static SDKCipher getInstance(Context context){
+    public static synchronized SDKCipher getInstance(Context context){
         if(null != sdkCipher){
             return sdkCipher;
         }
         
-        sdkCipher = new SDKCipher();
-        sdkCipher.mConfigure = new SdkConfigure();
-        sdkCipher.mConfigure.setContext(context);
-        boolean ret = sdkCipher.init();
+        SDKCipher cipher = new SDKCipher();
+        cipher.mConfigure = new SdkConfigure();
+        cipher.mConfigure.setContext(context);
+        boolean ret = cipher.init();
         if(ret){
+            sdkCipher = cipher;
             return sdkCipher;
         }else{
             return null;
@@ -70,6 +71,10 @@ public class SDKCipher implements SecurityKeyCipher{
         request.setOperateType(SDKCipherNative.OperateType.GET_UNIQUE_ID.ordinal());
         request.setEncryptType(0);
         NativeResponse response = SDKCipherNative.execute(request);
+        if(null == response){
+            SdkLog.error("SecurityKey","SDKCipherNative get unique id return null");
+            return false;
+        }
         if(0 != response.getErr()){
             SdkLog.error("SecurityKey","SDKCipherNative get unique id fail:"+response.getErr());
             return false;
@@ -233,12 +238,15 @@ public class SDKCipher implements SecurityKeyCipher{
         NativeResponse response = null;
         int times = 0;
         // The native call always runs at least once, and at most RETRY_TIMES times in all. After
-        // the loop, response may still be null only if every attempt returned null, and then the
-        // getErr call below throws.
+        // the loop, response may still be null only if every attempt returned null, and then a
+        // SecurityKeyException is thrown.
         do{
             response = SDKCipherNative.execute(request);
             times ++;
         }while(needToRetry(21312, times, response) );
+        if(null == response){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(0 != response.getErr() ){
             SdkLog.error("SecurityKey","aesEncrypt fail:"+response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -309,6 +317,9 @@ public class SDKCipher implements SecurityKeyCipher{
             response = SDKCipherNative.execute(request);
             times ++;
         }while(needToRetry(21312, times, response) );
+        if(null == response){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(0 != response.getErr() ){
             SdkLog.error("SecurityKey","aesEncryptByFixed fail:"+response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -356,6 +367,9 @@ public class SDKCipher implements SecurityKeyCipher{
             response = SDKCipherNative.execute(request);
             times ++;
         }while(needToRetry(21313, times, response));
+        if(null == response){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(0 != response.getErr()){
             SdkLog.error("SecurityKey","aesDecrypt fail:"+response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -403,6 +417,9 @@ public class SDKCipher implements SecurityKeyCipher{
             response = SDKCipherNative.execute(request);
             times ++;
         }while(needToRetry(21313, times, response));
+        if(null == response){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(0 != response.getErr()){
             SdkLog.error("SecurityKey","aesDecrypt fail:"+response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -430,6 +447,9 @@ public class SDKCipher implements SecurityKeyCipher{
             response = SDKCipherNative.execute(request);
             times ++;
         }while(needToRetry(21314, times, response));
+        if(null == response){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(0 != response.getErr() ){
             SdkLog.error("SecurityKey","rsaEncrypt fail:"+response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -475,6 +495,9 @@ public class SDKCipher implements SecurityKeyCipher{
             response = SDKCipherNative.execute(request);
             times ++;
         }while(needToRetry(21315, times, response));
+        if(null == response){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(0 != response.getErr()){
             SdkLog.error("SecurityKey","rsaDecrypt fail:"+response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -503,6 +526,9 @@ public class SDKCipher implements SecurityKeyCipher{
             response = SDKCipherNative.execute(request);
             times ++;
         }while(needToRetry(21316, times, response));
+        if(null == response){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(0 != response.getErr()){
             SdkLog.error("SecurityKey","sign fail:"+response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -552,6 +578,10 @@ public class SDKCipher implements SecurityKeyCipher{
             response = SDKCipherNative.execute(request);
             times ++;
         }while(needToRetry(21317, times, response));
+        if(null == response){
+            SdkLog.error("SecurityKey","sign verify return null");
+            return result;
+        }
         // A verification failure, including one after all retries, returns false instead of
         // throwing. Only a version mismatch or a missing library throws.
         if(0!= response.getErr()){
