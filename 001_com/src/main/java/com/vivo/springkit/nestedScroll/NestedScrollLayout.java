@@ -726,8 +726,9 @@ public class NestedScrollLayout extends LinearLayout {
             // upward instead of overshooting to the other side.
             if (dy > mMoveDistance) {
                consumed[1] = (int) (consumed[1] + mMoveDistance);
+               float remaining = dy - mMoveDistance;
                translateContent(0);
-               if (mChildHelper.dispatchNestedPreScroll(dx, (int) (dy - mMoveDistance), mConsumedBuffer, mOffsetInWindow)) {
+               if (mChildHelper.dispatchNestedPreScroll(dx, (int) remaining, mConsumedBuffer, mOffsetInWindow)) {
                   consumed[0] += mConsumedBuffer[0];
                   consumed[1] += mConsumedBuffer[1];
                }
@@ -741,8 +742,9 @@ public class NestedScrollLayout extends LinearLayout {
          } else if (dy < 0 && mMoveDistance < 0) {
             if (dy < mMoveDistance) {
                consumed[1] = (int) (consumed[1] + mMoveDistance);
+               float remaining = dy - mMoveDistance;
                translateContent(0);
-               if (mChildHelper.dispatchNestedPreScroll(dx, (int) (dy - mMoveDistance), mConsumedBuffer, mOffsetInWindow)) {
+               if (mChildHelper.dispatchNestedPreScroll(dx, (int) remaining, mConsumedBuffer, mOffsetInWindow)) {
                   consumed[0] += mConsumedBuffer[0];
                   consumed[1] += mConsumedBuffer[1];
                }
@@ -763,8 +765,9 @@ public class NestedScrollLayout extends LinearLayout {
          if (dx > 0 && mMoveDistance > 0) {
             if (dx > mMoveDistance) {
                consumed[0] = (int) (consumed[0] + mMoveDistance);
+               float remaining = dx - mMoveDistance;
                translateContent(0);
-               if (mChildHelper.dispatchNestedPreScroll((int) (dx - mMoveDistance), dy, mConsumedBuffer, mOffsetInWindow)) {
+               if (mChildHelper.dispatchNestedPreScroll((int) remaining, dy, mConsumedBuffer, mOffsetInWindow)) {
                   consumed[0] += mConsumedBuffer[0];
                   consumed[1] += mConsumedBuffer[1];
                }
@@ -778,20 +781,21 @@ public class NestedScrollLayout extends LinearLayout {
          } else if (dx < 0 && mMoveDistance < 0) {
             if (dx < mMoveDistance) {
                consumed[0] = (int) (consumed[0] + mMoveDistance);
+               float remaining = dx - mMoveDistance;
                translateContent(0);
-               if (mChildHelper.dispatchNestedPreScroll((int) (dx - mMoveDistance), dy, consumed, null)) {
+               if (mChildHelper.dispatchNestedPreScroll((int) remaining, dy, mConsumedBuffer, mOffsetInWindow)) {
                   consumed[0] += mConsumedBuffer[0];
                   consumed[1] += mConsumedBuffer[1];
                }
             } else {
                consumed[0] += dx;
                translateContent(mMoveDistance - dx);
-               if (mChildHelper.dispatchNestedPreScroll(0, dy, consumed, null)) {
+               if (mChildHelper.dispatchNestedPreScroll(0, dy, mConsumedBuffer, mOffsetInWindow)) {
                   consumed[1] += mConsumedBuffer[1];
                }
             }
          } else if (mNestedChildEnabled && mMoveActive && dx > 0) {
-            if (mChildHelper.dispatchNestedPreScroll(dx, dy, consumed, null)) {
+            if (mChildHelper.dispatchNestedPreScroll(dx, dy, mConsumedBuffer, mOffsetInWindow)) {
                consumed[0] += mConsumedBuffer[0];
                consumed[1] += mConsumedBuffer[1];
             }
@@ -1017,13 +1021,14 @@ public class NestedScrollLayout extends LinearLayout {
    }
 
    /**
-    * Each added child reruns the inflate setup. The cached child index and the early return in
-    * initOverScroller keep this repeatable.
+    * Each added child reruns the inflate setup. The child index is recomputed for each added
+    * child, and the early return in initOverScroller keeps this repeatable.
     */
    @Override
    public void onViewAdded(View child) {
       super.onViewAdded(child);
       LogUtils2.debug(mTag, "onViewAdded");
+      mChildIndex = -1;
       onFinishInflate();
    }
 
