@@ -808,8 +808,9 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                         throw null;
                     }
 
+                    float remaining = delta - this.mMoveDistance;
                     this.transContent(0.0F);
-                    if (this.mNestedScrollChildHelper.dispatchNestedPreScroll(dx, (int) (delta - this.mMoveDistance), this.mParentConsumed, this.mParentOffsetInWindow)) {
+                    if (this.mNestedScrollChildHelper.dispatchNestedPreScroll(dx, (int) remaining, this.mParentConsumed, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mParentConsumed[0];
                         consumed[1] += this.mParentConsumed[1];
                     }
@@ -856,8 +857,9 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                         }
                     }
 
+                    float remaining = delta - this.mMoveDistance;
                     this.transContent(0.0F);
-                    if (this.mNestedScrollChildHelper.dispatchNestedPreScroll(dx, (int) (delta - this.mMoveDistance), this.mParentConsumed, this.mParentOffsetInWindow)) {
+                    if (this.mNestedScrollChildHelper.dispatchNestedPreScroll(dx, (int) remaining, this.mParentConsumed, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mParentConsumed[0];
                         consumed[1] += this.mParentConsumed[1];
                     }
@@ -911,8 +913,9 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                         throw null;
                     }
 
+                    float remaining = delta - this.mMoveDistance;
                     this.transContent(0.0F);
-                    if (this.mNestedScrollChildHelper.dispatchNestedPreScroll((int) (delta - this.mMoveDistance), dy, this.mParentConsumed, this.mParentOffsetInWindow)) {
+                    if (this.mNestedScrollChildHelper.dispatchNestedPreScroll((int) remaining, dy, this.mParentConsumed, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mParentConsumed[0];
                         consumed[1] += this.mParentConsumed[1];
                     }
@@ -955,10 +958,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                         }
                     }
 
+                    float remaining = delta - this.mMoveDistance;
                     this.transContent(0.0F);
-                    // Unlike the vertical branch, this passes the caller's consumed array and a
-                    // null offset array, while mParentConsumed is what gets added afterwards.
-                    if (this.mNestedScrollChildHelper.dispatchNestedPreScroll((int) (delta - this.mMoveDistance), dy, consumed, null)) {
+                    // As in the vertical branch, the outer parent reports into mParentConsumed,
+                    // which is then added to the caller's consumed array.
+                    if (this.mNestedScrollChildHelper.dispatchNestedPreScroll((int) remaining, dy, this.mParentConsumed, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mParentConsumed[0];
                         consumed[1] += this.mParentConsumed[1];
                     }
@@ -987,13 +991,13 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
                 }
 
                 this.transContent(-dx + this.mMoveDistance);
-                if (this.mNestedScrollChildHelper.dispatchNestedPreScroll(0, dy, consumed, null)) {
+                if (this.mNestedScrollChildHelper.dispatchNestedPreScroll(0, dy, this.mParentConsumed, this.mParentOffsetInWindow)) {
                     consumed[1] += this.mParentConsumed[1];
                 }
                 return;
             }
 
-            if (this.mNestedScrollEnabled && this.mTouchMoving && dx > 0 && this.mNestedScrollChildHelper.dispatchNestedPreScroll(dx, dy, consumed, null)) {
+            if (this.mNestedScrollEnabled && this.mTouchMoving && dx > 0 && this.mNestedScrollChildHelper.dispatchNestedPreScroll(dx, dy, this.mParentConsumed, this.mParentOffsetInWindow)) {
                 consumed[0] += this.mParentConsumed[0];
                 consumed[1] += this.mParentConsumed[1];
             }
