@@ -163,7 +163,7 @@ public class AnimRelativeLayout extends RelativeLayout {
      * is off, or no masked type bit is set.
      */
     private void handleTouch(MotionEvent motionEvent) {
-        if (isEnabled() && animEnable && (animType & 0x15) != 0) {
+        if (isEnabled() && animEnable && (animType & 0x1f) != 0) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     startPressAnimation();
