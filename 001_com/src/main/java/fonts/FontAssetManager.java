@@ -76,7 +76,9 @@ public class FontAssetManager {
             return typeface;
         }
         Typeface styled = applyStyle(loadAsset(fontFamily), fontStyle);
-        this.styledTypefaces.put(this.familyKey, styled);
+        MutablePair<String> key = new MutablePair<>();
+        key.set(fontFamily, fontStyle);
+        this.styledTypefaces.put(key, styled);
         return styled;
     }
 }
