@@ -18,9 +18,11 @@ public abstract class VersionedLiveData<T>  extends LiveData<T> {
      */
     private static final AtomicInteger globalVersion = new AtomicInteger(-1);
     protected boolean allowNull;
+    private int valueVersion = -1;
 
     public VersionedLiveData(T value) {
         super(value);
+        valueVersion = globalVersion.incrementAndGet();
     }
 
     public VersionedLiveData() {
@@ -61,7 +63,7 @@ public abstract class VersionedLiveData<T>  extends LiveData<T> {
     protected void setValue(T value) {
         // Incremented before dispatch so the value being set already carries a version above every
         // earlier subscription.
-        globalVersion.getAndIncrement();
+        valueVersion = globalVersion.incrementAndGet();
         super.setValue(value);
     }
 
@@ -85,8 +87,8 @@ public abstract class VersionedLiveData<T>  extends LiveData<T> {
 
         @Override
         public void onChanged(Object value) {
-            //仅在全局版本号大于订阅时的版本号时分发
-            if (globalVersion.get() > version &&
+            //仅在该值的版本号大于订阅时的版本号时分发
+            if (valueVersion > version &&
                     (value != null || allowNull)) {
                 observer.onChanged(value);
             }
