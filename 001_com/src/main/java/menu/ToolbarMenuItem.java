@@ -681,10 +681,9 @@ public class ToolbarMenuItem implements MenuItem {
     public MenuItem setIconResource(int iconResId, boolean tinted) {
         this.tintEnabled = tinted;
 
-        // The argument here is a Boolean, which is neither a String nor an Integer. So whenever
-        // the view exists, this call always leaves the item in mode 0, whatever the resource ID
-        // is.
-        updateIconState(VResUtils.isAvailableResId(iconResId));
+        // The resource ID is passed as an Integer, so an unusable ID keeps the current mode and
+        // only a usable one switches the item to mode 0.
+        updateIconState(iconResId);
         this.iconResId = iconResId;
         // iconResId and iconName are kept mutually exclusive. Later code such as setTintEnabled
         // picks the icon source by checking the resource ID first and the name second.
