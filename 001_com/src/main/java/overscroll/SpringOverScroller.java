@@ -119,6 +119,10 @@ public class SpringOverScroller {
 
     public void abortAnimation() {
         flingScroller.abortAnimation();
+        if (flinging) {
+            springX.position = flingScroller.getCurrX();
+            springY.position = flingScroller.getCurrY();
+        }
         flinging = false;
         springX.finished = true;
         springY.finished = true;
