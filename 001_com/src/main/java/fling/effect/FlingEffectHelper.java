@@ -74,7 +74,7 @@ public abstract class FlingEffectHelper {
         boolean initialized = initFlingMethod();
         Log.d(TAG, "initOverScrollerMethod: success=" + initialized);
         try {
-            Field viewFlingerField = recyclerView.getClass().getDeclaredField("mViewFlinger");
+            Field viewFlingerField = RecyclerView.class.getDeclaredField("mViewFlinger");
             viewFlingerField.setAccessible(true);
             Object viewFlinger = viewFlingerField.get(recyclerView);
             Field scrollerField;

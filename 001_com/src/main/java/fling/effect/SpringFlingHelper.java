@@ -91,7 +91,7 @@ public abstract class SpringFlingHelper {
         }
         boolean initialized = initScrollerMethods();
         try {
-            Field viewFlingerField = recyclerView.getClass().getDeclaredField("mViewFlinger");
+            Field viewFlingerField = RecyclerView.class.getDeclaredField("mViewFlinger");
             viewFlingerField.setAccessible(true);
             Object viewFlinger = viewFlingerField.get(recyclerView);
             Field scrollerField;

@@ -78,7 +78,7 @@ public abstract class SpringEffectHelper {
         try {
             // This reads private RecyclerView internals by name, so any exception from a renamed
             // field is caught below and reported as false.
-            Field field = listView.getClass().getDeclaredField("mViewFlinger");
+            Field field = RecyclerView.class.getDeclaredField("mViewFlinger");
             field.setAccessible(true);
             Object flinger = field.get(listView);
             Field scrollerField = flinger.getClass().getDeclaredField("mScroller");
