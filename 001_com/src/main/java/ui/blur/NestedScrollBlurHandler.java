@@ -49,6 +49,7 @@ public class NestedScrollBlurHandler {
         // excluded.
         int scrollViewVisibleHeight = (int) (scrollViewHeight + scrollOffset - nestedScrollView.getPaddingTop() - nestedScrollView.getPaddingBottom());
         /**********************************顶部 topView::开始***********************************************/
+        topBlock:
         if (null != topView) {
             /*scrollOffset:指NestedScrollView 滑动的距离，值大于0 ，向上滑动，等于0时，表示初始状态；距离头部的距离就会是负数的变侧*/
             float tobViewDistanceNestedScrollView = tobViewTopOffset - scrollOffset;
@@ -56,12 +57,12 @@ public class NestedScrollBlurHandler {
             float percentTemp = 0.0f;
 
             // Once the stored top percent has reached 1, this method keeps reporting it and
-            // returns early, which also skips the bottom calculation.
+            // leaves the top block early; the bottom calculation still runs.
             if (topPercent >= 1) {
                 if (blurPercentListener != null) {
                     blurPercentListener.onTopPercentChanged(topPercent);
                 }
-                return;
+                break topBlock;
             }
             // A failed range test falls through to the else branch. Because this branch returns as
             // well, the calls at the end of the block are skipped.
