@@ -346,7 +346,7 @@ public class CommonUtils {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(HIBOARD_PACKAGE_NAME, PackageManager.GET_META_DATA);
             // The metaData bundle can be null when the package declares no meta-data. A missing
             // key reads as false.
-            boolean result = applicationInfo.metaData.getBoolean("vivo.hiboard.new.version");
+            boolean result = applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("vivo.hiboard.new.version");
             SLog.v(TAG, "new version meta data = " + result);
             return result;
         } catch (PackageManager.NameNotFoundException e) {
@@ -402,7 +402,9 @@ public class CommonUtils {
             }
 
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.vivo.Tips", PackageManager.GET_META_DATA);
-            applicationInfo.metaData.getString("cardApkVersionName");
+            if (applicationInfo.metaData != null) {
+                applicationInfo.metaData.getString("cardApkVersionName");
+            }
             return result;
         } catch (Exception e) {
             SLog.e(TAG, e.toString());
