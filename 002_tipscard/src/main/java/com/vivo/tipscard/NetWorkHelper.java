@@ -280,8 +280,8 @@ public class NetWorkHelper {
                     break;
                 case NET_NETWORK_WAP:
                     // route through the WAP proxy, passing the real host in a header
-                    int i = requestUrl.indexOf("/", 6);
-                    int j = requestUrl.indexOf("/", 7);
+                    int i = requestUrl.indexOf("//") + 1;
+                    int j = requestUrl.indexOf("/", i + 1);
 
                     String host = requestUrl.substring(i + 1, j);
                     requestUrl = requestUrl.replaceFirst(host, PROXYIP);
