@@ -195,14 +195,16 @@ public class ReflectionUnit {
     }
 
     /**
-     * Looks up method(String, String), so only a method taking two Strings matches. The handle is
-     * not cached, so each call repeats the lookup.
+     * Looks up method(String, T), where T is int, boolean or long for a matching def and String
+     * otherwise. The handle is not cached, so each call repeats the lookup.
      */
     public static Object getSystemProperties(String method, String key, Object def) {
         Object result = def;
         try {
             final Class <?> cls = Class.forName("android.os.SystemProperties");
-            Class <?>[] classes = {String.class, String.class};
+            Class<?> defType = def instanceof Integer ? int.class : def instanceof Boolean ? boolean.class
+                    : def instanceof Long ? long.class : String.class;
+            Class <?>[] classes = {String.class, defType};
             Method m = ReflectionUnit.getObjectMethod(cls,method, classes);
             // When the lookup or the call fails, def is returned unchanged.
             result = m.invoke(null,key,def);
@@ -233,19 +235,19 @@ public class ReflectionUnit {
     }
 
     /**
-     * With a non-String def, the (String, String) signature lookup in getSystemProperties(String,
-     * String, Object) fails, so in that case def comes back as an Integer.
+     * The lookup in getSystemProperties(String, String, Object) uses (String, int) here, and on
+     * failure def comes back as an Integer.
      */
     public static int getIntSystemProperties(String key, int def) {
         return (Integer)getSystemProperties("getInt", key, def);
     }
 
     public static boolean getBooleanSystemProperties(String key, boolean def) {
-        return (Boolean)getSystemProperties("getInt", key, def);
+        return (Boolean)getSystemProperties("getBoolean", key, def);
     }
 
     public static long getLongSystemProperties(String key, long def) {
-        return (Long)getSystemProperties("getInt", key, def);
+        return (Long)getSystemProperties("getLong", key, def);
     }
 
     /**
@@ -376,7 +378,7 @@ public class ReflectionUnit {
         try {
             Class<?> c;
             if (Build.VERSION.SDK_INT >= 29) {
-                c = Class.forName("android.view.TextView");
+                c = Class.forName("android.widget.TextView");
             } else {
                 c = Class.forName("android.view.VivoBaseView");
             }
