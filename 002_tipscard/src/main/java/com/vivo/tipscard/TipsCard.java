@@ -354,7 +354,7 @@ public class TipsCard {
         }
 
         //非锁屏，并且展示的是隐私模式，则重新刷新UI
-        if (mCardView.isPrivacyVisiale() && !keyguardLocked) {
+        if (null != mCardView && mCardView.isPrivacyVisiale() && !keyguardLocked) {
             if (null != mUpdataUITask && mUpdataUITask.getStatus() == AsyncTask.Status.RUNNING) {
                 return;
             }
