@@ -1,6 +1,7 @@
 package com.vivo.mvvm.aggregation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.vivo.Tips.activity.TipsHelpGuideActivity;
 import com.vivo.Tips.activity.WebDetailActivity;
 import com.vivo.Tips.activity.Screens;
+import com.vivo.mvvm.aggregation.bean.AggregationInfo;
+import com.vivo.mvvm.aggregation.bean.FeaturedBean;
+import com.vivo.mvvm.aggregation.bean.QuestionsBean;
+import com.vivo.mvvm.aggregation.bean.TipsCategoryBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import adapter.AggregationAdapter;
 
 /** An app's help guide whose content is an aggregation page opens it with its categories, articles and questions; a category tile opens the category, a question its article. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +85,23 @@ public class AggregationActivityTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(7, article.getIntExtra("template_id", 0));
+    }
+
+    @Test
+    public void withFewCategoriesTheBannerShowsOnceAndTheFirstQuestionIsListed() {
+        // Two categories (too few for the strip), one featured article and two questions.
+        AggregationInfo info = new AggregationInfo();
+        info.setEntryCategoryVOS(Arrays.asList(new TipsCategoryBean(), new TipsCategoryBean()));
+        info.setSpecialInfoAggregationVOS(Collections.singletonList(new FeaturedBean()));
+        info.setTemplateAggregationVOS(Arrays.asList(new QuestionsBean(), new QuestionsBean()));
+        AggregationAdapter adapter = new AggregationAdapter();
+        adapter.setData(info);
+
+        // Head, banner, the questions' title row, then both questions.
+        assertEquals(5, adapter.getItemCount());
+        assertNotEquals(adapter.getItemViewType(1), adapter.getItemViewType(2));
+        assertEquals(adapter.getItemViewType(3), adapter.getItemViewType(4));
+        assertEquals(0, adapter.toDataPosition(3));
     }
 
     private static boolean describes(View v, String text) {
