@@ -55,6 +55,13 @@ public class OpenHtmlIntentActivityTest {
         assertEquals(AboutActivity.class.getName(), page.getComponent().getClassName());
     }
 
+    @Test
+    public void linkWithoutIntentExtraStillOpensThePage() {
+        Intent page = open("openapp://tips?intentAction=&jumpPackage=com.vivo.Tips"
+                + "&jumpPage=com.vivo.Tips.activity.AboutActivity&jumpType=0");
+        assertEquals(AboutActivity.class.getName(), page.getComponent().getClassName());
+    }
+
     /** Opens the screen with the link and returns what it started; the screen has closed. */
     private static Intent open(String link) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OpenHtmlIntentActivity.class);
