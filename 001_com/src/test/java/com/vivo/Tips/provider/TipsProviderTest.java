@@ -5,7 +5,9 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsProviderTest {
@@ -26,6 +30,30 @@ public class TipsProviderTest {
         values.put("title", title);
         values.put("content", "text");
         return values;
+    }
+
+    @Test
+    public void upgradeFromVersion31GivesTipsTheCurrentColumns() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        // A tips.db left by version 31, opened by a helper made for this run.
+        Field helper = TipsDbHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        context.deleteDatabase("tips.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("tips.db"), null);
+        old.execSQL("CREATE TABLE tips (_id INTEGER,tips_id INTEGER PRIMARY KEY,title TEXT DEFAULT '',content TEXT DEFAULT '');");
+        old.setVersion(31);
+        old.close();
+        Robolectric.setupContentProvider(TipsProvider.class, "com.vivo.Tips");
+
+        ContentValues pinned = tip(7, "Wifi calling");
+        pinned.put("top_num", 2);
+        try {
+            assertEquals(Uri.withAppendedPath(TIPS, "7"),
+                    context.getContentResolver().insert(TIPS, pinned));
+        } finally {
+            helper.set(null, null);
+        }
     }
 
     @Test
