@@ -6,16 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.vivo.Tips.data.entry.SubjectInfoEntry;
+import com.vivo.Tips.provider.TipsContract;
+import com.vivo.Tips.provider.TipsProvider;
+import com.vivo.Tips.utils.RecommendSubjectUtils;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The recommended subjects list shows the stand-in subjects as covers; a tap opens the subject. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +51,33 @@ public class RecommendSubjectsActivityTest {
         assertNotNull(next);
         assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("subject_id", -1));
+    }
+
+    @Test
+    public void laterPageKeepsANewSubjectUnreadAfterAReadOne() {
+        Robolectric.setupContentProvider(TipsProvider.class, "com.vivo.Tips");
+        ContentValues read = new ContentValues();
+        read.put("_id", -1);
+        read.put("id", 9001);
+        read.put("is_read", 1);
+        ApplicationProvider.getApplicationContext().getContentResolver()
+                .insert(TipsContract.RecommendSubjectUri.uri, read);
+        SubjectInfoEntry seen = new SubjectInfoEntry();
+        seen.setId(9001);
+        SubjectInfoEntry fresh = new SubjectInfoEntry();
+        fresh.setId(9002);
+        List<SubjectInfoEntry> page = new ArrayList<>();
+        page.add(seen);
+        page.add(fresh);
+
+        RecommendSubjectUtils.getInstance().updateSecondSubjectsInDb(page);
+
+        // The new subject is unread and stored as its own row.
+        assertEquals(0, fresh.getIsRead());
+        try (Cursor c = ApplicationProvider.getApplicationContext().getContentResolver().query(
+                TipsContract.RecommendSubjectUri.uri, new String[]{"id"}, "id=?", new String[]{"9002"}, null)) {
+            assertEquals(1, c.getCount());
+        }
     }
 
     /** The shown view whose content description holds the text, or its nearest clickable ancestor. */
