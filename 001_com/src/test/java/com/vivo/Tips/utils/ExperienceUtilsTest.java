@@ -46,4 +46,15 @@ public class ExperienceUtilsTest {
         assertEquals("com.vivo.Tips.FileProvider", edit.getData().getAuthority());
         assertTrue((edit.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
+
+    @Test
+    public void customAppPackageIsHandedToTheInstallerThroughTheFileProvider() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ExperienceUtils.installOrOpenAppStore(activity, "1", "com.example.app", "", "/system/custom/app.apk");
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.vivo.Tips.FileProvider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }
