@@ -98,6 +98,20 @@ public class SearchActivityTest {
         assertTrue(SearchHistory.getHistory(activity).isEmpty());
     }
 
+    @Test
+    public void historyRowIsNotCutOff() throws Exception {
+        SearchHistory.addHistory(ApplicationProvider.getApplicationContext(), "battery", false);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class);
+        intent.putExtra("cfrom", 3);
+        SearchActivity activity = Screens.start(SearchActivity.class, intent).get();
+        assertTrue(Screens.waitFor(() -> Screens.shows(activity, "battery"), 20000));
+
+        // The record row sits below the top padding and must fit inside the measured height.
+        ViewGroup records = activity.findViewById(R.id.records_container);
+        View row = records.getChildAt(records.getChildCount() - 1);
+        assertTrue(row.getBottom() + records.getPaddingBottom() <= records.getHeight());
+    }
+
     private static EditText editText(View v) {
         if (v instanceof EditText) {
             return (EditText) v;
