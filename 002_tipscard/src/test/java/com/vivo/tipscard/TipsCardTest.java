@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -102,6 +104,17 @@ public class TipsCardTest {
         CardHost.idle();
         assertTrue(CardHost.isShown(view, "empty_ll"));
         assertFalse(CardHost.isShown(view, "first_ll"));
+    }
+
+    @Test
+    public void hostWithoutMetaDataStillGetsTheCard() throws Exception {
+        // The host package is installed but declares no meta-data.
+        PackageInfo hiboard = new PackageInfo();
+        hiboard.packageName = "com.vivo.hiboard";
+        hiboard.applicationInfo = new ApplicationInfo();
+        hiboard.applicationInfo.packageName = hiboard.packageName;
+        shadowOf(host.getPackageManager()).installPackage(hiboard);
+        assertNotNull(CardHost.create(host).getView());
     }
 
     private static String fetch(String address) throws Exception {
