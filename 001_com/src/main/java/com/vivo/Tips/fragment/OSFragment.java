@@ -1183,13 +1183,13 @@ public class OSFragment extends Fragment implements BlurPercentListener {
      * pendingCardPosition to 0), and returns -1. Id 0 never triggers the toast. An empty or null
      * list returns -1 silently.
      */
-    public int findCardIndexById(int i) {
+    public int findCardIndexById(int cardId) {
         if (this.cards != null && this.cards.size() > 0) {
-            for (int i2 = 0; i2 < this.cards.size(); i2++) {
-                if (this.cards.get(i2).getId() == i) {
-                    return i2;
+            for (int index = 0; index < this.cards.size(); index++) {
+                if (this.cards.get(index).getId() == cardId) {
+                    return index;
                 }
-                if (i != 0 && i2 == this.cards.size() - 1) {
+                if (cardId != 0 && index == this.cards.size() - 1) {
                     showNoMoreToast();
                 }
             }
@@ -1215,40 +1215,40 @@ public class OSFragment extends Fragment implements BlurPercentListener {
      * Unlike findCardIndexById, an unknown id falls back to index 0, so the list still moves to
      * the first card after the toast.
      */
-    public void moveToCardId(int i) {
-        int i2 = 0;
+    public void moveToCardId(int cardId) {
+        int targetIndex = 0;
         if (this.cards != null && this.cards.size() > 0) {
-            for (int i4 = 0; i4 < this.cards.size(); i4++) {
-                if (this.cards.get(i4).getId() == i) {
-                    i2 = i4;
+            for (int index = 0; index < this.cards.size(); index++) {
+                if (this.cards.get(index).getId() == cardId) {
+                    targetIndex = index;
                     break;
                 }
-                if (i != 0 && i4 == this.cards.size() - 1) {
+                if (cardId != 0 && index == this.cards.size() - 1) {
                     showNoMoreToast();
                 }
             }
         }
-        moveToPosition(i2);
+        moveToPosition(targetIndex);
     }
 
     /**
      * Behaves the same as moveToCardId: an id that is not found shows the toast and moves to index
      * 0.
      */
-    public void scrollToCardId(int i) {
-        int i2 = 0;
+    public void scrollToCardId(int cardId) {
+        int targetIndex = 0;
         if (this.cards != null && this.cards.size() > 0) {
-            for (int i4 = 0; i4 < this.cards.size(); i4++) {
-                if (this.cards.get(i4).getId() == i) {
-                    i2 = i4;
+            for (int index = 0; index < this.cards.size(); index++) {
+                if (this.cards.get(index).getId() == cardId) {
+                    targetIndex = index;
                     break;
                 }
-                if (i != 0 && i4 == this.cards.size() - 1) {
+                if (cardId != 0 && index == this.cards.size() - 1) {
                     showNoMoreToast();
                 }
             }
         }
-        moveToPosition(i2);
+        moveToPosition(targetIndex);
     }
 
     /**
