@@ -623,7 +623,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         if (this.scrollThreshold != 0 && this.layoutManager != null && this.adapter != null) {
             int findPlayingPosition = findPlayingPosition();
             LogUtils2.logVerbose(TAG, "hasPlayVideo: " + findPlayingPosition);
-            int i4 = 1;
+            int exposurePosition = 1;
             if (findPlayingPosition > 0) {
                 View findViewByPosition = this.layoutManager.findViewByPosition(findPlayingPosition);
                 if (findViewByPosition != null) {
@@ -637,14 +637,14 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                         int findFirstCompletelyVisibleItemPosition = this.layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (findFirstCompletelyVisibleItemPosition != -1) {
                             if (findFirstCompletelyVisibleItemPosition != 0 && findFirstCompletelyVisibleItemPosition != 1) {
-                                i4 = findFirstCompletelyVisibleItemPosition;
+                                exposurePosition = findFirstCompletelyVisibleItemPosition;
                             }
-                            this.adapter.onScrollIndexChanged(i4);
+                            this.adapter.onScrollIndexChanged(exposurePosition);
                             CardProgressView cardProgressView = this.progressView;
                             if (cardProgressView != null) {
-                                cardProgressView.setNormalCurValue(i4);
+                                cardProgressView.setNormalCurValue(exposurePosition);
                             }
-                            this.curExposurePosition = i4;
+                            this.curExposurePosition = exposurePosition;
                         }
                     } else {
                         CardProgressView cardProgressView2 = this.progressView;
@@ -658,14 +658,14 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 int findFirstCompletelyVisibleItemPosition = this.layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (findFirstCompletelyVisibleItemPosition != -1) {
                     if (findFirstCompletelyVisibleItemPosition != 0 && findFirstCompletelyVisibleItemPosition != 1) {
-                        i4 = findFirstCompletelyVisibleItemPosition;
+                        exposurePosition = findFirstCompletelyVisibleItemPosition;
                     }
-                    this.adapter.onScrollIndexChanged(i4);
+                    this.adapter.onScrollIndexChanged(exposurePosition);
                     CardProgressView cardProgressView3 = this.progressView;
                     if (cardProgressView3 != null) {
-                        cardProgressView3.setNormalCurValue(i4);
+                        cardProgressView3.setNormalCurValue(exposurePosition);
                     }
-                    this.curExposurePosition = i4;
+                    this.curExposurePosition = exposurePosition;
                 }
             }
         }
@@ -732,7 +732,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
     private void updatePictureExposure(int i) {
         if (this.scrollThreshold != 0 && this.layoutManager != null && this.adapter != null) {
             int findPlayingPosition = findPlayingPosition();
-            int i4 = 1;
+            int exposurePosition = 1;
             if (findPlayingPosition > 0) {
                 View findViewByPosition = this.layoutManager.findViewByPosition(findPlayingPosition);
                 if (findViewByPosition == null) {
@@ -746,14 +746,14 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                     int findFirstCompletelyVisibleItemPosition = this.layoutManager.findFirstCompletelyVisibleItemPosition();
                     if (findFirstCompletelyVisibleItemPosition != -1) {
                         if (findFirstCompletelyVisibleItemPosition != 0 && findFirstCompletelyVisibleItemPosition != 1) {
-                            i4 = findFirstCompletelyVisibleItemPosition;
+                            exposurePosition = findFirstCompletelyVisibleItemPosition;
                         }
-                        this.adapter.onScrollIndexChanged(i4);
+                        this.adapter.onScrollIndexChanged(exposurePosition);
                         CardProgressView cardProgressView = this.progressView;
                         if (cardProgressView != null) {
-                            cardProgressView.setNormalCurValue(i4);
+                            cardProgressView.setNormalCurValue(exposurePosition);
                         }
-                        this.curExposurePosition = i4;
+                        this.curExposurePosition = exposurePosition;
                     }
                 } else {
                     CardProgressView cardProgressView2 = this.progressView;
@@ -766,14 +766,14 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 int findFirstCompletelyVisibleItemPosition = this.layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (findFirstCompletelyVisibleItemPosition != -1) {
                     if (findFirstCompletelyVisibleItemPosition != 0 && findFirstCompletelyVisibleItemPosition != 1) {
-                        i4 = findFirstCompletelyVisibleItemPosition;
+                        exposurePosition = findFirstCompletelyVisibleItemPosition;
                     }
-                    this.adapter.onScrollIndexChanged(i4);
+                    this.adapter.onScrollIndexChanged(exposurePosition);
                     CardProgressView cardProgressView3 = this.progressView;
                     if (cardProgressView3 != null) {
-                        cardProgressView3.setNormalCurValue(i4);
+                        cardProgressView3.setNormalCurValue(exposurePosition);
                     }
-                    this.curExposurePosition = i4;
+                    this.curExposurePosition = exposurePosition;
                 }
             }
         }
