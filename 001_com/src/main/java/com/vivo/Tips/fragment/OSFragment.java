@@ -1398,11 +1398,11 @@ public class OSFragment extends Fragment implements BlurPercentListener {
     }
 
     /**
-     * Moves one card forward (z) or back from the card on screen; curExposurePosition is the
+     * Moves one card forward or back from the card on screen; curExposurePosition is the
      * adapter position, so card index curExposurePosition is the next card.
      */
-    public void moveFocus(boolean z) {
-        moveToPosition(z ? this.curExposurePosition : this.curExposurePosition - 2);
+    public void moveFocus(boolean forward) {
+        moveToPosition(forward ? this.curExposurePosition : this.curExposurePosition - 2);
     }
 
     public void scrollToTop() {
@@ -1418,8 +1418,8 @@ public class OSFragment extends Fragment implements BlurPercentListener {
      * view back into normal mode. The loop returns at the first missing view, which also skips the
      * progress reset below.
      */
-    public void pauseVideo(boolean z) {
-        LogUtils2.logVerboseAlt(TAG, "pauseVideo " + z);
+    public void pauseVideo(boolean playEnabled) {
+        LogUtils2.logVerboseAlt(TAG, "pauseVideo " + playEnabled);
         try {
             if (getContext() != null) {
                 ((AudioManager) getContext().getSystemService("audio")).abandonAudioFocus(null);
@@ -1440,7 +1440,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 RecyclerView.ViewHolder childViewHolder = this.recyclerView.getChildViewHolder(findViewByPosition);
                 OsCardAdapter osCardAdapter = this.adapter;
                 if (osCardAdapter != null) {
-                    osCardAdapter.resetHolder(childViewHolder, z, i);
+                    osCardAdapter.resetHolder(childViewHolder, playEnabled, i);
                 }
             }
         }
@@ -1465,13 +1465,13 @@ public class OSFragment extends Fragment implements BlurPercentListener {
 
     /**
      * Stores the card id to jump to after loading, even when cards are already present. Loading is
-     * triggered only while the list is empty and the view exists; z forces a reload even if a
-     * request was already made.
+     * triggered only while the list is empty and the view exists; forceReload forces a reload
+     * even if a request was already made.
      */
-    public void loadData(boolean z, int i) {
-        this.pendingCardPosition = i;
+    public void loadData(boolean forceReload, int cardId) {
+        this.pendingCardPosition = cardId;
         if (this.cards == null || this.cards.size() <= 0) {
-            if (this.viewCreated && (!this.dataRequested || z)) {
+            if (this.viewCreated && (!this.dataRequested || forceReload)) {
                 loadCardsFromCache();
                 this.dataRequested = true;
             }
@@ -1483,10 +1483,10 @@ public class OSFragment extends Fragment implements BlurPercentListener {
      * laid out and resumes playback after a 100 ms delay in picture mode, or at once otherwise.
      */
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        LogUtils2.logInfo(TAG, "setUserVisibleHint:" + z);
-        if (!z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        LogUtils2.logInfo(TAG, "setUserVisibleHint:" + isVisibleToUser);
+        if (!isVisibleToUser) {
             pauseVideo(false);
             if (this.skeletonView != null) {
                 this.skeletonView.release();
@@ -1575,14 +1575,14 @@ public class OSFragment extends Fragment implements BlurPercentListener {
     }
 
     /**
-     * With z set, requests for 4 or 8 use the skeleton's own hide routine rather than a plain
-     * visibility change. Nothing happens if the visibility already matches.
+     * With hideSkeletonView set, requests for 4 or 8 use the skeleton's own hide routine rather
+     * than a plain visibility change. Nothing happens if the visibility already matches.
      */
-    public void setSkeletonVisibility(int i, boolean z) {
+    public void setSkeletonVisibility(int visibility, boolean hideSkeletonView) {
         SkeletonView skeletonView2 = this.skeletonView;
-        if (skeletonView2 != null && skeletonView2.getVisibility() != i) {
-            if (!z || (i != 8 && i != 4)) {
-                ViewUtils.setVisibilitySafe(this.skeletonView, i);
+        if (skeletonView2 != null && skeletonView2.getVisibility() != visibility) {
+            if (!hideSkeletonView || (visibility != 8 && visibility != 4)) {
+                ViewUtils.setVisibilitySafe(this.skeletonView, visibility);
             } else {
                 this.skeletonView.hideSkeletonView();
             }
