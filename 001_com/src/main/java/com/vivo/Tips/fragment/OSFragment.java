@@ -1527,9 +1527,9 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 CardItem cardItem = this.cards.get(this.curExposurePosition - 1);
                 if (cardItem != null) {
                     boolean isAppMissing = ExperienceUtils.isAppMissing(this.activity, cardItem.getThirdAppId(), cardItem.getAppPackage(), cardItem.getRecallFlag(), AppInfoUtils.getCustomAppPath(cardItem.getAppPackage()));
-                    String valueOf = (this.adapter != null && this.adapter.canJump(cardItem)) ? String.valueOf(1) : String.valueOf(0);
-                    String str2 = isAppMissing ? String.valueOf(1) : String.valueOf(0);
-                    ReportUtils.report("46|29|1|7", 1, 4, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "has_sufbtn", valueOf, "install_button_is_show", str2);
+                    String hasJumpButton = (this.adapter != null && this.adapter.canJump(cardItem)) ? String.valueOf(1) : String.valueOf(0);
+                    String installButtonShown = isAppMissing ? String.valueOf(1) : String.valueOf(0);
+                    ReportUtils.report("46|29|1|7", 1, 4, "id", String.valueOf(cardItem.getId()), "title", cardItem.getName(), "has_sufbtn", hasJumpButton, "install_button_is_show", installButtonShown);
                 }
                 this.preExposurePosition = this.curExposurePosition;
             }
