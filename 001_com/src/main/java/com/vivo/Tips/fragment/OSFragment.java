@@ -420,12 +420,12 @@ public class OSFragment extends Fragment implements BlurPercentListener {
         }
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (OSFragment.this.layoutManager == null) {
                     return;
                 }
-                if (i == 0) {
+                if (newState == 0) {
                     LogUtils2.logInfo(TAG, "mCurExposurePosition = " + OSFragment.this.curExposurePosition + "     mPreExposurePosition=" + OSFragment.this.preExposurePosition);
                     // Playback and the swipe report happen only when the focused card changed
                     // since the last exposure report. On a horizontal list, a larger position
@@ -454,36 +454,36 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 }
                 // Scroll state 1 means a drag started; from then on, loads stop repositioning the
                 // list, and the choice is saved for later launches.
-                if (i == 1) {
+                if (newState == 1) {
                     OSFragment.this.userScrolled = true;
                     SharedPrefUtils.setExploreScrolled(OSFragment.this.activity, true);
                 }
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // scrollOffsetY accumulates vertical movement and is forced to 0 whenever the list
                 // is back at the top, which clears drift from rounding. The blur divider is shown
                 // only while the offset is above 0.
-                OSFragment.this.scrollOffsetY += i2;
+                OSFragment.this.scrollOffsetY += dy;
                 if (!OSFragment.this.recyclerView.canScrollVertically(-1)) {
                     OSFragment.this.scrollOffsetY = 0;
                 }
                 if (OSFragment.this.layoutManager.canScrollVertically()) {
                     if (ViewUtils.isTablet() && OSFragment.this.activity != null && (OSFragment.this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.PORTRAIT_FULL_SCREEN || OSFragment.this.activity.getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE)) {
-                        OSFragment.this.updateScrollBounds(i2);
-                        OSFragment.this.updatePictureExposure(i2);
+                        OSFragment.this.updateScrollBounds(dy);
+                        OSFragment.this.updatePictureExposure(dy);
                     } else if (ViewUtils.isTablet()) {
-                        OSFragment.this.updateScrollBounds(i2);
-                        OSFragment.this.updateVerticalExposure(i2);
+                        OSFragment.this.updateScrollBounds(dy);
+                        OSFragment.this.updateVerticalExposure(dy);
                     } else {
-                        OSFragment.this.updateLandscapeExposure(i2);
-                        OSFragment.this.updateVerticalExposure(i2);
+                        OSFragment.this.updateLandscapeExposure(dy);
+                        OSFragment.this.updateVerticalExposure(dy);
                     }
                 } else {
-                    OSFragment.this.updateHorizontalExposureByScroll(i);
-                    OSFragment.this.updateHorizontalExposure(i);
+                    OSFragment.this.updateHorizontalExposureByScroll(dx);
+                    OSFragment.this.updateHorizontalExposure(dx);
                 }
                 if (OSFragment.this.blurLayout != null) {
                     OSFragment.this.blurLayout.setDividerAlpha(OSFragment.this.scrollOffsetY > 0 ? 1.0f : 0.0f);
