@@ -271,7 +271,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                         }
                     });
                 }
-                osFragment2.setSkeletonVisibility(4, true);
+                osFragment2.setSkeletonVisibility(View.INVISIBLE, true);
             }
             // Share data is refreshed on the shared thread pool after every completed load while
             // the network is available, whether or not cards arrived.
@@ -425,7 +425,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 if (OSFragment.this.layoutManager == null) {
                     return;
                 }
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LogUtils2.logInfo(TAG, "mCurExposurePosition = " + OSFragment.this.curExposurePosition + "     mPreExposurePosition=" + OSFragment.this.preExposurePosition);
                     // Playback and the swipe report happen only when the focused card changed
                     // since the last exposure report. On a horizontal list, a larger position
@@ -454,7 +454,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
                 }
                 // Scroll state 1 means a drag started; from then on, loads stop repositioning the
                 // list, and the choice is saved for later launches.
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     OSFragment.this.userScrolled = true;
                     SharedPrefUtils.setExploreScrolled(OSFragment.this.activity, true);
                 }
@@ -1581,7 +1581,7 @@ public class OSFragment extends Fragment implements BlurPercentListener {
     public void setSkeletonVisibility(int visibility, boolean hideSkeletonView) {
         SkeletonView skeletonView2 = this.skeletonView;
         if (skeletonView2 != null && skeletonView2.getVisibility() != visibility) {
-            if (!hideSkeletonView || (visibility != 8 && visibility != 4)) {
+            if (!hideSkeletonView || (visibility != View.GONE && visibility != View.INVISIBLE)) {
                 ViewUtils.setVisibilitySafe(this.skeletonView, visibility);
             } else {
                 this.skeletonView.hideSkeletonView();
