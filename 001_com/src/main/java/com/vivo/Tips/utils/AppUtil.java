@@ -25,8 +25,7 @@ public abstract class AppUtil {
      */
     public static int getTaskBarHeight(Context context) {
         try {
-            int i = Settings.System.getInt(context.getContentResolver(), "pref_task_bar_height");
-            return i;
+            return Settings.System.getInt(context.getContentResolver(), "pref_task_bar_height");
         } catch (Exception e) {
             return ViewUtils.dpToPxByContext(context, 48.0f);
         }
