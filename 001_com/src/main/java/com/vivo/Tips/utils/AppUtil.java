@@ -8,12 +8,12 @@ public abstract class AppUtil {
      * A missing or unreadable setting counts as not shown.
      */
     public static boolean isTaskBarShownForOthers(Context context) {
-        boolean z = false;
+        boolean shown = false;
         try {
             if (Settings.System.getInt(context.getContentResolver(), "pref_task_bar_show_for_others") == 1) {
-                z = true;
+                shown = true;
             }
-            return z;
+            return shown;
         } catch (Exception e) {
             return false;
         }
