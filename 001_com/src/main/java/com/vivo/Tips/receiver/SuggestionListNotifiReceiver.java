@@ -30,8 +30,8 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
      * Posts the compatibility suggestion notification for the given brand, unless
      * SuggestionListUtil decides it should not be shown.
      */
-    private void showSuggestionNotification(Context context, String str) {
-        if (!SuggestionListUtil.shouldShowSuggestion(str)) {
+    private void showSuggestionNotification(Context context, String brand) {
+        if (!SuggestionListUtil.shouldShowSuggestion(brand)) {
             LogUtils2.logControlled("SuggestionListNotifiReceiver", "needShowSuggestionListNotify = false");
             return;
         }
@@ -93,11 +93,11 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
             if (TextUtils.equals(action, "com.vivo.easyshare.TIPS_NOTIFICATION")) {
                 // A missing "brand" extra defaults to "vivo".
                 String brand = (String) IntentUtils.getIntentExtra(intent, "brand", "vivo");
-                boolean booleanValue = ((Boolean) IntentUtils.getIntentExtra(intent, "isStart", false)).booleanValue();
-                String str = (String) IntentUtils.getIntentExtra(intent, "model", "");
-                String str2 = (String) IntentUtils.getIntentExtra(intent, "osVersion", "");
-                int intValue = ((Integer) IntentUtils.getIntentExtra(intent, "status", -1)).intValue();
-                LogUtils2.logControlled("SuggestionListNotifiReceiver", "onReceiver brand = " + brand + " model = " + str + " status = " + intValue + " isStart = " + booleanValue);
+                boolean isStart = ((Boolean) IntentUtils.getIntentExtra(intent, "isStart", false)).booleanValue();
+                String model = (String) IntentUtils.getIntentExtra(intent, "model", "");
+                String osVersion = (String) IntentUtils.getIntentExtra(intent, "osVersion", "");
+                int status = ((Integer) IntentUtils.getIntentExtra(intent, "status", -1)).intValue();
+                LogUtils2.logControlled("SuggestionListNotifiReceiver", "onReceiver brand = " + brand + " model = " + model + " status = " + status + " isStart = " + isStart);
                 ViewUtils.setEasyShareBrand(brand);
                 // This compares right after storing the same brand, so the clear runs only if the
                 // stored value differs from what was set.
@@ -110,7 +110,7 @@ public class SuggestionListNotifiReceiver extends BroadcastReceiver {
                 }
                 // "isStart" true only marks the freeze notification as completed; false triggers
                 // the notification.
-                if (booleanValue) {
+                if (isStart) {
                     AlarmUtils.getInstance(context).saveBriviRoCompleted();
                 } else {
                     showSuggestionNotification(context, brand);
