@@ -51,14 +51,14 @@ public class TipsStateProvider extends BaseContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         TipsDatabaseHelper tipsDatabaseHelper = this.dbHelper;
         if (tipsDatabaseHelper != null) {
             SQLiteDatabase readableDatabase = tipsDatabaseHelper.getReadableDatabase();
             // A null helper and a non-directory URI both end at the same exception, so callers
             // cannot tell them apart.
             if (uriMatcher.match(uri) == 0) {
-                return readableDatabase.query("tipsState", strArr, str, strArr2, null, null, str2);
+                return readableDatabase.query("tipsState", projection, selection, selectionArgs, null, null, sortOrder);
             }
         }
         throw new IllegalArgumentException("Parameter is wrong");
@@ -90,22 +90,22 @@ public class TipsStateProvider extends BaseContentProvider {
     }
 
     @Override
-    protected int deleteRows(Uri uri, String str, String[] strArr) {
+    protected int deleteRows(Uri uri, String selection, String[] selectionArgs) {
         TipsDatabaseHelper tipsDatabaseHelper = this.dbHelper;
         if (tipsDatabaseHelper != null) {
             SQLiteDatabase writableDatabase = tipsDatabaseHelper.getWritableDatabase();
             if (uriMatcher.match(uri) == 0) {
                 // No change notification is sent here, unlike insert.
-                return writableDatabase.delete("tipsState", str, strArr);
+                return writableDatabase.delete("tipsState", selection, selectionArgs);
             }
         }
         throw new IllegalArgumentException("Parameter is wrong");
     }
 
     @Override
-    protected int updateRows(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    protected int updateRows(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         if (uriMatcher.match(uri) == 0) {
-            return database.update("tipsState", contentValues, str, strArr);
+            return database.update("tipsState", contentValues, selection, selectionArgs);
         }
         throw new IllegalArgumentException("Parameter is wrong");
     }
