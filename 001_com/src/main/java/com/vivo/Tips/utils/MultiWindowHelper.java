@@ -64,9 +64,9 @@ public class MultiWindowHelper {
                 LogUtils2.error(TAG, "<isWindowModeFreeForm> registerActivityObserver-e = ", e);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            Object obj = invokeReflective(activity, "android.app.Activity", "isInVivoFreeformMode");
-            if (obj != null) {
-                ret = (boolean)obj;
+            Object freeformMode = invokeReflective(activity, "android.app.Activity", "isInVivoFreeformMode");
+            if (freeformMode != null) {
+                ret = (boolean)freeformMode;
             }
         } else {
             Object windowStackId = invokeReflective(activity, "android.app.Activity", "getWindowStackId");
