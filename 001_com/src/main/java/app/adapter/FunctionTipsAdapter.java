@@ -122,62 +122,62 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
      * ClassCastException on tablets.
      */
     private void adjustItemLayout(TipCardViewHolder holder) {
-        final int handler = 12;
-        final Context bindHeader = holder.titleText.getContext();
+        final int oneThirdTitleTopMarginDp = 12;
+        final Context context = holder.titleText.getContext();
         // A one-third landscape window gets smaller text and a fixed 78dp cover; other layouts use
         // the dimension resource.
-        if ((ViewUtils.isTablet()) && ((BaseExportActivity) bindHeader).getWindowState()
+        if ((ViewUtils.isTablet()) && ((BaseExportActivity) context).getWindowState()
                 == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD) {
             holder.titleText.setTextSize(18);
             holder.contentText.setTextSize(12);
-            float adjustItemLayout = (float)20;
-            final float openBanner = 78;
+            float topMarginDp = (float)20;
+            final float coverSizeDp = 78;
             final float bottomMargin = (float)19;
             if (holder.cardView.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.cardView.getLayoutParams();
-                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
-                titleLayoutParams.bottomMargin =  ViewUtils.dpToPxByContext(bindHeader, bottomMargin);
-                titleLayoutParams.width =  ViewUtils.dpToPxByContext(bindHeader, openBanner);
-                titleLayoutParams.height = ViewUtils.dpToPxByContext(bindHeader, openBanner);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, topMarginDp);
+                titleLayoutParams.bottomMargin =  ViewUtils.dpToPxByContext(context, bottomMargin);
+                titleLayoutParams.width =  ViewUtils.dpToPxByContext(context, coverSizeDp);
+                titleLayoutParams.height = ViewUtils.dpToPxByContext(context, coverSizeDp);
                 holder.cardView.setLayoutParams(titleLayoutParams);
             }
 
             if (holder.logoImage.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.logoImage.getLayoutParams();
-                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, topMarginDp);
                 holder.logoImage.setLayoutParams(titleLayoutParams);
             }
 
             if (holder.titleText.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.titleText.getLayoutParams();
-                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, (float)handler);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, (float)oneThirdTitleTopMarginDp);
                 holder.titleText.setLayoutParams(titleLayoutParams);
             }
         } else {
             holder.titleText.setTextSize(24);
             holder.contentText.setTextSize(16);
-            float adjustItemLayout = (float)19;
-            float openBanner = (float)11.5;
+            float marginDp = (float)19;
+            float titleTopMarginDp = (float)11.5;
             if (holder.cardView.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.cardView.getLayoutParams();
-                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
-                titleLayoutParams.bottomMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
-                titleLayoutParams.width = bindHeader.getResources().getDimensionPixelSize(
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, marginDp);
+                titleLayoutParams.bottomMargin =  ViewUtils.dpToPxByContext(context, marginDp);
+                titleLayoutParams.width = context.getResources().getDimensionPixelSize(
                         R.dimen.torviria_vcardview_max_height_derivative_rom14_0);
-                titleLayoutParams.height = bindHeader.getResources().getDimensionPixelSize(
+                titleLayoutParams.height = context.getResources().getDimensionPixelSize(
                         R.dimen.torviria_vcardview_max_height_derivative_rom14_0);
                 holder.cardView.setLayoutParams(titleLayoutParams);
             }
 
             if (holder.logoImage.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.logoImage.getLayoutParams();
-                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, adjustItemLayout);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, marginDp);
                 holder.logoImage.setLayoutParams(titleLayoutParams);
             }
 
             if (holder.titleText.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.titleText.getLayoutParams();
-                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(bindHeader, openBanner);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, titleTopMarginDp);
                 holder.titleText.setLayoutParams(titleLayoutParams);
             }
         }
