@@ -130,9 +130,9 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
                 == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD) {
             holder.titleText.setTextSize(18);
             holder.contentText.setTextSize(12);
-            float topMarginDp = (float)20;
+            float topMarginDp = 20;
             final float coverSizeDp = 78;
-            final float bottomMargin = (float)19;
+            final float bottomMargin = 19;
             if (holder.cardView.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.cardView.getLayoutParams();
                 titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, topMarginDp);
@@ -150,14 +150,14 @@ public class FunctionTipsAdapter extends RecyclerView.Adapter {
 
             if (holder.titleText.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.titleText.getLayoutParams();
-                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, (float)oneThirdTitleTopMarginDp);
+                titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, oneThirdTitleTopMarginDp);
                 holder.titleText.setLayoutParams(titleLayoutParams);
             }
         } else {
             holder.titleText.setTextSize(24);
             holder.contentText.setTextSize(16);
-            float marginDp = (float)19;
-            float titleTopMarginDp = (float)11.5;
+            float marginDp = 19;
+            float titleTopMarginDp = 11.5f;
             if (holder.cardView.getParent() instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) holder.cardView.getLayoutParams();
                 titleLayoutParams.topMargin =  ViewUtils.dpToPxByContext(context, marginDp);
