@@ -2661,27 +2661,27 @@ public class OsCardAdapter extends RecyclerView.Adapter {
         protected Bitmap[] cropBitmap(final String... array) {
             if (this.activityRef == null || this.bitmapRef == null || this.holderRef == null) { return null; }
             
-            MainActivity weakReference = (MainActivity) this.activityRef.get();
+            MainActivity activity = (MainActivity) this.activityRef.get();
             Bitmap bitmap = (Bitmap) this.bitmapRef.get();
             RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.holderRef.get();
-            if (weakReference == null || bitmap == null || viewHolder == null) { return null; }
+            if (activity == null || bitmap == null || viewHolder == null) { return null; }
             
-            Bitmap[] array2 = new Bitmap[2];
-            int[] array3 = { bitmap.getWidth(), bitmap.getHeight() };
-            int[] array4, array5;
+            Bitmap[] croppedBitmaps = new Bitmap[2];
+            int[] bitmapSize = { bitmap.getWidth(), bitmap.getHeight() };
+            int[] targetSize, shareSize;
             if (viewHolder instanceof TipsCardViewHolder) {
                 TipsCardViewHolder tipsCardViewHolder = (TipsCardViewHolder) viewHolder;
-                array4 = new int[]{ tipsCardViewHolder.thumbView.getWidth(), tipsCardViewHolder.thumbView.getHeight() };
+                targetSize = new int[]{ tipsCardViewHolder.thumbView.getWidth(), tipsCardViewHolder.thumbView.getHeight() };
                 // The portrait share icon is 56 dp square and the grid one is 70 dp.
-                array5 = new int[]{ ViewUtils.dpToPxByContext(weakReference, 56.0f), ViewUtils.dpToPxByContext(weakReference, 56.0f) };
-                array2[0] = BitmapUtil.cropCircleBlur(weakReference, bitmap, array3, tipsCardViewHolder.shareView, array5, tipsCardViewHolder.thumbView, array4);
+                shareSize = new int[]{ ViewUtils.dpToPxByContext(activity, 56.0f), ViewUtils.dpToPxByContext(activity, 56.0f) };
+                croppedBitmaps[0] = BitmapUtil.cropCircleBlur(activity, bitmap, bitmapSize, tipsCardViewHolder.shareView, shareSize, tipsCardViewHolder.thumbView, targetSize);
             } else if (viewHolder instanceof MultiWindowCardViewHolder) {
                 MultiWindowCardViewHolder multiWindowCardViewHolder = (MultiWindowCardViewHolder) viewHolder;
-                array5 = new int[]{ ViewUtils.dpToPxByContext(weakReference, 70.0f), ViewUtils.dpToPxByContext(weakReference, 70.0f) };
-                array4 = new int[]{ multiWindowCardViewHolder.iconView.getWidth(), multiWindowCardViewHolder.iconView.getHeight() };
-                array2[0] = BitmapUtil.cropCircleBlurDark(weakReference, bitmap, array3, multiWindowCardViewHolder.shareView, array5, multiWindowCardViewHolder.iconView, array4);
+                shareSize = new int[]{ ViewUtils.dpToPxByContext(activity, 70.0f), ViewUtils.dpToPxByContext(activity, 70.0f) };
+                targetSize = new int[]{ multiWindowCardViewHolder.iconView.getWidth(), multiWindowCardViewHolder.iconView.getHeight() };
+                croppedBitmaps[0] = BitmapUtil.cropCircleBlurDark(activity, bitmap, bitmapSize, multiWindowCardViewHolder.shareView, shareSize, multiWindowCardViewHolder.iconView, targetSize);
             }
-            return array2;
+            return croppedBitmaps;
         }
 
         protected void applyCroppedBitmap(final Bitmap[] array) {
@@ -2689,7 +2689,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             if (array == null || array.length <= 0 || this.holderRef == null) { return; }
             
             RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.holderRef.get();
-            MainActivity weakReference = (MainActivity) this.activityRef.get();
+            MainActivity activity = (MainActivity) this.activityRef.get();
             LogUtils2.logControlled("OsAdapter", "CropBitmapTask bitmap[0]:" + array[0]);
             if (viewHolder instanceof TipsCardViewHolder) {
                 TipsCardViewHolder tipsCardViewHolder = (TipsCardViewHolder) viewHolder;
