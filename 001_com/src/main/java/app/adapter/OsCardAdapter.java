@@ -1043,11 +1043,11 @@ public class OsCardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * i is the adapter position of the card that finished, so the next card is at i + 1. With
+     * position is the adapter position of the card that finished, so the next card is at position + 1. With
      * accessibility on the list never scrolls by itself.
      */
-    private void moveToNext(final int i) {
-        int i2 = i + 1;
+    private void moveToNext(final int position) {
+        int nextPosition = position + 1;
         if (this.fragmentRef == null) {
             LogUtils2.logVerbose("OsAdapter", "moveToNext condition 1");
             return;
@@ -1062,19 +1062,19 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             LogUtils2.logVerbose("OsAdapter", "moveToNext condition 3");
             return;
         }
-        // i2 may equal cardList.size() because adapter positions run one past the card index.
-        if (i2 > 0 && i2 <= this.cardList.size() && !AccessibilityUtils.getInstance().isAccessibilityEnabled()) {
-            recyclerView.smoothScrollToPosition(i2);
+        // nextPosition may equal cardList.size() because adapter positions run one past the card index.
+        if (nextPosition > 0 && nextPosition <= this.cardList.size() && !AccessibilityUtils.getInstance().isAccessibilityEnabled()) {
+            recyclerView.smoothScrollToPosition(nextPosition);
         }
-        LogUtils2.logVerbose("OsAdapter", "moveToNext position:" + i2 + "  size:" + this.cardList.size());
+        LogUtils2.logVerbose("OsAdapter", "moveToNext position:" + nextPosition + "  size:" + this.cardList.size());
     }
 
     /**
-     * Binds a tablet grid card. i is the adapter position, and i - 1 indexes cardList.
+     * Binds a tablet grid card. position is the adapter position, and position - 1 indexes cardList.
      */
-    private void bindGridHolder(RecyclerView.ViewHolder viewHolder, int i, Context context, OSFragment osFragment) {
-        int i2 = i - 1;
-        final CardItem cardItem = (CardItem) this.cardList.get(i2);
+    private void bindGridHolder(RecyclerView.ViewHolder viewHolder, int position, Context context, OSFragment osFragment) {
+        int cardIndex = position - 1;
+        final CardItem cardItem = (CardItem) this.cardList.get(cardIndex);
         if (cardItem == null) {
             return;
         }
@@ -1201,7 +1201,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             }
         }).into(multiWindowCardViewHolder.iconView);
         
-        bindGridClicks(context, osFragment, cardItem, multiWindowCardViewHolder, i2);
+        bindGridClicks(context, osFragment, cardItem, multiWindowCardViewHolder, cardIndex);
         ViewUtils.setVisibilitySafe(multiWindowCardViewHolder.markView, !cardItem.canShare() ? 8 : 0);
         multiWindowCardViewHolder.markView.setClickable(true);
         multiWindowCardViewHolder.markView.setOnClickListener(new View.OnClickListener() {
@@ -1215,11 +1215,11 @@ public class OsCardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds a portrait phone card. i is the adapter position, and i - 1 indexes cardList.
+     * Binds a portrait phone card. position is the adapter position, and position - 1 indexes cardList.
      */
-    private void bindPortraitHolder(RecyclerView.ViewHolder viewHolder, int i, final Context context, OSFragment osFragment) {
-        int i2 = i - 1;
-        final CardItem cardItem = (CardItem) this.cardList.get(i2);
+    private void bindPortraitHolder(RecyclerView.ViewHolder viewHolder, int position, final Context context, OSFragment osFragment) {
+        int cardIndex = position - 1;
+        final CardItem cardItem = (CardItem) this.cardList.get(cardIndex);
         if (cardItem == null) {
             return;
         }
@@ -1304,7 +1304,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             }
         }
         
-        bindPortraitClicks(context, osFragment, cardItem, tipsCardViewHolder, i2);
+        bindPortraitClicks(context, osFragment, cardItem, tipsCardViewHolder, cardIndex);
         if (cardItem.canShare()) {
             ViewUtils.setVisibilitySafe(tipsCardViewHolder.markView, 0);
         } else {
