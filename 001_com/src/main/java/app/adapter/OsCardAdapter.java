@@ -1132,14 +1132,14 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             }
             // The header fills the window width minus its margins. Its height keeps the 265:146
             // ratio of the inner width (width minus twice the card margin).
-            int i4 = context.getResources().getDisplayMetrics().widthPixels - p2.getMarginEnd() - p2.getMarginStart();
-            p2.width = i4;
-            int i5 = i4 - (dpToPxByContext * 2);
-            p2.height = multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.height_146) * i5 / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
+            int headerWidth = context.getResources().getDisplayMetrics().widthPixels - p2.getMarginEnd() - p2.getMarginStart();
+            p2.width = headerWidth;
+            int innerWidth = headerWidth - (dpToPxByContext * 2);
+            p2.height = multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.height_146) * innerWidth / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
             multiWindowCardViewHolder.headerLayout.setLayoutParams(p2);
             
-            layoutParams2.width = i4;
-            layoutParams2.height = (i5 * multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.height_224)) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
+            layoutParams2.width = headerWidth;
+            layoutParams2.height = (innerWidth * multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.height_224)) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
             multiWindowCardViewHolder.contentLayout.setLayoutParams(layoutParams2);
             
             if (this.activityRef != null) {
@@ -1148,12 +1148,12 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 // is capped at 214 x 103 dp once the width exceeds the 265 dimension, and the zero
                 // check guards the division.
                 if (baseActivity2 != null && (baseActivity2.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_THIRD || baseActivity2.getWindowState() == MultiWindowHelper.ActivityWindowState.LANDSCAPE_ONE_SECOND || baseActivity2.getWindowState() == MultiWindowHelper.ActivityWindowState.PICTURE_MODE)) {
-                    if (i4 > multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265)) {
+                    if (headerWidth > multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265)) {
                         layoutParams3.width = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f);
                         layoutParams3.height = ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f);
                     } else if (multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265) != 0) {
-                        layoutParams3.width = (ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f) * i4) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
-                        layoutParams3.height = (ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f) * i4) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
+                        layoutParams3.width = (ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 214.0f) * headerWidth) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
+                        layoutParams3.height = (ViewUtils.dpToPxByContext(multiWindowCardViewHolder.itemView.getContext(), 103.0f) * headerWidth) / multiWindowCardViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.width_265);
                     }
                 }
             } else {
