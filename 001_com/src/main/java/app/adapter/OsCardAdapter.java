@@ -930,7 +930,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
     /**
      * Autoplays the card only when all of these hold:
      */
-    private void checkAndPlayItem(final CardItem cardItem, final OSFragment osFragment, final RecyclerView.ViewHolder viewHolder, final int i, String str) {
+    private void checkAndPlayItem(final CardItem cardItem, final OSFragment osFragment, final RecyclerView.ViewHolder viewHolder, final int position, String from) {
         boolean isNetworkAvailable = NetUtils.getInstance().isNetworkAvailable();
         boolean isTestUnicomNet = NetUtils.getInstance().isCmccWifiTest();
         boolean isPlaySet = SharedPrefUtils.getInstance().isPlaySet();
@@ -945,31 +945,31 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             if (AccessibilityUtils.getInstance().isAccessibilityEnabled()) {
                 // With accessibility on, focus moves to the card after 5 s, or after 100 ms when
                 // the user had paused manually.
-                long j2 = 5000;
+                long focusDelayMs = 5000;
                 if (CardPlayerManager.getInstance().getCardPlayer() != null && CardPlayerManager.getInstance().getCardPlayer().isManualPaused()) {
-                    j2 = 100;
+                    focusDelayMs = 100;
                 }
                 viewHolder.itemView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         OsCardAdapter.sendFocusEvent(viewHolder);
                     }
-                }, j2);
+                }, focusDelayMs);
             }
             if (viewHolder instanceof TipsCardViewHolder) {
                 TipsCardViewHolder tempViewHolder = (TipsCardViewHolder) viewHolder;
                 // Neither a card that is already playing nor one paused by the user is restarted.
                 if (!tempViewHolder.cardPlayer.isPlaying() && !tempViewHolder.cardPlayer.isManualPaused()) {
-                    playPortraitVideo(osFragment.getContext(), osFragment, cardItem, tempViewHolder, i - 1, false);
+                    playPortraitVideo(osFragment.getContext(), osFragment, cardItem, tempViewHolder, position - 1, false);
                 }
             } else if (viewHolder instanceof MultiWindowCardViewHolder) {
                 MultiWindowCardViewHolder tempViewHolder = (MultiWindowCardViewHolder) viewHolder;
                 if (!tempViewHolder.cardPlayer.isPlaying() && !tempViewHolder.cardPlayer.isManualPaused()) {
-                    playGridVideo(osFragment.getContext(), osFragment, cardItem, tempViewHolder, i - 1, false);
+                    playGridVideo(osFragment.getContext(), osFragment, cardItem, tempViewHolder, position - 1, false);
                 }
             }
         }
-        LogUtils2.logVerbose("OsAdapter", "runnable from:" + str + "  netAvailable:" + isNetworkAvailable + "  wifiConnect:" + isTestUnicomNet + " switchOn:" + isPlaySet + " savaContinue:" + isSaveContinue + " preLoaded:" + isPreLoaded + "  visible:" + isFragmentVisible);
+        LogUtils2.logVerbose("OsAdapter", "runnable from:" + from + "  netAvailable:" + isNetworkAvailable + "  wifiConnect:" + isTestUnicomNet + " switchOn:" + isPlaySet + " savaContinue:" + isSaveContinue + " preLoaded:" + isPreLoaded + "  visible:" + isFragmentVisible);
     }
 
     private void preparePlayVideoTask(int position, String from) {
