@@ -13,8 +13,7 @@ public class SuggestionBundleReader {
     public String getSuggestionTitle(Bundle bundle) {
         if (bundle != null) {
             try {
-                String suggestionName = bundle.getString("suggestion_title_key", "");
-                return suggestionName;
+                return bundle.getString("suggestion_title_key", "");
             } catch (Exception e) {
                 LogUtils2.logInfo("FeatureListController", "getFeatureTitleFromBundle serializable error:" + e);
             }
