@@ -143,16 +143,16 @@ public final class SuggestionListHelper {
             return this.state;
         }
 
-        public void setClassname(String str) {
-            this.class_name = str;
+        public void setClassname(String classname) {
+            this.class_name = classname;
         }
 
-        public void setId(int i) {
-            this.id = i;
+        public void setId(int id) {
+            this.id = id;
         }
 
-        public void setState(int i) {
-            this.state = i;
+        public void setState(int state) {
+            this.state = state;
         }
     }
 
