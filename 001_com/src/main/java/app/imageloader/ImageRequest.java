@@ -100,28 +100,28 @@ public class ImageRequest {
             this.request.loader = imageLoader;
         }
 
-        public Builder setDiskCache(boolean z) {
-            this.request.diskCacheEnabled = z;
+        public Builder setDiskCache(boolean enabled) {
+            this.request.diskCacheEnabled = enabled;
             return this;
         }
 
-        public Builder setAnimated(boolean z) {
-            this.request.animated = z;
+        public Builder setAnimated(boolean animated) {
+            this.request.animated = animated;
             return this;
         }
 
-        public Builder setSkipMemoryCache(boolean z) {
-            this.request.skipMemoryCache = z;
+        public Builder setSkipMemoryCache(boolean skip) {
+            this.request.skipMemoryCache = skip;
             return this;
         }
 
-        public Builder setPlaceholderRes(int i) {
-            this.request.placeholderRes = i;
+        public Builder setPlaceholderRes(int placeholderRes) {
+            this.request.placeholderRes = placeholderRes;
             return this;
         }
 
-        public Builder setErrorRes(int i) {
-            this.request.errorRes = i;
+        public Builder setErrorRes(int errorRes) {
+            this.request.errorRes = errorRes;
             return this;
         }
 
@@ -130,13 +130,13 @@ public class ImageRequest {
             return this;
         }
 
-        public Builder setScaleType(int i) {
-            this.request.scaleType = i;
+        public Builder setScaleType(int scaleType) {
+            this.request.scaleType = scaleType;
             return this;
         }
 
-        public Builder setModel(Object obj) {
-            this.request.model = obj;
+        public Builder setModel(Object model) {
+            this.request.model = model;
             return this;
         }
 
