@@ -65,8 +65,8 @@ public class TipsViewModel extends BaseStateHolder {
     private int sceneIndex;
     private String fromPage;
 
-    private void updateCurrentPosition(int i) {
-        int findTipPosition = tipsHelper.findTipPosition((TipsEntry) tipsEntryState.get(), (ArrayList) tipListState.get(), i);
+    private void updateCurrentPosition(int position) {
+        int findTipPosition = tipsHelper.findTipPosition((TipsEntry) tipsEntryState.get(), (ArrayList) tipListState.get(), position);
         if (findTipPosition != -1) {
             currentPositionState.set(findTipPosition);
         }
@@ -98,12 +98,12 @@ public class TipsViewModel extends BaseStateHolder {
         }
     }
 
-    private void recordKnownTip(int i) {
+    private void recordKnownTip(int position) {
         ArrayList tipList = (ArrayList) this.tipListState.get();
         if (!CollectionUtil.isCollectionEmpty(tipList)) {
             // The index is used directly with no bounds check, so it must be a valid index into
             // tipList.
-            SingleTip singleTip = (SingleTip) tipList.get(i);
+            SingleTip singleTip = (SingleTip) tipList.get(position);
             if (singleTip != null) {
                 String tipId = String.valueOf(singleTip.getId());
                 if (!this.knownIds.contains(tipId)) {
@@ -113,8 +113,8 @@ public class TipsViewModel extends BaseStateHolder {
         }
     }
 
-    private void updateTitleAndIcon(int i) {
-        TipsIndicatorItem pageIndicator = this.tipsHelper.getPageIndicator((TipsEntry) this.tipsEntryState.get(), i, (ArrayList) this.categoriesState.get());
+    private void updateTitleAndIcon(int position) {
+        TipsIndicatorItem pageIndicator = this.tipsHelper.getPageIndicator((TipsEntry) this.tipsEntryState.get(), position, (ArrayList) this.categoriesState.get());
         this.titleState.set(pageIndicator.getTitle());
         this.subtitleState.set(pageIndicator.getContent());
         if (pageIndicator.getType() == Type.NEX_SCENE) {
@@ -175,9 +175,9 @@ public class TipsViewModel extends BaseStateHolder {
      * Turns a pager position into a tip position. A negative result means no match, and the page
      * state is left unchanged.
      */
-    private void refreshPositionByPage(int i) {
-        int calculateCurPos = this.tipsHelper.calculateCurPos((ArrayList) this.categoriesState.get(), (ArrayList) this.tipListState.get(), (Map) this.entryCache.get(), i);
-        LogUtils2.logInfo(TAG, "refreshCurPosByPagePos. pagePos:" + i + "   pos:" + calculateCurPos);
+    private void refreshPositionByPage(int pagePosition) {
+        int calculateCurPos = this.tipsHelper.calculateCurPos((ArrayList) this.categoriesState.get(), (ArrayList) this.tipListState.get(), (Map) this.entryCache.get(), pagePosition);
+        LogUtils2.logInfo(TAG, "refreshCurPosByPagePos. pagePos:" + pagePosition + "   pos:" + calculateCurPos);
         if (calculateCurPos >= 0) {
             this.pageIndexState.set(calculateCurPos);
             updateTitleAndIcon(calculateCurPos);
@@ -239,25 +239,25 @@ public class TipsViewModel extends BaseStateHolder {
      * Updates the scene first and swaps in its entry, so that refreshPositionByPage then resolves
      * against the right entry.
      */
-    public void selectPage(int i) {
-        currentPositionState.set(i);
-        sceneIndex = tipsHelper.getSceneIdAt((ArrayList) tipListState.get(), i);
+    public void selectPage(int position) {
+        currentPositionState.set(position);
+        sceneIndex = tipsHelper.getSceneIdAt((ArrayList) tipListState.get(), position);
         TipsEntry rebuildTipsEntry = tipsHelper.rebuildTipsEntry(sceneIndex, (TipsEntry) tipsEntryState.get(), (Map) entryCache.get(), (ArrayList) categoriesState.get());
         if (rebuildTipsEntry != null) {
             tipsEntryState.set(rebuildTipsEntry);
         }
-        refreshPositionByPage(i);
+        refreshPositionByPage(position);
     }
 
     /**
      * Order matters: the title and scene tips read pageIndexState's entry, and updating the
      * position last keeps it in step with the new page.
      */
-    public void setCurrentPage(int i) {
-        this.pageIndexState.set(i);
-        updateTitleAndIcon(i);
-        updateSceneTips(i);
-        updateCurrentPosition(i);
+    public void setCurrentPage(int position) {
+        this.pageIndexState.set(position);
+        updateTitleAndIcon(position);
+        updateSceneTips(position);
+        updateCurrentPosition(position);
     }
 
     public State getTipListState() {
