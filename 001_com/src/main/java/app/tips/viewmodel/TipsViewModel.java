@@ -223,13 +223,13 @@ public class TipsViewModel extends BaseStateHolder {
         if (pos <= ((Integer) currentPositionState.get()).intValue()) {
             return;
         }
-        int tipId = tipsHelper.getSceneIdAt((ArrayList) tipListState.get(), pos);
+        int sceneId = tipsHelper.getSceneIdAt((ArrayList) tipListState.get(), pos);
         // pos must be inside tipListState. This index is not bounds-checked.
         SingleTip singleTip = (SingleTip) ((ArrayList) tipListState.get()).get(pos);
         if (singleTip instanceof CrossSceneSingleTip || singleTip == null) {
             ReportUtils.report("46|12|9|10", 1, 1, "type", "1");
         }
-        else  if (sceneIndex != tipId) {
+        else  if (sceneIndex != sceneId) {
             ReportUtils.report("46|12|9|10", 1, 1, "type", "1");
         }
 
