@@ -205,19 +205,19 @@ public class AidlManager {
      * only if connect() throws.
      */
     public static boolean registerCallback(AidlManager manager) {
-        boolean z;
+        boolean registered;
         try {
             LogUtils2.logDebug(manager.tag, "registerCallback start");
             if (manager.remoteService != null) {
                 manager.remoteService.connect(AppContextHolder.getContext().getPackageName(), SystemAccountInfo.getInstance().getSignedUserToken(), manager.remoteCallback);
             }
             LogUtils2.logDebug(manager.tag, "registerCallback end");
-            z = true;
+            registered = true;
         } catch (Exception e) {
             LogUtils2.logError(manager.tag, "", e);
-            z = false;
+            registered = false;
         }
-        return z;
+        return registered;
     }
 
     /**
