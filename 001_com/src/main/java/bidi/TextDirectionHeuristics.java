@@ -19,15 +19,15 @@ public abstract class TextDirectionHeuristics {
     public static final TextDirectionHeuristic RTL = new FixedHeuristic(null, true);
 
     private interface DirectionAlgorithm {
-        int determine(CharSequence charSequence, int i, int i2);
+        int determine(CharSequence cs, int start, int count);
     }
 
     /**
      * Result codes used throughout: 0 means RTL, 1 means LTR, 2 means no strong character.
      * Left-to-right maps to 1 and both right-to-left directionalities map to 0.
      */
-    private static int toStrongResult(int paramInt) {
-        switch (paramInt) {
+    private static int toStrongResult(int directionality) {
+        switch (directionality) {
             case 0:
                 return 1;
             case 1:
@@ -41,8 +41,8 @@ public abstract class TextDirectionHeuristics {
      * Like toStrongResult, but the LRE and LRO embedding/override marks also count as LTR, and RLE
      * and RLO as RTL.
      */
-    private static int toFirstStrongResult(int paramInt) {
-        switch (paramInt) {
+    private static int toFirstStrongResult(int directionality) {
+        switch (directionality) {
             case 0:
                 return 1;
             case 1:
