@@ -2,6 +2,7 @@ package bidi;
 
 import android.text.TextDirectionHeuristic;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.nio.CharBuffer;
 import java.util.Locale;
@@ -28,10 +29,10 @@ public abstract class TextDirectionHeuristics {
      */
     private static int toStrongResult(int directionality) {
         switch (directionality) {
-            case 0:
+            case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                 return 1;
-            case 1:
-            case 2:
+            case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+            case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                 return 0;
         }
         return 2;
@@ -43,16 +44,16 @@ public abstract class TextDirectionHeuristics {
      */
     private static int toFirstStrongResult(int directionality) {
         switch (directionality) {
-            case 0:
+            case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                 return 1;
-            case 1:
-            case 2:
+            case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+            case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                 return 0;
-            case 14:
-            case 15:
+            case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+            case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                 return 1;
-            case 16:
-            case 17:
+            case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+            case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                 return 0;
         }
         return 2;
@@ -142,7 +143,7 @@ public abstract class TextDirectionHeuristics {
         protected boolean isRtl() {
             // Reads the default locale on every call, so a locale change takes effect without
             // building a new heuristic.
-            return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+            return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         }
     }
 
