@@ -39,14 +39,14 @@ public abstract class XmlAttrUtils {
         }
         TypedValue value = new TypedValue();
         typedArray.getValue(key,value);
-        int i = value.type;
+        int type = value.type;
         ColorStateList colorStateList;
         int resourceId;
         // A theme attribute reference the TypedArray could not resolve has no color to give, so
         // this throws rather than returning a guessed color.
-        if(i == TypedValue.TYPE_ATTRIBUTE){
+        if(type == TypedValue.TYPE_ATTRIBUTE){
             throw new UnsupportedOperationException("Failed to resolve attribute at index " + key + ": " + value);
-        } else if (i >= TypedValue.TYPE_FIRST_COLOR_INT && i <= TypedValue.TYPE_LAST_COLOR_INT) {
+        } else if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
             colorStateList = colorStateListFromValue(value);
         } else {
             resourceId = typedArray.getResourceId(key,0);
@@ -70,10 +70,10 @@ public abstract class XmlAttrUtils {
         TypedValue value = new TypedValue();
         typedArray.getValue(key , value);
         ResponseAttrsParser complexColorCompat;
-        int i = value.type;
+        int type = value.type;
         // Outside the color-int range the value is read as a resource id; getResourceId yields 0
         // when the value holds none.
-        if (i < TypedValue.TYPE_FIRST_COLOR_INT || i > TypedValue.TYPE_LAST_COLOR_INT) {
+        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
             int resourceId = typedArray.getResourceId(key,0);
             complexColorCompat = ResponseAttrsParser.inflate(typedArray.getResources(), resourceId, theme);
             return complexColorCompat != null ? complexColorCompat : ResponseAttrsParser.fromColor(fallback);
