@@ -22,12 +22,12 @@ public class DeviceResMap extends BaseResourceMapper {
 
     public DeviceResMap(Context context) {
         refreshThemeState(context);
-        boolean z = true;
+        boolean mappingEnabled = true;
         // Mapping stays off on common phones; this is decided once in the constructor.
         if (VDeviceUtils.isCommonPhone()) {
-            z = false;
+            mappingEnabled = false;
         }
-        this.enabled = z;
+        this.enabled = mappingEnabled;
     }
 
     /**
@@ -44,7 +44,7 @@ public class DeviceResMap extends BaseResourceMapper {
         return instance;
     }
 
-    private static String getDeviceSuffix2(Context context) {
+    private static String getDeviceSuffix(Context context) {
         try {
             if (VDeviceUtils.isFold()) {
                 if (isFoldCoverScreen(context)) {
@@ -95,12 +95,12 @@ public class DeviceResMap extends BaseResourceMapper {
             }
             // Reads the hidden DisplayInfo.uniqueId field of display 0 through reflection.
             Display display = ((DisplayManager) context.getSystemService("display")).getDisplay(0);
-            Field mfd = display.getClass().getDeclaredField("mDisplayInfo");
-            mfd.setAccessible(true);
-            Object mdis = mfd.get(display);
-            Field fifd = Class.forName("android.view.DisplayInfo").getDeclaredField("uniqueId");
-            fifd.setAccessible(true);
-            isLocalSecondary = "local:secondary".equals((String) fifd.get(mdis));
+            Field displayInfoField = display.getClass().getDeclaredField("mDisplayInfo");
+            displayInfoField.setAccessible(true);
+            Object displayInfo = displayInfoField.get(display);
+            Field uniqueIdField = Class.forName("android.view.DisplayInfo").getDeclaredField("uniqueId");
+            uniqueIdField.setAccessible(true);
+            isLocalSecondary = "local:secondary".equals((String) uniqueIdField.get(displayInfo));
         } catch (Exception e) {
             return false;
         }
@@ -124,7 +124,7 @@ public class DeviceResMap extends BaseResourceMapper {
      * with the earlier suffix.
      */
     public void refreshThemeState(Context activity) {
-        this.deviceSuffix = getDeviceSuffix2(activity);
+        this.deviceSuffix = getDeviceSuffix(activity);
         ConfigFlags.screenSizeEnabled = VNightModeUtils.isNightMode(activity);
         ConfigFlags.uiModeEnabled = VGlobalThemeUtils.isApplyGlobalTheme(activity);
         ConfigFlags.themeEnabled = VThemeIconUtils.isSystemColorModeEnable();
