@@ -52,7 +52,7 @@ public class RomVersionResMap implements ResourceMapper {
      * if equal, FALSE if before. This follows numeric order while digit counts match, e.g.
      * _rom13_5 sorts after _rom12_0.
      */
-    private Boolean findBigger2(String targetSuffix, boolean isStyle) {
+    private Boolean findBigger(String targetSuffix, boolean isStyle) {
         int result = (isStyle ? this.romVersionStyleSuffix : this.romVersionSuffix).compareTo(targetSuffix);
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.i("RomVersionResMap", "findBigger(), currentSuffix:" + targetSuffix + ", targetSuffix:" + (isStyle ? this.romVersionStyleSuffix : this.romVersionSuffix) + "  compare:" + result);
@@ -82,7 +82,7 @@ public class RomVersionResMap implements ResourceMapper {
      * otherwise. The walk ends at the first id that doesn't exist, doesn't match namePrefix or
      * lacks a version suffix, and returns the best id found so far.
      */
-    private int getTarget2(Resources resources, int resId, String namePrefix, Boolean findBigger, boolean isStyle) {
+    private int getTarget(Resources resources, int resId, String namePrefix, Boolean findBigger, boolean isStyle) {
         Pattern targetNamePattern;
         int step;
         if (isStyle) {
@@ -92,13 +92,13 @@ public class RomVersionResMap implements ResourceMapper {
         }
         Pattern targetSuffixPattern = isStyle ? romStylePattern : romSuffixPattern;
         int target = resId;
-        int i = 0;
+        int offset = 0;
         // walk neighbouring resource ids while they share the name prefix
         while (true) {
             if (findBigger.booleanValue()) {
-                step = i + 1;
+                step = offset + 1;
             } else {
-                step = i - 1;
+                step = offset - 1;
             }
             try {
                 String resourceName = resources.getResourceEntryName(resId + step);
@@ -109,7 +109,7 @@ public class RomVersionResMap implements ResourceMapper {
                 if (!matcher.find()) {
                     return target;
                 }
-                Boolean result = findBigger2(matcher.group(), isStyle);
+                Boolean result = findBigger(matcher.group(), isStyle);
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.i("RomVersionResMap", "getTarget(), bigger:" + result + ", findBigger:" + findBigger + "  current:" + resourceName);
                 }
@@ -128,7 +128,7 @@ public class RomVersionResMap implements ResourceMapper {
                 }
                 // Still moving toward the current version, so this variant is remembered and the
                 // walk continues.
-                i = step;
+                offset = step;
                 target = resId + step;
             } catch (Resources.NotFoundException e) {
                 return target;
@@ -177,7 +177,7 @@ public class RomVersionResMap implements ResourceMapper {
         }
         String group = matcher.group();
         String namePrefix = resName.replace(group, "");
-        Boolean findBigger = findBigger2(group, isStyle);
+        Boolean findBigger = findBigger(group, isStyle);
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("RomVersionResMap", "getMapId(), resName:" + resName + ", findBigger:" + findBigger);
         }
@@ -186,7 +186,7 @@ public class RomVersionResMap implements ResourceMapper {
             this.unmappedIds.add(Integer.valueOf(resId));
             return resId;
         }
-        int targetId = getTarget2(resources, resId, namePrefix, findBigger, isStyle);
+        int targetId = getTarget(resources, resId, namePrefix, findBigger, isStyle);
         if (targetId == resId) {
             this.unmappedIds.add(Integer.valueOf(resId));
         } else if (Objects.equals(resources.getResourceTypeName(resId), resources.getResourceTypeName(targetId))) {
