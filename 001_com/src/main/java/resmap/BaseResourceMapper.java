@@ -17,7 +17,7 @@ public abstract class BaseResourceMapper implements ResourceMapper {
 
     protected abstract boolean isEnabled();
 
-    protected abstract String toTargetName(String str);
+    protected abstract String toTargetName(String resourceName);
 
     @Override // resmap.ResourceMapper
     public final int getMapId2(Resources resources, int resId) {
