@@ -54,8 +54,7 @@ public class FeaturedAdapter extends BannerAdapter<FeaturedBean, FeaturedAdapter
         // The context is kept from the parent so that bindItem can load strings and images later.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tips_banner_item, parent, false);
-        FeaturedHolder holder = new FeaturedHolder(view);
-        return holder;
+        return new FeaturedHolder(view);
     }
 
     protected static class FeaturedHolder extends RecyclerView.ViewHolder {

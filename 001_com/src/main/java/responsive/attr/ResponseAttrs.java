@@ -87,8 +87,7 @@ public class ResponseAttrs {
      * this throw.
      */
     public boolean matches(DeviceInfo deviceInfo) {
-        boolean result = responsiveState.isResponsive(deviceInfo);
-        return result;
+        return responsiveState.isResponsive(deviceInfo);
     }
 
     /**
