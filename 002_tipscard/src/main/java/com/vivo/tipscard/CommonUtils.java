@@ -234,8 +234,7 @@ public class CommonUtils {
         boolean update = false;
         long currentTime = SystemClock.elapsedRealtime();
         int updateFrquency;
-        // 1002: Wi-Fi
-        if (NetWorkHelper.getNetWorkType(context) == 1002) {
+        if (NetWorkHelper.getNetWorkType(context) == NetWorkHelper.NET_NETWORK_WIFI) {
             updateFrquency = MIN_UPDATA_TIME_IN_WIFI;
         } else {
             updateFrquency = MIN_UPDATA_TIME;
@@ -262,8 +261,7 @@ public class CommonUtils {
         long currentTime = SystemClock.elapsedRealtime();
         SLog.v(TAG, "isNeedRequest: currentTime = " + currentTime + " sLastRequestTime = " + sLastRequestTime);
         int updateFrquency;
-        // 1002: Wi-Fi
-        if (NetWorkHelper.getNetWorkType(context) == 1002) {
+        if (NetWorkHelper.getNetWorkType(context) == NetWorkHelper.NET_NETWORK_WIFI) {
             updateFrquency = MIN_UPDATA_TIME_IN_WIFI;
         } else {
             updateFrquency = MIN_UPDATA_TIME;
