@@ -295,10 +295,10 @@ public class CommonUtils {
         }
         // The bitmap is stretched separately on each axis to fill width by height exactly, so its
         // aspect ratio is not kept. CLAMP repeats edge pixels if rounding leaves a gap.
-        float tangent = (float)width / bitmap.getWidth();
-        float waistline = (float)height / bitmap.getHeight();
+        float scaleX = (float)width / bitmap.getWidth();
+        float scaleY = (float)height / bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.setScale(tangent, waistline);
+        matrix.setScale(scaleX, scaleY);
         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         bitmapShader.setLocalMatrix(matrix);
         Bitmap returnBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -449,9 +449,9 @@ public class CommonUtils {
         sLastRequestTime = lastRequestTime;
     }
 
-    public static void replaceAccessibilityAction(View view, String str) {
+    public static void replaceAccessibilityAction(View view, String clickActionLabel) {
         try {
-            ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, str, null);
+            ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, clickActionLabel, null);
         } catch (Exception e) {
             SLog.e(TAG,"e = "+e);
         }
