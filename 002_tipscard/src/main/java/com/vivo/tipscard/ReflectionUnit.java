@@ -65,8 +65,7 @@ public class ReflectionUnit {
      */
     public static Object getStaticProperty(final String className, final String fieldName) throws Exception {
         final Class<?> cls = Class.forName(className);
-        final Object property = cls.getField(fieldName).get(null);
-        return property;
+        return cls.getField(fieldName).get(null);
     }
 
     /**
@@ -360,9 +359,7 @@ public class ReflectionUnit {
             if (o == null) {
                 return null;
             }
-            InputMethodManager inputMethodManager = (InputMethodManager) o;
-
-            return inputMethodManager;
+            return (InputMethodManager) o;
         } catch (Exception e) {
             e.printStackTrace();
         }
