@@ -44,14 +44,14 @@ public class ReflectionUnit {
      * Reads the private mReferrer field of the activity. Returns "" when the field is missing,
      * unreadable or null, so the result is never null.
      */
-    public static String reflectGetReferrer(final Activity obj) {
+    public static String reflectGetReferrer(final Activity activity) {
         String referrer = "";
         try {
             final Class<?> clazz = Class
                     .forName("android.app.Activity");
-            final Field referer = clazz.getDeclaredField("mReferrer");
-            referer.setAccessible(true);
-            referrer = (String) referer.get(obj);
+            final Field referrerField = clazz.getDeclaredField("mReferrer");
+            referrerField.setAccessible(true);
+            referrer = (String) referrerField.get(activity);
         } catch (final Exception e) {
             SLog.e(TAG, "reflectGetReferrer Exception: ", e);
         }
@@ -257,13 +257,13 @@ public class ReflectionUnit {
         Class<?> c = null;
         Object obj = null;
         Field field = null;
-        int x = 0, sbar = 0;
+        int resId = 0, sbar = 0;
         try {
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
+            resId = Integer.parseInt(field.get(obj).toString());
+            sbar = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
