@@ -280,10 +280,10 @@ public class NetWorkHelper {
                     break;
                 case NET_NETWORK_WAP:
                     // route through the WAP proxy, passing the real host in a header
-                    int i = requestUrl.indexOf("//") + 1;
-                    int j = requestUrl.indexOf("/", i + 1);
+                    int schemeEnd = requestUrl.indexOf("//") + 1;
+                    int hostEnd = requestUrl.indexOf("/", schemeEnd + 1);
 
-                    String host = requestUrl.substring(i + 1, j);
+                    String host = requestUrl.substring(schemeEnd + 1, hostEnd);
                     requestUrl = requestUrl.replaceFirst(host, PROXYIP);
                     URL url2 = new URL(requestUrl);
                     httpsConnection =
