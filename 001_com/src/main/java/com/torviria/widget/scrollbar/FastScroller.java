@@ -517,30 +517,30 @@ public class FastScroller {
         return this.trackRange;
     }
 
-    // The touch area is widened to at least minTouchTargetSize, kept within [i3, i4).
-    private boolean isHit(float f, int i, int i2, int i3, int i4) {
-        int i5 = i2 - i;
-        int i6 = this.minTouchTargetSize;
-        boolean z = false;
-        if (i5 >= i6) {
-            return f >= ((float) i) && f < ((float) i2);
+    // The touch area is widened to at least minTouchTargetSize, kept within [min, max).
+    private boolean isHit(float position, int start, int end, int min, int max) {
+        int size = end - start;
+        int minSize = this.minTouchTargetSize;
+        boolean hit = false;
+        if (size >= minSize) {
+            return position >= ((float) start) && position < ((float) end);
         }
-        int i7 = i - ((i6 - i5) / 2);
-        if (i7 < i3) {
-            i7 = i3;
+        int hitStart = start - ((minSize - size) / 2);
+        if (hitStart < min) {
+            hitStart = min;
         }
-        int i8 = i7 + i6;
-        if (i8 > i4) {
-            i8 = i4;
-            i7 = i8 - i6;
-            if (i7 < i3) {
-                i7 = i3;
+        int hitEnd = hitStart + minSize;
+        if (hitEnd > max) {
+            hitEnd = max;
+            hitStart = hitEnd - minSize;
+            if (hitStart < min) {
+                hitStart = min;
             }
         }
-        if (f >= i7 && f < i8) {
-            z = true;
+        if (position >= hitStart && position < hitEnd) {
+            hit = true;
         }
-        return z;
+        return hit;
     }
 
     private boolean isViewTouched(View view, float f, float f2) {
