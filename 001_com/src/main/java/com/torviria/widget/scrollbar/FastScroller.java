@@ -254,34 +254,34 @@ public class FastScroller {
     }
 
     /**
-     * Maps a finger movement from f to f2 into a content scroll delta, clamped so the resulting
-     * offset i2 + delta stays within [0, maxScroll]. Returns 0 when the current offset i2 is
-     * already outside that range.
+     * Maps a finger movement from fromY to toY into a content scroll delta, clamped so the
+     * resulting offset currentOffset + delta stays within [0, maxScroll]. Returns 0 when the
+     * current offset is already outside that range.
      */
-    private int computeScrollDelta(float f, float f2, int[] iArr, int i, int i2, int i3) {
+    private int computeScrollDelta(float fromY, float toY, int[] trackBounds, int verticalRange, int currentOffset, int viewHeight) {
         // Usable track length is the track range minus the drag thumb and both paddings. For
         // example, with a range of 0..1000, a 100 px drag thumb and 20 px paddings, this is 860.
-        int i6 = iArr[1] - iArr[0] - this.dragThumbHeight - this.topPadding - this.bottomPadding;
+        int trackLength = trackBounds[1] - trackBounds[0] - this.dragThumbHeight - this.topPadding - this.bottomPadding;
         // A zero-length track would divide by zero below, so no scroll is produced.
-        if (i6 == 0) {
+        if (trackLength == 0) {
             return 0;
         }
-        int maxScroll = i - this.scrollInfo.getVerticalExtent();
+        int maxScroll = verticalRange - this.scrollInfo.getVerticalExtent();
         // Proportional mapping: moving the finger by the whole usable track scrolls by the whole
         // scrollable distance. For example, 86 px of movement on an 860 px track with maxScroll
         // 5000 gives 500.
-        int i7 = (int) ((f2 - f) / i6 * maxScroll);
-        int i8 = i2 + i7;
-        if (i2 >= 0 && i2 <= maxScroll) {
-            if (i8 < maxScroll && i8 > 0) {
-                return i7;
+        int delta = (int) ((toY - fromY) / trackLength * maxScroll);
+        int newOffset = currentOffset + delta;
+        if (currentOffset >= 0 && currentOffset <= maxScroll) {
+            if (newOffset < maxScroll && newOffset > 0) {
+                return delta;
             }
             // Clamp so the scroll ends exactly at the bottom instead of overshooting.
-            if (i8 >= maxScroll) {
-                return maxScroll - i2;
+            if (newOffset >= maxScroll) {
+                return maxScroll - currentOffset;
             }
             // Clamp so the scroll ends exactly at offset 0 instead of going negative.
-            return -i2;
+            return -currentOffset;
         }
         return 0;
     }
