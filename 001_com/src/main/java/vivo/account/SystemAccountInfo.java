@@ -36,14 +36,14 @@ public class SystemAccountInfo implements AccountInfoSource {
 
     @Override
     public boolean isLoggedIn() {
-        boolean z;
+        boolean loggedIn;
         if (getAccount() != null) {
-            z = true;
+            loggedIn = true;
         } else {
-            z = false;
+            loggedIn = false;
         }
-        LogUtils2.debug("AccountInfoSysAppImpl", "account isLogin : " + z);
-        return z;
+        LogUtils2.debug("AccountInfoSysAppImpl", "account isLogin : " + loggedIn);
+        return loggedIn;
     }
 
     /**
@@ -53,41 +53,41 @@ public class SystemAccountInfo implements AccountInfoSource {
      */
     @Override
     public String getUserName(boolean isDesensitize) {
-        String str;
-        String str2;
+        String accountName;
+        String maskedName;
         LogUtils2.debug("AccountInfoSysAppImpl", " ------ getUserName ------ ");
         Account account = getAccount();
         if (account != null) {
-            str = account.name;
+            accountName = account.name;
         } else {
-            str = null;
+            accountName = null;
         }
         if (!isDesensitize) {
-            return str;
+            return accountName;
         }
         String accountData = getAccountData("accountNameType");
         LogUtils2.debug("AccountInfoSysAppImpl", "account name type is " + accountData);
         if (!AccountHelper.isNotEmpty(accountData)) {
-            return str;
+            return accountName;
         }
         if (accountData.equals("phonenum")) {
             accountData = getAccountData("encryptPhone");
             if (TextUtils.isEmpty(accountData)) {
-                str2 = AccountUtils.maskPhone(str);
+                maskedName = AccountUtils.maskPhone(accountName);
             } else {
-                str2 = accountData;
+                maskedName = accountData;
             }
-            return str2;
+            return maskedName;
         } else if (!accountData.equals("email")) {
-            return str;
+            return accountName;
         } else {
             accountData = getAccountData("encryptEmail");
             if (TextUtils.isEmpty(accountData)) {
-                str2 = AccountUtils.maskEmail(str);
+                maskedName = AccountUtils.maskEmail(accountName);
             } else {
-                str2 = accountData;
+                maskedName = accountData;
             }
-            return str2;
+            return maskedName;
         }
     }
 
