@@ -1360,8 +1360,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, float velocityX, float velocityY) {
         // Flings from the tracked child are consumed unless the sheet is expanded, in which case
         // the superclass decides.
-        boolean b = isNestedScrollEnabled() && nestedScrollingChildRef != null && target == nestedScrollingChildRef.get() && (state != 3 || super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY));
-        return b;
+        return isNestedScrollEnabled() && nestedScrollingChildRef != null && target == nestedScrollingChildRef.get() && (state != 3 || super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY));
     }
 
 
