@@ -132,8 +132,7 @@ public class IjkPlayerImpl extends BasePlayerImpl {
 
                 // The listener's result is returned to the native player as its "handled" flag.
                 // When owner is null, the method returns false.
-                boolean notify = owner.notifyErrorWithExtras(what, extra, extras);
-                return notify;
+                return owner.notifyErrorWithExtras(what, extra, extras);
             }
             return false;
         }
