@@ -100,8 +100,7 @@ public class SystemAccountInfo implements AccountInfoSource {
             AccountManager accountManager = AccountManager.get(AppContextHolder.getContext());
             Account[] accountsByType = accountManager.getAccountsByType("BBKOnLineService");
             if (accountsByType.length > 0) {
-                Account account = accountsByType[0];
-                return account;
+                return accountsByType[0];
             }
         } catch (Exception e) {
             LogUtils2.error("AccountInfoSysAppImpl", "", e);
