@@ -837,8 +837,8 @@ public class NestedScrollLayout extends LinearLayout {
       // = 1.5^1.2 ≈ 1.63 and f3 ≈ 1.25 + 1.63 = 2.88, so 30 px of unconsumed scroll moves the
       // content only 10 px after int truncation.
       float f = Math.abs(mMoveDistance) / maxDistance;
-      float f2 = (float) Math.pow(1.0f + f, (double) mDampCoeffFactorPow);
-      float f3 = ((mDampCoeffZoom * ((float) Math.pow((double) f, (double) mDampCoeffPow))) + (mDampCoeffFix * f2));
+      float f2 = (float) Math.pow(1.0f + f, mDampCoeffFactorPow);
+      float f3 = ((mDampCoeffZoom * ((float) Math.pow(f, mDampCoeffPow))) + (mDampCoeffFix * f2));
       // Truncating to int means small unconsumed deltas can damp to 0. When displacement is large,
       // a few pixels of finger movement then produce no translation at all.
       int moveDistance = (int) (distance / f3);

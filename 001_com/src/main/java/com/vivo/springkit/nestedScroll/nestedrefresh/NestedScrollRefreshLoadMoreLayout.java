@@ -451,8 +451,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout {
             return distance;
         } else {
             float ratio = Math.abs(this.mMoveDistance) / limit;
-            float power = (float) Math.pow((double) (1.0F + ratio), (double) this.mDampingPower);
-            float damping = this.mDampingCoefficient * (float) Math.pow((double) ratio, (double) this.mDampingExponent) + this.mDampingScale * power;
+            float power = (float) Math.pow(1.0F + ratio, this.mDampingPower);
+            float damping = this.mDampingCoefficient * (float) Math.pow(ratio, this.mDampingExponent) + this.mDampingScale * power;
             return (float) (int) (distance / damping);
         }
     }
