@@ -832,16 +832,16 @@ public class NestedScrollLayout extends LinearLayout {
          }
 
       // Damping grows with how far the content is already displaced. With the default coefficients
-      // (zoom 2.5, pow 1, fix 1, factor pow 1.2), at rest f = 0 and f3 = 1, so the whole
-      // unconsumed distance is applied. With maxDistance 2000 and mMoveDistance 1000, f = 0.5, f2
-      // = 1.5^1.2 ≈ 1.63 and f3 ≈ 1.25 + 1.63 = 2.88, so 30 px of unconsumed scroll moves the
+      // (zoom 2.5, pow 1, fix 1, factor pow 1.2), at rest ratio = 0 and damping = 1, so the whole
+      // unconsumed distance is applied. With maxDistance 2000 and mMoveDistance 1000, ratio = 0.5,
+      // factor = 1.5^1.2 ≈ 1.63 and damping ≈ 1.25 + 1.63 = 2.88, so 30 px of unconsumed scroll moves the
       // content only 10 px after int truncation.
-      float f = Math.abs(mMoveDistance) / maxDistance;
-      float f2 = (float) Math.pow(1.0f + f, mDampCoeffFactorPow);
-      float f3 = ((mDampCoeffZoom * ((float) Math.pow(f, mDampCoeffPow))) + (mDampCoeffFix * f2));
+      float ratio = Math.abs(mMoveDistance) / maxDistance;
+      float factor = (float) Math.pow(1.0f + ratio, mDampCoeffFactorPow);
+      float damping = ((mDampCoeffZoom * ((float) Math.pow(ratio, mDampCoeffPow))) + (mDampCoeffFix * factor));
       // Truncating to int means small unconsumed deltas can damp to 0. When displacement is large,
       // a few pixels of finger movement then produce no translation at all.
-      int moveDistance = (int) (distance / f3);
+      int moveDistance = (int) (distance / damping);
       // mScrollFactor defaults to -1, so unconsumed scroll past the end (positive distance)
       // translates the content the opposite way, which is negative. Changing the sign of the
       // factor reverses the pull direction.
