@@ -85,14 +85,14 @@ public class SplitView extends BaseView implements SplitViewInterface {
      * unsupported ones.
      */
     public final void exitEditMode(boolean z) {
-        int i = editMode;
+        int previousMode = editMode;
         if (!updateEditMode(0)) {
             return;
         }
-        if (i == 1 || i == 2) {
+        if (previousMode == 1 || previousMode == 2) {
             getSplitViewHolder();
         } else {
-            LogUtils.logDebugIfEnabled("SplitView", "enterEditMode exitEditMode : " + i + ", not support");
+            LogUtils.logDebugIfEnabled("SplitView", "enterEditMode exitEditMode : " + previousMode + ", not support");
         }
     }
 
@@ -225,8 +225,8 @@ public class SplitView extends BaseView implements SplitViewInterface {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         getSplitViewHolder();
     }
 
@@ -252,16 +252,16 @@ public class SplitView extends BaseView implements SplitViewInterface {
         }
     }
 
-    public void setFullMode(boolean z) {
-        LogUtils.logDebugIfCtrl("SplitView", "setFullMode fullMode : " + z + ", mSplitState:" + splitState);
+    public void setFullMode(boolean fullMode) {
+        LogUtils.logDebugIfCtrl("SplitView", "setFullMode fullMode : " + fullMode + ", mSplitState:" + splitState);
         // Full mode is applied only while split is shown.
         if (splitState) {
             getSplitViewHolder();
         }
     }
 
-    public void setMainFullMode(boolean z) {
-        LogUtils.logDebugIfCtrl("SplitView", "setMainFullMode fullMode : " + z + ", mSplitState:" + splitState);
+    public void setMainFullMode(boolean mainFullMode) {
+        LogUtils.logDebugIfCtrl("SplitView", "setMainFullMode fullMode : " + mainFullMode + ", mSplitState:" + splitState);
         getSplitViewHolder();
     }
 
