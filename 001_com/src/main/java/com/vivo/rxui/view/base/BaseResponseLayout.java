@@ -102,12 +102,12 @@ public class BaseResponseLayout extends LinearLayout implements DeviceInfoListen
      * Returns true only if the stored state actually changed. Callers use that result to decide
      * whether to notify.
      */
-    public boolean updateResponseState(boolean z) {
-        LogUtils.logDebugIfEnabled("BaseResponseLayout", "updateResponseState from :" + this.responseState + ", to " + z);
-        if (this.responseState == z) {
+    public boolean updateResponseState(boolean newState) {
+        LogUtils.logDebugIfEnabled("BaseResponseLayout", "updateResponseState from :" + this.responseState + ", to " + newState);
+        if (this.responseState == newState) {
             return false;
         }
-        this.responseState = z;
+        this.responseState = newState;
         return true;
     }
 

@@ -71,9 +71,9 @@ public class AlphaAnimImageView extends ImageView {
      * Defaults: down 200 ms, up 250 ms, end alpha 0.3, animation on. Both animators are created
      * here, so later touches reuse them.
      */
-    public final void initAttrs(Context context2, AttributeSet attributeSet) {
-        this.context = context2;
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R.styleable.AlphaAnimAttrs, 0, 0);
+    public final void initAttrs(Context context, AttributeSet attributeSet) {
+        this.context = context;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.AlphaAnimAttrs, 0, 0);
         this.durationDown = Integer.valueOf(obtainStyledAttributes.getInteger(R.styleable.AlphaAnimAttrs_durationDown, 200));
         this.durationUp = Integer.valueOf(obtainStyledAttributes.getInteger(R.styleable.AlphaAnimAttrs_durationUp, 250));
         this.interpolatorDown = AnimationUtils.loadInterpolator(this.context, obtainStyledAttributes.getResourceId(R.styleable.AlphaAnimAttrs_interpolatorDown, R.anim.alpha_anim_touch_down_interpolator));
