@@ -25,8 +25,8 @@ public class VBlankTextView extends TextView {
     /**
      * Stores the starting uiMode so that later configuration changes can be compared against it.
      */
-    public VBlankTextView(Context context, AttributeSet attributeSet, int i10) {
-        super(context, attributeSet, i10);
+    public VBlankTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.uiModeEnabled = UiModeSupport.isEnabled();
         this.uiMode = context.getResources().getConfiguration().uiMode;
         // A resource ID rather than a resolved colour is kept, so the colour can be resolved again
