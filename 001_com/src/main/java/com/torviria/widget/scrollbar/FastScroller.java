@@ -286,70 +286,70 @@ public class FastScroller {
         return 0;
     }
 
-    private void dragThumbTo(float f) {
+    private void dragThumbTo(float y) {
         View view = this.hostView;
         if (view instanceof ListView) {
-            boolean z = view.getLayoutDirection() == 1;
+            boolean isRtl = view.getLayoutDirection() == 1;
             int width = this.hostView.getWidth();
             Rect paddingRect = getPaddingRect();
             // For ListView, the thumb follows the finger by the raw movement since the last event,
             // clamped to the padded track.
-            int round = Math.round(this.dragThumbView.getTop() + (f - this.dragStartPosition));
-            int i = z ? paddingRect.left : width - paddingRect.right - this.dragThumbWidth;
-            int i2 = this.topPadding;
-            if (round < i2) {
-                round = i2;
-            } else if (round > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
-                round = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
+            int newTop = Math.round(this.dragThumbView.getTop() + (y - this.dragStartPosition));
+            int thumbLeft = isRtl ? paddingRect.left : width - paddingRect.right - this.dragThumbWidth;
+            int minTop = this.topPadding;
+            if (newTop < minTop) {
+                newTop = minTop;
+            } else if (newTop > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
+                newTop = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
             }
-            this.scrollInfo.scrollBy(0, round);
-            this.dragStartPosition = f;
-            layoutWithScroll(this.dragThumbView, i, round, i + this.dragThumbWidth, round + this.dragThumbHeight);
-            this.thumbTop = round;
+            this.scrollInfo.scrollBy(0, newTop);
+            this.dragStartPosition = y;
+            layoutWithScroll(this.dragThumbView, thumbLeft, newTop, thumbLeft + this.dragThumbWidth, newTop + this.dragThumbHeight);
+            this.thumbTop = newTop;
             if (this.popupEnabled) {
-                updatePopup(round);
+                updatePopup(newTop);
             }
             return;
         }
         if (this.useCustomScroll && (this.scrollInfo instanceof ScrollOffsetHandler)) {
             if (this.forceAbsoluteScroll) {
-                this.scrollInfo.scrollBy(0, (int) f);
-            } else if (f <= this.topPadding) {
+                this.scrollInfo.scrollBy(0, (int) y);
+            } else if (y <= this.topPadding) {
                 ((ScrollOffsetHandler) this.scrollInfo).scrollToOffset(0);
             } else {
-                int i5 = (int) f - this.topPadding;
+                int trackOffset = (int) y - this.topPadding;
                 // Skipped when the track has no free travel, which would divide by zero.
                 if (view.getHeight() - getDragThumbHeight() - this.topPadding - this.bottomPadding != 0) {
-                    int offset = i5 * this.scrollInfo.getMaxOffset() / (this.hostView.getHeight() - getDragThumbHeight() - this.topPadding - this.bottomPadding);
+                    int offset = trackOffset * this.scrollInfo.getMaxOffset() / (this.hostView.getHeight() - getDragThumbHeight() - this.topPadding - this.bottomPadding);
                     ((ScrollOffsetHandler) this.scrollInfo).scrollToOffset(offset);
                 }
             }
-            boolean z2 = this.hostView.getLayoutDirection() == 1;
-            int width2 = this.hostView.getWidth();
-            Rect paddingRect2 = getPaddingRect();
-            int i6 = (int) (paddingRect2.top + f);
-            int i7 = z2 ? paddingRect2.left : width2 - paddingRect2.right - this.dragThumbWidth;
-            int i8 = this.topPadding;
-            if (i6 < i8) {
-                i6 = i8;
-            } else if (i6 > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
-                i6 = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
+            boolean isRtl = this.hostView.getLayoutDirection() == 1;
+            int width = this.hostView.getWidth();
+            Rect paddingRect = getPaddingRect();
+            int newTop = (int) (paddingRect.top + y);
+            int thumbLeft = isRtl ? paddingRect.left : width - paddingRect.right - this.dragThumbWidth;
+            int minTop = this.topPadding;
+            if (newTop < minTop) {
+                newTop = minTop;
+            } else if (newTop > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
+                newTop = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
             }
-            layoutWithScroll(this.dragThumbView, i7, i6, i7 + this.dragThumbWidth, i6 + this.dragThumbHeight);
-            this.thumbTop = i6;
+            layoutWithScroll(this.dragThumbView, thumbLeft, newTop, thumbLeft + this.dragThumbWidth, newTop + this.dragThumbHeight);
+            this.thumbTop = newTop;
             if (this.popupEnabled) {
-                updatePopup(i6);
+                updatePopup(newTop);
             }
             return;
         }
-        int[] iArr = getTrackRange();
-        float max = Math.max(iArr[0], Math.min(iArr[1], f));
+        int[] trackBounds = getTrackRange();
+        float clampedY = Math.max(trackBounds[0], Math.min(trackBounds[1], y));
         int scrollOffset = this.scrollInfo.getVerticalOffset();
-        int computeScrollDelta = computeScrollDelta(this.dragStartPosition, max, iArr, this.scrollInfo.getVerticalRange(), scrollOffset, this.hostView.getHeight());
-        if (computeScrollDelta != 0) {
-            this.scrollInfo.scrollBy(0, computeScrollDelta);
+        int delta = computeScrollDelta(this.dragStartPosition, clampedY, trackBounds, this.scrollInfo.getVerticalRange(), scrollOffset, this.hostView.getHeight());
+        if (delta != 0) {
+            this.scrollInfo.scrollBy(0, delta);
         }
-        this.dragStartPosition = max;
+        this.dragStartPosition = clampedY;
     }
 
     private void setPressedState(boolean z) {
