@@ -66,7 +66,7 @@ public class ShareDialog extends SheetDialog {
 
     private TextView titleView2;
 
-    private Context context2;
+    private Context context;
     private RelativeLayout copyLayout;
     private RelativeLayout moreLayout;
 
@@ -119,22 +119,22 @@ public class ShareDialog extends SheetDialog {
                 if (shareType == 0) {
                     // QQ and Qzone pass imageUrl, the SDK fetching it; the WeChat paths pass the
                     // thumbnail bitmap instead.
-                    ShareSdkUtils.shareToQq(context2, title, description, pageUrl, imageUrl, shareListener);
+                    ShareSdkUtils.shareToQq(context, title, description, pageUrl, imageUrl, shareListener);
                     ReportUtils.report("013|001|01|046", 1, 3, "id", String.valueOf(itemId),
                             "s_type", String.valueOf(1), "title", title);
                 } else if (shareType == 1) {
-                    ShareSdkUtils.shareToQzone(context2, title, description, pageUrl, imageUrl, shareListener);
+                    ShareSdkUtils.shareToQzone(context, title, description, pageUrl, imageUrl, shareListener);
                     ReportUtils.report("013|001|01|046", 1, 3, "id", String.valueOf(itemId),
                             "s_type", String.valueOf(2), "title", title);
                 } else if (shareType == 2) {
                     // Scene 0 is the WeChat session (friend chat); scene 1 below is the timeline.
                     // The "weixin" type goes to the session while ShareSdkUtils records session
                     // shares as "wx_friend".
-                    ShareSdkUtils.shareToWeChat(context2, title, description, pageUrl, thumbnail, 0, false);
+                    ShareSdkUtils.shareToWeChat(context, title, description, pageUrl, thumbnail, 0, false);
                     ReportUtils.report("013|001|01|046", 1, 3, "id", String.valueOf(itemId),
                             "s_type", String.valueOf(3), "title", title);
                 } else if (shareType == 3) {
-                    ShareSdkUtils.shareToWeChat(context2, title, description, pageUrl, thumbnail, 1, false);
+                    ShareSdkUtils.shareToWeChat(context, title, description, pageUrl, thumbnail, 1, false);
                     ReportUtils.report("013|001|01|046", 1, 3, "id", String.valueOf(itemId),
                             "s_type", String.valueOf(4), "title", title);
                 } else if (shareType == 5) {
@@ -147,7 +147,7 @@ public class ShareDialog extends SheetDialog {
                     intent.putExtra(Intent.EXTRA_TEXT, shareLink);
                     ComponentName componentName = new ComponentName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
                     intent.setComponent(componentName);
-                    IntentUtils.startActivity(context2, intent);
+                    IntentUtils.startActivity(context, intent);
                     ReportUtils.report("013|001|01|046", 1, 3, "id", String.valueOf(itemId),
                             "s_type", String.valueOf(6), "title", title);
                 } else if (shareType == 4) {
@@ -157,7 +157,7 @@ public class ShareDialog extends SheetDialog {
                     intent.putExtra(Intent.EXTRA_TEXT, shareLink);
                     ComponentName componentName = new ComponentName("com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity");
                     intent.setComponent(componentName);
-                    IntentUtils.startActivity(context2, intent);
+                    IntentUtils.startActivity(context, intent);
                     ReportUtils.report("013|001|01|046", 1, 3, "id", String.valueOf(itemId),
                             "s_type", String.valueOf(5), "title", title);
                 }
@@ -177,7 +177,7 @@ public class ShareDialog extends SheetDialog {
      */
     public ShareDialog(Context context) {
         super(context);
-        context2 = context;
+        this.context = context;
     }
 
     /**
@@ -185,12 +185,12 @@ public class ShareDialog extends SheetDialog {
      * one-third and one-half split windows, and for phones with a navigation bar.
      */
     private void initViews() {
-        if (context2 == null) {
+        if (context == null) {
             return;
         }
 
         boolean isPad = ViewUtils.isTablet();
-        View view = LayoutInflater.from(context2).inflate(R.layout.dialog_share_apps, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_share_apps, null);
         NestedScrollLayout nestedScrollLayout = view.findViewById(R.id.copy_nsl);
         ScrollView scrollView = view.findViewById(R.id.scrollview);
         ImageView myIcon = view.findViewById(R.id.icon);
@@ -205,10 +205,10 @@ public class ShareDialog extends SheetDialog {
             // title below, so the later call wins.
             setTitleWithGravity(R.string.title_publish_share, Gravity.START);
             RelativeLayout.LayoutParams nestedScrollLP = (RelativeLayout.LayoutParams)nestedScrollLayout.getLayoutParams();
-            nestedScrollLP.setMarginStart(ViewUtils.dpToPxByContext(context2, 2F));
+            nestedScrollLP.setMarginStart(ViewUtils.dpToPxByContext(context, 2F));
             nestedScrollLayout.setLayoutParams(nestedScrollLP);
             RelativeLayout.LayoutParams lineLP = (RelativeLayout.LayoutParams)line.getLayoutParams();
-            lineLP.setMarginStart(ViewUtils.dpToPxByContext(context2, 24F));
+            lineLP.setMarginStart(ViewUtils.dpToPxByContext(context, 24F));
             line.setLayoutParams(lineLP);
         }
 
@@ -220,33 +220,33 @@ public class ShareDialog extends SheetDialog {
         RelativeLayout.LayoutParams moreParams = (RelativeLayout.LayoutParams) copyLayout.getLayoutParams();
         RelativeLayout.LayoutParams paramsMore  = (RelativeLayout.LayoutParams) moreLayout.getLayoutParams();
         if (isPad) {
-            titleParams.topMargin = ViewUtils.dpToPxByContext(context2, 36f);
+            titleParams.topMargin = ViewUtils.dpToPxByContext(context, 36f);
             // On tablets the copy row margins stay at their layout values unless the context is a
             // BaseExportActivity.
-            if (context2 instanceof BaseExportActivity) {
-                BaseExportActivity baseExportActivity = (BaseExportActivity) context2;
+            if (context instanceof BaseExportActivity) {
+                BaseExportActivity baseExportActivity = (BaseExportActivity) context;
                 if (baseExportActivity.getWindowState() == MultiWindowHelper.ActivityWindowState.PORTRAIT_ONE_THIRD || baseExportActivity.getWindowState() == MultiWindowHelper.ActivityWindowState.PORTRAIT_ONE_SECOND) {
-                    moreParams.topMargin = ViewUtils.dpToPxByContext(context2, 10f);
-                    moreParams.bottomMargin = ViewUtils.dpToPxByContext(context2, 10f);
+                    moreParams.topMargin = ViewUtils.dpToPxByContext(context, 10f);
+                    moreParams.bottomMargin = ViewUtils.dpToPxByContext(context, 10f);
                 } else {
                     moreParams.topMargin = 0;
-                    moreParams.bottomMargin = ViewUtils.dpToPxByContext(context2, 21f);
+                    moreParams.bottomMargin = ViewUtils.dpToPxByContext(context, 21f);
                 }
             }
-            moreParams.setMarginStart(ViewUtils.dpToPxByContext(context2, 2F));
-            int leftPadding = ViewUtils.dpToPxByContext(context2, 22f);
-            copyLayout.setPaddingRelative(leftPadding, ViewUtils.dpToPxByContext(context2, 0f), leftPadding, ViewUtils.dpToPxByContext(context2, 0f));
-            moreLayout.setPaddingRelative(leftPadding, ViewUtils.dpToPxByContext(context2, 0f), leftPadding, ViewUtils.dpToPxByContext(context2, 0f));
+            moreParams.setMarginStart(ViewUtils.dpToPxByContext(context, 2F));
+            int leftPadding = ViewUtils.dpToPxByContext(context, 22f);
+            copyLayout.setPaddingRelative(leftPadding, ViewUtils.dpToPxByContext(context, 0f), leftPadding, ViewUtils.dpToPxByContext(context, 0f));
+            moreLayout.setPaddingRelative(leftPadding, ViewUtils.dpToPxByContext(context, 0f), leftPadding, ViewUtils.dpToPxByContext(context, 0f));
         } else {
-            titleParams.topMargin = ViewUtils.dpToPxByContext(context2, 0f);
-            moreParams.bottomMargin = ViewUtils.dpToPxByContext(context2, 0f);
-            moreParams.setMarginStart(ViewUtils.dpToPxByContext(context2, 14F));
-            int leftPadding = ViewUtils.dpToPxByContext(context2, 14f);
-            copyLayout.setPaddingRelative(leftPadding, ViewUtils.dpToPxByContext(context2, 0f), leftPadding, ViewUtils.dpToPxByContext(context2, 0f));
-            moreLayout.setPaddingRelative(leftPadding, ViewUtils.dpToPxByContext(context2, 0f), leftPadding, ViewUtils.dpToPxByContext(context2, 0f));
-            boolean existNav = NavBarUtils.hasNavigationBar(context2);
+            titleParams.topMargin = ViewUtils.dpToPxByContext(context, 0f);
+            moreParams.bottomMargin = ViewUtils.dpToPxByContext(context, 0f);
+            moreParams.setMarginStart(ViewUtils.dpToPxByContext(context, 14F));
+            int leftPadding = ViewUtils.dpToPxByContext(context, 14f);
+            copyLayout.setPaddingRelative(leftPadding, ViewUtils.dpToPxByContext(context, 0f), leftPadding, ViewUtils.dpToPxByContext(context, 0f));
+            moreLayout.setPaddingRelative(leftPadding, ViewUtils.dpToPxByContext(context, 0f), leftPadding, ViewUtils.dpToPxByContext(context, 0f));
+            boolean existNav = NavBarUtils.hasNavigationBar(context);
             if (existNav) {
-                titleParams.bottomMargin = ViewUtils.dpToPxByContext(context2, 20f);
+                titleParams.bottomMargin = ViewUtils.dpToPxByContext(context, 20f);
             }
         }
         // The more row copies the copy row's vertical margins so both rows line up.
@@ -264,13 +264,13 @@ public class ShareDialog extends SheetDialog {
         if (titleView2 != null && titleView2.getBackground() instanceof GradientDrawable) {
             GradientDrawable linkView2GradientDrawable = (GradientDrawable) titleView2.getBackground();
             if (linkView2GradientDrawable != null) {
-                float radius = ViewUtils.getCornerRadius(context2, ViewUtils.dpToPx(12f));
+                float radius = ViewUtils.getCornerRadius(context, ViewUtils.dpToPx(12f));
                 linkView2GradientDrawable.setCornerRadius(radius);
                 titleView2.setBackground(linkView2GradientDrawable);
             }
         }
 
-        layoutManager = new LinearLayoutManager(context2);
+        layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shareList.setLayoutManager(layoutManager);
         shareList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -289,7 +289,7 @@ public class ShareDialog extends SheetDialog {
         if (adapter == null) {
             adapter = new ShareAppAdapter();
         }
-        adapter.setApps(ShareUtils.buildShareAppList(context2));
+        adapter.setApps(ShareUtils.buildShareAppList(context));
         adapter.setOnAppClickListener(itemClickListener);
         shareList.setAdapter(adapter);
         // 设置 copy 事件
@@ -297,11 +297,11 @@ public class ShareDialog extends SheetDialog {
         copyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) context2.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies pageUrl, which already carries the appended query parameters, not
                 // shareLink.
                 clipboard.setText(pageUrl);
-                Toast.makeText(context2, R.string.copy_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.copy_success, Toast.LENGTH_SHORT).show();
                 ReportUtils.report("013|001|01|046", 1, 3, "id", String.valueOf(itemId),
                         "s_type", String.valueOf(7), "title", title);
                 ShareDialog.this.dismiss();
@@ -312,13 +312,13 @@ public class ShareDialog extends SheetDialog {
         moreLayout.setOnClickListener(v -> shareByChooser(v));
         setCardStyle(true);
         setEdgeToEdge(true);
-        boolean isFullScreen = !ViewUtils.isFoldableSmallWindow(context2);
+        boolean isFullScreen = !ViewUtils.isFoldableSmallWindow(context);
         getBehavior().setNavigationSidesInset(isFullScreen);
         // Top offset is 12dp plus the status bar height, or the larger top inset when one exists;
         // e.g. 12dp=36px plus a 72px bar gives 108px.
-        int topTemp = VPixelUtils.dp2Px(12.0F) + StatusBarUtils.getStatusBarHeight(context2);
-        if (ThemeUtils.hasTopInset(context2)) {
-            topTemp = VPixelUtils.dp2Px(12.0F) + Math.max(StatusBarUtils.getStatusBarHeight(context2), ThemeUtils.getTopInset(context2));
+        int topTemp = VPixelUtils.dp2Px(12.0F) + StatusBarUtils.getStatusBarHeight(context);
+        if (ThemeUtils.hasTopInset(context)) {
+            topTemp = VPixelUtils.dp2Px(12.0F) + Math.max(StatusBarUtils.getStatusBarHeight(context), ThemeUtils.getTopInset(context));
         }
         getBehavior().setOffset(topTemp);
         //设置拖拽关闭功能
@@ -339,7 +339,7 @@ public class ShareDialog extends SheetDialog {
         shareIntent.setType("text/plain");
 
         Intent chooserIntent = Intent.createChooser(shareIntent, TipsApplication.getInstance().getResources().getString(2131755329));
-        IntentUtils.startActivity(context2, chooserIntent);
+        IntentUtils.startActivity(context, chooserIntent);
         ReportUtils.report("013|001|01|046", 1, 3, "id", String.valueOf(itemId),
                 "s_type", String.valueOf(8), "title", title);
         this.dismiss();
@@ -401,13 +401,13 @@ public class ShareDialog extends SheetDialog {
         if (!TextUtils.isEmpty(this.pageUrl)) {
             this.pageUrl = new StringBuilder(this.pageUrl).append(this.pageUrl.contains("?") ? "&" : "?").append("deviceType=")
                     .append(ViewUtils.getDeviceType()).append("&isiqoo=").append(ViewUtils.isIqoo()).append("&shareLink=" + true).append("&isDarkMode=").
-                            append(DarkModeUtils.isDarkMode(context2)).toString();
+                            append(DarkModeUtils.isDarkMode(context)).toString();
         }
 
         if (!TextUtils.isEmpty(this.shareLink)) {
             this.shareLink = new StringBuilder(this.shareLink).append(this.shareLink.contains("?") ? "&" : "?").append("deviceType=")
                     .append(ViewUtils.getDeviceType()).append("&isiqoo=").append(ViewUtils.isIqoo()).append("&shareLink=" + true).append("&isDarkMode=").
-                            append(DarkModeUtils.isDarkMode(context2)).toString();
+                            append(DarkModeUtils.isDarkMode(context)).toString();
         }
     }
 
@@ -435,7 +435,7 @@ public class ShareDialog extends SheetDialog {
         super.onWindowFocusChanged(hasFocus);
         // Blur and light status and navigation bar flags are reapplied on every focus change,
         // since system UI flags can be reset.
-        setBlurEnabled(VBlurUtils.isSystemSupportBlur(context2));
+        setBlurEnabled(VBlurUtils.isSystemSupportBlur(context));
         int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
 
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility |
@@ -449,6 +449,6 @@ public class ShareDialog extends SheetDialog {
             titleView2.setText(shareLink);
         }
         // A fresh callback is made on every show because dismiss clears it.
-        shareListener = new ShareToastCallback(context2);
+        shareListener = new ShareToastCallback(context);
     }
 }
