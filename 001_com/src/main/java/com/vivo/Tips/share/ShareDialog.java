@@ -64,7 +64,7 @@ public class ShareDialog extends SheetDialog {
     private String pageUrl;
     private String imageUrl;
 
-    private TextView titleView2;
+    private TextView linkView;
 
     private Context context;
     private RelativeLayout copyLayout;
@@ -258,15 +258,15 @@ public class ShareDialog extends SheetDialog {
         copyLayout.setLayoutParams(moreParams);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         shareList = view.findViewById(R.id.share_list);
-        titleView2 = view.findViewById(R.id.title);
-        ReflectionUtils.setNightMode(titleView2, 0);
+        linkView = view.findViewById(R.id.title);
+        ReflectionUtils.setNightMode(linkView, 0);
 
-        if (titleView2 != null && titleView2.getBackground() instanceof GradientDrawable) {
-            GradientDrawable linkView2GradientDrawable = (GradientDrawable) titleView2.getBackground();
-            if (linkView2GradientDrawable != null) {
+        if (linkView != null && linkView.getBackground() instanceof GradientDrawable) {
+            GradientDrawable linkBackground = (GradientDrawable) linkView.getBackground();
+            if (linkBackground != null) {
                 float radius = ViewUtils.getCornerRadius(context, ViewUtils.dpToPx(12f));
-                linkView2GradientDrawable.setCornerRadius(radius);
-                titleView2.setBackground(linkView2GradientDrawable);
+                linkBackground.setCornerRadius(radius);
+                linkView.setBackground(linkBackground);
             }
         }
 
@@ -417,8 +417,8 @@ public class ShareDialog extends SheetDialog {
      */
     public void updateLayout() {
         initViews();
-        if (titleView2 != null && !TextUtils.isEmpty(shareLink)) {
-            titleView2.setText(shareLink);
+        if (linkView != null && !TextUtils.isEmpty(shareLink)) {
+            linkView.setText(shareLink);
         }
     }
 
@@ -445,8 +445,8 @@ public class ShareDialog extends SheetDialog {
     @Override
     public void show() {
         super.show();
-        if (titleView2 != null && !TextUtils.isEmpty(shareLink)) {
-            titleView2.setText(shareLink);
+        if (linkView != null && !TextUtils.isEmpty(shareLink)) {
+            linkView.setText(shareLink);
         }
         // A fresh callback is made on every show because dismiss clears it.
         shareListener = new ShareToastCallback(context);
