@@ -62,7 +62,7 @@ public class TipsViewModel extends BaseStateHolder {
     public final State subtitleState = new State("");
     public final State showIconState = new State(Boolean.FALSE);
     public final State iconState = new State(null);
-    private int sceneIndex;
+    private int currentSceneId;
     private String fromPage;
 
     private void updateCurrentPosition(int position) {
@@ -229,7 +229,7 @@ public class TipsViewModel extends BaseStateHolder {
         if (singleTip instanceof CrossSceneSingleTip || singleTip == null) {
             ReportUtils.report("46|12|9|10", 1, 1, "type", "1");
         }
-        else  if (sceneIndex != sceneId) {
+        else  if (currentSceneId != sceneId) {
             ReportUtils.report("46|12|9|10", 1, 1, "type", "1");
         }
 
@@ -241,8 +241,8 @@ public class TipsViewModel extends BaseStateHolder {
      */
     public void selectPage(int position) {
         currentPositionState.set(position);
-        sceneIndex = tipsHelper.getSceneIdAt((ArrayList) tipListState.get(), position);
-        TipsEntry rebuildTipsEntry = tipsHelper.rebuildTipsEntry(sceneIndex, (TipsEntry) tipsEntryState.get(), (Map) entryCache.get(), (ArrayList) categoriesState.get());
+        currentSceneId = tipsHelper.getSceneIdAt((ArrayList) tipListState.get(), position);
+        TipsEntry rebuildTipsEntry = tipsHelper.rebuildTipsEntry(currentSceneId, (TipsEntry) tipsEntryState.get(), (Map) entryCache.get(), (ArrayList) categoriesState.get());
         if (rebuildTipsEntry != null) {
             tipsEntryState.set(rebuildTipsEntry);
         }
