@@ -267,9 +267,9 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
   }
 
   @Override
-  public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1, Map map) {
+  public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra, Map map) {
     if (videoListener != null) {
-      videoListener.onVideoError(iMediaPlayer, i, i1);
+      videoListener.onVideoError(iMediaPlayer, what, extra);
     }
 
     // Returning true marks the error as handled, whether or not a listener is set.
@@ -277,10 +277,10 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
   }
 
   @Override
-  public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+  public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
 
     if (videoListener != null) {
-      videoListener.onInfo(iMediaPlayer, i, i1);
+      videoListener.onInfo(iMediaPlayer, what, extra);
     }
     return true;
   }
@@ -352,7 +352,7 @@ public class CardPlayer2 extends VivoPlayerView implements IMediaPlayer.OnComple
 
     boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra);
 
-    boolean onVideoError(IMediaPlayer iMediaPlayer, int i, int i1);
+    boolean onVideoError(IMediaPlayer iMediaPlayer, int what, int extra);
 
     void onPrepared(IMediaPlayer iMediaPlayer);
   }
