@@ -59,9 +59,9 @@ public class TipsVideoView2 extends RelativeLayout implements IMediaPlayer.OnPre
         player.setOnPreparedListener(this);
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                LogUtils2.logInfo(TAG, "onInfo:" + i);
-                switch (i) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                LogUtils2.logInfo(TAG, "onInfo:" + what);
+                switch (what) {
                     // rendering start and buffering end are consumed
                     case 3:
                     case 702:
@@ -156,7 +156,7 @@ public class TipsVideoView2 extends RelativeLayout implements IMediaPlayer.OnPre
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1, Map map) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra, Map map) {
         return false;
     }
 

@@ -269,7 +269,7 @@ public class CommonVideoView extends RelativeLayout
         player.setOnPreparedListener(this);
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 switch (what) {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         buffering = true;
@@ -469,7 +469,7 @@ public class CommonVideoView extends RelativeLayout
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1, java.util.Map<String, Object> mapData) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra, java.util.Map<String, Object> mapData) {
         return false;
     }
 
