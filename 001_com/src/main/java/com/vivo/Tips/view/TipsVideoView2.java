@@ -1,6 +1,7 @@
 package com.vivo.Tips.view;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,8 +64,8 @@ public class TipsVideoView2 extends RelativeLayout implements IMediaPlayer.OnPre
                 LogUtils2.logInfo(TAG, "onInfo:" + what);
                 switch (what) {
                     // rendering start and buffering end are consumed
-                    case 3:
-                    case 702:
+                    case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         return true;
                     default:
                         break;
