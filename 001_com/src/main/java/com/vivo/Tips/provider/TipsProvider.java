@@ -679,7 +679,7 @@ public class TipsProvider extends BaseContentProvider {
                 qb.setTables("tips");
                 qb.setProjectionMap(tipsProjectionMap);
                 //query tips by keywords
-                String str = selectionArgs[0];
+                String keyword = selectionArgs[0];
                 qb.appendWhere("title like ? and show = 1");
 
                 String[] searchProjection = {
@@ -690,11 +690,11 @@ public class TipsProvider extends BaseContentProvider {
                         "category_id"
                 };
 
-                LogUtils2.logVerboseAlt("TipsProvider", "str = " + str);
+                LogUtils2.logVerboseAlt("TipsProvider", "keyword = " + keyword);
                 // The caller's projection, selection and sort order are ignored here. Results are
                 // grouped by tips_id so each tip appears once, newest id first, and only rows with
                 // show = 1 are returned.
-                return qb.query(db, searchProjection, null, new String[] {"%" + str + "%"}, "tips_id", null,
+                return qb.query(db, searchProjection, null, new String[] {"%" + keyword + "%"}, "tips_id", null,
                         "tips_id DESC", null);
             }
             case BANNER:{
@@ -712,14 +712,14 @@ public class TipsProvider extends BaseContentProvider {
             // own selection and arguments. On any exception the error is logged, and the result
             // may be null or partly filled.
             case SEARCH: {
-                String str = "";
+                String keyword = "";
                 if(selectionArgs != null && selectionArgs.length == 1) {
-                    str = selectionArgs[0];
+                    keyword = selectionArgs[0];
                 }
-                LogUtils2.logVerboseAlt("TipsProvider","uri match:SEARCH key:" + str);
+                LogUtils2.logVerboseAlt("TipsProvider","uri match:SEARCH key:" + keyword);
                 // For example, the key "wifi" becomes the pattern "%wifi%", which matches the key
                 // anywhere in the title or text.
-                String likePattern = "%" + str + "%";
+                String likePattern = "%" + keyword + "%";
 
                 qb.setTables("special_subject");
                 qb.setProjectionMap(specialSubjectProjectionMap);
@@ -733,7 +733,7 @@ public class TipsProvider extends BaseContentProvider {
 
                 try {
                     //query special_subject
-                    if(TextUtils.isEmpty(str)) {
+                    if(TextUtils.isEmpty(keyword)) {
                         // With an empty key the caller's selection, arguments and sort order go to
                         // both tables, so any columns the selection names must exist in
                         // special_subject and in tips alike.
@@ -745,7 +745,7 @@ public class TipsProvider extends BaseContentProvider {
                     //query tips
                     qb.setTables("tips");
                     qb.setProjectionMap(tipsProjectionMap);
-                    if(TextUtils.isEmpty(str)) {
+                    if(TextUtils.isEmpty(keyword)) {
                         cursorTips = qb.query(db, tipsParams, selection, selectionArgs, null, null, sortOrder, null);
                     } else {
                         // Tips rows must have show=1 to be found when a key is given. Special
