@@ -1000,7 +1000,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         // 701 starts buffering, showing the loading state, and 702 ends it; other codes are only
         // logged.
-        LogUtils2.logError(TAG, "oninfo: i = " + what + " i1 = " + extra);
+        LogUtils2.logError(TAG, "oninfo: what = " + what + " extra = " + extra);
         switch (what) {
             // buffering end
             case 702:
@@ -1020,7 +1020,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
     
     @Override
     public boolean onError(IMediaPlayer player, int errorCode, int extra, Map map) {
-        LogUtils2.logError(TAG, "onError: i = " + errorCode + " i1 = " + extra);
+        LogUtils2.logError(TAG, "onError: errorCode = " + errorCode + " extra = " + extra);
         // Any player error shows the error page with retry; playback position is kept in
         // lastPosition for the retry.
         updateLoadingState(LOADING_STATE_ERROR);
