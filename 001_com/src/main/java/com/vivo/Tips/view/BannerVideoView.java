@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -1003,11 +1004,11 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
         LogUtils2.logError(TAG, "oninfo: what = " + what + " extra = " + extra);
         switch (what) {
             // buffering end
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 updateLoadingState(LOADING_STATE_NORMAL);
                 break;
             // buffering start
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 updateLoadingState(LOADING_STATE_LOADING);
                 break;
         }
