@@ -248,7 +248,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         // The advice entry is shown only when supported and not closed by the user. Its layout
         // default applies otherwise.
         if (ConnectivityUtils.isAdviceSupported(getContext()) && !ConnectivityUtils.isAdviceClosed(getContext())) {
-            ViewUtils.setVisibility(this.adviceLayout, 0);
+            ViewUtils.setVisibility(this.adviceLayout, View.VISIBLE);
         }
         this.adviceLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -271,7 +271,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         this.searchView.setOnClearClickListenner(new TSearchView.OnClearClickListener() {
             @Override
             public void onClear() {
-                ViewUtils.setVisibility(TipsSearchView.this.resultView, 8);
+                ViewUtils.setVisibility(TipsSearchView.this.resultView, View.GONE);
                 if (TipsSearchView.this.adapter != null) {
                     TipsSearchView.this.adapter.clear();
                 }
@@ -280,7 +280,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                 if (TipsSearchView.hotWords == null || TipsSearchView.hotWords.size() == 0) {
                     TipsSearchView.this.containerView.hideHotWords();
                     if (SearchHistory.getHistory(TipsSearchView.this.context) == null || SearchHistory.getHistory(TipsSearchView.this.context).size() == 0) {
-                        ViewUtils.setVisibility(TipsSearchView.this.wrapView, 8);
+                        ViewUtils.setVisibility(TipsSearchView.this.wrapView, View.GONE);
                         TipsSearchView.this.setBackgroundResource(R.color.foreground_color);
                     }
                 }
@@ -383,11 +383,11 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     this.containerView.hideHotWords();
                 }
                 if (SearchHistory.getHistory(this.context) == null || SearchHistory.getHistory(this.context).size() == 0) {
-                    ViewUtils.setVisibility(this.wrapView, 8);
+                    ViewUtils.setVisibility(this.wrapView, View.GONE);
                 }
             }
-            ViewUtils.setVisibility(this.resultView, 8);
-            ViewUtils.setVisibility(this.scrollView, 0);
+            ViewUtils.setVisibility(this.resultView, View.GONE);
+            ViewUtils.setVisibility(this.scrollView, View.VISIBLE);
             // For whitespace-only text executeSearch gets the untrimmed text, which is not empty,
             // so a search for the spaces is started.
             executeSearch(text);
@@ -404,8 +404,8 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     this.networkExceptionView.setExceptionType(1);
                 }
             }
-            ViewUtils.setVisibility(this.resultView, 0);
-            ViewUtils.setVisibility(this.scrollView, 8);
+            ViewUtils.setVisibility(this.resultView, View.VISIBLE);
+            ViewUtils.setVisibility(this.scrollView, View.GONE);
             // The keyword is trimmed here, so history records and reports use the trimmed text.
             this.keyword = text.trim();
             this.page = 1;
@@ -646,22 +646,22 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         this.viewPager = viewPager;
         // contentFrame is only set by attachTo, so attachTo must run before the panel is shown or
         // animated.
-        ViewUtils.setVisibility(this.contentFrame, 0);
-        ViewUtils.setVisibility(this.noResultView, 8);
-        ViewUtils.setVisibility(this.networkExceptionView, 8);
-        ViewUtils.setVisibility(this.resultView, 8);
+        ViewUtils.setVisibility(this.contentFrame, View.VISIBLE);
+        ViewUtils.setVisibility(this.noResultView, View.GONE);
+        ViewUtils.setVisibility(this.networkExceptionView, View.GONE);
+        ViewUtils.setVisibility(this.resultView, View.GONE);
         // With no hot words and no history the panel shows only the shade over the page, and the
         // tabs are not faded out.
         if ((this.hotWordList == null || this.hotWordList.size() == 0) && (SearchHistory.getHistory(this.context) == null || SearchHistory.getHistory(this.context).size() == 0)) {
             setBackgroundResource(R.color.foreground_color);
-            ViewUtils.setVisibility(this.wrapView, 8);
-            ViewUtils.setVisibility(this.scrollView, 8);
-            ViewUtils.setVisibility(this.shadeView, 0);
+            ViewUtils.setVisibility(this.wrapView, View.GONE);
+            ViewUtils.setVisibility(this.scrollView, View.GONE);
+            ViewUtils.setVisibility(this.shadeView, View.VISIBLE);
         } else {
             setBackgroundResource(R.color.white);
-            ViewUtils.setVisibility(this.wrapView, 0);
-            ViewUtils.setVisibility(this.scrollView, 0);
-            ViewUtils.setVisibility(this.shadeView, 8);
+            ViewUtils.setVisibility(this.wrapView, View.VISIBLE);
+            ViewUtils.setVisibility(this.scrollView, View.VISIBLE);
+            ViewUtils.setVisibility(this.shadeView, View.GONE);
             if (this.hotWordList != null && this.hotWordList.size() > 0 && (SearchHistory.getHistory(this.context) == null || SearchHistory.getHistory(this.context).size() == 0)) {
                 this.containerView.showHotWords();
             } else if ((this.hotWordList != null && this.hotWordList.size() != 0) || (SearchHistory.getHistory(this.context) == null && SearchHistory.getHistory(this.context).size() <= 0)) {
@@ -807,8 +807,8 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             // cancel(), so cancelling from showSearchPanel still hides them, and the views are
             // then set visible again there.
             public void onAnimationEnd(Animator animation) {
-                ViewUtils.setVisibility(TipsSearchView.this.wrapView, 8);
-                ViewUtils.setVisibility(TipsSearchView.this.contentFrame, 8);
+                ViewUtils.setVisibility(TipsSearchView.this.wrapView, View.GONE);
+                ViewUtils.setVisibility(TipsSearchView.this.contentFrame, View.GONE);
             }
 
             public void onAnimationCancel(Animator animation) {
@@ -919,38 +919,38 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                 TipsSearchView view = (TipsSearchView) this.viewRef.get();
                 if (view != null) {
                     view.setBackgroundResource(R.color.white);
-                    view.wrapView.setVisibility(0);
+                    view.wrapView.setVisibility(View.VISIBLE);
                     int page = view.page;
                     SearchResultAdapter adapter = view.adapter;
                     if (adapter == null || page <= 1) {
                         if (page != 1 || adapter == null) {
-                            ViewUtils.setVisibility(view.networkExceptionView, 8);
+                            ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                             if (page == 1) {
-                                ViewUtils.setVisibility(view.loadingView, 0);
-                                ViewUtils.setVisibility(view.gradientView, 8);
+                                ViewUtils.setVisibility(view.loadingView, View.VISIBLE);
+                                ViewUtils.setVisibility(view.gradientView, View.GONE);
                             }
                             return;
                         }
                         List<ListBean> list = adapter.getData();
                         if (list == null || list.size() <= 0) {
-                            ViewUtils.setVisibility(view.networkExceptionView, 8);
+                            ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                             if (page == 1) {
-                                ViewUtils.setVisibility(view.loadingView, 0);
-                                ViewUtils.setVisibility(view.gradientView, 8);
+                                ViewUtils.setVisibility(view.loadingView, View.VISIBLE);
+                                ViewUtils.setVisibility(view.gradientView, View.GONE);
                                 return;
                             }
                             return;
                         }
-                        ViewUtils.setVisibility(view.gradientView, 0);
-                        ViewUtils.setVisibility(view.loadingView, 8);
+                        ViewUtils.setVisibility(view.gradientView, View.VISIBLE);
+                        ViewUtils.setVisibility(view.loadingView, View.GONE);
                         return;
                     }
                     List list2 = adapter.getData();
                     if (list2 == null || list2.size() <= 0) {
-                        ViewUtils.setVisibility(view.networkExceptionView, 8);
+                        ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                         if (page == 1) {
-                            ViewUtils.setVisibility(view.loadingView, 0);
-                            ViewUtils.setVisibility(view.gradientView, 8);
+                            ViewUtils.setVisibility(view.loadingView, View.VISIBLE);
+                            ViewUtils.setVisibility(view.gradientView, View.GONE);
                             return;
                         }
                         return;
@@ -1029,26 +1029,26 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     // A null result covers both a network failure and a server result with no
                     // resources.
                     if (resultBean == null) {
-                        ViewUtils.setVisibility(view.loadingView, 8);
-                        ViewUtils.setVisibility(view.gradientView, 8);
+                        ViewUtils.setVisibility(view.loadingView, View.GONE);
+                        ViewUtils.setVisibility(view.gradientView, View.GONE);
                         // On the first page a null result shows either "no result" or the network
                         // error view, depending on connectivity. Load-more is only turned off when
                         // offline.
                         if (view.page <= 1) {
                             if (NetUtils.getInstance(context).isNetworkAvailable()) {
-                                ViewUtils.setVisibility(view.noResultView, 0);
-                                ViewUtils.setVisibility(view.networkExceptionView, 8);
+                                ViewUtils.setVisibility(view.noResultView, View.VISIBLE);
+                                ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                             } else {
                                 view.listView.setLoadMoreEnabled(false);
-                                ViewUtils.setVisibility(view.noResultView, 8);
-                                ViewUtils.setVisibility(view.networkExceptionView, 0);
+                                ViewUtils.setVisibility(view.noResultView, View.GONE);
+                                ViewUtils.setVisibility(view.networkExceptionView, View.VISIBLE);
                                 if (view.networkExceptionView != null) {
                                     view.networkExceptionView.setExceptionType(1);
                                 }
                             }
                         } else if (view.adapter != null && view.adapter.getData().size() > 0) {
-                            ViewUtils.setVisibility(view.noResultView, 8);
-                            ViewUtils.setVisibility(view.networkExceptionView, 8);
+                            ViewUtils.setVisibility(view.noResultView, View.GONE);
+                            ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                             if (view.listView != null) {
                                 view.listView.setLoadMoreEnabled(true);
                                 if (!RequestClient.isRequestFailed()) {
@@ -1071,10 +1071,10 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                             view.page = view.page - 1;
                         }
                     } else {
-                        ViewUtils.setVisibility(view.gradientView, 8);
-                        ViewUtils.setVisibility(view.loadingView, 8);
-                        ViewUtils.setVisibility(view.noResultView, 8);
-                        ViewUtils.setVisibility(view.networkExceptionView, 8);
+                        ViewUtils.setVisibility(view.gradientView, View.GONE);
+                        ViewUtils.setVisibility(view.loadingView, View.GONE);
+                        ViewUtils.setVisibility(view.noResultView, View.GONE);
+                        ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                         List<ListBean> list = resultBean.getList();
                         // An empty list from the server on the first page clears earlier results
                         // and hides the result view. On a later page the page is rolled back and
@@ -1082,7 +1082,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                         // is touched.
                         if (list == null || list.size() == 0) {
                             if (view.page <= 1) {
-                                ViewUtils.setVisibility(view.resultView, 8);
+                                ViewUtils.setVisibility(view.resultView, View.GONE);
                                 if (view.adapter != null) {
                                     view.adapter.clear();
                                 }
@@ -1100,7 +1100,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                                 return;
                             }
                         }
-                        ViewUtils.setVisibility(view.resultView, 0);
+                        ViewUtils.setVisibility(view.resultView, View.VISIBLE);
                         ReportUtils.report("008|001|02|046", 1, 3, "res_type", String.valueOf(1), "hots", view.keyword, "list_num", String.valueOf(list.size()));
                         List<String> lightList = resultBean.getHighlights();
                         if (lightList != null && lightList.size() > 0) {
@@ -1173,7 +1173,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             if (this.viewRef != null) {
                 TipsSearchView view = (TipsSearchView) this.viewRef.get();
                 if (view != null) {
-                    ViewUtils.setVisibility(view.networkExceptionView, 8);
+                    ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                 }
             }
         }
@@ -1214,14 +1214,14 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                     if (wordList == null || wordList.size() == 0) {
                         view.containerView.hideHotWords();
                         if (SearchHistory.getHistory(view.context) == null || SearchHistory.getHistory(view.context).size() == 0) {
-                            ViewUtils.setVisibility(view.wrapView, 8);
+                            ViewUtils.setVisibility(view.wrapView, View.GONE);
                             return;
                         }
                         return;
                     }
                     try {
                         view.hotWordList = wordList;
-                        view.wrapView.setVisibility(0);
+                        view.wrapView.setVisibility(View.VISIBLE);
                         view.containerView.showHotWords();
                         view.containerView.setHotWordData(wordList);
                         view.containerView.setOnHotWordItemClickListener(new ContainerView.OnHotWordItemClickListener() {
