@@ -67,7 +67,7 @@ public class SkeletonView extends RelativeLayout {
                     public void onAnimationEnd(Animator animation) {
                         // Loops by restarting on end, and only while visible (0); cancelAnimations
                         // removes this listener first so a cancel does not restart.
-                        if (SkeletonView.this.animatorSet != null && SkeletonView.this.getVisibility() == 0) {
+                        if (SkeletonView.this.animatorSet != null && SkeletonView.this.getVisibility() == View.VISIBLE) {
                             SkeletonView.this.animatorSet.start();
                         }
                     }
@@ -123,7 +123,7 @@ public class SkeletonView extends RelativeLayout {
             }
         }
         this.skeletonContent = findViewById(R.id.skeleton_content);
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             startAnimation();
         }
     }
@@ -131,10 +131,10 @@ public class SkeletonView extends RelativeLayout {
     public void hideSkeletonView() {
         LogUtils2.logVerbose("SkeletonView", "hideSkeletonView");
         cancelAnimations();
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             // Already transparent, so it is hidden at once without a fade.
             if (getAlpha() == 0.0f) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
             // Fades from the current alpha, so a partly faded view does not jump back to opaque.
@@ -148,9 +148,9 @@ public class SkeletonView extends RelativeLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // setVisibility(8) also resets alpha to 1 and cancels animations, so the view
+                    // setVisibility(View.GONE) also resets alpha to 1 and cancels animations, so the view
                     // reappears opaque later.
-                    SkeletonView.this.setVisibility(8);
+                    SkeletonView.this.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -166,7 +166,7 @@ public class SkeletonView extends RelativeLayout {
     }
 
     public void restartAnimation() {
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             startAnimation();
         }
     }
