@@ -916,7 +916,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         protected void onPreExecute() {
             super.onPreExecute();
             if (this.viewRef != null) {
-                TipsSearchView view = (TipsSearchView) this.viewRef.get();
+                TipsSearchView view = this.viewRef.get();
                 if (view != null) {
                     view.setBackgroundResource(R.color.white);
                     view.wrapView.setVisibility(View.VISIBLE);
@@ -968,7 +968,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             if (this.viewRef == null) {
                 return null;
             }
-            TipsSearchView view = (TipsSearchView) this.viewRef.get();
+            TipsSearchView view = this.viewRef.get();
             if (view == null) {
                 return null;
             }
@@ -1020,7 +1020,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             boolean hasMore = true;
             super.onPostExecute(resultBean);
             if (this.viewRef != null) {
-                TipsSearchView view = (TipsSearchView) this.viewRef.get();
+                TipsSearchView view = this.viewRef.get();
                 if (view != null) {
                     Context context = view.context;
                     if (context == null) {
@@ -1171,7 +1171,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
         protected void onPreExecute() {
             super.onPreExecute();
             if (this.viewRef != null) {
-                TipsSearchView view = (TipsSearchView) this.viewRef.get();
+                TipsSearchView view = this.viewRef.get();
                 if (view != null) {
                     ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                 }
@@ -1182,7 +1182,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
             if (this.viewRef == null) {
                 return null;
             }
-            TipsSearchView view = (TipsSearchView) this.viewRef.get();
+            TipsSearchView view = this.viewRef.get();
             if (view == null) {
                 return null;
             }
@@ -1207,7 +1207,7 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                 // The static hotWords is set even when the view has been collected, so the state
                 // of other instances and the clear and empty-text handlers follow the latest load.
                 TipsSearchView.hotWords = wordList;
-                final TipsSearchView view = (TipsSearchView) this.viewRef.get();
+                final TipsSearchView view = this.viewRef.get();
                 if (view != null) {
                     // With no hot words the hot-word area is hidden. The whole wrapper is hidden
                     // only when there is no search history either.
