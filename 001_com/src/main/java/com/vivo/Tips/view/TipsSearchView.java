@@ -945,8 +945,8 @@ public class TipsSearchView extends FrameLayout implements TSearchView.ScrollLoc
                         ViewUtils.setVisibility(view.loadingView, View.GONE);
                         return;
                     }
-                    List list2 = adapter.getData();
-                    if (list2 == null || list2.size() <= 0) {
+                    List list = adapter.getData();
+                    if (list == null || list.size() <= 0) {
                         ViewUtils.setVisibility(view.networkExceptionView, View.GONE);
                         if (page == 1) {
                             ViewUtils.setVisibility(view.loadingView, View.VISIBLE);
