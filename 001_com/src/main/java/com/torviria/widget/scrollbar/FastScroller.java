@@ -554,7 +554,7 @@ public class FastScroller {
         return isHit(f, view.getLeft() - scrollX, view.getRight() - scrollX, 0, this.hostView.getWidth()) && isHit(f2, view.getTop() - scrollY, view.getBottom() - scrollY, 0, this.hostView.getHeight());
     }
 
-    private void updatePopup(int i) {
+    private void updatePopup(int dragThumbTop) {
         CharSequence text = this.scrollInfo.getPopupText();
         Rect paddingRect = getPaddingRect();
         boolean isRtl = this.hostView.getLayoutDirection() == 1;
@@ -587,17 +587,17 @@ public class FastScroller {
         } else {
             left = this.hostView.getLeft();
         }
-        int i2;
+        int indexLeft;
         if (isRtl) {
-            i2 = paddingRect.left + left + this.dragThumbWidth + layoutParams.leftMargin + this.popupTextView.getPaddingRight();
+            indexLeft = paddingRect.left + left + this.dragThumbWidth + layoutParams.leftMargin + this.popupTextView.getPaddingRight();
         } else {
-            i2 = this.hostView.getRight() - paddingRect.right - left - this.dragThumbWidth - layoutParams.rightMargin - measuredWidth - this.popupTextView.getPaddingLeft();
+            indexLeft = this.hostView.getRight() - paddingRect.right - left - this.dragThumbWidth - layoutParams.rightMargin - measuredWidth - this.popupTextView.getPaddingLeft();
         }
-        int i6 = i + ((this.dragThumbHeight - measuredHeight) / 2);
-        layoutWithScroll(this.indexTextView, i2, i6, i2 + measuredWidth, measuredHeight + i6 + this.popupTextView.getPaddingTop());
-        int popupLeft = i2 - this.popupTextView.getPaddingRight();
+        int indexTop = dragThumbTop + ((this.dragThumbHeight - measuredHeight) / 2);
+        layoutWithScroll(this.indexTextView, indexLeft, indexTop, indexLeft + measuredWidth, measuredHeight + indexTop + this.popupTextView.getPaddingTop());
+        int popupLeft = indexLeft - this.popupTextView.getPaddingRight();
         int popupRight = measuredWidth + popupLeft + this.popupTextView.getPaddingRight() + this.popupTextView.getPaddingLeft();
-        int popupBottom = i + this.dragThumbHeight;
+        int popupBottom = dragThumbTop + this.dragThumbHeight;
         // A change in track height or host width forces a full relayout of the popup on the next
         // pass.
         if (this.lastTrackHeight != height - this.topPadding - this.bottomPadding || this.lastViewWidth != width) {
@@ -608,12 +608,12 @@ public class FastScroller {
         // Once positioned, the popup follows vertically via translation; its bounds animate only
         // when the text changes.
         if (this.popupPositioned) {
-            this.popupTextView.setTranslationY(i - this.popupTextView.getTop());
+            this.popupTextView.setTranslationY(dragThumbTop - this.popupTextView.getTop());
             if (textChanged) {
                 animatePopupTo(new Rect(popupLeft, this.popupTextView.getTop(), popupRight, this.popupTextView.getBottom()));
             }
         } else {
-            layoutWithScroll(this.popupTextView, popupLeft, i, popupRight, popupBottom);
+            layoutWithScroll(this.popupTextView, popupLeft, dragThumbTop, popupRight, popupBottom);
             this.popupPositioned = true;
         }
     }
