@@ -621,82 +621,82 @@ public class FastScroller {
     private int layoutDragThumbView() {
         int verticalRange = this.scrollInfo.getVerticalRange();
         int scrollOffset = this.scrollInfo.getVerticalOffset();
-        boolean z = this.hostView.getLayoutDirection() == 1;
-        int i5 = 0;
+        boolean isRtl = this.hostView.getLayoutDirection() == 1;
+        int alignShift = 0;
         Rect paddingRect = getPaddingRect();
         if (verticalRange == 0) {
             return 0;
         }
         int left;
-        if (this.scrollInfo.getOverlay() != this.hostView.getOverlay() ? !z : z) {
+        if (this.scrollInfo.getOverlay() != this.hostView.getOverlay() ? !isRtl : isRtl) {
             left = 0;
         } else {
             left = this.hostView.getLeft();
         }
-        int i2 = z ? paddingRect.left + left : this.hostView.getRight() - paddingRect.right - left - this.dragThumbWidth;
+        int thumbLeft = isRtl ? paddingRect.left + left : this.hostView.getRight() - paddingRect.right - left - this.dragThumbWidth;
         // Thumb position along the track, proportional to scrollOffset / verticalRange. The long
         // cast keeps height * offset from overflowing int on long content.
-        int round = Math.round((long) (this.hostView.getHeight() - this.bottomPadding - this.topPadding) * scrollOffset / verticalRange);
+        int thumbOffset = Math.round((long) (this.hostView.getHeight() - this.bottomPadding - this.topPadding) * scrollOffset / verticalRange);
         // Thumb length is proportional to the visible fraction extent / range of the usable track
         // height.
         int thumbLength = (this.hostView.getHeight() - this.bottomPadding - this.topPadding) * this.scrollInfo.getVerticalExtent() / verticalRange;
-        int i4 = this.dragOffset;
-        int verticalExtent;
+        int dragOffset = this.dragOffset;
+        int scrollThumbLength;
         // A positive dragOffset (over-scroll) shortens the thumb but never below thumbMinHeight. A
-        // negative dragOffset also shortens it, because verticalExtent = thumbLength + i4 with i4
-        // < 0, and additionally shifts it down.
-        if (i4 > 0) {
-            verticalExtent = thumbLength - i4;
-            if (verticalExtent < this.thumbMinHeight) {
-                verticalExtent = this.thumbMinHeight;
+        // negative dragOffset also shortens it, because scrollThumbLength = thumbLength +
+        // dragOffset with dragOffset < 0, and additionally shifts it down.
+        if (dragOffset > 0) {
+            scrollThumbLength = thumbLength - dragOffset;
+            if (scrollThumbLength < this.thumbMinHeight) {
+                scrollThumbLength = this.thumbMinHeight;
             }
         } else {
-            verticalExtent = thumbLength + i4;
-            if (verticalExtent < this.thumbMinHeight) {
-                verticalExtent = this.thumbMinHeight;
+            scrollThumbLength = thumbLength + dragOffset;
+            if (scrollThumbLength < this.thumbMinHeight) {
+                scrollThumbLength = this.thumbMinHeight;
             }
             // Subtracting a negative offset moves the thumb down; it is then capped so the thumb
             // cannot leave the track bottom.
-            round -= i4;
-            int height = this.hostView.getHeight() - verticalExtent - this.bottomPadding - this.topPadding;
-            if (round > height) {
-                round = height;
+            thumbOffset -= dragOffset;
+            int maxThumbOffset = this.hostView.getHeight() - scrollThumbLength - this.bottomPadding - this.topPadding;
+            if (thumbOffset > maxThumbOffset) {
+                thumbOffset = maxThumbOffset;
             }
         }
         // Spreads the size difference between the track thumb and the drag thumb across the
         // travel, so the drag thumb lines up with the track thumb at both ends. This is skipped
         // when there is no travel, to avoid dividing by zero.
-        if (this.hostView.getHeight() - verticalExtent - this.bottomPadding - this.topPadding != 0) {
-            i5 = (verticalExtent - this.dragThumbHeight) * round / (this.hostView.getHeight() - verticalExtent - this.bottomPadding - this.topPadding);
+        if (this.hostView.getHeight() - scrollThumbLength - this.bottomPadding - this.topPadding != 0) {
+            alignShift = (scrollThumbLength - this.dragThumbHeight) * thumbOffset / (this.hostView.getHeight() - scrollThumbLength - this.bottomPadding - this.topPadding);
         }
-        int i11 = this.topPadding;
-        int i12 = paddingRect.top + round + i5 + i11;
+        int clampedTop = this.topPadding;
+        int rawTop = paddingRect.top + thumbOffset + alignShift + clampedTop;
         // Clamps the top into [topPadding, height - dragThumbHeight - bottomPadding]. A value
-        // below topPadding keeps i11 at topPadding.
-        if (i12 >= i11) {
-            if (i12 > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
-                i11 = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
+        // below topPadding keeps clampedTop at topPadding.
+        if (rawTop >= clampedTop) {
+            if (rawTop > this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding) {
+                clampedTop = this.hostView.getHeight() - this.dragThumbHeight - this.bottomPadding;
             } else {
-                i11 = i12;
+                clampedTop = rawTop;
             }
         }
         // While scrolling, the thumb only moves in the scroll direction: positive velocity never
         // lets it move up and negative never lets it move down. This suppresses jitter from
         // rounding.
         if (this.scrollVelocity > 0) {
-            if (i11 < this.thumbTop) {
-                i11 = this.thumbTop;
+            if (clampedTop < this.thumbTop) {
+                clampedTop = this.thumbTop;
             }
         } else if (this.scrollVelocity < 0) {
-            if (i11 > this.thumbTop) {
-                i11 = this.thumbTop;
+            if (clampedTop > this.thumbTop) {
+                clampedTop = this.thumbTop;
             }
         }
         // Inverted scroll info reports coordinates shifted by the offset, so the thumb top is
         // converted back.
-        int newThumbTop = this.scrollInfo instanceof InvertedScrollInfo ? i11 - scrollOffset : i11;
-        ViewUtils.debugLog(this.logTag, "layoutDragThumbView... mThumbMinHeight=" + this.thumbMinHeight + ", mTopPadding=" + this.topPadding + ", mBottomPadding=" + this.bottomPadding + ", srollHeight=" + verticalExtent + ", mFastThumbHeight=" + this.dragThumbHeight + ", dy=" + i5 + ", mThumbOffset=" + round + " thumbTop=" + newThumbTop + ", scrollRange=" + verticalRange + ", mViewHeight=" + this.hostView.getHeight() + " scrollOffset=" + scrollOffset + ", isLayoutRtl=" + z + " viewLeft=" + left + " thumbLeft=" + i2);
-        layoutWithScroll(this.dragThumbView, i2, newThumbTop, i2 + this.dragThumbWidth, newThumbTop + this.dragThumbHeight);
+        int newThumbTop = this.scrollInfo instanceof InvertedScrollInfo ? clampedTop - scrollOffset : clampedTop;
+        ViewUtils.debugLog(this.logTag, "layoutDragThumbView... mThumbMinHeight=" + this.thumbMinHeight + ", mTopPadding=" + this.topPadding + ", mBottomPadding=" + this.bottomPadding + ", srollHeight=" + scrollThumbLength + ", mFastThumbHeight=" + this.dragThumbHeight + ", dy=" + alignShift + ", mThumbOffset=" + thumbOffset + " thumbTop=" + newThumbTop + ", scrollRange=" + verticalRange + ", mViewHeight=" + this.hostView.getHeight() + " scrollOffset=" + scrollOffset + ", isLayoutRtl=" + isRtl + " viewLeft=" + left + " thumbLeft=" + thumbLeft);
+        layoutWithScroll(this.dragThumbView, thumbLeft, newThumbTop, thumbLeft + this.dragThumbWidth, newThumbTop + this.dragThumbHeight);
         this.thumbTop = newThumbTop;
         return newThumbTop;
     }
