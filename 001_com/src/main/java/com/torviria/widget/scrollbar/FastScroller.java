@@ -763,32 +763,32 @@ public class FastScroller {
     private void layoutVerticalThumb() {
         int verticalRange = this.scrollInfo.getVerticalRange();
         int scrollOffset = this.scrollInfo.getVerticalOffset();
-        boolean z = this.hostView.getLayoutDirection() == 1;
+        boolean isRtl = this.hostView.getLayoutDirection() == 1;
         Rect paddingRect = getPaddingRect();
         if (verticalRange == 0) {
             return;
         }
-        int i;
-        if (this.scrollInfo.getOverlay() != this.hostView.getOverlay() ? !z : z) {
-            i = 0;
+        int viewLeft;
+        if (this.scrollInfo.getOverlay() != this.hostView.getOverlay() ? !isRtl : isRtl) {
+            viewLeft = 0;
         } else {
-            i = this.hostView.getLeft();
+            viewLeft = this.hostView.getLeft();
         }
-        int i2;
-        if (z) {
-            i2 = paddingRect.left + i;
+        int thumbLeft;
+        if (isRtl) {
+            thumbLeft = paddingRect.left + viewLeft;
         } else {
-            i2 = this.hostView.getRight() - paddingRect.right - i - this.thumbWidth;
+            thumbLeft = this.hostView.getRight() - paddingRect.right - viewLeft - this.thumbWidth;
         }
         int verticalExtent = this.scrollInfo.getVerticalExtent();
-        int i8 = this.hostView.getHeight() - this.topPadding - this.bottomPadding;
-        int round = Math.round((long) i8 * verticalExtent / verticalRange);
-        int thumbLength = i8 * verticalExtent / verticalRange;
+        int trackHeight = this.hostView.getHeight() - this.topPadding - this.bottomPadding;
+        int roundedThumbLength = Math.round((long) trackHeight * verticalExtent / verticalRange);
+        int thumbLength = trackHeight * verticalExtent / verticalRange;
         // A change in track height invalidates the cached thumb length; resetting it to 0 forces
         // it to be recomputed from thumbLength below.
-        if (this.lastTrackHeight != i8) {
+        if (this.lastTrackHeight != trackHeight) {
             this.cachedThumbOffset = 0;
-            this.lastTrackHeight = i8;
+            this.lastTrackHeight = trackHeight;
         }
         // getMaxOffset may be unimplemented by an older ScrollInfo implementation.
         // AbstractMethodError is swallowed so that such hosts still lay out, just without the
@@ -806,85 +806,85 @@ public class FastScroller {
         if (this.cachedThumbOffset == 0) {
             this.cachedThumbOffset = thumbLength;
         }
-        int i10 = this.cachedThumbOffset;
+        int cachedLength = this.cachedThumbOffset;
         // Offset over the free travel (track minus thumb) as a fraction of the scrollable
         // distance. For example, track 900, thumb 300, offset 500, range 2000, extent 500 gives
         // 600*500/1500 = 200.
-        int round2 = Math.round((long) (i8 - round) * scrollOffset / (verticalRange - verticalExtent));
-        int i11 = this.dragOffset;
-        int i9;
-        int i4;
-        if (i11 > 0) {
-            i9 = thumbLength - i11;
-            if (i9 < this.thumbMinHeight) {
-                i9 = this.thumbMinHeight;
+        int thumbOffset = Math.round((long) (trackHeight - roundedThumbLength) * scrollOffset / (verticalRange - verticalExtent));
+        int dragOffset = this.dragOffset;
+        int scrollThumbLength;
+        int displayLength;
+        if (dragOffset > 0) {
+            scrollThumbLength = thumbLength - dragOffset;
+            if (scrollThumbLength < this.thumbMinHeight) {
+                scrollThumbLength = this.thumbMinHeight;
             }
-            i4 = this.cachedThumbOffset - i11;
-            if (i4 < this.thumbMinHeight) {
-                i4 = this.thumbMinHeight;
+            displayLength = this.cachedThumbOffset - dragOffset;
+            if (displayLength < this.thumbMinHeight) {
+                displayLength = this.thumbMinHeight;
             }
         } else {
-            i4 = i10 + i11;
-            if (i4 < this.thumbMinHeight) {
-                i4 = this.thumbMinHeight;
+            displayLength = cachedLength + dragOffset;
+            if (displayLength < this.thumbMinHeight) {
+                displayLength = this.thumbMinHeight;
             }
-            i9 = thumbLength + i11;
-            if (i9 < this.thumbMinHeight) {
-                i9 = this.thumbMinHeight;
+            scrollThumbLength = thumbLength + dragOffset;
+            if (scrollThumbLength < this.thumbMinHeight) {
+                scrollThumbLength = this.thumbMinHeight;
             }
-            round2 -= i11;
-            int i14 = i8 - i9;
-            if (round2 > i14) {
-                round2 = i14;
+            thumbOffset -= dragOffset;
+            int maxThumbOffset = trackHeight - scrollThumbLength;
+            if (thumbOffset > maxThumbOffset) {
+                thumbOffset = maxThumbOffset;
             }
         }
         // The drawn thumb height excludes the padding rect's top and bottom insets.
-        int i15 = i4 - (paddingRect.top + paddingRect.bottom);
-        int i17 = this.hostView.getHeight() - i9 - this.bottomPadding - this.topPadding;
-        int i3;
-        if (i17 == 0) {
-            i3 = 0;
+        int drawnHeight = displayLength - (paddingRect.top + paddingRect.bottom);
+        int availableTravel = this.hostView.getHeight() - scrollThumbLength - this.bottomPadding - this.topPadding;
+        int alignShift;
+        if (availableTravel == 0) {
+            alignShift = 0;
         } else {
-            i3 = (i9 - i15) * round2 / i17;
+            alignShift = (scrollThumbLength - drawnHeight) * thumbOffset / availableTravel;
         }
-        int i18 = paddingRect.top + round2 + i3 + this.topPadding;
+        int rawTop = paddingRect.top + thumbOffset + alignShift + this.topPadding;
         // The same one-directional clamp as the drag thumb, but against the previous vertical
         // thumb top.
         if (this.scrollVelocity > 0) {
-            if (i18 <= this.verticalThumbTop) {
-                i18 = this.verticalThumbTop;
+            if (rawTop <= this.verticalThumbTop) {
+                rawTop = this.verticalThumbTop;
             }
         } else if (this.scrollVelocity < 0) {
-            if (i18 >= this.verticalThumbTop) {
-                i18 = this.verticalThumbTop;
+            if (rawTop >= this.verticalThumbTop) {
+                rawTop = this.verticalThumbTop;
             }
         }
-        int i6 = this.topPadding;
-        if (i18 >= i6) {
-            if (i18 > this.hostView.getHeight() - i15 - this.bottomPadding) {
-                i6 = this.hostView.getHeight() - i15 - this.bottomPadding;
+        int clampedTop = this.topPadding;
+        if (rawTop >= clampedTop) {
+            if (rawTop > this.hostView.getHeight() - drawnHeight - this.bottomPadding) {
+                clampedTop = this.hostView.getHeight() - drawnHeight - this.bottomPadding;
             } else {
-                i6 = i18;
+                clampedTop = rawTop;
             }
         }
         if (this.scrollInfo instanceof InvertedScrollInfo) {
-            i6 -= scrollOffset;
+            clampedTop -= scrollOffset;
         }
-        ViewUtils.debugLog(this.logTag, "layoutVerticalThumbView... mThumbMinHeight=" + this.thumbMinHeight + ", mTopPadding=" + this.topPadding + ", mBottomPadding=" + this.bottomPadding + ", srollHeight=" + i9 + ", realHeight=" + i15 + ", dy=" + i3 + ", thumbViewAvailableOffset" + i17 + ", mThumbOffset=" + round2 + " thumbTop=" + i6 + ", scrollRange=" + verticalRange + ", mViewHeight=" + this.hostView.getHeight() + " extent=" + verticalExtent + ", isLayoutRtl=" + z + " viewLeft=" + i + " thumbLeft=" + i2);
+        ViewUtils.debugLog(this.logTag, "layoutVerticalThumbView... mThumbMinHeight=" + this.thumbMinHeight + ", mTopPadding=" + this.topPadding + ", mBottomPadding=" + this.bottomPadding + ", srollHeight=" + scrollThumbLength + ", realHeight=" + drawnHeight + ", dy=" + alignShift + ", thumbViewAvailableOffset" + availableTravel + ", mThumbOffset=" + thumbOffset + " thumbTop=" + clampedTop + ", scrollRange=" + verticalRange + ", mViewHeight=" + this.hostView.getHeight() + " extent=" + verticalExtent + ", isLayoutRtl=" + isRtl + " viewLeft=" + viewLeft + " thumbLeft=" + thumbLeft);
         // In fixed-layout mode the horizontal position cached by an earlier layout is reused and
         // only the vertical position is updated.
         if (this.fixedLayout) {
-            this.cachedTop = this.hostView.getScrollY() + i6;
-            this.cachedBottom = this.hostView.getScrollY() + i6 + i15;
+            this.cachedTop = this.hostView.getScrollY() + clampedTop;
+            this.cachedBottom = this.hostView.getScrollY() + clampedTop + drawnHeight;
             this.thumbView.layout(this.cachedLeft, this.cachedTop, this.cachedRight, this.cachedBottom);
         } else {
-            this.cachedLeft = this.hostView.getScrollX() + i2;
-            this.cachedRight = this.hostView.getScrollX() + i2 + this.thumbWidth;
-            this.cachedTop = this.hostView.getScrollY() + i6;
-            this.cachedBottom = this.hostView.getScrollY() + i6 + i15;
-            layoutWithScroll(this.thumbView, i2, i6, i2 + this.thumbWidth, i6 + i15);
+            this.cachedLeft = this.hostView.getScrollX() + thumbLeft;
+            this.cachedRight = this.hostView.getScrollX() + thumbLeft + this.thumbWidth;
+            this.cachedTop = this.hostView.getScrollY() + clampedTop;
+            this.cachedBottom = this.hostView.getScrollY() + clampedTop + drawnHeight;
+            layoutWithScroll(this.thumbView, thumbLeft, clampedTop, thumbLeft + this.thumbWidth, clampedTop + drawnHeight);
         }
-        this.verticalThumbTop = i6;
+        this.verticalThumbTop = clampedTop;
     }
 
     /**
