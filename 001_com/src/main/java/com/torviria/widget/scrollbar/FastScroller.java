@@ -523,7 +523,7 @@ public class FastScroller {
         int minSize = this.minTouchTargetSize;
         boolean hit = false;
         if (size >= minSize) {
-            return position >= ((float) start) && position < ((float) end);
+            return position >= start && position < end;
         }
         int hitStart = start - ((minSize - size) / 2);
         if (hitStart < min) {
