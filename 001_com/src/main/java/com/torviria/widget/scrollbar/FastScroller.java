@@ -104,7 +104,7 @@ public class FastScroller {
     private int cachedBottom;
     private int cachedLeft;
     private int cachedRight;
-    private int cachedThumbOffset = 0;
+    private int cachedThumbLength = 0;
     private boolean fixedLayout;
     private int textLengthThreshold = 5;
     private Context context;
@@ -787,7 +787,7 @@ public class FastScroller {
         // A change in track height invalidates the cached thumb length; resetting it to 0 forces
         // it to be recomputed from thumbLength below.
         if (this.lastTrackHeight != trackHeight) {
-            this.cachedThumbOffset = 0;
+            this.cachedThumbLength = 0;
             this.lastTrackHeight = trackHeight;
         }
         // getMaxOffset may be unimplemented by an older ScrollInfo implementation.
@@ -795,7 +795,7 @@ public class FastScroller {
         // content-size reset.
         try {
             if (this.lastScrollSize != this.scrollInfo.getMaxOffset()) {
-                this.cachedThumbOffset = 0;
+                this.cachedThumbLength = 0;
                 this.lastScrollSize = this.scrollInfo.getMaxOffset();
                 this.scrollVelocity = 0;
             }
@@ -803,10 +803,10 @@ public class FastScroller {
         }
         // The cached length is kept while the content size and track height stay the same, so the
         // thumb length doesn't jump as the extent varies during scrolling.
-        if (this.cachedThumbOffset == 0) {
-            this.cachedThumbOffset = thumbLength;
+        if (this.cachedThumbLength == 0) {
+            this.cachedThumbLength = thumbLength;
         }
-        int cachedLength = this.cachedThumbOffset;
+        int cachedLength = this.cachedThumbLength;
         // Offset over the free travel (track minus thumb) as a fraction of the scrollable
         // distance. For example, track 900, thumb 300, offset 500, range 2000, extent 500 gives
         // 600*500/1500 = 200.
@@ -819,7 +819,7 @@ public class FastScroller {
             if (scrollThumbLength < this.thumbMinHeight) {
                 scrollThumbLength = this.thumbMinHeight;
             }
-            displayLength = this.cachedThumbOffset - dragOffset;
+            displayLength = this.cachedThumbLength - dragOffset;
             if (displayLength < this.thumbMinHeight) {
                 displayLength = this.thumbMinHeight;
             }
