@@ -891,10 +891,10 @@ public class FastScroller {
      * Child views of the overlay are in content coordinates, so the host's scroll is added to keep
      * the view fixed on screen.
      */
-    private void layoutWithScroll(View view, int i, int i2, int i3, int i4) {
+    private void layoutWithScroll(View view, int left, int top, int right, int bottom) {
         int scrollX = this.hostView.getScrollX();
         int scrollY = this.hostView.getScrollY();
-        view.layout(i + scrollX, i2 + scrollY, scrollX + i3, scrollY + i4);
+        view.layout(left + scrollX, top + scrollY, scrollX + right, scrollY + bottom);
     }
 
     private void refreshThumbs() {
