@@ -428,8 +428,8 @@ public class VSearchView extends RelativeLayout implements SearchListenerHost, V
      */
     private EditText findEditText(ViewGroup group) {
         int childCount = group.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View child = group.getChildAt(i2);
+        for (int i = 0; i < childCount; i++) {
+            View child = group.getChildAt(i);
             if (child instanceof EditText) {
                 return (EditText) child;
             }
