@@ -163,7 +163,7 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper
      * Upgrades keep the existing table unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     @Override
