@@ -232,11 +232,11 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 osFragment.progressView.setViewMode(1);
             }
 
-            public boolean onVideoError(IMediaPlayer mediaPlayer, int i, int i2) {
-                LogUtils2.logError("OsAdapter", "onError what:" + i + ";extra:" + i2);
+            public boolean onVideoError(IMediaPlayer mediaPlayer, int what, int extra) {
+                LogUtils2.logError("OsAdapter", "onError what:" + what + ";extra:" + extra);
                 // Only the two listed error codes are retried, and each retry restarts the same
                 // item through the shared manager.
-                if (cardPlayer2 != null && ((i == 10012 || i == 10001) && errorCount <= 3)) {
+                if (cardPlayer2 != null && ((what == 10012 || what == 10001) && errorCount <= 3)) {
                     CardPlayerManager.getInstance().startPlay(cardItem);
                     tipsCardViewHolder.cardPlayer.setKeepScreenOn(true);
                     errorCount++;
@@ -273,27 +273,27 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                 }
                 // Playback errors are reported only while the network is up and the code is
                 // neither 400000 nor 300000.
-                if (NetUtils.getInstance().isNetworkAvailable() && i != 400000 && i != 300000) {
+                if (NetUtils.getInstance().isNetworkAvailable() && what != 400000 && what != 300000) {
                     // 上报播放错误.
-                    LiveCheckManager.getInstance().reportEvent("10036_8", "", "", -1, LiveCheckMessage.of(TipsStrings.getText(21), "what:" + i + ",extra:" + i2));
+                    LiveCheckManager.getInstance().reportEvent("10036_8", "", "", -1, LiveCheckMessage.of(TipsStrings.getText(21), "what:" + what + ",extra:" + extra));
                 }
                 // Returning true marks the error as handled by this listener.
                 return true;
             }
 
-            public boolean onInfo(IMediaPlayer mediaPlayer, int i, int i2) {
-                LogUtils2.logError("OsAdapter", "onInfo what: " + i);
+            public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
+                LogUtils2.logError("OsAdapter", "onInfo what: " + what);
                 // After completion every info event is swallowed, so a late buffering event cannot
                 // hide the replay UI.
                 if (videoCompleted) {
                     return true;
                 }
-                if (i != 3) {
-                    if (i != 1002) {
-                        if (i != 701) {
+                if (what != 3) {
+                    if (what != 1002) {
+                        if (what != 701) {
                             // Code 702 returns true without UI changes. Code 3 falls to the outer
                             // return true.
-                            if (i == 702) {
+                            if (what == 702) {
                                 return true;
                             }
                         } else if (!videoCompleted) {
@@ -423,9 +423,9 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean onVideoError(IMediaPlayer mediaPlayer, int i, int i2) {
-                LogUtils2.logError("OsAdapter", "onError what:" + i + ";extra:" + i2);
-                if (cardPlayer2 != null && ((i == 10012 || i == 10001) && errorCount <= 3)) {
+            public boolean onVideoError(IMediaPlayer mediaPlayer, int what, int extra) {
+                LogUtils2.logError("OsAdapter", "onError what:" + what + ";extra:" + extra);
+                if (cardPlayer2 != null && ((what == 10012 || what == 10001) && errorCount <= 3)) {
                     CardPlayerManager.getInstance().startPlay(cardItem);
                     multiWindowCardViewHolder.cardPlayer.setKeepScreenOn(true);
                     errorCount++;
@@ -441,19 +441,19 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // 上报播放错误.
-                LiveCheckMessage msgError = LiveCheckMessage.of(TipsStrings.getText(21), "what:" + i + ",extra:" + i2);
+                LiveCheckMessage msgError = LiveCheckMessage.of(TipsStrings.getText(21), "what:" + what + ",extra:" + extra);
                 LiveCheckManager.getInstance().reportEvent("10036_8", "", "", -1, msgError);
                 return true;
             }
 
-            public boolean onInfo(IMediaPlayer mediaPlayer, int i, int i2) {
-                LogUtils2.logError("OsAdapter", "onInfo what: " + i);
+            public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
+                LogUtils2.logError("OsAdapter", "onInfo what: " + what);
                 // Rendering start (3) and buffering end (702) hide the loading mask. Buffering
                 // start (701) shows it unless playback has already completed.
-                if (i == 3 || i == 702) {
+                if (what == 3 || what == 702) {
                     DarkModeUtils.animateVisibility(multiWindowCardViewHolder.maskLayout, 8, 250);
                     return true;
-                } else if (i == 701) {
+                } else if (what == 701) {
                     if (!videoCompleted) {
                         DarkModeUtils.animateVisibility(multiWindowCardViewHolder.maskLayout, 0, 250);
                         DarkModeUtils.animateVisibility(multiWindowCardViewHolder.tagLayout, 8, 250);
