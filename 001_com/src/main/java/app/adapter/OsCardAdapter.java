@@ -495,10 +495,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
      * duration of 0 makes an immediate change through the animator. Views already at 0 and null
      * views are skipped.
      */
-    private void fadeOut(final View view, final int i) {
+    private void fadeOut(final View view, final int duration) {
         if (view != null && view.getAlpha() != 0.0f) {
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "alpha", new float[]{view.getAlpha(), 0.0f});
-            ofFloat.setDuration(i);
+            ofFloat.setDuration(duration);
             ofFloat.setInterpolator(EASE_IN_OUT_INTERPOLATOR);
             ofFloat.start();
         }
@@ -507,10 +507,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
     /**
      * Mirror of fadeOut toward alpha 1. Views already fully opaque start no animator.
      */
-    private void fadeIn(final View view, final int i) {
+    private void fadeIn(final View view, final int duration) {
         if (view != null && view.getAlpha() != 1.0f) {
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "alpha", new float[]{view.getAlpha(), 1.0f});
-            ofFloat.setDuration((long) i);
+            ofFloat.setDuration((long) duration);
             ofFloat.setInterpolator(EASE_IN_OUT_INTERPOLATOR);
             ofFloat.start();
         }
