@@ -1506,10 +1506,10 @@ public class OsCardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * i is a card index, so i and i + 2 are the adapter positions just before and just after the
-     * card (adapter position i + 1). Tablets also refresh one more on each side.
+     * cardIndex and cardIndex + 2 are the adapter positions just before and just after the card
+     * (adapter position cardIndex + 1). Tablets also refresh one more on each side.
      */
-    private void refreshNearbyHolders(OSFragment osFragment, int i) {
+    private void refreshNearbyHolders(OSFragment osFragment, int cardIndex) {
         if (osFragment == null) {
             return;
         }
@@ -1522,22 +1522,22 @@ public class OsCardAdapter extends RecyclerView.Adapter {
             return;
         }
         OsLinearLayoutManager osLinearLayoutManager = (OsLinearLayoutManager) m;
-        View findViewByPosition = osLinearLayoutManager.findViewByPosition(i);
-        if (findViewByPosition != null) {
-            refreshHolderCover(osFragment, recyclerView.getChildViewHolder(findViewByPosition));
+        View previousView = osLinearLayoutManager.findViewByPosition(cardIndex);
+        if (previousView != null) {
+            refreshHolderCover(osFragment, recyclerView.getChildViewHolder(previousView));
         }
-        View findViewByPosition2 = osLinearLayoutManager.findViewByPosition(i + 2);
-        if (findViewByPosition2 != null) {
-            refreshHolderCover(osFragment, recyclerView.getChildViewHolder(findViewByPosition2));
+        View nextView = osLinearLayoutManager.findViewByPosition(cardIndex + 2);
+        if (nextView != null) {
+            refreshHolderCover(osFragment, recyclerView.getChildViewHolder(nextView));
         }
         if (this.isTablet) {
-            View findViewByPosition3 = osLinearLayoutManager.findViewByPosition(i - 1);
-            if (findViewByPosition3 != null) {
-                refreshHolderCover(osFragment, recyclerView.getChildViewHolder(findViewByPosition3));
+            View secondPreviousView = osLinearLayoutManager.findViewByPosition(cardIndex - 1);
+            if (secondPreviousView != null) {
+                refreshHolderCover(osFragment, recyclerView.getChildViewHolder(secondPreviousView));
             }
-            View findViewByPosition4 = osLinearLayoutManager.findViewByPosition(i + 3);
-            if (findViewByPosition4 != null) {
-                refreshHolderCover(osFragment, recyclerView.getChildViewHolder(findViewByPosition4));
+            View secondNextView = osLinearLayoutManager.findViewByPosition(cardIndex + 3);
+            if (secondNextView != null) {
+                refreshHolderCover(osFragment, recyclerView.getChildViewHolder(secondNextView));
             }
         }
     }
