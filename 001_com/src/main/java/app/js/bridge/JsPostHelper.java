@@ -2,6 +2,8 @@ package app.js.bridge;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vivo.vcode.tests.TestUtil;
@@ -17,6 +19,9 @@ import com.vivo.vcodeimpl.net.PostEventDataDto;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -179,6 +184,24 @@ public abstract class JsPostHelper {
             LogUtil.e(logTag, "add common params exception.", e);
         }
         return data;
+    }
+
+    /** Runs read on the main thread, where a web view answers, and waits for its result. */
+    static String readOnUiThread(Callable<String> read) {
+        FutureTask<String> task = new FutureTask<String>(read);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
+        try {
+            return task.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } catch (ExecutionException e) {
+            return null;
+        }
     }
 
     public static boolean isTrustedHost(String url) {

@@ -1,14 +1,8 @@
 package app.js.bridge;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.vivo.v5.webkit.WebView;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 
 public class V5WebReportBridge {
 
@@ -32,28 +26,7 @@ public class V5WebReportBridge {
         if (webView == null) {
             return JsPostHelper.packJsPost(null, postData, jsTransParams);
         } else {
-            return JsPostHelper.packJsPost(readUrlOnUiThread(webView), postData, jsTransParams);
-        }
-    }
-
-    private static String readUrlOnUiThread(final WebView view) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            return view.getUrl();
-        }
-        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
-            @Override
-            public String call() {
-                return view.getUrl();
-            }
-        });
-        new Handler(Looper.getMainLooper()).post(task);
-        try {
-            return task.get();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return null;
-        } catch (ExecutionException e) {
-            return null;
+            return JsPostHelper.packJsPost(JsPostHelper.readOnUiThread(webView::getUrl), postData, jsTransParams);
         }
     }
 }
