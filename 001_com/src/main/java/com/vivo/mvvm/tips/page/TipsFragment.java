@@ -3,7 +3,6 @@ package com.vivo.mvvm.tips.page;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -22,6 +21,7 @@ import app.state.holder.StateBinding;
 import app.tips.viewmodel.TipsViewModel;
 import listener.SuggestionItemListener;
 import listener.ToolbarListener;
+import livedata.version.MutableVersionedLiveData;
 import result.Result;
 import tips.ui.TipsFragmentStateAdapter;
 import tips.ui.TipsListAdapter;
@@ -44,7 +44,7 @@ public class TipsFragment extends BaseFragment<TipsFragmentBaseBinding> {
 
     /** Page state: whether the panel list of the scene's tips is shown. */
     public static class StateHolder extends ViewModel {
-        private final MutableLiveData<Boolean> panelShow = new MutableLiveData<>(Boolean.FALSE);
+        private final MutableVersionedLiveData<Boolean> panelShow = new MutableVersionedLiveData<>(Boolean.FALSE);
 
         public LiveData<Boolean> getPanelShow() {
             return panelShow;
