@@ -356,6 +356,12 @@ public class VToolbar extends FrameLayout {
             menuLayout.addView(button, new LinearLayout.LayoutParams(size, size));
             menuViews.put(itemId, button);
         }
+        // The centred title keeps clear of the wider end: the navigation button or the menu row.
+        LayoutParams titleLp = (LayoutParams) titleView.getLayoutParams();
+        int side = Math.max(1, menuItems.size()) * size + VPixelUtils.dp2Px(getContext(), 8f);
+        titleLp.setMarginStart(side);
+        titleLp.setMarginEnd(side);
+        titleView.setLayoutParams(titleLp);
     }
 
     /** The view of the menu item with this id, or null. */
