@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -32,7 +34,7 @@ import java.util.List;
  * A user's walk from the launcher on a phone of 360 by 740 dp, by touches at the middle of each
  * control as the window hands them on: the privacy prompt's agree button, then on the main screen
  * the settings button (its screen's rows), the subject row's "more", a scene card (its toolbar's
- * "more" list of the scene's tips and a tip in it), the OS tab and,
+ * "more" list of the scene's tips and a tip in it, and the feedback sheet), the OS tab and,
  * back on the tricks tab, the search box and a found item. Each control must have a
  * size, lie inside the window and answer the touch.
  */
@@ -76,6 +78,12 @@ public class AppWalkTest {
         touch(listRows(detail).get(1));
         assertTrue("the tip chosen in the list", Screens.waitFor(() -> listRows(detail).isEmpty()
                 && AppHost.textsOf(decor(detail)).contains(second), 5000));
+        touch(AppHost.find(decor(detail), "feedback_button"));
+        assertTrue("feedback sheet", Screens.waitFor(() -> AppHost.tapTarget(detail, app.getString(R.string.not_interested)) != null, 5000));
+        touch(AppHost.tapTarget(detail, app.getString(R.string.not_interested)));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        touch(sheet.findViewById(R.id.submit));
+        assertTrue("feedback sent", Screens.waitFor(() -> !sheet.isShowing(), 5000));
 
         List<TextView> tricks = AppHost.standInTexts(decor(main));
         touch(AppHost.find(decor(main), "tips_os_tab"));
