@@ -72,7 +72,7 @@ public class AppWalkTest {
         touch(card);
         Activity detail = AppHost.start(started(main, "com.vivo.mvvm.tips.activity.TipsDetailActivity")).get();
         assertTrue("detail tips", Screens.waitFor(() -> !AppHost.standInTexts(decor(detail)).isEmpty(), 20000));
-        touch(toolbar(decor(detail)).v(3865));
+        touch(first(decor(detail), VToolbar.class).v(3865));
         assertTrue("more: the scene's tips", Screens.waitFor(() -> listRows(detail).size() > 1, 5000));
         String second = listRows(detail).get(1).getText().toString();
         touch(listRows(detail).get(1));
@@ -93,7 +93,7 @@ public class AppWalkTest {
         }, 30000));
 
         touch(AppHost.find(decor(main), "tips_pao_tab"));
-        EditText box = editText(AppHost.find(decor(main), "home_search_view"));
+        EditText box = first(AppHost.find(decor(main), "home_search_view"), EditText.class);
         touch(box);
         box.setText("burst");
         assertTrue("search result", Screens.waitFor(() -> Screens.findText(decor(main), "Burst shots") != null, 20000));
@@ -112,25 +112,13 @@ public class AppWalkTest {
         return rows;
     }
 
-    private static VToolbar toolbar(View v) {
-        if (v instanceof VToolbar) {
-            return (VToolbar) v;
+    /** The first view of that type in the tree, depth first. */
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            VToolbar found = toolbar(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static EditText editText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            T found = first(((ViewGroup) v).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
