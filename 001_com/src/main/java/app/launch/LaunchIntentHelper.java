@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import app.intent.IntentUtils;
 
 import com.vivo.Tips.utils.AppInfoUtils;
@@ -253,9 +255,14 @@ public final class LaunchIntentHelper {
         }
         String customPath = AppInfoUtils.getCustomAppPath(recallInfo.getPackageName());
         LogUtils2.logInfo(tag, "installIntentFromCustomApp:" + recallInfo.getPackageName() + " path:" + customPath);
+        if (TextUtils.isEmpty(customPath)) {
+            return null;
+        }
         File file = new File(customPath);
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-        installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        installIntent.setDataAndType(FileProvider.getUriForFile(context, "com.vivo.Tips.FileProvider", file),
+                "application/vnd.android.package-archive");
+        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         LogUtils2.logInfo(tag, "installIntentFromCustomApp");
         return installIntent;
     }
