@@ -280,7 +280,9 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
     }
 
     public final void clearCoverUrl() {
+        this.bitField0_ &= -9;
         this.coverUrl_ = "";
+        this.memoizedSerializedSize = -1;
     }
 
     public final ByteString getCoverUrlBytes() {
