@@ -96,10 +96,10 @@ public final class TipsDBConstants {
     public static final int CATEGORY_INDEX_ID = 0;
     public static final int CATEGORY_INDEX_CATEGOTYID = 1;
     public static final int CATEGORY_INDEX_LOCALE = 2;
-    public static final int CATEGGORY_INDEX_TITLE = 3;
-    public static final int CATEGGORY_INDEX_SUMMARY = 4;
-    public static final int CATEGGORY_INDEX_ICONURL = 5;
-    public static final int CATEGGORY_INDEX_TIPSCOUNT = 6;
+    public static final int CATEGGORY_INDEX_TITLE = 2;
+    public static final int CATEGGORY_INDEX_SUMMARY = 3;
+    public static final int CATEGGORY_INDEX_ICONURL = 4;
+    public static final int CATEGGORY_INDEX_TIPSCOUNT = 5;
     public static final int CATEGGORY_INDEX_NETMODIFYTIME = 7;
     public static final int CATEGGORY_INDEX_CREATETIME = 8;
     public static final int CATEGGORY_INDEX_MODIFYTIME = 9;
