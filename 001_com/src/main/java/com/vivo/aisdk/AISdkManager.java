@@ -353,6 +353,7 @@ public class AISdkManager {
                         isInit.set(true);
                     } catch (Throwable e) {
                         LogUtils.e("InitThread e = " + e);
+                        setSDKInitResult(-1, "init error, " + e);
                     }
                 } else {
                     setSDKInitResult(200, "aisdk had init");
