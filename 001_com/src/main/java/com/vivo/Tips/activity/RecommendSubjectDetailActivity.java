@@ -814,7 +814,7 @@ public class RecommendSubjectDetailActivity extends RecommendSubjectDetailView {
         shareButton = findViewById(R.id.share_image_view);
         //辅助功能
         AccessibilityUtils.getInstance().setAccessibilityDescription(backButton, getResources().getString(R.string.accessibility_common_back_button_desc));
-        AccessibilityUtils.getInstance().setAccessibilityDescription(shareButton, getResources().getString(R.string.accessibility_common_back_button_desc));
+        AccessibilityUtils.getInstance().setAccessibilityDescription(shareButton, getResources().getString(R.string.share));
 
         ViewAccessibilityUtils.setRole(backButton, 0);
         ViewAccessibilityUtils.setRole(shareButton, 0);
