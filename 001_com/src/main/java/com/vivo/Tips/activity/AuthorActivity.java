@@ -672,7 +672,7 @@ public class AuthorActivity extends BaseExportActivity implements FunctionTipsAd
     public static void start(Context context, int skillId, String title) {
         LogUtils2.logVerboseAlt(TAG, "authorId:" + skillId);
         Intent intent = new Intent(context, AuthorActivity.class);
-        intent.putExtra("author_id", skillId);
+        intent.putExtra("skill_author_id", skillId);
         intent.putExtra("cfrom", "3");
         intent.putExtra("title", title);
         context.startActivity(intent);

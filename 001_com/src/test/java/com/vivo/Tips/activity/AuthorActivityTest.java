@@ -45,7 +45,7 @@ public class AuthorActivityTest {
 
     @Test
     public void authorLinkShowsTheExceptionPage() throws Exception {
-        // An article's author link, handed on to OpenHtmlIntentActivity: the page gets author_id only.
+        // An article's author link, handed on to OpenHtmlIntentActivity: the page gets skill_author_id only.
         Intent link = new Intent(ApplicationProvider.getApplicationContext(), OpenHtmlIntentActivity.class);
         link.setData(Uri.parse("showauthor://tips?authorId=11"));
         Activity opener = Screens.start(OpenHtmlIntentActivity.class, link).get();
