@@ -38,6 +38,7 @@ import com.vivo.ic.webview.IBridge;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.net.URI;
 import java.util.HashMap;
 
 public class FAQActivity extends BaseExportActivity {
@@ -103,6 +104,11 @@ public class FAQActivity extends BaseExportActivity {
 				}
 			} catch (Exception ex) {
 				LogUtils2.logException("FAQActivity", ex);
+			}
+			if (!isSupportSiteUrl(currentUrl)) {
+				currentUrl = null;
+				finish();
+				return;
 			}
 		}
 		if (needCookies) {
@@ -188,6 +194,16 @@ public class FAQActivity extends BaseExportActivity {
 		return uri != null
 				&& TextUtils.equals(uri.getScheme(), "vivotips")
 				&& TextUtils.equals(uri.getHost(), "tips.vivo.com");
+	}
+
+	// Only pages of the app's own support site are loaded, since the page gets the JS bridge.
+	private boolean isSupportSiteUrl(String url) {
+		try {
+			String host = new URI(url).getHost();
+			return host != null && host.endsWith(".support-site.example");
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	private void configureWebViewAppearance() {
