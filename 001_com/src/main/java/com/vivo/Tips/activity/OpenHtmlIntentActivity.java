@@ -54,6 +54,7 @@ public class OpenHtmlIntentActivity extends BaseActivity {
         info.setPackageName(jPackage);
         info.setComponentName(jClass);
         info.setIntentUri(extra);
+        info.setAvailable(true);
         return info;
     }
 
@@ -144,9 +145,12 @@ public class OpenHtmlIntentActivity extends BaseActivity {
             LogUtils2.logVerboseAlt(TAG, "action:" + intentAction + ";pkg:"
                     + jumpPackage
                     + ";cls:" + jumpClass + ";extra:" + intentExtra + ";type:" + jumpType);
-            if (!ExperienceUtils.launchByType(this,
-                    buildIntentInfo(intentAction, intentCategory, jumpPackage,
-                            jumpClass, intentExtra), jumpType)) {
+            IntentInfo info = buildIntentInfo(intentAction, intentCategory, jumpPackage,
+                    jumpClass, intentExtra);
+            // A link opens this app's own pages; anything else only if the app's check allows it.
+            if (!(("0".equals(jumpType) && getPackageName().equals(jumpPackage))
+                    || ExperienceUtils.checkAvailableByType(this, info, jumpType))
+                    || !ExperienceUtils.launchByType(this, info, jumpType)) {
                 Toast.makeText(this, R.string.str_parase_error, Toast.LENGTH_LONG).show();
             }
             finish();

@@ -1,6 +1,7 @@
 package com.vivo.Tips.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,8 @@ import java.util.Map;
 
 /**
  * A link of an article page, handed on as the article screen's web client does (an intent to this
- * screen with the link as its data): each scheme starts its screen or app, and the screen closes.
+ * screen with the link as its data): each scheme starts its screen or app, and the screen closes;
+ * a link to a service that the app does not export starts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenHtmlIntentActivityTest {
@@ -60,6 +62,16 @@ public class OpenHtmlIntentActivityTest {
         Intent page = open("openapp://tips?intentAction=&jumpPackage=com.vivo.Tips"
                 + "&jumpPage=com.vivo.Tips.activity.AboutActivity&jumpType=0");
         assertEquals(AboutActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void linkToAServiceTheAppDoesNotExportStartsNothing() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OpenHtmlIntentActivity.class);
+        intent.setData(Uri.parse("openapp://tips?intentAction=&jumpPackage=com.vivo.Tips"
+                + "&jumpPage=com.vivo.Tips.service.TipsHelperService&jumpType=2"));
+        OpenHtmlIntentActivity activity = Screens.start(OpenHtmlIntentActivity.class, intent).get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedService());
     }
 
     /** Opens the screen with the link and returns what it started; the screen has closed. */
