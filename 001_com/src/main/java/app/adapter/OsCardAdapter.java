@@ -360,7 +360,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                     }
                     // A fresh thread per prepare. The old one is interrupted first so two threads
                     // never drive the bar.
-                    OsCardAdapter.this.progressThread = new CardProgressView.VideoProgressThread(cardPlayer2);
+                    OsCardAdapter.this.progressThread = new CardProgressView.VideoProgressThread(cardPlayer2, osFragment.progressView);
                     OsCardAdapter.this.progressThread.start();
                 }
             }
@@ -482,7 +482,7 @@ public class OsCardAdapter extends RecyclerView.Adapter {
                             OsCardAdapter.this.progressThread.interrupt();
                             OsCardAdapter.this.progressThread = null;
                         }
-                        OsCardAdapter.this.progressThread = new CardProgressView.VideoProgressThread(cardPlayer2);
+                        OsCardAdapter.this.progressThread = new CardProgressView.VideoProgressThread(cardPlayer2, cardProgressView);
                         OsCardAdapter.this.progressThread.start();
                     }
                 }

@@ -103,10 +103,10 @@ public class CardProgressView extends View {
     private PointF mScratchPointV = new PointF();
 
     /**
-     * Static and reassigned by every constructor, so with several instances only the most recently
-     * built view receives MSG_REFRESH from VideoProgressThread.
+     * One per view, so MSG_REFRESH from a VideoProgressThread reaches only the view it was built
+     * for, and stopping one view leaves the others' refreshes queued.
      */
-    static ProgressHandler mHandler;
+    ProgressHandler mHandler;
 
     private int mViewMode = VIEW_MODE_NORMAL;
     private long mVideoTotalDuration;
@@ -177,7 +177,6 @@ public class CardProgressView extends View {
 
     public CardProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        // Replaces the shared static handler, so it now points at this view.
         mHandler = new ProgressHandler(this);
         mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -658,9 +657,11 @@ public class CardProgressView extends View {
     public static class VideoProgressThread extends Thread {
 
         private final WeakReference<CardPlayer2> mPlayer;
+        private final Handler mHandler;
 
-        public VideoProgressThread(CardPlayer2 cardPlayer) {
+        public VideoProgressThread(CardPlayer2 cardPlayer, CardProgressView view) {
             mPlayer = new WeakReference<>(cardPlayer);
+            mHandler = view.mHandler;
         }
 
         @Override
