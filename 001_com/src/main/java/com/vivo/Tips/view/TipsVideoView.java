@@ -20,7 +20,8 @@ import java.util.Vector;
 
 /**
  * SurfaceView-based player following the framework VideoView states: -1 error, 0 idle, 1
- * preparing, 3 playing, 4 paused. targetState records what the caller last asked for.
+ * preparing, 2 prepared, 3 playing, 4 paused, 5 playback completed. targetState records what the
+ * caller last asked for.
  */
 public class TipsVideoView extends SurfaceView implements MediaController.MediaPlayerControl {
     private int audioSessionId;
@@ -35,7 +36,17 @@ public class TipsVideoView extends SurfaceView implements MediaController.MediaP
     private MediaPlayer.OnErrorListener onErrorListener;
     private MediaPlayer.OnInfoListener onInfoListener;
     private MediaPlayer.OnPreparedListener onPreparedListener;
-    private MediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener;
+    private MediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener() {
+        @Override
+        public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+            videoWidth = mp.getVideoWidth();
+            videoHeight = mp.getVideoHeight();
+            if (videoWidth != 0 && videoHeight != 0) {
+                getHolder().setFixedSize(videoWidth, videoHeight);
+                requestLayout();
+            }
+        }
+    };
     private Vector pendingCalls;
     private int seekWhenPrepared;
     private SurfaceHolder surfaceHolder;
@@ -44,11 +55,68 @@ public class TipsVideoView extends SurfaceView implements MediaController.MediaP
     private Uri videoUri = null;
     private int videoWidth;
     private int videoHeight;
-    private MediaPlayer.OnPreparedListener internalPreparedListener;
-    private MediaPlayer.OnCompletionListener internalCompletionListener;
-    private MediaPlayer.OnErrorListener internalErrorListener;
-    private MediaPlayer.OnInfoListener internalInfoListener;
-    private MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener;
+    private MediaPlayer.OnPreparedListener internalPreparedListener = new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            currentState = 2;
+            canPauseFlag = canSeekBackwardFlag = canSeekForwardFlag = true;
+            if (onPreparedListener != null) {
+                onPreparedListener.onPrepared(mp);
+            }
+            if (mediaController != null) {
+                mediaController.setEnabled(true);
+            }
+            onVideoSizeChangedListener.onVideoSizeChanged(mp, mp.getVideoWidth(), mp.getVideoHeight());
+            if (seekWhenPrepared != 0) {
+                seekTo(seekWhenPrepared);
+            }
+            if (targetState == 3) {
+                start();
+            }
+        }
+    };
+    private MediaPlayer.OnCompletionListener internalCompletionListener = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            currentState = 5;
+            targetState = 5;
+            if (mediaController != null) {
+                mediaController.hide();
+            }
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mp);
+            }
+        }
+    };
+    private MediaPlayer.OnErrorListener internalErrorListener = new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            currentState = -1;
+            targetState = -1;
+            if (mediaController != null) {
+                mediaController.hide();
+            }
+            if (onErrorListener != null) {
+                onErrorListener.onError(mp, what, extra);
+            }
+            return true;
+        }
+    };
+    private MediaPlayer.OnInfoListener internalInfoListener = new MediaPlayer.OnInfoListener() {
+        @Override
+        public boolean onInfo(MediaPlayer mp, int what, int extra) {
+            if (onInfoListener != null) {
+                onInfoListener.onInfo(mp, what, extra);
+            }
+            return true;
+        }
+    };
+    private MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
+        @Override
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+            bufferPercentage = percent;
+        }
+    };
 
     private void attachMediaController() {
         if (this.mediaPlayer != null && this.mediaController != null) {
