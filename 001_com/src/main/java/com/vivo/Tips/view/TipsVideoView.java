@@ -47,7 +47,7 @@ public class TipsVideoView extends SurfaceView implements MediaController.MediaP
             }
         }
     };
-    private Vector pendingCalls;
+    private Vector pendingCalls = new Vector();
     private int seekWhenPrepared;
     private SurfaceHolder surfaceHolder;
     private int targetState;
@@ -115,6 +115,24 @@ public class TipsVideoView extends SurfaceView implements MediaController.MediaP
         @Override
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
             bufferPercentage = percent;
+        }
+    };
+    private SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            surfaceHolder = holder;
+            openVideo();
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+            surfaceHolder = null;
+            // Keeps targetState, so playback asked for goes on once the surface is created again.
+            release(false);
         }
     };
 
@@ -233,6 +251,7 @@ public class TipsVideoView extends SurfaceView implements MediaController.MediaP
 
     protected TipsVideoView(){
         super(null);
+        getHolder().addCallback(this.surfaceCallback);
     }
 
     @Override
