@@ -22,8 +22,9 @@ import java.util.List;
 
 /**
  * Animates a frame sequence: decoder threads decode frames ahead while onDraw draws the previous
- * result and schedules the next redraw. Playback starts only once running is set, and
- * setThreadCount must run before onDraw so decoderThreads and decodeOptions exist.
+ * result and schedules the next redraw. Playback starts when setThreadCount runs after
+ * setFrameIds: it makes decoderThreads and decodeOptions, asks for the first frames and sets
+ * running.
  */
 public class SequentialFrameView extends AppCompatImageView {
     public static final boolean IS_ENG = Build.TYPE.equals("eng");
@@ -337,6 +338,15 @@ public class SequentialFrameView extends AppCompatImageView {
 
             for(e = 0; e < this.optionsCount; ++e) {
                 this.decodeOptions[e] = new BitmapFactory.Options();
+            }
+
+            // The first draws collect frames 0 to lookAhead - 1 from the threads after thread 0,
+            // so those are asked for here before playback starts.
+            if(this.frameCount > 0) {
+                for(e = 0; e < this.lookAhead; ++e) {
+                    this.decoderThreads[(e + 1) % this.threadsCount].requestFrame(this.frameIds[e % this.frameCount], this.decodeOptions[e]);
+                }
+                this.running = true;
             }
         }
     }

@@ -1,0 +1,43 @@
+package com.vivo.animationhelper.view;
+
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.vivo.Tips.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The view that plays a sequence of image frames, decoded ahead on its own threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SequentialFrameViewTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void drawsTheFirstFrameOnceFramesAndThreadsAreSet() {
+        SequentialFrameView view = new SequentialFrameView(app, null);
+        view.setFrameIds(new int[]{R.drawable.fan_default_image, R.drawable.fan_default_image});
+        view.setThreadCount(1);
+        int spec = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        view.measure(spec, spec);
+        view.layout(0, 0, 100, 100);
+
+        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+
+        assertNotEquals(0, Color.alpha(screen.getPixel(50, 50)));
+    }
+}
