@@ -58,7 +58,9 @@ public class AndroidMediaPlayerImpl extends BasePlayerImpl implements MediaPlaye
 
     private HandlerThread handlerThread;
     private Handler handler;
-    private boolean surfaceReady = false;
+    // Only a view attached through setVideoSurfaceView or setVideoTextureView makes OPEN_VIDEO
+    // wait for its surface; with none, as for audio, the source opens at once.
+    private boolean surfaceReady = true;
     private boolean playWhenReady = false;
     private int bufferPercent = 0;
     private boolean prepared = false;
@@ -786,6 +788,7 @@ public class AndroidMediaPlayerImpl extends BasePlayerImpl implements MediaPlaye
     @Override
     public void setVideoSurfaceView(final SurfaceView surfaceHolder) {
 
+        surfaceReady = false;
         surfaceHolder.getHolder().addCallback(new SurfaceHolder.Callback() {
 
             @Override
@@ -825,6 +828,7 @@ public class AndroidMediaPlayerImpl extends BasePlayerImpl implements MediaPlaye
 
     @Override
     public void setVideoTextureView(TextureView textureView) {
+        surfaceReady = false;
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
@@ -970,7 +974,7 @@ public class AndroidMediaPlayerImpl extends BasePlayerImpl implements MediaPlaye
             super.handleMessage(msg);
             switch (msg.what) {
                 case OPEN_VIDEO:
-                    // wait until a surface is available before opening
+                    // wait until the attached view's surface is available before opening
                     synchronized (surfaceLock) {
                         while (!surfaceReady) {
                             try {
