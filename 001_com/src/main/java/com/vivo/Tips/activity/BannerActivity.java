@@ -144,6 +144,7 @@ public class BannerActivity extends PelroTecView {
         } else if (mBannerType == 5
                 || mBannerType == 6
                 || mBannerType == 8) {
+            boolean[] loadedFlags = webFragment != null ? webFragment.getLoadFlags() : new boolean[2];
             if (!loadedFlags[0]) {
                 showBannerContent();
             } else if (!loadedFlags[1]) {
@@ -168,12 +169,6 @@ public class BannerActivity extends PelroTecView {
             }
         }
     }
-
-    /**
-     * Index 0 is the detail request and index 1 is the web content. Only index 0 is read here and
-     * never written, so it is set elsewhere.
-     */
-    private final boolean[] loadedFlags = new boolean[2];
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -306,6 +306,10 @@ public class PelroTecFragment extends Fragment implements BlurPercentListener {
         return this.shareDialog;
     }
 
+    public boolean[] getLoadFlags() {
+        return this.loadStates;
+    }
+
     public void loadContent(PelroTecPresenter bannerPresenter, PelroTec bannerData) {
         if (bannerPresenter == null || bannerData == null) {
             return;
