@@ -416,11 +416,20 @@ public class BlackTechListActivity extends BaseActivity {
                         }
                         break;
                     case UPDATE_TYPE_FROM_NET:
-                        // A network refresh that returns null or an empty list leaves the list
-                        // shown from the database untouched; the list is never replaced or cleared
-                        // here. The initListFromDb flag is only reset when such an empty refresh
-                        // follows a successful database load.
+                        // Fetched articles replace the list. A refresh that returns null or an
+                        // empty list shows the network error view, except after a successful
+                        // database load: then the list shown from the database is left untouched
+                        // and only the initListFromDb flag is reset.
                         if ((null != result && result.size() != 0) || !activity.initListFromDb) {
+                            ViewUtils.setVisibility(activity.loadingView, View.GONE);
+                            if (null == result || result.size() < 1) {
+                                ViewUtils.setVisibility(activity.networkExceptionView, View.VISIBLE);
+                                activity.reportTitleShow();
+                                break;
+                            }
+                            ViewUtils.setVisibility(activity.networkExceptionView, View.GONE);
+                            activity.articleList = result;
+                            activity.adapter.setData(result);
                             break;
                         }
                         activity.initListFromDb = false;

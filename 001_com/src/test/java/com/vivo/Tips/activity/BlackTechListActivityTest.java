@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -45,5 +46,20 @@ public class BlackTechListActivityTest {
             assertTrue(c.moveToFirst());
             assertTrue(c.getString(0), c.getString(0).startsWith("https://"));
         }
+    }
+
+    /** A list first shown from the stored articles is replaced by the articles the refresh fetches. */
+    @Test
+    public void storedListIsReplacedByFetchedArticles() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("subject_id", 999);
+        row.put("title", "Kept from last visit");
+        row.put("cover_pic_url", "https://tips.example/cover/999.png");
+        ApplicationProvider.getApplicationContext().getContentResolver().insert(SubjectContract.CONTENT_URI, row);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BlackTechListActivity.class);
+        intent.putExtra("title", "Tech");
+        Activity activity = Screens.start(BlackTechListActivity.class, intent).get();
+        assertNotNull(String.valueOf(Screens.texts(activity)),
+                Screens.waitForText(activity, "Two apps at once"));
     }
 }
