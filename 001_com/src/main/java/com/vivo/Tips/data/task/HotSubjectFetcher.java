@@ -74,9 +74,11 @@ public class HotSubjectFetcher {
         if (mode == 0) {
             pageNo = 1;
         } else if (mode == 1) {
-            // Advanced before the fetch and never rolled back, so a failed next-page load skips
-            // that page on the following call.
-            pageNo++;
+            // Advanced before the fetch, except after a next-page load that failed, so that page
+            // is asked for again.
+            if (fetchTask == null || fetchTask.mode != 1 || fetchTask.result != Result.ERROR) {
+                pageNo++;
+            }
         }
         execute();
     }
