@@ -1268,8 +1268,8 @@ public class HomeFragment extends Fragment implements BannerView.BannerClickList
 
 
                     final List<ColumnInfo> culomnlist = dataSet.getCulomnInfos();
-                    // Without categories, refresh completion and the load-more state are left as
-                    // they were.
+                    // Without categories the old ones stay; refresh completion and the load-more
+                    // state are set either way.
                     if (culomnlist != null) {
                         if(fragment.hotCateView != null){
                             fragment.hotCateView.bindCategories(3, culomnlist, fragment.hotCateIndex, new HotCateView.OnCategoryClickListener() {
@@ -1279,14 +1279,14 @@ public class HomeFragment extends Fragment implements BannerView.BannerClickList
                                 }
                             });
                         }
+                    }
 
-                        fragment.listView.finishRefresh();
-                        tipsList = dataSet.getTipsListItems();
-                        if(tipsList != null && tipsList.size() > 0 && tipsList.get(0) != null){
-                            fragment.listView.onLoadMoreComplete(tipsList.get(0).isHasNext());
-                        }else{
-                            fragment.listView.onLoadMoreComplete(false);
-                        }
+                    fragment.listView.finishRefresh();
+                    tipsList = dataSet.getTipsListItems();
+                    if(tipsList != null && tipsList.size() > 0 && tipsList.get(0) != null){
+                        fragment.listView.onLoadMoreComplete(tipsList.get(0).isHasNext());
+                    }else{
+                        fragment.listView.onLoadMoreComplete(false);
                     }
                     return;
                 }
