@@ -3,12 +3,9 @@ package app.hover;
 import android.util.ArraySet;
 import android.view.View;
 
-import java.util.Objects;
-
 import com.vivo.rxui.util.LogUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import responsive.attr.ResponseAttrs;
 
@@ -19,7 +16,14 @@ public class HoverModeAttrs {
     public ArrayList primaryList;
     public ArrayList secondaryList;
     public boolean response = false;
-    public ArraySet listeners = new ArraySet();
+    public ArraySet<ResponseListener> listeners = new ArraySet();
+
+    /**
+     * Told of each real change of the response flag.
+     */
+    public interface ResponseListener {
+        void onResponseChanged(View view, boolean response);
+    }
 
     /**
      * Responding requires an active state, a level above zero and type 2 to all hold.
@@ -47,20 +51,8 @@ public class HoverModeAttrs {
             if (this.response != response) {
                 LogUtils.logDebugIfCtrl("HoverModeAttrs", "setResponse，from :" + this.response + " , to : " + response);
                 this.response = response;
-                if (response) {
-                    Iterator it = this.listeners.iterator();
-                    // With any listener present this path throws, and the catch below logs it, so
-                    // the flag is already updated when that happens.
-                    if (it.hasNext()) {
-                        Objects.requireNonNull(it.next());
-                        throw null;
-                    }
-                } else {
-                    Iterator it2 = this.listeners.iterator();
-                    if (it2.hasNext()) {
-                        Objects.requireNonNull(it2.next());
-                        throw null;
-                    }
+                for (ResponseListener listener : this.listeners) {
+                    listener.onResponseChanged(view, response);
                 }
             }
         } catch (Exception e) {
