@@ -1,6 +1,8 @@
 package com.torviria.widget.responsive;
 
+import android.content.Context;
 import android.content.res.Configuration;
+import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -14,10 +16,9 @@ import app.responsive.GridDelegate;
 public class VGridConstraintLayout extends ConstraintLayout implements GridContainerDelegate {
     private GridDelegate gridHelper;
 
-    protected VGridConstraintLayout() {
-        // gridHelper is never assigned here, so onConfigurationChanged would throw on this
-        // instance.
-        super(null, null);
+    public VGridConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        gridHelper = new GridDelegate(this, context, attrs, 0, 0);
     }
 
     @Override
