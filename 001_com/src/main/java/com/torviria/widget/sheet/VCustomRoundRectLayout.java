@@ -183,7 +183,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
         // The background is cleared first so the blur shows through; it is restored in the
         // callback only if blur fails.
         if (!blurWindow) {
-            setBackgroundColor(Color.TRANSPARENT);
+            super.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         BlurParams blurParams = getBlurParams();
         if (blurNightModeSet) {// 使用日夜间模糊模式
