@@ -123,9 +123,10 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
             systemRadius = radius;
             VBlurUtils.setBlurCornerRadius(this, systemRadius);
 
-            // setBlurClip returns early when the flag is unchanged, so this call alone does not
-            // reapply the clip shape.
-            setBlurClip(blurAutoClipToOutline);
+            // setBlurClip returns early when the flag is unchanged, so the flag is flipped first
+            // to make it reapply the clip shape with the new radius.
+            blurAutoClipToOutline = !blurAutoClipToOutline;
+            setBlurClip(!blurAutoClipToOutline);
         }
 
 
