@@ -12,8 +12,8 @@ import java.util.Set;
 import app.viewconfig.ViewAttrUtils;
 
 public abstract class BaseResourceMapper implements ResourceMapper {
-    private final SparseIntArray mappedIds = new SparseIntArray();
-    private final Set<Integer> unmappedIds = new HashSet();
+    protected final SparseIntArray mappedIds = new SparseIntArray();
+    protected final Set<Integer> unmappedIds = new HashSet();
 
     protected abstract boolean isEnabled();
 

@@ -120,11 +120,13 @@ public class DeviceResMap extends BaseResourceMapper {
     }
 
     /**
-     * The base class caches are not cleared here, so ids already resolved keep the mapping made
-     * with the earlier suffix.
+     * The base class caches are cleared here, so ids already resolved are mapped again with the
+     * new suffix.
      */
     public void refreshThemeState(Context activity) {
         this.deviceSuffix = getDeviceSuffix(activity);
+        this.mappedIds.clear();
+        this.unmappedIds.clear();
         ConfigFlags.screenSizeEnabled = VNightModeUtils.isNightMode(activity);
         ConfigFlags.uiModeEnabled = VGlobalThemeUtils.isApplyGlobalTheme(activity);
         ConfigFlags.themeEnabled = VThemeIconUtils.isSystemColorModeEnable();
