@@ -476,13 +476,13 @@ public class FeedbackDialog extends SheetDialog implements View.OnTouchListener 
         if (imm != null) {
             imm.hideSoftInputFromWindow(FeedbackDialog.this.inputEdit.getWindowToken(), 0);
         }
-        // cancel is skipped once the host activity is finishing. The listener below still runs in
-        // every case.
-        if (activity != null && !activity.isFinishing()) {
-            cancel();
-        }
+        // The listener runs first, in every case, while the input still holds the text; cancel
+        // clears it and is skipped once the host activity is finishing.
         if (positiveListener != null) {
             positiveListener.onClick(v);
+        }
+        if (activity != null && !activity.isFinishing()) {
+            cancel();
         }
     }
 
