@@ -3,6 +3,7 @@ package com.vivo.Tips.view;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -249,8 +250,8 @@ public class TipsVideoView extends SurfaceView implements MediaController.MediaP
         invalidate();
     }
 
-    protected TipsVideoView(){
-        super(null);
+    public TipsVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         getHolder().addCallback(this.surfaceCallback);
     }
 
