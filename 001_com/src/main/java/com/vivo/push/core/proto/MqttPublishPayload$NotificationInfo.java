@@ -361,7 +361,9 @@ public final class MqttPublishPayload$NotificationInfo extends GeneratedMessage 
     }
 
     public final void clearPurePicUrl() {
+        this.bitField0_ &= -1025;
         this.purePicUrl_ = "";
+        this.memoizedSerializedSize = -1;
     }
 
     public final ByteString getPurePicUrlBytes() {

@@ -11,14 +11,16 @@ import org.junit.Test;
 public class NotificationInfoTest {
 
     @Test
-    public void clearedCoverUrlIsNoLongerWrittenAndTheSizeFollows() throws Exception {
-        // Field 1 title "t", field 2 content "b", field 4 cover URL "c".
-        byte[] wire = {0x0a, 1, 't', 0x12, 1, 'b', 0x22, 1, 'c'};
+    public void clearedUrlsAreNoLongerWrittenAndTheSizeFollows() throws Exception {
+        // Field 1 title "t", field 2 content "b", field 4 cover URL "c", field 11 picture URL "p".
+        byte[] wire = {0x0a, 1, 't', 0x12, 1, 'b', 0x22, 1, 'c', 0x5a, 1, 'p'};
         MqttPublishPayload$NotificationInfo info = MqttPublishPayload$NotificationInfo.parseFrom(wire);
         info.getSerializedSize();
 
         info.clearCoverUrl();
+        info.clearPurePicUrl();
         assertFalse(info.hasCoverUrl());
+        assertFalse(info.hasPurePicUrl());
         assertArrayEquals(new byte[]{0x0a, 1, 't', 0x12, 1, 'b'}, info.toByteArray());
     }
 }
