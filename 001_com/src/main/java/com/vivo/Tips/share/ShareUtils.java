@@ -169,7 +169,9 @@ public abstract class ShareUtils {
                         url,
                         ShareAppEntry.class);
                 ContentResolver contentResolver = TipsApplication.getInstance().getContentResolver();
-                contentResolver.delete(TipsContract.ShareAppUri.uri,null,null);
+                if (listInfos != null) {
+                    contentResolver.delete(TipsContract.ShareAppUri.uri,null,null);
+                }
                 if (listInfos != null && listInfos.size() > 0) {
                     for (ShareAppEntry entry:listInfos){
                         ContentValues values = new ContentValues();
