@@ -568,13 +568,17 @@ public class BlackTechListActivity extends BaseActivity {
             if (null != response) {
                 TipsUtils.StatisticDataEntry homeEntry = null;
                 Gson gson = new GsonBuilder().create();
-                // A response that does not parse as JSON throws here and is not caught inside this
-                // method. The data is copied to the local table and to the in-memory list only
-                // when the stat field is "200".
-                homeEntry = gson.fromJson(response, TipsUtils.StatisticDataEntry.class);
+                // A response that does not parse as JSON is logged and leaves the counts as they
+                // are. The data is copied to the local table and to the in-memory list only when
+                // the stat field is "200" and a data array came with it.
+                try {
+                    homeEntry = gson.fromJson(response, TipsUtils.StatisticDataEntry.class);
+                } catch (JsonSyntaxException e) {
+                    LogUtils2.error(TAG, "e = " + e.getMessage());
+                }
                 ContentResolver resolver = context.getContentResolver();
                 int count = 0;
-                if (null != homeEntry && "200".equals(homeEntry.getStat())) {
+                if (null != homeEntry && "200".equals(homeEntry.getStat()) && null != homeEntry.getData()) {
                     TipsUtils.DataEntry[] tempData = homeEntry.getData();
                     for (int index = 0; index < tempData.length; index++) {
                         int id = tempData[index].getTypeId();
