@@ -1,5 +1,7 @@
 package com.vivo.rxui.view.Fraction;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,11 +12,8 @@ import fraction.ViewProvider;
  */
 public class FractionLinearLayout extends LinearLayout implements ViewProvider {
 
-    /**
-     * Passes a null Context to the superclass, so instances built this way have no Context.
-     */
-    protected FractionLinearLayout() {
-        super(null);
+    public FractionLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
