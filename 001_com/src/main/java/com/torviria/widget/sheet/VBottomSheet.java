@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.os.Build;
+import android.util.AttributeSet;
 import android.view.InputDevice;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -663,7 +664,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
         throw null;
     }
 
-    protected VBottomSheet() {
-        super(null);
+    public VBottomSheet(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
