@@ -198,9 +198,10 @@ public void addView(View child, int index, ViewGroup.LayoutParams params)
     clearAllChildBackground = need;
   }
   
-  protected VBlurRelativeLayout()
+  public VBlurRelativeLayout(Context context, AttributeSet attrs)
   {
-    super(null);
+    super(context, attrs);
+    this.context = context;
   }
   
   public static class BlurLayoutParams
