@@ -85,12 +85,6 @@ public class LoadMoreListView extends ListView {
             if (getLastVisiblePosition() + 1 == getCount()) {
                 // 到达底部，加载更多数据
                 if (loadState == 4 && hasMore) {
-                    if (loadMoreListener != null) {
-                        // The listener is called before the state flips to loading. It must not
-                        // call setHasMore synchronously, or the loadState = 5 below would
-                        // overwrite the reset to idle.
-                        loadMoreListener.onLoadMore();
-                    }
                     // Blocks further triggers until setHasMore puts the state back to 4, so
                     // repeated scroll-state changes at the bottom do not start parallel loads.
                     loadState = 5;
@@ -98,6 +92,11 @@ public class LoadMoreListView extends ListView {
                     // Puts the footer into its "loading more" look: spinner visible, plain text,
                     // no click handler.
                     showLoadError();
+                    if (loadMoreListener != null) {
+                        // The listener is called after the state flips to loading, so a
+                        // synchronous setHasMore leaves the list idle with its own footer.
+                        loadMoreListener.onLoadMore();
+                    }
                 }
             }
             // 通知滚动状态改变
