@@ -243,6 +243,40 @@ public class SequentialFrameView extends AppCompatImageView {
     }
 
     /**
+     * Makes again the decoder threads that onDetachedFromWindow stopped during playback, so it
+     * goes on from the first frame.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(this.wasRunning && this.decoderThreads == null) {
+            setThreadCount(this.threadsCount);
+        }
+    }
+
+    /**
+     * Stops the decoder threads, which would otherwise wait for requests forever once the view is
+     * gone.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(this.decoderThreads != null) {
+            for(DecoderThread thread : this.decoderThreads) {
+                synchronized(thread.lock) {
+                    thread.stopped = true;
+                    thread.lock.notifyAll();
+                }
+            }
+            this.decoderThreads = null;
+            this.wasRunning = this.running;
+            this.running = false;
+            this.threadIndex = 0;
+            this.drawingFrameId = startIndex;
+        }
+    }
+
+    /**
      * Ignored once setThreadCount has created the decoder threads. Only the first frame's bounds
      * are read here, because boundsOptions decodes bounds without pixels.
      */
@@ -314,8 +348,8 @@ public class SequentialFrameView extends AppCompatImageView {
      * @param threadCount 解码线程数，取值在1到8之间
      */
     public void setThreadCount(int threadCount) {
-        // Runs only once. Values outside 1 to 8 keep the current count, and the number of options
-        // slots is raised to at least the thread count.
+        // Runs only while no decoder threads exist. Values outside 1 to 8 keep the current count,
+        // and the number of options slots is raised to at least the thread count.
         if(this.decoderThreads == null) {
             if(threadCount >= 1 && threadCount <= 8) {
                 this.threadsCount = threadCount;

@@ -1,12 +1,15 @@
 package com.vivo.animationhelper.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,8 +17,10 @@ import com.vivo.Tips.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The view that plays a sequence of image frames, decoded ahead on its own threads.
@@ -38,6 +43,30 @@ public class SequentialFrameViewTest {
         Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
 
+        assertNotEquals(0, Color.alpha(screen.getPixel(50, 50)));
+    }
+
+    @Test
+    public void detachStopsTheDecoderThreadsAndReattachPlaysAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        SequentialFrameView view = new SequentialFrameView(activity, null);
+        view.setFrameIds(new int[]{R.drawable.fan_default_image, R.drawable.fan_default_image});
+        view.setThreadCount(1);
+        root.addView(view);
+        Thread decoder = ReflectionHelpers.<Thread[]>getField(view, "decoderThreads")[0];
+
+        root.removeView(view);
+        decoder.join(2000);
+        assertFalse(decoder.isAlive());
+
+        root.addView(view);
+        int spec = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        view.measure(spec, spec);
+        view.layout(0, 0, 100, 100);
+        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
         assertNotEquals(0, Color.alpha(screen.getPixel(50, 50)));
     }
 }
