@@ -1,5 +1,7 @@
 package com.vivo.aisdk.http.builder;
 
+import android.net.Uri;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -14,8 +16,8 @@ import okhttp3.Request;
 public class GetRequestBuilder extends BaseRequestBuilder<GetRequestBuilder> {
 
     /**
-     * Appends mParams as a query string; keys and values are added as given, without URL encoding,
-     * in the map's iteration order.
+     * Appends mParams as a query string; keys and values are URL encoded (UTF-8), in the map's
+     * iteration order.
      */
     @Override
     protected Request doBuildRequest() {
@@ -35,9 +37,9 @@ public class GetRequestBuilder extends BaseRequestBuilder<GetRequestBuilder> {
             urlBuilder.append("?");
             Set<String> keys = mParams.keySet();
             for (String key : keys) {
-                urlBuilder.append(key);
+                urlBuilder.append(Uri.encode(key));
                 urlBuilder.append("=");
-                urlBuilder.append(mParams.get(key));
+                urlBuilder.append(Uri.encode(mParams.get(key)));
                 urlBuilder.append("&");
             }
             // Drops the trailing '&'; e.g. {a=1,b=2} gives "url?a=1&b=2".
