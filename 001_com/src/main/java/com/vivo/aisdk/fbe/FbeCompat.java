@@ -2,6 +2,7 @@ package com.vivo.aisdk.fbe;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.UserManager;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -47,12 +48,13 @@ public class FbeCompat {
             return;
         }
 
-        // One-time migration guarded by a persisted flag. The flag is set after the move, so the
-        // files are not moved again on later calls.
+        // One-time migration guarded by a persisted flag. The flag is set only after a successful
+        // move, so the files are not moved again on later calls but a failed run is retried.
         boolean isMigrated = SPUtils.readSp(IS_MIGRATED, false);
         if (!isMigrated) {
-            migrateSharedPreferences(deContext, ceContext);
-            SPUtils.writeSp(IS_MIGRATED, true);// mark migration as done
+            if (migrateSharedPreferences(deContext, ceContext)) {
+                SPUtils.writeSp(IS_MIGRATED, true);// mark migration as done
+            }
         } else {
             LogUtils.d(TAG, "has already migrated");
         }
@@ -116,10 +118,12 @@ public class FbeCompat {
      *
      * @param deContext deprotected context
      * @param ceContext credential protected context
+     * @return true if every file was moved, false if the listing failed, storage is locked or a
+     * move failed
      */
-    private static void migrateSharedPreferences(Context deContext, Context ceContext) {
+    private static boolean migrateSharedPreferences(Context deContext, Context ceContext) {
         if (!ContextCompat.isDirectBootSupported()) {
-            return;
+            return true;
         }
 
         LogUtils.d(TAG, "migrateSharedPreferences");
@@ -136,6 +140,7 @@ public class FbeCompat {
                 return false;
             }
         });
+        boolean moved = true;
         if (ceSpList != null && ceSpList.length > 0) {
             for (String filename : ceSpList) {
                 // moveSharedPreferencesFrom takes the name without ".xml", so "AppConfigs.xml"
@@ -144,11 +149,14 @@ public class FbeCompat {
                 if (lastIndex <= 0) {
                     continue;
                 }
-                deContext.moveSharedPreferencesFrom(ceContext, filename.substring(0, lastIndex));
+                moved &= deContext.moveSharedPreferencesFrom(ceContext, filename.substring(0, lastIndex));
             }
         } else {
             LogUtils.e(TAG, "migrateSharedPreferences sp list is null or empty");
+            // locked credential storage shows no files, so an empty listing counts only once unlocked
+            moved = ceSpList != null && ceContext.getSystemService(UserManager.class).isUserUnlocked();
         }
+        return moved;
     }
 
     private static void setupContext(Context mContext) {
