@@ -36,14 +36,8 @@ public class SequentialFrameViewTest {
         SequentialFrameView view = new SequentialFrameView(app, null);
         view.setFrameIds(new int[]{R.drawable.fan_default_image, R.drawable.fan_default_image});
         view.setThreadCount(1);
-        int spec = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
-        view.measure(spec, spec);
-        view.layout(0, 0, 100, 100);
 
-        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(screen));
-
-        assertNotEquals(0, Color.alpha(screen.getPixel(50, 50)));
+        assertNotEquals(0, alphaAtCentre(view));
     }
 
     @Test
@@ -62,11 +56,16 @@ public class SequentialFrameViewTest {
         assertFalse(decoder.isAlive());
 
         root.addView(view);
+        assertNotEquals(0, alphaAtCentre(view));
+    }
+
+    /** Lays the view out at 100 by 100, draws it and reads the alpha of its centre pixel. */
+    private static int alphaAtCentre(View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
         view.measure(spec, spec);
         view.layout(0, 0, 100, 100);
         Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
-        assertNotEquals(0, Color.alpha(screen.getPixel(50, 50)));
+        return Color.alpha(screen.getPixel(50, 50));
     }
 }
